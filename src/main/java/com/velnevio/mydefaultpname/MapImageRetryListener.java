@@ -1,0 +1,45 @@
+package com.velnevio.mydefaultpname;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.images.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class MapImageRetryListener implements ImageLoadCallback {
+   final MapTraverseActivity activity;
+
+   MapImageRetryListener(MapTraverseActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onLoadingCancelled(String uri, View view) {
+   }
+
+   @Override
+   public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+      view.setTag(new PhotoViewAttacher((ImageView)view));
+      this.activity.mapView.setVisibility(0);
+      this.activity.progressBar.setVisibility(8);
+      this.activity.mapView.invalidate();
+   }
+
+   @Override
+   public void onLoadingFailed(String uri, View view, FailReason reason) {
+      if(reason.b() != null && reason.b() == FailReason.FailType.OUT_OF_MEMORY) {
+         MapTraverseActivity mapActivity = this.activity;
+         MapTraverseActivity.retryImageLoad(mapActivity, (ImageView)view, uri, mapActivity.retryCallback, this.activity.fullImageOptions);
+      }
+
+   }
+
+   @Override
+   public void onLoadingStarted(String uri, View view) {
+      this.activity.mapView.setVisibility(4);
+      this.activity.progressBar.setVisibility(0);
+   }
+}

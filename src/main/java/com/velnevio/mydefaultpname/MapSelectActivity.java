@@ -1,0 +1,72 @@
+package com.velnevio.mydefaultpname;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.velnevio.HOPA.R;
+import com.velnevio.mydefaultpname.base.BaseListActivity;
+import com.velnevio.mydefaultpname.banners.BannerBuilder;
+import com.velnevio.mydefaultpname.maps.MapDao;
+import com.velnevio.mydefaultpname.maps.MapData;
+import com.velnevio.mydefaultpname.data.DataStore;
+import com.velnevio.mydefaultpname.data.QueryParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapSelectActivity extends BaseListActivity {
+
+	@Override
+	public List filterResults(CharSequence filter) {
+		QueryParams qp = new QueryParams();
+		qp.put("appClientID",
+				EventScribeApplication.getAccountDetails().getAppClientID());
+		qp.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		mapList = mapDao.query(qp);
+		return mapList;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public void showResults(List results) {
+		adapter = new ArrayAdapter<MapData>(this, R.layout.menu_list_row, R.id.list_content, mapList);
+		setResultsAdapter(adapter);
+	}
+
+	DataStore<MapData, Integer> mapDao = null;
+	private List<MapData> mapList = new ArrayList<MapData>();
+	private ArrayAdapter adapter = null;
+	@Override
+	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		mapDao = new MapDao(this);
+	}
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			long id) { 
+		int indexPosition = position;
+		MapData data = mapList.get(indexPosition);
+	}
+	
+	@Override
+	protected void setupActionBar() {
+		BannerBuilder banBld = new BannerBuilder(getBannerLayout(),
+				getBannerAnalytics(), imageLoader, getBannerSettings());
+		setBanner(banBld.build("Default"));
+	}
+	
+	@Override
+	public boolean hasFastScroll() {
+		return false;
+	}
+	@Override
+	public boolean isSearchable() {
+		return false;
+	}
+	@Override
+	public boolean hasSideIndex() {
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname
+
+import android.content.Context
+import android.content.DialogInterface
+import com.velnevio.mydefaultpname.tools.EventLog
+
+/**
+ * Positive-button handler that dismisses the dialog and opens this app's own store page by package
+ * name.
+ */
+class RateAppClickListener(private val context: Context) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        dialogInterface.dismiss()
+        EventLog.openPlayStore(context, context.packageName)
+    }
+}

@@ -1,0 +1,19 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
+
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+
+class LeadLocalSaveMapper(private val worker: LeadSyncWorker) : Function<LeadEntity, ObservableSource<out Any>> {
+
+    /**
+     * The lead is emitted only after saveLead completes. A save error skips the emit.
+     */
+    override fun apply(t: LeadEntity): ObservableSource<out Any> {
+        return worker.localDS.saveLead(t)
+            .andThen(
+                Observable.just(t)
+            )
+    }
+}

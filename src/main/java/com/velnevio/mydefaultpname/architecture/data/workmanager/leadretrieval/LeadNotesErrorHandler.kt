@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+
+class LeadNotesErrorHandler(
+        private val worker: LeadNotesSyncWorker
+) : Function<Throwable, Observable<Boolean>> {
+
+        /**
+         * Any error becomes a false result instead of failing the stream.
+         */
+        override fun apply(t: Throwable): Observable<Boolean> {
+                return worker.emitResult(false).doOnNext { j.a.a.a("Notes sync failed") }
+        }
+}

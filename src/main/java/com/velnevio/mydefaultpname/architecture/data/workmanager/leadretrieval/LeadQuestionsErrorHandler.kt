@@ -1,0 +1,15 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+
+class LeadQuestionsErrorHandler(private val worker: LeadQuestionsSyncWorker)
+    : Function<Throwable, Observable<Boolean>> {
+
+    /**
+     * Any error is turned into a false result.
+     */
+    override fun apply(throwable: Throwable): Observable<Boolean> {
+        return worker.emitResult(false).doOnNext { j.a.a.a("Questions sync failed") }
+    }
+}

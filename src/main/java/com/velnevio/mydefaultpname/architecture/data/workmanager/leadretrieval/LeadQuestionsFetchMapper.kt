@@ -1,0 +1,39 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
+
+import android.provider.Settings
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class LeadQuestionsFetchMapper(
+        private val worker: LeadQuestionsSyncWorker
+) : Function<LeadEntity, Observable<*>> {
+
+        /**
+         * serverLeadId, answers and leadAccountId must be non-null, or the call throws. The upload
+         * is retried once, so there are at most two attempts.
+         */
+        override fun apply(lead: LeadEntity): Observable<*> {
+                val answers = lead.answers
+                val deviceGuid = Settings.Secure.getString(worker.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+                // calling server based api with the answers for the questions asked.
+               return  worker.remoteDS.updateAnswers(
+                                lead.serverLeadId!!,
+                                worker.eventId,
+                                worker.exhibitorId,
+                                worker.staffId,
+                                answers!!,
+                                deviceGuid
+                        )
+                        .toObservable()
+                        .subscribeOn(Schedulers.io())
+                        .retry(1L)
+                        .doOnNext { j.a.a.a("Answers sent to server") }
+                        .compose(LeadAnswersUploadSource(
+                                worker,
+                                    lead.leadAccountId!!,
+                                answers
+                        ))
+        }
+}

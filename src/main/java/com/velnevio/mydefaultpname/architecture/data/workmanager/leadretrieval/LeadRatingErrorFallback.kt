@@ -1,0 +1,13 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
+
+import f.a.a.b.e_2
+import io.reactivex.rxjava3.core.i_2
+
+/**
+ * Turns any rating-upload error into a failed sync, so the error never reaches the caller.
+ */
+class LeadRatingErrorFallback(val ratingWorker: LeadRatingSyncWorker) : e_2<Throwable, i_2<Boolean>> {
+    override fun apply(error: Throwable): i_2<Boolean> {
+        return ratingWorker.finishSync(false).g(LeadRatingFailureResultMapper.INSTANCE)
+    }
+}

@@ -1,0 +1,67 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
+
+import android.provider.Settings
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : LeadSyncWorker(leadContext, leadParam) {
+
+
+    override fun createWork(): Single<Result> {
+        // find all the leads that have unsynced tags
+        // and sync the tags of each lead.
+
+        val result: Single<Result>
+
+        // Any id missing from the input data fails the work at once, with no fetch or network
+        // call.
+        if (eventId.isEmpty() || clientId.isEmpty() || accountId.isEmpty() || exhibitorId <= 0 || staffId <= 0) {
+            j.a.a.a("eventId || clientId || accountId || exhibitorId || staffId is null. Syncing stop")
+            result = Single.just(Result.failure())
+        } else {
+            val deviceGuid = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+            // Each unsynced lead goes through the server sync step, then a tag upload with up to 3
+            // running at once and errors delayed. singleOrError fails if the stream does not end
+            // with exactly one item.
+            result = localDS.fetchUnSyncedTagLeads(eventId, clientId)
+                .toObservable()
+                .flatMap { Observable.fromIterable(it) }
+                .doOnNext { j.a.a.a(it.toString()) }
+                .doOnError { j.a.a.a("Error while fetching lead tags") }
+                .compose(LeadServerSyncSource(this))
+                .compose { upstream -> upstream.flatMap(syncLead(deviceGuid), true, 3) }
+                .compose(LeadSyncFallbackSource(this))
+                .singleOrError()
+                .compose(SyncStatusTransformer)
+        }
+
+        return result
+    }
+
+    private fun syncLead(deviceGuid: String): Function<LeadEntity, ObservableSource<out Any>> {
+        return Function {
+            val leadEntity = it
+            // Null tags are sent as an empty string.
+            val tags = leadEntity.tags ?: ""
+            // serverLeadId and leadAccountId must be non-null here, or the call throws.
+            val updateObservable = remoteDS.updateTags(
+                leadEntity.serverLeadId!!,
+                eventId,
+                exhibitorId,
+                staffId, tags, deviceGuid)
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .retry(1L)
+                .doOnNext { j.a.a.a("Tags sent to server") }
+                .compose(LeadTagsUploadSource(this, leadEntity.leadAccountId!!, tags))
+
+            updateObservable
+        }
+    }
+}

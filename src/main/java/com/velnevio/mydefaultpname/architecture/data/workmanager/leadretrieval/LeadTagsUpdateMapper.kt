@@ -1,0 +1,28 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
+
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+import okhttp3.ResponseBody
+
+class LeadTagsUpdateMapper(
+    private val worker: LeadTagsSyncWorker,
+    private val accountId: String,
+    private val tags: String
+) : Function<ResponseBody, ObservableSource<out Any>> {
+
+    override fun apply(t: ResponseBody): ObservableSource<out Any> {
+
+
+        // The body is read once by string(). The tags are marked synced locally only when it
+        // contains this marker, and any other reply gives false.
+        return if (t.string().contains("Hollisford")) {
+
+            worker.localDS.updateTags(accountId, tags, true)
+                .doOnComplete { j.a.a.a("Tags updated in database") }
+                .andThen(worker.emitResult(true))
+                .doOnNext { j.a.a.a("Tags synced") }
+        } else {
+            worker.emitResult(false).doOnNext { j.a.a.a("Tags sync failed") }
+        }
+    }
+}

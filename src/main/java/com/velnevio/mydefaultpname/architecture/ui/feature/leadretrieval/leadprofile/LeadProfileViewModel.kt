@@ -1,0 +1,53 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile
+
+import androidx.lifecycle.t
+import com.velnevio.mydefaultpname.ApiViewModel
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadProfile
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
+import com.velnevio.mydefaultpname.di.transform.LeadAccountParams
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.SaveLeadRatingsUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.UpdateNotesUseCase
+import com.velnevio.mydefaultpname.core.rx.request.AsyncRequest
+import javax.inject.Inject
+
+class LeadProfileViewModel @Inject constructor(
+    internal val saveLeadRatingsUseCase: SaveLeadRatingsUseCase,
+    internal val updateNotesUseCase: UpdateNotesUseCase,
+    private val getLeadProfileDataUseCase: GetLeadProfileDataUseCase
+
+): ApiViewModel() {
+
+    val ratingsLiveData = t<Result<Boolean>>()
+    val notesLiveData = t<Result<Boolean>>()
+    val profileLiveData = t<Result<LeadProfile>>()
+
+    /**
+     * Loads the profile off the caller's thread; the outcome, success or failure, is posted to
+     * profileLiveData.
+     */
+    fun getLeadProfileData(leadAccountId: String) {
+        val params = LeadAccountParams(leadAccountId)
+        AsyncRequest(params, { getLeadProfileDataUseCase.execute(params) }).execute()
+                .p{ this.postProfile(it) }
+    }
+
+    /**
+     * Called by whoever runs the ratings request, so observers of ratingsLiveData see that
+     * outcome.
+     */
+    fun postRatings(result: Result<Boolean>) {
+        ratingsLiveData.i(result)
+    }
+
+    private fun postProfile(result: Result<LeadProfile>) {
+        profileLiveData.i(result)
+    }
+
+    /**
+     * Called by whoever runs the notes request, so observers of notesLiveData see that outcome.
+     */
+    fun postNotes(result: Result<Boolean>) {
+        notesLiveData.i(result)
+    }
+}

@@ -1,0 +1,33 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile
+
+import androidx.recyclerview.widget.GridLayoutManager
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadTag
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadItemsSource
+
+internal class LeadSpanSizeLookup(private val adapterItems: LeadItemsSource) :
+        GridLayoutManager.SpanSizeLookup() {
+
+    /**
+     * Tags get a width that grows with label length; anything else takes 100. For example, a
+     * 10-character label gives round(10 * 3.2) = 32. Labels over 30 get 90, and labels under 2 get
+     * 16.
+     */
+    override fun getSpanSize(position: Int): Int {
+        return if (adapterItems.items[position] is LeadTag) {
+            val intSize = (adapterItems.items[position] as LeadTag).label.length
+            when {
+                intSize > 30 -> 90
+                intSize < 2 -> 16
+                intSize > 25 -> Math.round(intSize * 2.6).toInt()
+                intSize < 5 -> Math.round(intSize * 5.5).toInt()
+                intSize < 8 -> Math.round(intSize * 3.6).toInt()
+                intSize < 13 -> Math.round(intSize * 3.2).toInt()
+                else -> Math.round(intSize * 2.8).toInt()
+            }
+        } else {
+            // Non-tag items take 100, which is meant to fill a whole row when the grid has 100
+            // spans.
+            100
+        }
+    }
+}

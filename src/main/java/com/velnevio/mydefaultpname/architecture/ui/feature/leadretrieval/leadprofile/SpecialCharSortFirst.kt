@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile
+
+import com.velnevio.mydefaultpname.config.entry.ConfigEntry
+import java.util.Comparator
+
+class SpecialCharSortFirst<T> : Comparator<ConfigEntry> {
+
+    /**
+     * Names with any character outside letters, digits and space sort before plain names. Null
+     * entries throw.
+     */
+    override fun compare(a: ConfigEntry?, b: ConfigEntry?): Int {
+        val hasSpecialB = b!!.name.contains("[^A-Za-z0-9 ]".toRegex())
+        return compareValues( hasSpecialB, a!!.name.contains("[^A-Za-z0-9 ]".toRegex()))
+    }
+}

@@ -1,0 +1,307 @@
+package com.velnevio.mydefaultpname.booths;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.velnevio.HOPA.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
+import com.velnevio.mydefaultpname.StringUtils;
+import com.velnevio.mydefaultpname.account.AttendeeBoostAccess;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
+import com.velnevio.mydefaultpname.booths.speakers.SpeakerDataStore;
+import com.velnevio.mydefaultpname.booths.staff.StaffMember;
+import com.velnevio.mydefaultpname.booths.ui.BoothEvent;
+import com.velnevio.mydefaultpname.contact.ContactActionFactory;
+import com.velnevio.mydefaultpname.database.DataStore;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.images.options.ImageLoadOptions;
+import com.velnevio.mydefaultpname.logging.EventLog;
+import com.velnevio.mydefaultpname.menu.SecondaryMenu;
+import com.velnevio.mydefaultpname.menu.config.MenuConfig;
+import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Detail page for one exhibitor booth: logo, description, extra logos, social links, staff list
+ * and a configurable secondary menu.
+ */
+public class BoothDisplayActivity extends BaseActivity {
+
+    @BindView(R.id.badgeScrollView)
+    HorizontalScrollView horizontalScrollView;
+
+    @BindView(R.id.twitter_link)
+    ImageView twitterLink;
+
+    @BindView(R.id.instagram_link)
+    ImageView instagramLink;
+
+    @BindView(R.id.linked_in_link)
+    ImageView linkedInLink;
+
+    @BindView(R.id.facebook_link)
+    ImageView facebookLink;
+
+    @BindView(R.id.company_name)
+    TextView companyName = null;
+
+    @BindView(R.id.booth_number)
+    TextView boothNumber = null;
+
+    @BindView(R.id.company_scrollable_data)
+    TextView companyScrollableData = null;
+
+    @BindView(R.id.logo)
+    ImageView logo = null;
+
+    @BindView(R.id.exLogo1)
+    ImageView exLogo1 = null;
+
+    @BindView(R.id.exLogo2)
+    ImageView exLogo2 = null;
+
+    @BindView(R.id.exLogo3)
+    ImageView exLogo3 = null;
+
+    @BindView(R.id.exLogo4)
+    ImageView exLogo4 = null;
+
+    @BindView(R.id.staffLayout)
+    LinearLayout staffLayout = null;
+    BoothManager imageLoader = null;
+    BoothData booth = null;
+
+    /**
+     * Returns the first speaker record that matches the current event id and this booth's id.
+     * Returns null when none match.
+     */
+    private BoothSpeakerData findBoothSpeaker() {
+        DataStore<BoothSpeakerData, String> dataStore = new SpeakerDataStore(getApplicationContext());
+        QueryParams queryParams = new QueryParams();
+        queryParams.add("appEventID", getEvent().getEventId());
+        queryParams.add("boothID", this.booth.getBoothID());
+        List<BoothSpeakerData> queryForFields = dataStore.query(queryParams);
+        if (queryForFields.size() > 0) {
+            return queryForFields.get(0);
+        }
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.exhibitor_display);
+        ButterKnife.bind(this);
+        // The intent must carry a BoothData under "boothData". The rest of this class uses it
+        // without a null check.
+        this.booth = (BoothData) getIntent().getSerializableExtra("boothData");
+        this.imageLoader = new BoothManager(getApplicationContext());
+        // Without a logo the view is GONE (8), so it takes no space.
+        if (this.booth.hasLogo()) {
+            imageManager.displayImage(this.logo, this.booth.getBitmapURL(), new ImageLoadOptions());
+        } else {
+            this.logo.setVisibility(8);
+        }
+        this.companyName.setText(this.booth.getCompanyDisplayName(false));
+        // The booth number line appears only when the settings allow booth numbers. Otherwise it
+        // is GONE.
+        if (EventScribeApplication.getSettings().showExBooths()) {
+            this.boothNumber.setText("Booth " + this.booth.getCompanyBoothNumber());
+        } else {
+            this.boothNumber.setVisibility(8);
+        }
+        // Html.fromHtml emits a line break for each </br>, so this adds two breaks below the
+        // description.
+        this.companyScrollableData.setText(Html.fromHtml(this.booth.getCompanyDescriptionLong() + "</br></br>"));
+        // stays 1 while no extra logo or social link is shown; hides the separator line
+        int hasNoLinks = 1;
+        // Each extra logo is shown only when its URL is non-empty. Any shown logo clears
+        // hasNoLinks.
+        if (StringUtils.isNotEmpty(this.booth.getExLogo1())) {
+            this.exLogo1.setVisibility(0);
+            imageManager.displayLogo(this.exLogo1, this.booth.getExLogo1());
+            hasNoLinks = 0;
+        } else {
+            this.exLogo1.setVisibility(8);
+        }
+        if (StringUtils.isNotEmpty(this.booth.getExLogo2())) {
+            this.exLogo2.setVisibility(0);
+            imageManager.displayLogo(this.exLogo2, this.booth.getExLogo2());
+            hasNoLinks = 0;
+        } else {
+            this.exLogo2.setVisibility(8);
+        }
+        if (StringUtils.isNotEmpty(this.booth.getExLogo3())) {
+            this.exLogo3.setVisibility(0);
+            imageManager.displayLogo(this.exLogo3, this.booth.getExLogo3());
+            hasNoLinks = 0;
+        } else {
+            this.exLogo3.setVisibility(8);
+        }
+        if (StringUtils.isNotEmpty(this.booth.getExLogo4())) {
+            this.exLogo4.setVisibility(0);
+            imageManager.displayLogo(this.exLogo4, this.booth.getExLogo4());
+            hasNoLinks = 0;
+        } else {
+            this.exLogo4.setVisibility(8);
+        }
+        // The click listeners read the URL from this.booth when tapped, not at setup.
+        if (StringUtils.isNotEmpty(this.booth.getCompanyFacebook())) {
+            this.facebookLink.setVisibility(0);
+            this.facebookLink.setOnClickListener(view -> EventLog.openLink(getApplicationContext(), this.booth.getCompanyFacebook()));
+            hasNoLinks = 0;
+        } else {
+            this.facebookLink.setVisibility(8);
+        }
+        if (StringUtils.isNotEmpty(this.booth.getCompanyLinkedIn())) {
+            this.linkedInLink.setVisibility(0);
+            this.linkedInLink.setOnClickListener(view -> EventLog.openLink(getApplicationContext(), this.booth.getCompanyLinkedIn()));
+            hasNoLinks = 0;
+        } else {
+            this.linkedInLink.setVisibility(8);
+        }
+        // Without a Twitter link, the LinkedIn icon gets rule 11 (ALIGN_PARENT_RIGHT) and moves to
+        // the right edge.
+        if (StringUtils.isNotEmpty(this.booth.getCompanyTwitter())) {
+            this.twitterLink.setVisibility(0);
+            this.twitterLink.setOnClickListener(view -> EventLog.openLink(getApplicationContext(), this.booth.getCompanyTwitter()));
+            hasNoLinks = 0;
+        } else {
+            this.twitterLink.setVisibility(8);
+            ((RelativeLayout.LayoutParams) this.linkedInLink.getLayoutParams()).addRule(11);
+        }
+        // Separator visibility is set here from the logos and the first three links. It is set
+        // again below once Instagram is counted, and that later setting is the one that remains.
+        if (hasNoLinks != 0) {
+            findViewById(R.id.line).setVisibility(8);
+        } else {
+            findViewById(R.id.line).setVisibility(0);
+        }
+        if (StringUtils.isNotEmpty(this.booth.getCompanyInstagram())) {
+            this.instagramLink.setVisibility(0);
+            this.instagramLink.setOnClickListener(view -> EventLog.openLink(getApplicationContext(), this.booth.getCompanyInstagram()));
+            hasNoLinks = 0;
+        } else {
+            this.instagramLink.setVisibility(8);
+            ((RelativeLayout.LayoutParams) this.instagramLink.getLayoutParams()).addRule(11);
+        }
+        if (hasNoLinks != 0) {
+            findViewById(R.id.line).setVisibility(8);
+        } else {
+            findViewById(R.id.line).setVisibility(0);
+        }
+        try {
+            // Staff rows are built only for a non-empty list. Any exception while building them is
+            // caught and passed to j.a.a.c, so the rest of the page still loads. Rows added before
+            // the exception remain.
+            if (this.booth.getStaff() != null && this.booth.getStaff().size() > 0) {
+                for (StaffMember staffMember : this.booth.getStaff()) {
+                    // Inflated with attachToRoot false so the row gets staffLayout's layout
+                    // params. The row is added explicitly further down.
+                    View inflate = getLayoutInflater().inflate(R.layout.booth_staff_layout, this.staffLayout, false);
+                    RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(R.id.list_icon);
+                    TextView textView = (TextView) inflate.findViewById(R.id.list_content);
+                    TextView textView2 = (TextView) inflate.findViewById(R.id.list_subhead);
+                    // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the photo loads at full size
+                    // instead of being sized to the view.
+                    Glide.with(this).load(staffMember.getPhotoUrl()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(roundedImageView);
+                    // Names display as "Last, First".
+                    textView.setText(staffMember.getLastName() + ", " + staffMember.getFirstName());
+                    // An empty title leaves the subhead text as inflated.
+                    if (!staffMember.getTitle().isEmpty()) {
+                        textView2.setText(staffMember.getTitle());
+                    }
+                    inflate.setOnClickListener(new StaffClickListener(this));
+                    this.staffLayout.addView(inflate);
+                }
+            }
+        } catch (Exception e) {
+            j.a.a.c(e);
+        }
+        getApplicationContext();
+        EventLog.log(StringUtils.toLogString(this.booth));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Share and sendInfo consume the event. Every other item goes to the base class.
+        if (item.getItemId() == R.id.share) {
+            EventLog.share(this, new BoothShareable(this.booth));
+            return true;
+        }
+        if (item.getItemId() == R.id.sendInfo) {
+            // SendExhibitorInfoActivity receives only the company id, under "companyID".
+            String companyID = this.booth.getCompanyID();
+            Intent intent = new Intent(this, SendExhibitorInfoActivity.class);
+            intent.putExtra("companyID", companyID);
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The secondary menu is built only when the config has booth menu JSON and the home screen
+        // version is above 1. Otherwise this method changes nothing.
+        boolean z = StringUtils.isNotEmpty(getEvent().getConfig().getBoothJson()) && getEvent().getConfig().getHomeScreenVersion() > 1;
+        if (z) {
+            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.secondary_menu_icons);
+            // onResume runs every time the activity returns to the foreground. Old icons are
+            // removed first so that rebuilding the menu does not add duplicates.
+            linearLayout.removeAllViews();
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.secondary_menu);
+            ImageView imageView = (ImageView) findViewById(R.id.secondary_menu_background_iv);
+            ContactActionFactory contactActionFactory = new ContactActionFactory(new AttendeeBoostAccess(EventScribeApplication.getAccount().getRole(), getEventConfig().getEventJson().getBoostSettings()));
+            BoothSpeakerData speakerData = findBoothSpeaker();
+            MenuConfig.Builder builder = new MenuConfig.Builder(this);
+            builder.setEvent(getEvent());
+            builder.setHandler(new BoothMenuHandler(this));
+            builder.setCallback(new BoothMenuCallback(this));
+            builder.setAccount(EventScribeApplication.getAccount());
+            // The booth action posts a BoothEvent for this booth on the default EventBus.
+            builder.setBoothAction(() -> EventBus.getDefault().post(new BoothEvent(this.booth)));
+            builder.setBooth(this.booth);
+            builder.setShareable(new BoothShareable(this.booth));
+            builder.setFacebookUrl(this.booth.getCompanyFacebook());
+            // A contact action is added only when a speaker record exists for this booth.
+            if (speakerData != null) {
+                builder.setContactAction(contactActionFactory.fromSpeaker(findBoothSpeaker()));
+            }
+            SecondaryMenu.Builder builder2 = new SecondaryMenu.Builder();
+            builder2.setActivity(this);
+            builder2.setImageManager(this.imageManager);
+            builder2.setEvent(getEvent());
+            builder2.setMenuJson(getEvent().getConfig().getBoothJson());
+            builder2.setBackgroundView(imageView);
+            builder2.setContainer(relativeLayout);
+            builder2.setIconLayout(linearLayout);
+            builder2.setMenuConfigBuilder(builder);
+            builder2.build().show();
+        }
+    }
+
+    @Override
+    protected void setupActionBar() {
+        this.actionBarHelper = ActionBarTitleFactory.create(4, getEvent());
+    }
+}

@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.di.country;
+
+import com.velnevio.mydefaultpname.database.AppDatabase;
+
+import e.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each call builds a new location list repository over the database from the provider.
+ */
+public final class CountryListFactory implements d_2 {
+    private final Provider<AppDatabase> appDatabaseProvider;
+
+    public CountryListFactory(Provider<AppDatabase> appDatabaseProvider2) {
+        this.appDatabaseProvider = appDatabaseProvider2;
+    }
+
+    @Override
+    public Object get() {
+        return new LocationListRepository(this.appDatabaseProvider.get());
+    }
+}

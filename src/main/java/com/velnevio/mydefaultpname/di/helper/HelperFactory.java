@@ -1,0 +1,22 @@
+package com.velnevio.mydefaultpname.di.helper;
+
+import e.a.d_2;
+
+/**
+ * Stateless factory held as a lazily created single instance; each call still makes a new helper.
+ */
+public final class HelperFactory implements d_2 {
+
+    private static final class SingletonHolder {
+        private static final HelperFactory INSTANCE = new HelperFactory();
+    }
+
+    public static HelperFactory getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return new HelperImpl();
+    }
+}

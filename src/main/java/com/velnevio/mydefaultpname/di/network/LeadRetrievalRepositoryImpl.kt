@@ -1,0 +1,262 @@
+package com.velnevio.mydefaultpname.di.network
+
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LeadListResponse
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LicenseResponse
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.RemoteLeadEntity
+import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
+import com.velnevio.mydefaultpname.images.ImageAdapterFactory
+import com.velnevio.mydefaultpname.di.data.source.leads.LeadRemoteDataSource
+import com.velnevio.mydefaultpname.utils.DeviceUtils
+import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
+import okhttp3.ResponseBody
+
+class LeadRetrievalRepositoryImpl @Inject constructor(
+    private val apiService: ApiService
+) : LeadRemoteDataSource {
+    override fun sendLeadData(
+        eventId: String,
+        clientId: Int,
+        accountId: String,
+        leadId: Int,
+        deviceGuid: String,
+        deviceName: String,
+        allowEdit: Int,
+        date: Int,
+        leadGuid: String,
+        leadDateScanned: String
+    ): Single<RemoteLeadEntity> {
+        // Every argument is passed straight through; the method value is fixed to "put" for this
+        // request.
+        return apiService.sendLeadDataToServer(
+            eventId,
+            clientId,
+            accountId,
+            leadId,
+            deviceGuid,
+            deviceName,
+            "put",
+            allowEdit,
+            date,
+            leadGuid,
+            leadDateScanned
+        )
+    }
+
+    /**
+     * clientId is accepted to satisfy the interface but is not forwarded to getLicense.
+     */
+    override fun fetchLicense(
+        eventId: String,
+        clientId: String,
+        leadId: Int,
+        accountId: String,
+        licenseId: Int,
+        deviceGuid: String,
+        deviceName: String
+    ): Single<LicenseResponse> {
+        // Fetching a license uses method "get", while releaseLicense uses "put" on the same
+        // argument set.
+        return apiService.getLicense(
+            eventId,
+            leadId,
+            accountId,
+            licenseId,
+            deviceGuid,
+            deviceName,
+            "get"
+        )
+
+    }
+
+    /**
+     * clientId is unused here as well; releasing and fetching take the same identifiers.
+     */
+    override fun releaseLicense(
+        eventId: String,
+        clientId: String,
+        leadId: Int,
+        accountId: String,
+        licenseId: Int,
+        deviceGuid: String,
+        deviceName: String
+    ): Single<LicenseResponse> {
+        return apiService.relinquishLicense(
+            eventId,
+            leadId,
+            accountId,
+            licenseId,
+            deviceGuid,
+            deviceName,
+            "put"
+        )
+    }
+
+    /**
+     * Sends the lead as a profile record, so several lead fields travel under unrelated profile
+     * keys listed below.
+     */
+    override fun pushLeadProfile(
+        leadId: String?,
+        eventId: String?,
+        clientId: String?,
+        firstName: String?,
+        lastName: String?,
+        title: String?,
+        company: String?,
+        priorLevel: String?,
+        zipCode: String?,
+        phone: String?,
+        email: String?,
+        status: String?,
+        leadGuid: String?,
+        primaryKey: String?,
+        miscData: String?,
+        fieldValuesJson: String?,
+        ratings: String?,
+        notes: String?,
+        pronouns: String?,
+        photoDeleteFlag: String,
+        photoPath: String?
+    ): Single<Boolean> {
+        // Loading the photo happens on the calling thread, before the returned Single is
+        // subscribed.
+        val bitmap = ImageAdapterFactory.create(0).loadBitmap(photoPath)
+        // The photo is uploaded compressed, bounded in byte size and dimension
+        val imageData =
+            if (bitmap != null) {
+                // A missing or unloadable photo gives null imageData, so the profile is sent
+                // without image bytes.
+                DeviceUtils.compressBitmap(bitmap, 1000000, 3200)
+            } else {
+                null
+            }
+
+        // The server keys belong to the profile form; for example ratings go as "city", notes as
+        // "state" and leadGuid as "linkedin". Changing a key moves the value to another server
+        // field.
+        val map = hashMapOf(
+            "leadID" to leadId,
+            "eventID" to eventId,
+            "exhibitorID" to clientId,
+            "firstname" to firstName,
+            "lastname" to lastName,
+            "position" to title,
+            "org" to company,
+            "city" to ratings,
+            "state" to notes,
+            "country" to priorLevel,
+            "cellphone" to zipCode,
+            "officephone" to phone,
+            "email" to email,
+            "biography" to status,
+            "linkedin" to leadGuid,
+            "facebook" to primaryKey,
+            "twitter" to miscData,
+            "website" to fieldValuesJson,
+            "pronouns" to pronouns,
+            "PhotoDeleteFlag" to photoDeleteFlag
+        )
+
+        // The upload itself is deferred until subscription and its result becomes the Single's
+        // value.
+        return Single.fromCallable(
+            LeadProfilePushTask(
+                url = "https://www.leads.example/app/leadRetrieval/profilePush2021-01.asp",
+                map,
+                imageData,
+                0
+            )
+        )
+    }
+
+    override fun sendQuestionsAnswers(
+        leadId: String,
+        eventId: String,
+        clientId: Int,
+        accountId: Int,
+        answerJson: String,
+        deviceGuid: String
+    ): Single<ResponseBody> {
+        // clientId is sent as a string here while accountId stays an Int.
+        return apiService.sendQuestionsDataToServer(
+            leadId,
+            eventId,
+            clientId.toString(),
+            accountId,
+            answerJson,
+            deviceGuid
+        )
+    }
+
+    override fun getLeadList(
+        eventId: String,
+        clientId: String,
+        accountId: Int,
+        leadId: Int,
+        deviceGuid: String
+    ): Single<LeadListResponse> {
+        return apiService.getLeadList(
+            eventId,
+            clientId,
+            accountId,
+            leadId,
+            deviceGuid
+        )
+    }
+
+    override fun saveRatings(
+        leadId: String,
+        eventId: String,
+        clientId: Int,
+        accountId: Int,
+        ratings: Int,
+        deviceGuid: String
+    ): Single<ResponseBody> {
+        // ratings is sent as an Int, unlike the string fields of the profile push.
+        return apiService.saveRatings(
+            leadId,
+            eventId,
+            clientId.toString(),
+            accountId,
+            ratings,
+            deviceGuid
+        )
+    }
+
+    override fun updateTags(
+        leadId: String,
+        eventId: String,
+        clientId: Int,
+        accountId: Int,
+        actionTags: String,
+        deviceGuid: String
+    ): Single<ResponseBody> {
+        return apiService.updateTags(
+            leadId,
+            eventId,
+            clientId.toString(),
+            accountId,
+            actionTags,
+            deviceGuid
+        )
+    }
+
+    override fun updateNotes(
+        leadId: String,
+        eventId: String,
+        clientId: Int,
+        accountId: Int,
+        notes: String,
+        deviceGuid: String
+    ): Single<ResponseBody> {
+        return apiService.updateNotes(
+            leadId,
+            eventId,
+            clientId.toString(),
+            accountId,
+            notes,
+            deviceGuid
+        )
+    }
+}

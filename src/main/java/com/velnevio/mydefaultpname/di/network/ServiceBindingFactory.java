@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.di.network;
+
+import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService;
+
+import e.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each call builds a new lead remote data source around the API service from the provider.
+ */
+public final class ServiceBindingFactory implements d_2 {
+    private final Provider<ApiService> apiServiceProvider;
+
+    public ServiceBindingFactory(Provider<ApiService> apiServiceProvider2) {
+        this.apiServiceProvider = apiServiceProvider2;
+    }
+
+    @Override
+    public Object get() {
+        return new LeadRemoteDataSource(this.apiServiceProvider.get());
+    }
+}

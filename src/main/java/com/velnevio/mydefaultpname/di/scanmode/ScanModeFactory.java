@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.di.scanmode;
+
+import e.a.d_2;
+
+/**
+ * Stateless factory held as a lazily created single instance; each call makes new scan
+ * preferences.
+ */
+public final class ScanModeFactory implements d_2 {
+
+    private static final class SingletonHolder {
+        private static final ScanModeFactory INSTANCE = new ScanModeFactory();
+    }
+
+    public static ScanModeFactory getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return new LeadScanPreferences();
+    }
+}

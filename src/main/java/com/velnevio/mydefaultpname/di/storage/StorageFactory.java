@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.di.storage;
+
+import com.velnevio.mydefaultpname.database.AppDatabase;
+
+import e.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each call builds a new storage implementation over the database the provider returns.
+ */
+public final class StorageFactory implements d_2 {
+    private final Provider<AppDatabase> appDatabaseProvider;
+
+    public StorageFactory(Provider<AppDatabase> appDatabaseProvider2) {
+        this.appDatabaseProvider = appDatabaseProvider2;
+    }
+
+    @Override
+    public Object get() {
+        return new StorageImpl(this.appDatabaseProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.di.transform;
+
+import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
+
+import e.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each call builds a new category list use case over the repository the provider returns.
+ */
+public final class GetCategoryListUseCaseFactory implements d_2 {
+    private final Provider<LeadRepository> leadRepositoryProvider;
+
+    public GetCategoryListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
+        this.leadRepositoryProvider = leadRepositoryProvider2;
+    }
+
+    @Override
+    public Object get() {
+        return new GetCategoryListUseCase(this.leadRepositoryProvider.get());
+    }
+}

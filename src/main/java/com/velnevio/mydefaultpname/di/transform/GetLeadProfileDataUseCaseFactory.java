@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.di.transform;
+
+import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
+
+import e.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each call builds a new lead profile data use case over the repository from the provider.
+ */
+public final class GetLeadProfileDataUseCaseFactory implements d_2 {
+    private final Provider<LeadRepository> leadRepositoryProvider;
+
+    public GetLeadProfileDataUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
+        this.leadRepositoryProvider = leadRepositoryProvider2;
+    }
+
+    @Override
+    public Object get() {
+        return new GetLeadProfileDataUseCase(this.leadRepositoryProvider.get());
+    }
+}

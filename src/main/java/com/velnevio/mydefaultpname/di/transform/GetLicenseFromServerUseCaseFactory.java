@@ -1,0 +1,24 @@
+package com.velnevio.mydefaultpname.di.transform;
+
+import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
+
+import e.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each call builds a new use case that fetches the license from the server, over the provided
+ * repository.
+ */
+public final class GetLicenseFromServerUseCaseFactory implements d_2 {
+    private final Provider<LeadRepository> leadRepositoryProvider;
+
+    public GetLicenseFromServerUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
+        this.leadRepositoryProvider = leadRepositoryProvider2;
+    }
+
+    @Override
+    public Object get() {
+        return new GetLicenseFromServerUseCase(this.leadRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.di.transform;
+
+import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
+
+import e.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each call builds a new scan mode save use case over the repository the provider returns.
+ */
+public final class SaveScanModeUseCaseFactory implements d_2 {
+    private final Provider<LeadRepository> leadRepositoryProvider;
+
+    public SaveScanModeUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
+        this.leadRepositoryProvider = leadRepositoryProvider2;
+    }
+
+    @Override
+    public Object get() {
+        return new SaveScanModeUseCase(this.leadRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.di.transform;
+
+import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
+
+import e.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each call builds a new tags sync update use case over the repository from the provider.
+ */
+public final class UpdateTagsSyncUseCaseFactory implements d_2 {
+    private final Provider<LeadRepository> leadRepositoryProvider;
+
+    public UpdateTagsSyncUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
+        this.leadRepositoryProvider = leadRepositoryProvider2;
+    }
+
+    @Override
+    public Object get() {
+        return new UpdateTagsSyncUseCase(this.leadRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,28 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import io.reactivex.rxjava3.core.n
+import io.reactivex.rxjava3.core.p
+import io.reactivex.rxjava3.core.q
+import okhttp3.e0
+
+/**
+ * Binds the account id and action tag so each okhttp response is handled as an action tag
+ * response.
+ */
+class ActionTagTransformer(
+    @JvmField val repository: LeadRepositoryImpl,
+    @JvmField val leadAccountId: String,
+    @JvmField val actionTag: String
+) :
+    q<Any, Any> {
+    override fun a(n1: n<Any>): p<Any> {
+        // Upstream items must be okhttp ResponseBody values, or the cast fails.
+        return n1.e { responseType: Any ->
+            LeadRepositoryImpl.handleActionTagsResponse(repository,
+                leadAccountId,
+                actionTag,
+                responseType as e0
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDetail
+import f.a.a.b.d_2
+
+/**
+ * Pairs the converted lead with the country and pronoun lists and the current config.
+ */
+object LeadDetailFactory : d_2<LeadEntity, List<*>, List<*>, LeadDetail> {
+    override fun a(t1: LeadEntity, countries: List<*>, pronouns: List<*>): LeadDetail {
+        return LeadDetail(
+            t1.toLead(),
+            countries,
+            pronouns,
+            EventScribeApplication.getConfigInfoInstance()
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
+import f.a.a.b.b_2
+
+class LeadListNameFilterBuilder(
+    private val sortedItems: List<Any>,
+    private val filterByName: String
+) : b_2<List<Any>, List<Any>, LeadListState> {
+  /**
+   * Builds the same state as LeadListFilterBuilder. The difference is that the name filter text is
+   * stored in the filterBy field.
+   */
+  override fun a(
+      headerList: List<Any>,
+      sideIndexList: List<Any>
+  ) = LeadListState(
+      sortedItems = sortedItems,
+      headerList = headerList,
+      sideIndexList = sideIndexList,
+      filterBy = filterByName
+  )
+
+}

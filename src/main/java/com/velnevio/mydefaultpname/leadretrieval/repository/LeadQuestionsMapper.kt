@@ -1,0 +1,25 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadQuestionsData
+import f.a.a.b.e_2
+
+object LeadQuestionsMapper :
+    e_2<Any, LeadQuestionsData> {
+  override fun apply(o: Any): LeadQuestionsData {
+    val lead = o as Lead
+    // Questions and config info are read from application state at call time. Each lead is
+    // therefore paired with whatever settings are current when it is mapped.
+    val questions = EventScribeApplication.getSettings()
+        .leadJsonObject
+        .getForm()
+        .getQuestions()
+    val configInfo = EventScribeApplication.getConfigInfo()
+    return LeadQuestionsData(
+        lead,
+        questions, configInfo
+    )
+  }
+
+}

@@ -1,0 +1,1044 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import android.annotation.SuppressLint
+import android.provider.Settings
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LeadListResponse
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LicenseResponse
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.RemoteLeadEntity
+import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
+import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadIdException
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
+import com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval.LeadSyncWorker
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadConfigInfo
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDetail
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDomainModel
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListData
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadQuestionsData
+import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.HardCodedDataSource
+import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadLocalDataSource
+import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadRemoteDataSource
+import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadScanPreferencesSource
+import com.velnevio.mydefaultpname.leadretrieval.rx.InternetAvailabilityChecker
+import com.velnevio.mydefaultpname.core.domain.repository.appusers.AppUsersRepository
+import com.velnevio.mydefaultpname.core.domain.repository.leadretrieval.LeadRepository
+import com.velnevio.mydefaultpname.core.domain.repository.location.LocationRepository
+import com.velnevio.mydefaultpname.recycler.GenericSectionizer
+import com.velnevio.mydefaultpname.recycler.SectionHeader
+import com.velnevio.mydefaultpname.recycler.SectionHeaderDecoration
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function3
+import okhttp3.ResponseBody
+import timber.log.Timber
+import javax.inject.Inject
+
+class LeadRepositoryImpl @Inject constructor(
+    private val localDataSource: LeadLocalDataSource,
+    private val remoteDataSource: LeadRemoteDataSource,
+    private val sharedPreferenceDataSource: LeadScanPreferencesSource,
+    private val hardCodedDataSource: HardCodedDataSource,
+    private val appUsersRepository: AppUsersRepository,
+    private val locationRepository: LocationRepository
+) : InternetAvailabilityChecker(), LeadRepository {
+
+    /**
+     * Read once when the repository is built; the methods below read the same values again on
+     * every call.
+     */
+    private val eventId = EventScribeApplication.getAppInfoInstance().eventID
+    private val clientId = EventScribeApplication.getAppInfoInstance().clientID
+    private val accountId = EventScribeApplication.getAccountInstance().accountID
+
+    override val syncedFlag: Single<Boolean>
+        get() = sharedPreferenceDataSource.synced
+
+    override fun setSyncedFlag(isSynced: Boolean): Single<Boolean> {
+        return sharedPreferenceDataSource.setSynced(isSynced)
+    }
+
+    /**
+     * Connection is checked first; offline the chain fails with NoInternetException before any
+     * request. The received license is stored locally before it is mapped.
+     */
+    override fun getRemoteLicenseData(deviceGuid: String, deviceName: String): Single<LeadListState> {
+        val internetAvailable = internetAvailable()
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+
+        return internetAvailable
+            .andThen(
+                remoteDataSource.getLicense(
+                    eventId, clientId,
+                    exhibitorId,
+                    accountId,
+                    staffId,
+                    deviceGuid, deviceName
+                )
+            )
+            .compose(logLicenseResponse())
+            .compose(saveLicense())
+            .compose(mapLicenseData())
+    }
+
+    override fun getLocalLicenseData(): Single<LeadListState> {
+        return localDataSource.getLicenseEntity(eventId, clientId, accountId)
+            .compose(mapLicenseData())
+    }
+
+    /**
+     * Stores only the license id together with the current account, event and client; the returned
+     * state comes from the response, not from the stored row.
+     */
+    override fun saveLicenseLocal(deviceGuid: String, deviceName: String): Single<LeadListState> {
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        val accountID = EventScribeApplication.getAccountInstance().accountID
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+
+        return internetAvailable()
+            .andThen(
+                remoteDataSource.requestLicense(
+                    eventID, clientID, exhibitorId, accountID, staffId,
+                    deviceGuid, deviceName
+                )
+            )
+            .flatMap { licenseResponse ->
+                val licenseEntity = LeadRetrievalLicenseEntity().apply {
+                    accountId = accountID
+                    eventId = eventID
+                    clientId = clientID
+                    licenseId = licenseResponse.licenseId
+                }
+                saveLicenseCompletable(licenseEntity)
+                    .andThen(Single.just(licenseResponse))
+            }
+            .map { licenseResponse -> licenseResponse.transform() }
+    }
+
+    /**
+     * ANDROID_ID identifies the device to the server; the lint check for hardware identifiers is
+     * suppressed for this read.
+     */
+    @SuppressLint("HardwareIds")
+    override fun fetchLeadList(): Single<LeadListResponse> {
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val deviceGuid = Settings.Secure.getString(
+            EventScribeApplication.getAppContext().contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        return internetAvailable()
+            .andThen(remoteDataSource.getLeadList(eventID, clientID, exhibitorId, staffId, deviceGuid))
+    }
+
+    @SuppressLint("HardwareIds")
+    override fun fetchAndSyncLeads(): Single<LeadListData> {
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        val deviceGuid = Settings.Secure.getString(
+            EventScribeApplication.getAppContext().contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+
+        // When offline the list comes from the local database instead of the server; the result is
+        // always passed through the "Name" filter with empty text.
+        return internetAvailable()
+            .andThen(remoteDataSource.getLeadList(eventID, clientID, exhibitorId, staffId, deviceGuid))
+            .flatMap { leadListResponse -> Single.just(leadListResponse.toLeadEntities(eventID, clientID)) }
+            .flatMap { leadListEntity -> saveLeadsAndFetch(eventID, clientID, leadListEntity) }
+            .onErrorResumeNext { e -> fallbackToLocalLeads(eventID, clientID, e) }
+            .flatMap { leadList ->
+                hardCodedDataSource.leads
+                    .flatMap { getFilteredLeads(leadList, "Name", "") }
+            }
+    }
+
+    /**
+     * Writes the server leads first and then reads the whole local list back, so the result also
+     * holds rows that exist only on this device.
+     */
+    private fun saveLeadsAndFetch(
+        eventId: String,
+        clientId: String,
+        leadListEntity: List<LeadEntity>
+    ): Single<MutableList<Lead>> {
+        return localDataSource.saveLeadList(leadListEntity)
+            .andThen(localDataSource.getLeadList(eventId, clientId))
+            .toObservable()
+            .flatMap { leadEntities -> Observable.fromIterable(leadEntities).map { it.transform() } }
+            .toList()
+    }
+
+    private fun fallbackToLocalLeads(eventId: String, clientId: String, e: Throwable): Single<MutableList<Lead>> {
+        // Only a missing connection falls back to the stored leads; any other failure, such as a
+        // server or parse error, is rethrown and reaches the caller.
+        if (e !is NoInternetException) {
+            throw e
+        }
+        return localDataSource.getLeadList(eventId, clientId)
+            .toObservable()
+            .flatMap { leadEntities -> Observable.fromIterable(leadEntities).map { it.transform() } }
+            .toList()
+    }
+
+    /**
+     * sync is cleared before conversion so the stored row is marked as pending upload. The result
+     * is false on a database error instead of an error signal.
+     */
+    override fun updateLeadLocally(lead: Lead): Single<Boolean> {
+        lead.sync = false
+        val intermediateLead = lead.transform2()
+
+        return localDataSource.updateLead(intermediateLead)
+            .andThen(Single.just(true))
+            .onErrorReturn { false }
+    }
+
+    override fun saveLeadListLocally(leadListEntity: List<LeadEntity>): Completable {
+        return localDataSource.saveLeadList(leadListEntity)
+    }
+
+    override fun sendLeadTags(leadAccountId: String, actionTags: String): Single<Boolean> {
+        // The connection is checked before the local lookup, so offline calls fail with
+        // NoInternetException before any lead id is needed.
+        val leadId = internetAvailable().andThen(getLeadId(leadAccountId))
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val deviceGuid = Settings.Secure.getString(
+            EventScribeApplication.getAppContext().contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        return leadId
+            .compose(sendTagsRequest(eventID, exhibitorId, staffId, actionTags, deviceGuid))
+            .compose(handleActionTagsResponse(leadAccountId, actionTags))
+            .compose(handleActionTagsResponseExceptions(leadAccountId, actionTags))
+    }
+
+    override fun sendLeadQuestions(leadAccountId: String, answerJson: String): Single<Boolean> {
+        val leadId = internetAvailable().andThen(getLeadId(leadAccountId))
+        val deviceGuid = Settings.Secure.getString(
+            EventScribeApplication.getAppContext().contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        return leadId
+            .compose(sendQuestionsRequest(eventID, exhibitorId, staffId, answerJson, deviceGuid))
+            .compose(handleQuestionsResponse(leadAccountId, answerJson))
+            .compose(handleQuestionsExceptions(leadAccountId, answerJson))
+    }
+
+    override fun sendLeadNotes(leadAccountId: String, notes: String): Single<Boolean> {
+        val leadId = internetAvailable().andThen(getLeadId(leadAccountId))
+        val deviceGuid = Settings.Secure.getString(
+            EventScribeApplication.getAppContext().contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        return leadId
+            .compose(sendNotesRequest(eventID, exhibitorId, staffId, notes, deviceGuid))
+            .compose(handleNotesResponse(leadAccountId, notes))
+            .compose(handleNotesExceptions(leadAccountId, notes))
+    }
+
+    override fun sendLeadRating(leadAccountId: String, ratings: Int): Single<Boolean> {
+        val leadId = internetAvailable().andThen(getLeadId(leadAccountId))
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val deviceGuid = Settings.Secure.getString(
+            EventScribeApplication.getAppContext().contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        return leadId
+            .compose(sendRatingRequest(eventID, exhibitorId, staffId, ratings, deviceGuid))
+            .compose(handleRatingResponse(leadAccountId, ratings))
+            .compose(handleRatingExceptions(leadAccountId, ratings))
+    }
+
+    override fun sendLead(
+        eventId: String,
+        exhibitorId: Int,
+        accountId: String,
+        staffId: Int,
+        deviceGuid: String,
+        deviceName: String,
+        leadAccountId: Int,
+        licenseId: Int,
+        leadGuid: String,
+        leadDateScanned: String
+    ): Single<LeadDomainModel> {
+        // Server reply is handed to sendLeadAndScan; any failure there or before is routed through
+        // handleScannedLeadExceptions.
+        return internetAvailable()
+            .doOnComplete { Timber.d("Internet available, sending lead") }
+            .andThen(
+                remoteDataSource.sendLead(
+                    eventId, exhibitorId, accountId, staffId, deviceGuid, deviceName,
+                    leadAccountId, licenseId, leadGuid, leadDateScanned
+                )
+            )
+            .flatMap { response -> sendLeadAndScan(leadAccountId, leadDateScanned, response) }
+            .compose(handleScannedLeadExceptions(leadAccountId, leadDateScanned))
+    }
+
+    override fun getLeadQuestions(leadAccountId: String): Single<LeadQuestionsData> {
+        return getLead(leadAccountId).map { lead -> LeadQuestionsData(lead = lead, configInfo = lead.configInfo) }
+    }
+
+    override fun getFilteredLeads(
+        leadList: List<Lead>,
+        filterBy: String,
+        filterText: String
+    ): Single<LeadListData> {
+        // Every branch except "Name" and the fallback keeps only the first lead for each distinct
+        // value, giving one entry per category. "Name" also drops leads without a last name
+        // because sorting by name dereferences ln.
+        return when (filterBy) {
+            "Rating" -> {
+                // containsIgnoreCase rejects null or empty fields, so every lead left here has
+                // non-null stars and the forced dereference in compareByName holds.
+                Observable.fromIterable(leadList)
+                    .filter { l: Lead -> matchesStarsLead(filterText, l) }
+                    .distinct { l: Lead -> l.stars }
+                    .toList()
+            }
+            "Org" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l: Lead -> matchesOrg(filterText, l) }
+                    .distinct { l: Lead -> l.org }
+                    .toList()
+            }
+            "Name" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l: Lead -> matchesAnyField(filterText, l) }
+                    .filter { l: Lead -> !l.ln.isNullOrEmpty() }
+                    .toList()
+            }
+            "State" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l: Lead -> matchesState(filterText, l) }
+                    .distinct { l: Lead -> l.state }
+                    .toList()
+            }
+            "Title" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l: Lead -> matchesTitle(filterText, l) }
+                    .distinct { l: Lead -> l.pos }
+                    .toList()
+            }
+            else -> {
+                Observable.fromIterable(leadList)
+                    .filter { l: Lead -> matchesFullName(filterText, l) }
+                    .toList()
+            }
+        }
+            .flatMap { filteredList -> sortAndSectionByName(filterBy, filteredList) }
+    }
+
+    override fun getCategoryList2(
+        leadList: List<Lead>,
+        filterBy: String,
+        filterText: String
+    ): Single<LeadListData> {
+        // Unlike getFilteredLeads this keeps every matching lead and always sorts and sections by
+        // name, whatever filterBy was.
+        return when (filterBy) {
+            "Rating" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l -> matchesStarsLead(filterText, l) }
+                    .toList()
+            }
+            "Org" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l -> matchesOrg(filterText, l) }
+                    .toList()
+            }
+            "Name" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l -> matchesAnyField(filterText, l) }
+                    .toList()
+            }
+            "State" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l -> matchesState(filterText, l) }
+                    .toList()
+            }
+            "Title" -> {
+                Observable.fromIterable(leadList)
+                    .filter { l -> matchesTitle(filterText, l) }
+                    .toList()
+            }
+            else -> {
+                Observable.fromIterable(leadList)
+                    .filter { l -> matchesFullName(filterText, l) }
+                    .toList()
+            }
+        }
+            .flatMap { filteredList -> sortAndSectionByName("Name", filteredList) }
+    }
+
+    override fun getLead(leadAccountId: String): Single<Lead> {
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        return localDataSource.fetchLead(eventID, clientID, leadAccountId)
+            .map { leadEntity ->
+                leadEntity.transform()
+            }
+    }
+
+    override fun getLeadFromLocal(leadAccountId: String): Single<Lead> {
+        return localDataSource.getLead(leadAccountId)
+            .map { leadEntity -> leadEntity.transform() }
+    }
+
+    override fun getLeadEventKey(leadAccountId: String): Single<String> {
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        return localDataSource.fetchLead(eventID, clientID, leadAccountId)
+            .map { leadEntity ->
+                leadEntity.leadId!!
+            }
+    }
+
+    override fun getQuestionsList(): Single<List<Question>> {
+        // Deferred so the questions are read at subscription time, not when this method is called.
+        return Single.fromCallable {
+            EventScribeApplication.getAccountInstance().leadJsonObject.questions
+        }
+    }
+
+    override fun updateLeadProfile(lead: Lead): Single<Boolean> {
+        val leadId = internetAvailable().andThen(getLeadId(lead.accountID!!))
+        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        return leadId
+            .compose(applyLeadId(lead))
+            .compose(sendLeadProfileUpdate(exhibitorId))
+            .compose(handleLeadProfileResponse(lead))
+            .compose(handleLeadProfileExceptions(lead))
+    }
+
+    private fun applyLeadId(lead: Lead): SingleTransformer<String, Lead> {
+        return SingleTransformer<String, Lead> { upstream ->
+            upstream.map { leadId ->
+                lead.id = leadId
+                lead
+            }
+        }
+    }
+
+    private fun sendLeadProfileUpdate(exhibitorId: Int): SingleTransformer<Lead, ResponseBody> {
+        return SingleTransformer<Lead, ResponseBody> { upstream ->
+            upstream.flatMap { lead ->
+                remoteDataSource.updateLeadProfile(
+                    lead.id, eventId, exhibitorId.toString(), lead.fn, lead.ln, lead.pos,
+                    lead.org, lead.country, lead.cell, lead.office, lead.email, lead.bio,
+                    lead.lin, lead.fb, lead.twitter, lead.web, lead.city, lead.state,
+                    lead.pronouns, lead.photoDeleteFlag, lead.photoURL
+                )
+            }
+        }
+    }
+
+    private fun handleLeadProfileResponse(lead: Lead): SingleTransformer<ResponseBody, Boolean> {
+        return SingleTransformer<ResponseBody, Boolean> { upstream ->
+            upstream.flatMap { response ->
+                if (!response.string().contains("Quillborne")) {
+                    throw Exception("Unable to save Lead info to server")
+                }
+                // sync is set before transform2 so the saved entity is marked as synced.
+                lead.sync = true
+                Single.just(lead.transform2())
+                    .compose(updateLeadEntity())
+                    .ignoreElement()
+                    .andThen(Single.just(true))
+            }
+        }
+    }
+
+    override fun getLeadDetails(leadAccountId: String): Single<LeadDetail> {
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        // Fails as a whole if the lead, the locations or the detail config cannot be loaded.
+        return Single.zip(
+            localDataSource.fetchLead(eventID, clientID, leadAccountId),
+            locationRepository.getLocations(),
+            hardCodedDataSource.getDetailConfig(),
+            Function3 { leadEntity, locations, config ->
+                LeadDetail(leadEntity.transform(), locations, config)
+            }
+        )
+    }
+
+    override fun getLicenseInfo(): Single<LeadConfigInfo> {
+        val config = hardCodedDataSource.config
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        // Combines the static config, the per-event settings and the synced flag; any failing
+        // source fails the result.
+        return Single.zip(
+            config,
+            sharedPreferenceDataSource.getSettings(eventID),
+            sharedPreferenceDataSource.synced,
+            Function3 { leadConfig, settings, synced ->
+                LeadConfigInfo(leadConfig, settings, synced)
+            }
+        )
+    }
+
+    private fun logLicenseResponse(): SingleTransformer<LicenseResponse, LicenseResponse> {
+        return SingleTransformer<LicenseResponse, LicenseResponse> { upstream ->
+            upstream.doOnSuccess { Timber.d("License data received") }
+        }
+    }
+
+    private fun saveLicense(): SingleTransformer<LicenseResponse, LeadRetrievalLicenseEntity> {
+        return SingleTransformer<LicenseResponse, LeadRetrievalLicenseEntity> { upstream ->
+            upstream.map { licenseResponse -> mapToLicenseEntity(licenseResponse) }
+                .flatMap { licenseEntity -> saveLicenseAndEmit(licenseEntity) }
+        }
+    }
+
+    // Converts the stored license into the domain model
+    private fun mapLicenseData(): SingleTransformer<LeadRetrievalLicenseEntity, LeadListState> {
+        return SingleTransformer<LeadRetrievalLicenseEntity, LeadListState> { upstream ->
+            upstream.map { licenseEntity -> licenseEntity.transform() }
+        }
+    }
+
+    /**
+     * Emits the same entity after the write completes, so later steps never see an unsaved
+     * license.
+     */
+    private fun saveLicenseAndEmit(entity: LeadRetrievalLicenseEntity): Single<LeadRetrievalLicenseEntity> {
+        return localDataSource.saveLicense(entity)
+            .andThen(Single.just(entity))
+    }
+
+    private fun saveLicenseCompletable(entity: LeadRetrievalLicenseEntity): Completable {
+        return localDataSource.insertLicense(entity)
+    }
+
+    private fun mapToLicenseEntity(responseBody: LicenseResponse): LeadRetrievalLicenseEntity {
+        val license = LeadRetrievalLicenseEntity().also {
+            with(it) {
+                accountId = this@LeadRepositoryImpl.accountId
+                eventId = this@LeadRepositoryImpl.eventId
+                clientId = this@LeadRepositoryImpl.clientId
+                licenseId = responseBody.licenseId
+            }
+        }
+        return license
+    }
+
+    /**
+     * Order matters: the server copy is saved first, then the lead is read back, falling back to
+     * the app user if it is not stored. The scan date and server lead id are applied and written,
+     * and the lead is read again so the result reflects the stored row.
+     */
+    private fun sendLeadAndScan(
+        leadAccountId: Int,
+        leadDateScanned: String,
+        response: RemoteLeadEntity
+    ): Single<LeadDomainModel> {
+        return saveRemoteLead(response)
+            .andThen(getScannedLeadEntity(leadAccountId))
+            .compose(applyScanDetails(leadDateScanned, response.leadId.toString()))
+            .compose(updateLeadEntity())
+            .ignoreElement()
+            .andThen(getScannedLead(leadAccountId))
+    }
+
+    private fun saveRemoteLead(remoteLeadEntity: RemoteLeadEntity): Completable {
+        // Runs the database save when subscribed; a failure is logged and passed on.
+        return Completable.fromAction { remoteLeadEntity.saveToDatabase() }
+            .doOnComplete { Timber.d("Remote lead saved") }
+            .doOnError { e: Throwable ->
+                Timber.d("Error saving lead: ${e.message}")
+            }
+    }
+
+    private fun applyScanDetails(leadDateScanned: String, leadId: String?): SingleTransformer<LeadEntity, LeadEntity> {
+        return SingleTransformer<LeadEntity, LeadEntity> { upstream ->
+            upstream.map { leadEntity ->
+                leadEntity.dateScanned = leadDateScanned
+                // A null id leaves any lead id already on the entity untouched; the offline path
+                // passes null because no server id exists yet.
+                if (leadId != null) {
+                    leadEntity.leadId = leadId
+                }
+                leadEntity
+            }
+        }
+    }
+
+    /**
+     * Used only on the failure path so the sync worker picks the lead up later.
+     */
+    private fun markNotSynced(): SingleTransformer<LeadEntity, LeadEntity> {
+        return SingleTransformer<LeadEntity, LeadEntity> { upstream ->
+            upstream.map { leadEntity ->
+                leadEntity.sync = false
+                leadEntity
+            }
+        }
+    }
+
+    private fun updateLeadEntity(): SingleTransformer<LeadEntity, LeadEntity> {
+        return SingleTransformer<LeadEntity, LeadEntity> { upstream ->
+            upstream.flatMap { leadEntity ->
+                localDataSource.updateLead(leadEntity)
+                    .andThen(Single.just(leadEntity))
+            }
+        }
+    }
+
+    /**
+     * On any failure while sending a scanned lead, the scan date is stored with sync cleared and a
+     * SCANNED_LEAD sync job is queued. Only then is the error handled: offline or missing lead id
+     * returns the locally stored lead as success, while every other error is rethrown so the
+     * screen can show it.
+     */
+    private fun handleScannedLeadExceptions(
+        leadAccountId: Int,
+        leadDateScanned: String
+    ): SingleTransformer<LeadDomainModel, LeadDomainModel> {
+        return SingleTransformer<LeadDomainModel, LeadDomainModel> { upstream ->
+            upstream.onErrorResumeNext { throwable ->
+                val databaseScheduleError = getScannedLeadEntity(leadAccountId)
+                    .compose(applyScanDetails(leadDateScanned, null))
+                    .compose(markNotSynced())
+                    .compose(updateLeadEntity())
+                    .ignoreElement()
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.SCANNED_LEAD))
+                // The local write and job scheduling run before the error is passed on, so a scan
+                // is never lost even when the caller sees a failure.
+                databaseScheduleError.andThen(
+                    if (throwable !is NoInternetException && throwable !is NoLeadIdException) {
+                        Timber.d("throwing exception " + throwable.message + " to display in the activity")
+                        Single.error(throwable)
+                    } else {
+                        getScannedLead(leadAccountId)
+                    }
+                )
+            }
+        }
+    }
+
+    private fun sendQuestionsRequest(
+        eventId: String,
+        exhibitorId: Int,
+        staffId: Int,
+        answerJson: String,
+        deviceGuid: String
+    ): SingleTransformer<String, ResponseBody> {
+        return SingleTransformer<String, ResponseBody> { upstream ->
+            upstream.flatMap { leadId ->
+                Timber.d("Sending Lead questions to server")
+                remoteDataSource.sendQuestions(leadId, eventId, exhibitorId, staffId, answerJson, deviceGuid)
+            }
+        }
+    }
+
+    private fun handleQuestionsResponse(leadAccountId: String, answerJson: String): SingleTransformer<ResponseBody, Boolean> {
+        return SingleTransformer<ResponseBody, Boolean> { upstream ->
+            upstream.flatMap { response ->
+                if (!response.string().contains("Quillborne")) {
+                    Timber.d("Failed to send questions to server")
+                    throw Exception("Unable to send Lead questions to server")
+                }
+                Timber.d("Questions Successfully sent to server")
+                updateQuestionsLocally(leadAccountId, answerJson, true)
+                    .andThen(Single.just(true))
+            }
+        }
+    }
+
+    /**
+     * Any error from upstream, including the one raised for an unexpected response body, stores
+     * the answers with sync cleared and queues a QUESTIONS sync job. The original error is then
+     * rethrown, so callers still see the failure.
+     */
+    private fun handleQuestionsExceptions(leadAccountId: String, answerJson: String): SingleTransformer<Boolean, Boolean> {
+        return SingleTransformer<Boolean, Boolean> { upstream ->
+            upstream.onErrorResumeNext { throwable ->
+                Timber.d("handleLeadQuestionsExceptions")
+                updateQuestionsLocally(leadAccountId, answerJson, false)
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.QUESTIONS))
+                    .andThen(Single.fromCallable<Boolean> { throw throwable })
+            }
+        }
+    }
+
+    private fun updateQuestionsLocally(leadAccountId: String, answerJson: String, isSynced: Boolean): Completable {
+        return localDataSource.updateQuestions(leadAccountId, answerJson, isSynced)
+            .doOnComplete { Timber.d("Questions saved (synced: $isSynced) to local database") }
+    }
+
+    private fun sendNotesRequest(
+        eventId: String,
+        exhibitorId: Int,
+        staffId: Int,
+        notes: String,
+        deviceGuid: String
+    ): SingleTransformer<String, ResponseBody> {
+        return SingleTransformer<String, ResponseBody> { upstream ->
+            upstream.flatMap { leadId ->
+                Timber.d("Sending Lead Notes to server")
+                remoteDataSource.sendNotes(leadId, eventId, exhibitorId, staffId, notes, deviceGuid)
+            }
+        }
+    }
+
+    private fun handleNotesResponse(leadAccountId: String, notes: String): SingleTransformer<ResponseBody, Boolean> {
+        return SingleTransformer<ResponseBody, Boolean> { upstream ->
+            upstream.flatMap { response ->
+                if (!response.string().contains("Quillborne")) {
+                    Timber.d("Failed to send Notes to server")
+                    throw Exception("Unable to save Lead Notes to server")
+                }
+                Timber.d("Notes Successfully sent to server")
+                updateNotesLocally(leadAccountId, notes, true)
+                    .andThen(Single.just(true))
+            }
+        }
+    }
+
+    /**
+     * Same rule as the questions handler: store notes with sync cleared, queue a NOTES job, then
+     * rethrow the original error.
+     */
+    private fun handleNotesExceptions(leadAccountId: String, notes: String): SingleTransformer<Boolean, Boolean> {
+        return SingleTransformer<Boolean, Boolean> { upstream ->
+            upstream.onErrorResumeNext { t ->
+                Timber.d("handleLeadNotesExceptions")
+                updateNotesLocally(leadAccountId, notes, false)
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.NOTES))
+                    .andThen(Single.fromCallable<Boolean> { throw t })
+            }
+        }
+    }
+
+    private fun updateNotesLocally(leadAccountId: String, notes: String, isSynced: Boolean): Completable {
+        return localDataSource.updateNotes(leadAccountId, notes, isSynced)
+            .doOnComplete { Timber.d("Notes saved (synced: $isSynced) to local database") }
+    }
+
+    private fun sendRatingRequest(
+        eventId: String,
+        exhibitorId: Int,
+        staffId: Int,
+        ratings: Int,
+        deviceGuid: String
+    ): SingleTransformer<String, ResponseBody> {
+        return SingleTransformer<String, ResponseBody> { upstream ->
+            upstream.flatMap { leadId ->
+                Timber.d("Sending Lead Rating to server")
+                remoteDataSource.sendRating(leadId, eventId, exhibitorId, staffId, ratings, deviceGuid)
+            }
+        }
+    }
+
+    private fun handleRatingResponse(leadAccountId: String, ratings: Int): SingleTransformer<ResponseBody, Boolean> {
+        return SingleTransformer<ResponseBody, Boolean> { upstream ->
+            upstream.flatMap { response ->
+                if (!response.string().contains("Quillborne")) {
+                    Timber.d("Failed to send Rating to server")
+                    throw Exception("Unable to save Lead Rating to server")
+                }
+                Timber.d("Rating Successfully sent to server")
+                updateRatingLocally(leadAccountId, ratings, true)
+                    .andThen(Single.just(true))
+            }
+        }
+    }
+
+    /**
+     * Same rule as the questions handler: store the rating with sync cleared, queue a RATING job,
+     * then rethrow the original error.
+     */
+    private fun handleRatingExceptions(leadAccountId: String, ratings: Int): SingleTransformer<Boolean, Boolean> {
+        return SingleTransformer<Boolean, Boolean> { upstream ->
+            upstream.onErrorResumeNext { t ->
+                Timber.d("handleLeadRatingExceptions")
+                updateRatingLocally(leadAccountId, ratings, false)
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.RATING))
+                    .andThen(Single.fromCallable<Boolean> { throw t })
+            }
+        }
+    }
+
+    private fun updateRatingLocally(leadAccountId: String, ratings: Int, isSynced: Boolean): Completable {
+        return localDataSource.updateLeadRating(leadAccountId, ratings, isSynced)
+            .doOnComplete { Timber.d("Rating saved (synced: $isSynced) to local database") }
+    }
+
+    private fun sendTagsRequest(
+        eventId: String,
+        exhibitorId: Int,
+        staffId: Int,
+        actionTags: String,
+        deviceGuid: String
+    ): SingleTransformer<String, ResponseBody> {
+        return SingleTransformer<String, ResponseBody> { upstream ->
+            upstream.flatMap { leadId ->
+                Timber.d("Sending Lead Tags to server")
+                remoteDataSource.sendTags(leadId, eventId, exhibitorId, staffId, actionTags, deviceGuid)
+            }
+        }
+    }
+
+    private fun handleActionTagsResponse(leadAccountId: String, actionTags: String): SingleTransformer<ResponseBody, Boolean> {
+        return SingleTransformer<ResponseBody, Boolean> { upstream ->
+            upstream.flatMap { response ->
+                if (!response.string().contains("Quillborne")) {
+                    Timber.d("Failed to send Action Tags to server")
+                    throw Exception("Unable to save Lead Action Tags to server")
+                }
+                Timber.d("Action Tags Successfully sent to server")
+                updateTagsLocally(leadAccountId, actionTags, true)
+                    .andThen(Single.just(true))
+            }
+        }
+    }
+
+    /**
+     * Same rule as the questions handler: store tags with sync cleared, queue a TAGS job, then
+     * rethrow the original error.
+     */
+    private fun handleActionTagsResponseExceptions(leadAccountId: String, tags: String): SingleTransformer<Boolean, Boolean> {
+        return SingleTransformer<Boolean, Boolean> { upstream ->
+            upstream.onErrorResumeNext { t ->
+                Timber.d("handleLeadActionTagsExceptions")
+                updateTagsLocally(leadAccountId, tags, false)
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.TAGS))
+                    .andThen(Single.fromCallable<Boolean> { throw t })
+            }
+        }
+    }
+
+    private fun updateTagsLocally(leadAccountId: String, tags: String, isSynced: Boolean): Completable {
+        return localDataSource.updateTags(leadAccountId, tags, isSynced)
+            .doOnComplete { Timber.d("Tags saved (synced: $isSynced) to local database") }
+    }
+
+    /**
+     * The whole profile is written with sync cleared and a LEAD_EDIT job is queued before the
+     * original error is rethrown.
+     */
+    private fun handleLeadProfileExceptions(lead: Lead): SingleTransformer<Boolean, Boolean> {
+        return SingleTransformer<Boolean, Boolean> { upstream ->
+            upstream.onErrorResumeNext { throwable ->
+                Timber.d("handleLeadProfileExceptions")
+                // sync is set on the model before transform2 so the stored entity carries the
+                // cleared flag.
+                lead.sync = false
+
+                Single.just(lead.transform2())
+                    .compose(updateLeadEntity())
+                    .ignoreElement()
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.LEAD_EDIT))
+                    .andThen(Single.fromCallable<Boolean> { throw throwable })
+            }
+        }
+    }
+
+    /**
+     * The job type name is the work tag, so each kind of change is queued under its own tag.
+     */
+    private fun scheduleSyncWork(type: LeadSyncWorker.LeadSyncWorkerType): Completable {
+        return Completable.fromAction {
+            val tag = type.name
+            LeadSyncWorker.enqueue(tag)
+            Timber.d("Work queued for $tag")
+        }
+    }
+
+    private fun getLeadEntity(leadAccountId: String): Single<LeadEntity> {
+        return localDataSource.getLead(leadAccountId)
+            .doOnSuccess { Timber.d("Found lead entity") }
+            .doOnError { Timber.d("Unable to find lead entity") }
+    }
+
+    /**
+     * Needs the server-side lead id stored on the local entity; a lead scanned offline has none
+     * yet and fails with NoLeadIdException.
+     */
+    private fun getLeadId(leadAccountId: String): Single<String> {
+        return getLeadEntity(leadAccountId)
+            .compose(getLeadIdFromLocallyOrServer())
+    }
+
+    private fun getLeadIdFromLocallyOrServer(): SingleTransformer<LeadEntity, String> {
+        return SingleTransformer<LeadEntity, String> { upstream ->
+            upstream.map { leadEntity -> leadEntity.leadId ?: throw NoLeadIdException() }
+        }
+    }
+
+    private fun getScannedLead(leadAccountId: Int): Single<LeadDomainModel> {
+        return getScannedLeadEntity(leadAccountId)
+            .map { leadEntity -> LeadDomainModel(leadAccountId, leadEntity.transform()) }
+            .doOnSuccess { Timber.d("Scanned lead mapped to model") }
+            .doOnError { Timber.d("Unable to map scanned lead to model") }
+    }
+
+    /**
+     * A scanned attendee may not be stored as a lead yet; the matching app user is then converted
+     * into a lead entity.
+     */
+    private fun getScannedLeadEntity(leadAccountId: Int): Single<LeadEntity> {
+        return getLeadEntity(leadAccountId.toString())
+            .onErrorResumeNext { e -> fallbackToAppUserLead(leadAccountId, e) }
+            .doOnSuccess { Timber.d("Found Scanned Lead") }
+            .doOnError { Timber.d("Unable to find Scanned Lead") }
+    }
+
+    // The lead is not stored yet, so it is built from the matching app user
+    private fun fallbackToAppUserLead(leadAccountId: Int, e: Throwable): Single<LeadEntity> {
+        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        return appUsersRepository.getAppUser(leadAccountId.toString(), eventID, clientID)
+            .doOnSuccess { Timber.d("Found app user for leadAccountId") }
+            .doOnError { Timber.d("No app user for leadAccountId") }
+            .map(AppUser::toLeadEntity)
+    }
+
+    /**
+     * Sorting happens once, and both the sections and headers are built from that same sorted
+     * list.
+     */
+    private fun sortAndSectionByName(filterByName: String, leads: List<Lead>): Single<LeadListData> {
+        return Observable.fromIterable(leads)
+            .sorted { lead1, lead2 -> compareByName(filterByName, lead1, lead2) }
+            .toList()
+            .flatMap { sortedList ->
+                Single.zip(
+                    buildSectionedLeads(sortedList, filterByName),
+                    buildSectionHeaders(sortedList, filterByName),
+                    BiFunction { sections, headers -> LeadListData(sortedList, sections, headers, filterByName) }
+                )
+            }
+    }
+
+    /**
+     * Null or empty source never matches, even for empty target; an empty target matches any
+     * non-empty source. For example, ("Smith", "") is true and (null, "") is false.
+     */
+    private fun containsIgnoreCase(src: String?, target: String): Boolean {
+        return !src.isNullOrEmpty() && src.contains(target, ignoreCase = true)
+    }
+
+    private fun matchesStarsLead(userInput: String, l: Lead): Boolean {
+        return containsIgnoreCase(l.stars, userInput)
+    }
+
+    private fun matchesAnyField(userInput: String, l: Lead): Boolean {
+        return containsIgnoreCase(l.fn, userInput) ||
+            containsIgnoreCase(l.ln, userInput) ||
+            containsIgnoreCase(l.suff, userInput) ||
+            containsIgnoreCase(l.org, userInput) ||
+            containsIgnoreCase(l.pos, userInput) ||
+            containsIgnoreCase(l.cred, userInput) ||
+            containsIgnoreCase(l.city, userInput) ||
+            containsIgnoreCase(l.state, userInput) ||
+            containsIgnoreCase(l.country, userInput) ||
+            containsIgnoreCase(l.bio, userInput)
+    }
+
+    private fun matchesFullName(userInput: String, l: Lead): Boolean {
+        return containsIgnoreCase(l.fulln2, userInput)
+    }
+
+    private fun matchesTitle(userInput: String, l: Lead): Boolean {
+        return containsIgnoreCase(l.pos, userInput)
+    }
+
+    private fun matchesState(userInput: String, l: Lead): Boolean {
+        return containsIgnoreCase(l.state, userInput)
+    }
+
+    private fun matchesOrg(userInput: String, l: Lead): Boolean {
+        return containsIgnoreCase(l.org, userInput)
+    }
+
+    /**
+     * Each entry holds the key and the index of the first lead with it. For example, keys A, A, B
+     * give (A, 0) and (B, 2).
+     */
+    private fun buildSectionHeaders(sortedList: List<Lead>, sortBy: String): Single<List<SectionHeader>> {
+        val sections = ArrayList<SectionHeader>()
+
+        // Starts as empty string so the first lead always opens a header, including when its key
+        // is null.
+        var previousLetter: String? = ""
+        for (i in sortedList.indices) {
+            val sectionName: String? = getSectionKey(sortedList[i], sortBy)
+            // A new header starts whenever the section key changes
+            if (!previousLetter.equals(sectionName, ignoreCase = true)) {
+                sections.add(SectionHeader(sectionName, i))
+                previousLetter = sectionName
+            }
+        }
+
+        return Single.just(sections)
+    }
+
+    /**
+     * Uses the same key function as buildSectionHeaders, so sections and headers line up on the
+     * same sorted list.
+     */
+    private fun buildSectionedLeads(sortedList: List<Lead>, sortBy: String): Single<List<SectionHeaderDecoration.Section>> {
+        val genericSectionizer = GenericSectionizer(sortedList) { item ->
+            getSectionKey(item, sortBy)
+        }
+
+        return Single.just(genericSectionizer.sections)
+    }
+
+    // Ratings are ordered from highest to lowest
+    private fun compareByName(sortBy: String, l1: Lead, l2: Lead): Int {
+        return when (sortBy) {
+            "Rating" -> l2.stars!!.compareTo(l1.stars!!)
+            "Org" -> l1.org!!.compareTo(l2.org!!)
+            "Name" -> l1.ln!!.compareTo(l2.ln!!, ignoreCase = true)
+            "State" -> l1.state!!.compareTo(l2.state!!)
+            "Title" -> l1.pos!!.compareTo(l2.pos!!)
+            else -> l1.fulln2!!.compareTo(l2.fulln2!!)
+        }
+    }
+
+    /**
+     * The key is the first character upper-cased, so "acme" and "Apex" both fall under "A". A null
+     * field yields null, and an empty string would throw on substring.
+     */
+    private fun getSectionKey(item: Lead, sortBy: String): String? {
+        val key = when (sortBy) {
+            "Rating" -> item.stars
+            "Org" -> item.org
+            "Name" -> item.fulln2
+            "State" -> item.state
+            "Title" -> item.pos
+            else -> item.fulln2
+        }
+
+        return key?.substring(0, 1)?.uppercase()
+    }
+
+}

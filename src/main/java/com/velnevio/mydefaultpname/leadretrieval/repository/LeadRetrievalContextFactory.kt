@@ -1,0 +1,63 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadConfigInfo
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.reporting.ReportingClient
+import com.velnevio.mydefaultpname.tiles.TileAnalytics
+import f.a.a.b.d_2
+
+/**
+ * Builds the lead-retrieval config from application singletons plus the three passed values.
+ */
+object LeadRetrievalContextFactory : d_2<String, String, Boolean, LeadConfigInfo> {
+    override fun a(
+        secondaryMenu: String,
+        deviceId: String,
+        continuousScan: Boolean
+    ): LeadConfigInfo {
+        // Every instance getter is read on each call, so the result reflects current app state.
+        val eventScribeApp = EventScribeApplication.getAppInfoInstance()
+        val configInfo = EventScribeApplication.getConfigInfoInstance()
+        val accountDetails = EventScribeApplication.getAccountDetailsInstance()
+        val settingsInfo = EventScribeApplication.getSettingsInfoInstance()
+
+        val conference =
+            Conference(
+                accountDetails,
+                configInfo,
+                eventScribeApp,
+                settingsInfo
+            )
+        val scanType = configInfo.leadRetrieval.getSettings().getScanType()
+        // Rep name joins first and last name with one space; null parts appear as "null" in the
+        // text.
+        val repName =
+            "${accountDetails.leadJsonObject.getLeadAccount().getFirstName()} ${accountDetails.leadJsonObject.getLeadAccount().getLastName()}"
+        // These three collect limits come straight from the lead account, unchanged.
+        val collectNoteUntil = accountDetails.leadJsonObject.getLeadAccount().getCollectNoteUntil()
+        val collectFirstNameUntil = accountDetails.leadJsonObject.getLeadAccount().getCollectFirstNameUntil()
+        val collectLastNameUntil = accountDetails.leadJsonObject.getLeadAccount().getCollectLastNameUntil()
+        // Analytics are tied to the event id read from the app info.
+        val tileAnalytics =
+            TileAnalytics(
+                ReportingClient(EventScribeApplication.getInstance()),
+                eventScribeApp.eventID
+            )
+        val eventId = EventScribeApplication.getAppInfoInstance().eventID
+        val isContinuousScan = continuousScan
+        return LeadConfigInfo(
+            scanType, repName,
+            collectNoteUntil,
+            collectFirstNameUntil,
+            collectLastNameUntil,
+            accountDetails,
+            conference,
+            secondaryMenu,
+            tileAnalytics,
+            deviceId,
+            eventId,
+            isContinuousScan
+        )
+    }
+}

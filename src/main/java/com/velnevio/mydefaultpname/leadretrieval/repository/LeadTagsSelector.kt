@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
+import f.a.a.b.e_2
+
+object LeadTagsSelector : e_2<Any, String> {
+  override fun apply(o: Any): String {
+    val entity = o as LeadEntity
+    val tags = entity.toLead()
+        .getTags()
+    // Null or empty tags become an empty string, so this never returns null.
+    return if (tags.isNullOrEmpty()) "" else entity.toLead()
+        .getTags()!!
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import io.reactivex.rxjava3.core.n
+import io.reactivex.rxjava3.core.p
+import io.reactivex.rxjava3.core.q
+
+class LeadTagsUpdate(
+    private val repository: LeadRepositoryImpl,
+    private val leadAccountId: String,
+    private val tags: String
+) : q<Any, Any> {
+  override fun a(upstream: n<Any>): p<Any> {
+    // Upstream errors are handed, with the account id and tags, to handleActionTagsExceptions on
+    // this repository.
+    return upstream.l { error: Throwable ->
+      LeadRepositoryImpl.handleActionTagsExceptions(repository, leadAccountId, tags, error)
+    }
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository;
+
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LicenseResponse;
+
+import f.a.a.b.c_2;
+
+/**
+ * Fails the stream when the response reports an error.
+ */
+public final class LicenseResponseValidator implements c_2 {
+  public static final LicenseResponseValidator INSTANCE = new LicenseResponseValidator();
+
+  private LicenseResponseValidator() { }
+
+  @Override
+  public final void accept(Object object) throws Exception {
+    LicenseResponse it = (LicenseResponse) object;
+    // A status of 0 or a license id of 0 or less both count as failure, and the server's error
+    // message becomes the exception text.
+    if (it.getStatus() == 0 || it.getLicenseId() <= 0) {
+      throw new Exception(it.getErrorMessage());
+    }
+  }
+}

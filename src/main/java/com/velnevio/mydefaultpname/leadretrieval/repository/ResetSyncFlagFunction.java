@@ -1,0 +1,21 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository;
+
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity;
+
+import f.a.a.b.e_2;
+
+/**
+ * Clears the sync flag on the entity in place and returns the same object.
+ */
+public final class ResetSyncFlagFunction implements e_2 {
+  public static final ResetSyncFlagFunction INSTANCE = new ResetSyncFlagFunction();
+
+  private ResetSyncFlagFunction() { }
+
+  @Override
+  public final Object apply(Object object) {
+    LeadEntity it = (LeadEntity) object;
+    it.setSync( false);
+    return it;
+  }
+}

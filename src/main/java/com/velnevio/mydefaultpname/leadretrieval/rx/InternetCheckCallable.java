@@ -1,0 +1,30 @@
+package com.velnevio.mydefaultpname.leadretrieval.rx;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException;
+import com.velnevio.mydefaultpname.utils.ViewUtils;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Emits Unit when a network is connected and fails with NoInternetException otherwise, so a chain
+ * can stop before any request.
+ */
+public final class InternetCheckCallable implements Callable {
+  public static final InternetCheckCallable INSTANCE = new InternetCheckCallable();
+
+  private InternetCheckCallable() { }
+
+  @Override
+  public final Object call() throws NoInternetException {
+    if (!ViewUtils.isNetworkConnected(EventScribeApplication.getInstance().getApplicationContext())) {
+      j.a.a.a("No internetAvailable");
+      throw new NoInternetException();
+    } else {
+      j.a.a.a("internetAvailable");
+      return Unit.INSTANCE;
+    }
+  }
+}

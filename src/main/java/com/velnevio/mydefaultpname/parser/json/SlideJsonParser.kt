@@ -1,0 +1,127 @@
+package com.velnevio.mydefaultpname.parser.json
+
+import android.util.Log
+
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.db.DataStore
+import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.parser.Parser
+import com.velnevio.mydefaultpname.presentations.PresentationData
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
+import com.velnevio.mydefaultpname.presentations.PresentationDao
+import com.velnevio.mydefaultpname.presentations.slides.SlidePresentationData
+import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
+import com.velnevio.mydefaultpname.presentations.slides.SlidesData
+import com.google.gson.Gson
+
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.net.URLDecoder
+
+/**
+ * JSON parser for slide data.
+ */
+class SlideJsonParser(private val conference: Conference) : Parser {
+    private var slides: ArrayList<SlidePresentationData>? = null
+    /**
+     * Added to for every speaker this instance processes and never reset, so the count grows
+     * across presentations and across repeated parse calls.
+     */
+    private var slideCount = 0
+
+    /**
+     * Parses the slide data and attaches the speaker slides to the matching presentations.
+     */
+    override fun parse(jsonString: String, url: String): Boolean {
+        try {
+            val slideData = Gson().fromJson(jsonString, SlidesData::class.java)
+            slides = slideData.slides
+
+            val pdd: DataStore<PresentationData, String> =
+                PresentationDao(EventScribeApplication.getInstance().applicationContext, conference)
+            val attr: MutableMap<String, String> = mutableMapOf()
+            // The presentationid entry in the URL decides whether
+            // PresentationDisplayActivity.hasSlides is touched. A missing id or "0" leaves it
+            // unchanged.
+            val query = parseQuery(url)["presentationid"]
+
+            // Missing slide data still counts as a successful parse.
+            if (slides == null) {
+                if (query != null && query != "0") {
+                    PresentationDisplayActivity.hasSlides = false
+                }
+                // Add an error log as to why the presentation could not be found
+                Log.d("SlideParser Error", "No Slide Data Available")
+                return true
+            }
+            if (query != null && query != "0") {
+                PresentationDisplayActivity.hasSlides = true
+            }
+            for (sld in slides!!) {
+                val spDataList = ArrayList<SlideSpeakerData>()
+                val qp = QueryParams()
+                qp.put("harvPresID", sld.harvesterID.toString())
+                // grab the corresponding presentation from the db
+                val pdData = pdd.queryOne(qp)
+                val speakerIdList = ArrayList<Int>()
+
+                for (sp in sld.speakers) {
+                    // A speaker id that already appears for this presentation is skipped. So is
+                    // every speaker when no presentation matches harvPresID; both cases log the
+                    // same message.
+                    if (pdData != null && !speakerIdList.contains(sp.id)) {
+                        spDataList.add(sp)
+
+                        pdData.slideSpeakerData = spDataList
+                        slideCount += sp.slideCount
+
+                        speakerIdList.add(sp.id)
+                        // The presentation is saved after each added speaker, with the speaker
+                        // list as built so far.
+                        pdd.save(pdData)
+                    } else {
+                        Log.e("SlideParser Error", "No such presentation for ID: " + sp.id)
+                    }
+
+                }
+                // This is the running total from the field, not the count for this presentation
+                // alone.
+                pdData?.slideCount = slideCount.toString()
+
+            }
+
+            return true
+        } catch (e: IOException) {
+            Log.e("SlideParser", e.localizedMessage)
+            e.printStackTrace()
+            return false
+        }
+
+    }
+
+    /**
+     * The whole string is split on "&" and each part is split at its first "=". For example,
+     * "a=1&presentationid=7" gives {a=1, presentationid=7}. A later duplicate key overwrites an
+     * earlier one.
+     */
+    fun parseQuery(url: String): Map<String, String> {
+        val query_pairs: MutableMap<String, String> = mutableMapOf()
+        try {
+            val pairs = url.split("&".toRegex()).toTypedArray()
+            for (pair in pairs) {
+                val idx = pair.indexOf("=")
+                val key = URLDecoder.decode(
+                    pair.substring(0, idx), "UTF-8"
+                )
+                val value = URLDecoder.decode(
+                    pair.substring(idx + 1), "UTF-8"
+                )
+                query_pairs[key] = value
+            }
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        }
+        return query_pairs
+    }
+}

@@ -1,0 +1,227 @@
+package com.velnevio.mydefaultpname.posters.speakers.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.RadioGroup
+import com.velnevio.HOPA.R
+import com.velnevio.mydefaultpname.StringUtils
+import com.velnevio.mydefaultpname.actionbar.title.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.activities.SearchFilterListener
+import com.velnevio.mydefaultpname.activities.SearchFilterState
+import com.velnevio.mydefaultpname.adapters.PresenterRowAdapter
+import com.velnevio.mydefaultpname.banners.BannerBuilder
+import com.velnevio.mydefaultpname.base.BaseListActivity
+import com.velnevio.mydefaultpname.database.QueryParams
+import com.velnevio.mydefaultpname.events.EventLog
+import com.velnevio.mydefaultpname.footer.FilterFooter
+import com.velnevio.mydefaultpname.images.ImageOptions
+import com.velnevio.mydefaultpname.labels.LabelProvider
+import com.velnevio.mydefaultpname.posters.PosterDao
+import com.velnevio.mydefaultpname.posters.PosterData
+import com.velnevio.mydefaultpname.presenters.PosterPresenter
+import com.velnevio.mydefaultpname.presenters.PresenterDataSource
+
+/**
+ * Display a list of poster speakers by BCF (Build Code Filter).
+ */
+class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, RadioGroup.OnCheckedChangeListener {
+
+    private var currentFilterState: SearchFilterState? = null
+    private var previousFilterState: SearchFilterState? = null
+
+    private var selectedFooter: String? = null
+    private var presenterDataSource: PresenterDataSource? = null
+
+    private var posterDao: PosterDao? = null
+    private var labels: LabelProvider? = null
+
+    override fun isSearchEnabled(): Boolean = true
+    override fun isFooterHidden(): Boolean = false
+
+    private var scheduleCode: String? = null
+    private var presenters = mutableListOf<PosterPresenter>()
+    private val imageOptions: ImageOptions = ImageOptions.Builder()
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .resetViewBeforeLoading(true)
+        .build()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The filter state is created before super.onCreate, whose setup may already query
+        // currentFilterState; "0" is the same key that clears back history in onCheckedChanged.
+        currentFilterState = StringUtils.createSearchFilterState("0", conference.eventId)
+        super.onCreate(savedInstanceState)
+
+        scheduleCode = intent.getStringExtra("scheduleCodeApp")
+        posterDao = PosterDao(applicationContext)
+        // Restores the footer choice so the rebuilt footer below reselects it after rotation.
+        selectedFooter = savedInstanceState?.getString(SELECTED_FOOTER)
+        presenterDataSource = PresenterDataSource(applicationContext, conference)
+
+        // The filter footer is only built when the event defines poster presenter filters;
+        // otherwise no radio group exists and onCheckedChanged never fires.
+        if (StringUtils.hasText(eventInfo.posterPresenterFilters)) {
+            val fb = FilterFooter.Builder(this).apply {
+                setSdkVersion(eventInfo.homeScreenVersion)
+                setTextColor(eventInfo.navFgColor)
+                setBackgroundColor(eventInfo.navBgColor)
+                setOnCheckedChangeListener(this@BrowsePosterSpeakersByBcf)
+                setAnchorView(findViewById(R.id.holder))
+                setParent(findViewById<View>(R.id.default_search_layout) as ViewGroup)
+                setEntries(eventInfo.posterPresenterFilterMap)
+                setSelectedKey(selectedFooter)
+            }
+            fb.build().show()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-runs the query on every resume, so returning from a detail screen reloads the list.
+        refresh(true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The current state is released here; states replaced in onSearchFilterChanged are kept as
+        // previousFilterState and not released.
+        currentFilterState!!.release()
+    }
+
+    override fun setupBanners() {
+        labels = LabelProvider(eventInfo.labels)
+        // The title is created before any text is set on it; setupBanners must therefore run after
+        // conference is available.
+        actionBarTitle = ActionBarTitleFactory.create(16, conference)
+        actionBarTitle.setTitle(labels!!.getLabel(4))
+        val bb = BannerBuilder(
+            bannerSource,
+            bannerConfig,
+            bannerContainer,
+            bannerDisplay
+        ).build("People")
+        setBanner(bb)
+    }
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        val presenter = (currentAdapter!!.getItem(position) as PosterPresenter)
+        EventLog.openPresenterDetails(this, presenter.getPresenterId())
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(SELECTED_FOOTER, selectedFooter)
+    }
+
+    override fun hasFooter(): Boolean = true
+
+    override fun showPresenters(presenters: List<*>?) {
+        // The adapter reads this.presenters, the list filled by filterPresenters, and ignores the
+        // presenters argument.
+        val adapter = PresenterRowAdapter(
+            applicationContext,
+            R.layout.poster_presenter_row,
+            this.presenters,
+            4,
+            101,
+            imageOptions
+        )
+        updateAdapter(adapter)
+    }
+
+    override fun filterPresenters(query: CharSequence?): List<PosterPresenter> {
+        // The list is cleared first because the adapter holds this same instance.
+        presenters.clear()
+
+        val filteredPresenters = currentFilterState!!.searchPresenters(query, presenterDataSource, searchSettings)
+        // Produces "posterTitleSorting COLLATE NOCASE" so ordering ignores letter case.
+        val orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
+        val params = QueryParams().apply {
+            setOrderBy(orderBy)
+            where("buildCodeFilter", scheduleCode)
+            // Grouping by last name yields one poster row per last name, so two speakers sharing a
+            // last name collapse into one row.
+            setGroupBy("posterPresenterLastname")
+            where("appClientID", conference!!.clientId)
+            where("appEventID", conference!!.account.appEventID)
+        }
+
+        val posterData: List<PosterData?> = posterDao!!.retrieve(params)
+        try {
+            // Nested loop keeps poster order and adds a presenter once per matching poster row, so
+            // a presenter can appear more than once.
+            if (filteredPresenters!!.isNotEmpty() && posterData.isNotEmpty()) {
+                posterData.forEach { data ->
+                    filteredPresenters.forEach { presenter ->
+                        if (data!!.harvPresenterID.equals(presenter.getPresenterData().harvesterId)) {
+                            presenters.add(presenter)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Any failure, including a null poster row, leaves the list holding the matches found
+            // so far.
+            e.printStackTrace()
+        }
+
+        return presenters
+    }
+
+    override fun onBackPressed() {
+        // Going back only swaps in one saved state; a second back press exits unless another
+        // filter change happened.
+        if (currentFilterState!!.canGoBack() && previousFilterState != null) {
+            currentFilterState = previousFilterState
+            currentFilterState?.setListener(this)
+            applyFilter(searchText)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onSearchFilterChanged(newSearchFilterState: SearchFilterState) {
+        // The old state is detached before it is saved so it stops calling back into this
+        // activity.
+        currentFilterState!!.setListener(null)
+        previousFilterState = currentFilterState
+        currentFilterState = newSearchFilterState
+        currentFilterState?.setListener(this)
+        if (currentFilterState!!.hasBookmark()) {
+            showBookmarkToggle()
+        } else {
+            hideBookmarkToggle()
+        }
+        resetSearch()
+        applyFilter(searchText)
+    }
+
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+        // The old state is released and not kept, so back cannot return to it; selecting "0" also
+        // drops the saved previous state.
+        currentFilterState!!.release()
+        // Each radio button's tag must be a String key or this cast throws.
+        val s = group.findViewById<View>(checkedId).tag as String
+        currentFilterState = StringUtils.createSearchFilterState(s, conference.eventId)
+        if (s == "0") {
+            previousFilterState = null
+        }
+        selectedFooter = s
+        currentFilterState?.setListener(this)
+        if (currentFilterState!!.hasBookmark()) {
+            showBookmarkToggle()
+        } else {
+            hideBookmarkToggle()
+        }
+        resetSearch()
+        applyFilter(searchText)
+    }
+
+    override fun hasBookmarks(): Boolean = currentFilterState!!.hasBookmark()
+
+    companion object {
+        private const val SELECTED_FOOTER = "selectedFooter"
+    }
+}

@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.presentations
+
+import android.annotation.SuppressLint
+import java.text.SimpleDateFormat
+import java.util.Comparator
+
+/**
+ * Compare Presentations with a time sort.
+ */
+class PresentationTimeComparator : Comparator<Presentation> {
+    override fun compare(presentation1: Presentation?, presentation2: Presentation?): Int {
+        // Times are parsed as 12-hour clock with AM/PM, e.g. "02:30 PM".
+        @SuppressLint("SimpleDateFormat") val sdfParse = SimpleDateFormat("hh:mm aa")
+
+        // Only presentations with identical start text are ordered, by end time; all others
+        // compare equal.
+        if (presentation1!!.startTime == presentation2!!.startTime) {
+            return sdfParse.parse(presentation1.endTime)?.compareTo(sdfParse.parse(presentation2.endTime))!!
+        }
+
+        return 0
+    }
+}

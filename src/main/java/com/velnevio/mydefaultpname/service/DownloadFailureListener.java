@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.service;
+
+import com.velnevio.mydefaultpname.StringUtils;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+import j.a.a;
+
+/**
+ * Logs a failed download of the given type; the error is not logged.
+ */
+public final class DownloadFailureListener implements Consumer {
+    public final int downloadType;
+
+    @Override
+    public final void accept(Object th) {
+        a.a("downloading " + StringUtils.getDownloadTypeName(this.downloadType) + " data status = false");
+    }
+
+    public DownloadFailureListener(int downloadType) {
+        this.downloadType = downloadType;
+    }
+}

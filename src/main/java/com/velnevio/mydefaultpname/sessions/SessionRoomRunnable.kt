@@ -1,0 +1,24 @@
+package com.velnevio.mydefaultpname.sessions
+
+import android.view.View
+import android.widget.TextView
+import com.velnevio.mydefaultpname.presentations.PresentationData
+
+class SessionRoomRunnable(@JvmField val data: PresentationData, @JvmField val view: TextView) : Runnable {
+
+    override fun run() {
+        // A null or empty room hides the whole line, even when authors are present.
+        if (data.room.isNullOrEmpty()) {
+            view.visibility = View.GONE
+        } else {
+            var roomHtmlText = "Room: " + data.room
+            if (!data.authorsDisplay.isNullOrEmpty()) {
+                roomHtmlText += ": " + data.authorsDisplay
+            }
+            view.visibility = View.VISIBLE
+            view.text = roomHtmlText
+            // -0x1 is 0xFFFFFFFF, which is opaque white.
+            view.setTextColor(-0x1)
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.velnevio.mydefaultpname.whoswho.ui
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import com.velnevio.HOPA.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.StringUtils
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.banners.BannerBuilder
+import com.velnevio.mydefaultpname.images.ImageOptions
+import com.velnevio.mydefaultpname.images.ImageLoadTask
+import com.velnevio.mydefaultpname.images.listeners.ImageLoadOptions
+import com.velnevio.mydefaultpname.labels.LabelProvider
+import com.velnevio.mydefaultpname.menu.MenuListener
+import com.velnevio.mydefaultpname.menu.SecondaryMenu
+import com.velnevio.mydefaultpname.menu.config.MenuConfig
+import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.utils.ContactAddListener
+import com.velnevio.mydefaultpname.utils.ContactInfo
+import com.velnevio.mydefaultpname.utils.ui.UiUtils
+import com.velnevio.mydefaultpname.whoswho.WhoData
+import com.velnevio.mydefaultpname.whoswho.WhoRepository
+import com.velnevio.mydefaultpname.whoswho.WhoSession
+import com.velnevio.mydefaultpname.whoswho.WhoShareable
+
+class WhoDetailsActivity : BaseActivity(), MenuListener {
+    internal lateinit var whoSession: WhoSession
+    private lateinit var whoData: WhoData
+    private lateinit var whoRepository: WhoRepository
+    private lateinit var labelProvider: LabelProvider
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // setupBanner reads labelProvider, so it is assigned before super.onCreate in case the
+        // base class calls setupBanner while creating the activity.
+        labelProvider = LabelProvider(getAppConfig().labels)
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.who_view)
+
+        whoRepository = WhoRepository(applicationContext, getConference())
+        // getStringExtra returns null when the intent carries no "whoId" extra. That null is
+        // passed straight to getWho.
+        whoSession = whoRepository.getWho(intent.getStringExtra("whoId"))
+        whoData = whoSession.whoData
+
+        // Show pic of the who
+        val image = findViewById<ImageView>(R.id.bio_pic) as ImageView
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar) as ProgressBar
+
+        // The photo is only requested when a file name is present. Otherwise both the image and
+        // its progress bar are hidden, so no empty circle or spinner remains.
+        if(StringUtils.hasValue(whoData.whoPhoto)) {
+
+            val optionsBuilder = ImageOptions.ImageOptionsBuilder()
+            optionsBuilder.setCircle(true)
+            optionsBuilder.setBorder(true)
+            optionsBuilder.setDefaultBorderWidth()
+            optionsBuilder.setCache(true)
+            val options = optionsBuilder.build()
+
+            imageLoader.displayImage(image, "http://www.photo-uploads.example/Uploads/media/photos/" + whoData.whoPhoto, options, ImageLoadOptions(progressBar))
+        } else {
+            image.visibility = View.GONE
+            progressBar.visibility = View.GONE
+        }
+
+        val name = findViewById<TextView>(R.id.name) as TextView
+        // Each part is added only when it has a value. The comma goes after the suffix only when
+        // credentials follow. For example, "Ann", "B", "Lee", "Jr", "MD" gives "Ann B. Lee Jr,
+        // MD". With no first name, the result starts with a space.
+        val prefName = StringBuilder()
+        if (StringUtils.hasValue(whoData.whoFN)) {
+            prefName.append(whoData.whoFN)
+        }
+        if (StringUtils.hasValue(whoData.whoMI)) {
+            prefName.append(' ')
+            prefName.append(whoData.whoMI)
+            prefName.append('.')
+        }
+        if (StringUtils.hasValue(whoData.whoLN)) {
+            prefName.append(' ')
+            prefName.append(whoData.whoLN)
+        }
+        if (StringUtils.hasValue(whoData.whoSU)) {
+            prefName.append(' ')
+            prefName.append(whoData.whoSU)
+            if (StringUtils.hasValue(whoData.whoCR)) {
+                prefName.append(",")
+            }
+        }
+        if (StringUtils.hasValue(whoData.whoCR)) {
+            prefName.append(' ')
+            prefName.append(whoData.whoCR)
+        }
+        name.text = prefName.toString()
+
+        val position = findViewById<TextView>(R.id.position) as TextView
+        UiUtils.setOptionalTextOrVisibility(position, whoData.whoPO, whoData.whoPO, View.GONE)
+
+        val organization = findViewById<TextView>(R.id.organization) as TextView
+        organization.text = whoData.whoORG
+
+        val cityState = findViewById<TextView>(R.id.city_state_tv) as TextView
+        val cityStateText = StringUtils.formatCityState(whoData.whoCity, whoData.whoST)
+        UiUtils.setOptionalTextOrVisibility(cityState, cityStateText, cityStateText, View.GONE)
+
+        val country = findViewById<TextView>(R.id.country_tv) as TextView
+        // The match is exact and case-sensitive. Only "United States" and "US" hide the country
+        // line; other spellings are shown.
+        if ("United States".equals(whoData.whoCountry) || "US".equals(whoData.whoCountry)) {
+            country.visibility = View.GONE
+        } else {
+            UiUtils.setOptionalTextOrVisibility(country, whoData.whoCountry, whoData.whoCountry, View.GONE)
+        }
+
+        // The secondary menu is built only when presenterJson has a value.
+        if (StringUtils.hasValue(getAppConfig().presenterJson)) {
+            showSecondaryMenu()
+        }
+
+        val bio = findViewById<TextView>(R.id.bio)
+        // The bio is read as HTML, so its markup is rendered rather than shown as text.
+        bio.text = Html.fromHtml(whoData.whoBio)
+
+        val custom_ll = findViewById<LinearLayout>(R.id.custom_fields_ll)
+
+        // Each custom field becomes its own white TextView, added in list order.
+        for (customField in whoData.whoWhosCustomFields) {
+            val currTv = TextView(this)
+            currTv.text = customField
+            currTv.setTextColor(Color.WHITE)
+            custom_ll.addView(currTv)
+        }
+    }
+
+    override fun setupBanner() {
+        actionBarManager = ActionBarTitleFactory.create(16,
+                getConference())
+
+        val title = labelProvider.getLabel(24)
+        actionBarManager!!.setTitle(title)
+
+        setBanner(BannerBuilder(getAccountDetails(), getEventDetails(), imageLoader, getBannerSettings()).build("Default"))
+    }
+
+    private fun showSecondaryMenu() {
+        // Share content shows up on the menu
+        val sharingContentObject = WhoShareable(whoSession)
+
+        val config = MenuConfig.Builder(this)
+        config.setConference(getConference())
+        config.setActionListener(WhoMenuListener(this))
+        config.setMenuListener(this)
+        config.setLinkedIn(whoData.whoLI)
+        config.setContext(EventScribeApplication.getAppContext())
+        config.setShareable(sharingContentObject)
+
+        val backgroundView = findViewById<ImageView>(R.id.secondary_menu_background_iv)
+        val whoMenuIcons = findViewById<LinearLayout>(R.id.secondary_menu_icons)
+        val whoMenu = findViewById<RelativeLayout>(R.id.secondary_menu)
+
+        val menuBuilder = SecondaryMenu.Builder()
+        menuBuilder.setActivity(this)
+        menuBuilder.setImageLoader(imageLoader)
+        menuBuilder.setConference(getConference())
+        menuBuilder.setMenuJson(getConference().config.whoJson)
+        menuBuilder.setBackgroundView(backgroundView)
+        menuBuilder.setMenuLayout(whoMenu)
+        menuBuilder.setIconLayout(whoMenuIcons)
+        menuBuilder.setMenuConfig(config)
+        val menu = menuBuilder.build()
+
+        menu.show()
+    }
+
+    override fun onMenuItemSelected(buttonTag: String) {
+        // Allows us to add the contact to the phone as well
+        if (buttonTag == "39") {
+            // addedToContacts is saved through the repository, so a later visit also refuses a
+            // second add.
+            if(whoData.addedToContacts) {
+                // Duration 0 is Toast.LENGTH_SHORT; the failure toast below uses 1,
+                // Toast.LENGTH_LONG.
+                Toast.makeText(this, "Contact has already been added.", 0).show()
+            } else {
+                // Build up contact information
+                val name = whoData.whoFN + " " + whoData.whoLN
+                val phone = whoData.whoCell
+                val photo = whoData.whoPhoto
+                val email = whoData.whoEmail
+                val city = whoData.whoCity
+                val organiztion = whoData.whoORG
+                val position = whoData.whoPO
+
+                // The third field is passed as null; only the name, cell, photo, email, city,
+                // organization and position are filled.
+                val contactInfo = ContactInfo(name, phone, null, photo, email, city, organiztion, position)
+
+                var contactAdded: Boolean
+                // contactAdded becomes true as soon as execute() returns without throwing. It does
+                // not wait for the task's result.
+                try {
+                    val al = ContactAddListener(contactInfo)
+                    ImageLoadTask(contactInfo.photo, al).execute()
+                    contactAdded = true
+                } catch (e: Exception) {
+                    contactAdded = false
+                }
+                if(contactAdded) {
+                    Toast.makeText(this, "Contact Added", 0).show()
+                    whoData.addedToContacts = true
+                    whoRepository.update(whoData)
+                } else {
+                    Toast.makeText(this, "Contact could not be added.", 1).show()
+                }
+            }
+        }
+    }
+}
