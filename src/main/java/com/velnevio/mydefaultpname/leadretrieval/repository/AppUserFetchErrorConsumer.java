@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a failed app user lookup by account id and drops the error.
  */
-public final class AppUserFetchErrorConsumer implements c_2 {
+public final class AppUserFetchErrorConsumer implements Consumer {
   public static final AppUserFetchErrorConsumer INSTANCE = new AppUserFetchErrorConsumer();
 
   private AppUserFetchErrorConsumer() { }
@@ -13,6 +13,6 @@ public final class AppUserFetchErrorConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     Throwable error = (Throwable) object;
-    j.a.a.a("Failed Fetching App User from accountId");
+    timber.log.Timber.d("Failed Fetching App User from accountId");
   }
 }

@@ -2,19 +2,19 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.appusers.AppUser;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a fixed success message for each fetched app user; the user is not inspected.
  */
-public final class AppUserFetchLogger implements c_2<AppUser> {
+public final class AppUserFetchLogger implements Consumer<AppUser> {
     public static final AppUserFetchLogger INSTANCE = new AppUserFetchLogger();
 
     private AppUserFetchLogger() {
     }
 
-    @Override // f.a.a.b.c_2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(AppUser it) {
-        j.a.a.a("Success Fetching App User from accountId");
+        timber.log.Timber.d("Success Fetching App User from accountId");
     }
 }

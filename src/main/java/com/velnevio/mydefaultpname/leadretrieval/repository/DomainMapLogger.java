@@ -2,19 +2,19 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDomainModel;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a fixed message for each domain model that passes through; the model itself is ignored.
  */
-public final class DomainMapLogger implements c_2<LeadDomainModel> {
+public final class DomainMapLogger implements Consumer<LeadDomainModel> {
     public static final DomainMapLogger INSTANCE = new DomainMapLogger();
 
     private DomainMapLogger() {
     }
 
-    @Override // f.a.a.b.c_2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(LeadDomainModel it) {
-        j.a.a.a("Map to domain model");
+        timber.log.Timber.d("Map to domain model");
     }
 }

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a failed domain mapping and drops the error.
  */
-public final class DomainMappingErrorConsumer implements c_2 {
+public final class DomainMappingErrorConsumer implements Consumer {
   public static final DomainMappingErrorConsumer INSTANCE = new DomainMappingErrorConsumer();
 
   private DomainMappingErrorConsumer() { }
@@ -13,6 +13,6 @@ public final class DomainMappingErrorConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     Throwable error = (Throwable) object;
-    j.a.a.a("Failed Map to domain model");
+    timber.log.Timber.d("Failed Map to domain model");
   }
 }

@@ -2,18 +2,18 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead;
 
-import f.a.a.b.f_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Keeps a lead only when both full name and last name are non-null and non-empty.
  */
-public final class EmptyNamePredicate implements f_2 {
+public final class EmptyNamePredicate implements Predicate {
   public static final EmptyNamePredicate INSTANCE = new EmptyNamePredicate();
 
   private EmptyNamePredicate() { }
 
   @Override
-  public final boolean a(Object object) {
+  public final boolean test(Object object) {
     Lead it = (Lead) object;
     String fulln2 = it.getFulln2();
     boolean fullNameEmpty = fulln2 == null || fulln2.length() == 0;

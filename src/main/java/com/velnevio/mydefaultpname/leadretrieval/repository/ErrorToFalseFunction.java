@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.e_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Replaces any error with false, so a failure reads as a normal false result downstream.
  */
-public final class ErrorToFalseFunction implements e_2 {
+public final class ErrorToFalseFunction implements Function {
   public static final ErrorToFalseFunction INSTANCE = new ErrorToFalseFunction();
 
   private ErrorToFalseFunction() {

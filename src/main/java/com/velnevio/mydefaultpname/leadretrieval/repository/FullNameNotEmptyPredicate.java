@@ -2,18 +2,18 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead;
 
-import f.a.a.b.f_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Keeps a lead only when its full name is neither null nor empty.
  */
-public final class FullNameNotEmptyPredicate implements f_2 {
+public final class FullNameNotEmptyPredicate implements Predicate {
   public static final FullNameNotEmptyPredicate INSTANCE = new FullNameNotEmptyPredicate();
 
   private FullNameNotEmptyPredicate() { }
 
   @Override
-  public final boolean a(Object object) {
+  public final boolean test(Object object) {
     Lead it = (Lead) object;
     String fulln2 = it.getFulln2();
     return !(fulln2 == null || fulln2.length() == 0);

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error handler that only logs; the throwable itself is dropped.
  */
-public final class LeadEntityFetchErrorConsumer implements c_2 {
+public final class LeadEntityFetchErrorConsumer implements Consumer {
   public static final LeadEntityFetchErrorConsumer INSTANCE = new LeadEntityFetchErrorConsumer();
 
   private LeadEntityFetchErrorConsumer() { }
@@ -13,6 +13,6 @@ public final class LeadEntityFetchErrorConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     Throwable error = (Throwable) object;
-    j.a.a.a("Failed to Fetch Lead Entity");
+    timber.log.Timber.d("Failed to Fetch Lead Entity");
   }
 }

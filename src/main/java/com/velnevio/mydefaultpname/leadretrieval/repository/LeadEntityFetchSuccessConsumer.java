@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a successful lead entity fetch; the entity passes through unchanged.
  */
-public final class LeadEntityFetchSuccessConsumer implements c_2 {
+public final class LeadEntityFetchSuccessConsumer implements Consumer {
   public static final LeadEntityFetchSuccessConsumer INSTANCE = new LeadEntityFetchSuccessConsumer();
 
   private LeadEntityFetchSuccessConsumer() { }
@@ -15,6 +15,6 @@ public final class LeadEntityFetchSuccessConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     LeadEntity it = (LeadEntity) object;
-    j.a.a.a("Success Fetching Lead Entity");
+    timber.log.Timber.d("Success Fetching Lead Entity");
   }
 }

@@ -4,13 +4,13 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDomainModel;
 import com.velnevio.mydefaultpname.leadretrieval.domain.model.lead.LeadInfo;
 
-import f.a.a.b.e_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Converts a stored lead entity into a domain model tagged with the source id given at
  * construction.
  */
-public final class LeadEntityMapper implements e_2<LeadEntity, LeadDomainModel> {
+public final class LeadEntityMapper implements Function<LeadEntity, LeadDomainModel> {
     public final int sourceId;
 
     public LeadEntityMapper(int sourceId) {
@@ -18,7 +18,7 @@ public final class LeadEntityMapper implements e_2<LeadEntity, LeadDomainModel> 
     }
 
     // Builds the domain model with the full name as "first last"
-    @Override // f.a.a.b.e_2
+    @Override // io.reactivex.rxjava3.functions.Function
     public final LeadDomainModel apply(LeadEntity dbResponse) {
         // A null lead id becomes an empty string; names are not checked, so a null name prints as
         // "null", e.g. first "Ann", last null gives "Ann null".

@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs before mapping a lead entity from the app user; it changes nothing.
  */
-public final class LeadEntityMappingConsumer implements c_2 {
+public final class LeadEntityMappingConsumer implements Consumer {
   public static final LeadEntityMappingConsumer INSTANCE = new LeadEntityMappingConsumer();
 
   private LeadEntityMappingConsumer() { }
@@ -15,6 +15,6 @@ public final class LeadEntityMappingConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     LeadEntity it = (LeadEntity) object;
-    j.a.a.a("Mapping mapLeadEntityFromAppUser");
+    timber.log.Timber.d("Mapping mapLeadEntityFromAppUser");
   }
 }

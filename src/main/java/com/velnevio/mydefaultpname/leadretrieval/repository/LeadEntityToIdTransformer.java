@@ -2,22 +2,22 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity;
 
-import f.a.a.b.e_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.n;
-import io.reactivex.rxjava3.core.p;
-import io.reactivex.rxjava3.core.q;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 /**
  * Maps each upstream lead entity to its lead id string.
  */
-public final class LeadEntityToIdTransformer implements q {
+public final class LeadEntityToIdTransformer implements SingleTransformer {
   public static final LeadEntityToIdTransformer INSTANCE = new LeadEntityToIdTransformer();
 
   private LeadEntityToIdTransformer() { }
 
   @Override
-  public final p a(n upstream) {
-    return upstream.j((e_2<LeadEntity, String>) o -> o.getLeadId());
+  public final SingleSource apply(Single upstream) {
+    return upstream.map((Function<LeadEntity, String>) o -> o.getLeadId());
   }
 }

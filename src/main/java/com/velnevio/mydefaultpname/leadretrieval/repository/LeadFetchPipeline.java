@@ -1,21 +1,21 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import io.reactivex.rxjava3.core.n;
-import io.reactivex.rxjava3.core.p;
-import io.reactivex.rxjava3.core.q;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 /**
  * Reusable stream transformer that applies the sync flag reset mapping, then the reset side
  * effect, in that order.
  */
-public final class LeadFetchPipeline implements q {
+public final class LeadFetchPipeline implements SingleTransformer {
     public static final LeadFetchPipeline INSTANCE = new LeadFetchPipeline();
 
     private LeadFetchPipeline() {
     }
 
-    @Override // io.reactivex.rxjava3.core.q
-    public final p a(n leadPair) {
-        return leadPair.j(ResetSyncFlagFunction.instance).h(SyncFlagResetConsumer.instance);
+    @Override // io.reactivex.rxjava3.core.SingleTransformer
+    public final SingleSource apply(Single leadPair) {
+        return leadPair.map(ResetSyncFlagFunction.instance).doOnSuccess(SyncFlagResetConsumer.instance);
     }
 }

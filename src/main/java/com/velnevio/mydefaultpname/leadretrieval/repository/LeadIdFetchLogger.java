@@ -1,18 +1,18 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a fixed success message for each fetched lead id; the id value is not recorded.
  */
-public final class LeadIdFetchLogger implements c_2<String> {
+public final class LeadIdFetchLogger implements Consumer<String> {
     public static final LeadIdFetchLogger INSTANCE = new LeadIdFetchLogger();
 
     private LeadIdFetchLogger() {
     }
 
-    @Override // f.a.a.b.c_2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(String it) {
-        j.a.a.a("Success Fetching Lead Id");
+        timber.log.Timber.d("Success Fetching Lead Id");
     }
 }

@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs the mapping step only; the lead is not altered.
  */
-public final class LeadIdMappingConsumer implements c_2 {
+public final class LeadIdMappingConsumer implements Consumer {
   public static final LeadIdMappingConsumer INSTANCE = new LeadIdMappingConsumer();
 
   private LeadIdMappingConsumer() { }
@@ -15,6 +15,6 @@ public final class LeadIdMappingConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     Lead it = (Lead) object;
-    j.a.a.a("Mapping lead id to Lead Object");
+    timber.log.Timber.d("Mapping lead id to Lead Object");
   }
 }

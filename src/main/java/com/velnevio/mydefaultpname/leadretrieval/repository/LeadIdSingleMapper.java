@@ -2,21 +2,21 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadIdHolder;
 
-import f.a.a.b.e_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Wraps a holder's id as its string form in a one-item stream, e.g. id 42 becomes "42".
  */
-public final class LeadIdSingleMapper implements e_2<LeadIdHolder, n> {
+public final class LeadIdSingleMapper implements Function<LeadIdHolder, Single> {
     public static final LeadIdSingleMapper INSTANCE = new LeadIdSingleMapper();
 
     private LeadIdSingleMapper() {
     }
 
-    @Override // f.a.a.b.e_2
-    public final n apply(LeadIdHolder it) {
-        return n.i(String.valueOf(it.getId()));
+    @Override // io.reactivex.rxjava3.functions.Function
+    public final Single apply(LeadIdHolder it) {
+        return Single.just(String.valueOf(it.getId()));
     }
 }

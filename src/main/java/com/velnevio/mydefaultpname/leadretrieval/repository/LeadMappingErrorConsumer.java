@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a failed mapping from the app user and drops the error.
  */
-public final class LeadMappingErrorConsumer implements c_2 {
+public final class LeadMappingErrorConsumer implements Consumer {
   public static final LeadMappingErrorConsumer INSTANCE = new LeadMappingErrorConsumer();
 
   private LeadMappingErrorConsumer() { }
@@ -13,6 +13,6 @@ public final class LeadMappingErrorConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     Throwable error = (Throwable) object;
-    j.a.a.a("Failed Mapping mapLeadEntityFromAppUser");
+    timber.log.Timber.d("Failed Mapping mapLeadEntityFromAppUser");
   }
 }

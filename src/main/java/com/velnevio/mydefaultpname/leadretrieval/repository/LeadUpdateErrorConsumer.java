@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a failed lead update and drops the error.
  */
-public final class LeadUpdateErrorConsumer implements c_2 {
+public final class LeadUpdateErrorConsumer implements Consumer {
   public static final LeadUpdateErrorConsumer INSTANCE = new LeadUpdateErrorConsumer();
 
   private LeadUpdateErrorConsumer() { }
@@ -13,6 +13,6 @@ public final class LeadUpdateErrorConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     Throwable error = (Throwable) object;
-    j.a.a.a("failed updating lead");
+    timber.log.Timber.d("failed updating lead");
   }
 }

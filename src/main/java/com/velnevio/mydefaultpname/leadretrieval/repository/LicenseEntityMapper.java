@@ -3,13 +3,13 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity;
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LicenseResponse;
 
-import f.a.a.b.e_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Builds a license entity from a license response plus the account, event and client ids held
  * here.
  */
-public final class LicenseEntityMapper implements e_2 {
+public final class LicenseEntityMapper implements Function {
   public final String accountId;
   public final String eventId;
   public final String clientId;

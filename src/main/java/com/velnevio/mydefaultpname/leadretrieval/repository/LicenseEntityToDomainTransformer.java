@@ -3,22 +3,22 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity;
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadIdHolder;
 
-import f.a.a.b.e_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.n;
-import io.reactivex.rxjava3.core.p;
-import io.reactivex.rxjava3.core.q;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 /**
  * Maps each license entity to its domain LeadIdHolder.
  */
-public final class LicenseEntityToDomainTransformer implements q {
+public final class LicenseEntityToDomainTransformer implements SingleTransformer {
   public static final LicenseEntityToDomainTransformer INSTANCE = new LicenseEntityToDomainTransformer();
 
   private LicenseEntityToDomainTransformer() { }
 
   @Override
-  public final p a(n upstream) {
-    return upstream.j((e_2<LeadRetrievalLicenseEntity, LeadIdHolder>) o -> o.transformToDomain());
+  public final SingleSource apply(Single upstream) {
+    return upstream.map((Function<LeadRetrievalLicenseEntity, LeadIdHolder>) o -> o.transformToDomain());
   }
 }

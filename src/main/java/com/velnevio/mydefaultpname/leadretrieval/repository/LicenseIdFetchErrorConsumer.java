@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a failed license id fetch and drops the error.
  */
-public final class LicenseIdFetchErrorConsumer implements c_2 {
+public final class LicenseIdFetchErrorConsumer implements Consumer {
   public static final LicenseIdFetchErrorConsumer INSTANCE = new LicenseIdFetchErrorConsumer();
 
   private LicenseIdFetchErrorConsumer() { }
@@ -13,6 +13,6 @@ public final class LicenseIdFetchErrorConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     Throwable error = (Throwable) object;
-    j.a.a.a("Failed to Fetch License Id");
+    timber.log.Timber.d("Failed to Fetch License Id");
   }
 }

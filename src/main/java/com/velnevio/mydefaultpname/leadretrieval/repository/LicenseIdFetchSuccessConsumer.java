@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a fetched license id; the id is not used.
  */
-public final class LicenseIdFetchSuccessConsumer implements c_2 {
+public final class LicenseIdFetchSuccessConsumer implements Consumer {
   public static final LicenseIdFetchSuccessConsumer INSTANCE = new LicenseIdFetchSuccessConsumer();
 
   private LicenseIdFetchSuccessConsumer() { }
@@ -13,6 +13,6 @@ public final class LicenseIdFetchSuccessConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     String it = (String) object;
-    j.a.a.a("Success Fetching License Id");
+    timber.log.Timber.d("Success Fetching License Id");
   }
 }

@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LicenseResponse;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Fails the stream when the response reports an error.
  */
-public final class LicenseResponseValidator implements c_2 {
+public final class LicenseResponseValidator implements Consumer {
   public static final LicenseResponseValidator INSTANCE = new LicenseResponseValidator();
 
   private LicenseResponseValidator() { }

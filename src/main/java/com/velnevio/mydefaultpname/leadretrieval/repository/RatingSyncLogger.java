@@ -1,19 +1,19 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Logs the rating sync flag value captured at construction once the database update completes.
  */
-public final class RatingSyncLogger implements a {
+public final class RatingSyncLogger implements Action {
     public final boolean $synced;
 
     public RatingSyncLogger(boolean synced) {
         this.$synced = synced;
     }
 
-    @Override // f.a.a.b.a
+    @Override // io.reactivex.rxjava3.functions.Action
     public final void run() {
-        j.a.a.a("isRatingSync Updated to " + this.$synced + " in the database");
+        timber.log.Timber.d("isRatingSync Updated to " + this.$synced + " in the database");
     }
 }

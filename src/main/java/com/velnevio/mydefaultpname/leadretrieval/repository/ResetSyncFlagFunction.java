@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity;
 
-import f.a.a.b.e_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Clears the sync flag on the entity in place and returns the same object.
  */
-public final class ResetSyncFlagFunction implements e_2 {
+public final class ResetSyncFlagFunction implements Function {
   public static final ResetSyncFlagFunction INSTANCE = new ResetSyncFlagFunction();
 
   private ResetSyncFlagFunction() { }

@@ -1,18 +1,18 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a fixed message on a scan fetch error; the throwable's details are not recorded.
  */
-public final class ScanFailureLogger implements c_2<Throwable> {
+public final class ScanFailureLogger implements Consumer<Throwable> {
     public static final ScanFailureLogger INSTANCE = new ScanFailureLogger();
 
     private ScanFailureLogger() {
     }
 
-    @Override // f.a.a.b.c_2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Throwable it) {
-        j.a.a.a("Failed Fetching Scanned Lead");
+        timber.log.Timber.d("Failed Fetching Scanned Lead");
     }
 }

@@ -3,13 +3,13 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 /**
  * Logs only; it sends nothing itself.
  */
-public final class SendLeadDataAction implements f.a.a.b.a {
+public final class SendLeadDataAction implements io.reactivex.rxjava3.functions.Action {
   public static final SendLeadDataAction INSTANCE = new SendLeadDataAction();
 
   private SendLeadDataAction() { }
 
   @Override
   public final void run() {
-    j.a.a.a("sending lead data to server");
+    timber.log.Timber.d("sending lead data to server");
   }
 }

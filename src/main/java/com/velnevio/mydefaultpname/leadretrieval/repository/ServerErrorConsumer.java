@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs the server error message; the error is not rethrown.
  */
-public final class ServerErrorConsumer implements c_2 {
+public final class ServerErrorConsumer implements Consumer {
   public static final ServerErrorConsumer INSTANCE = new ServerErrorConsumer();
 
   private ServerErrorConsumer() { }
@@ -13,6 +13,6 @@ public final class ServerErrorConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     Throwable error = (Throwable) object;
-    j.a.a.a(d.b.a.a.a.N("Server Error = ").append(error.getMessage()).toString());
+    timber.log.Timber.d(new StringBuilder("Server Error = ").append(error.getMessage()).toString());
   }
 }

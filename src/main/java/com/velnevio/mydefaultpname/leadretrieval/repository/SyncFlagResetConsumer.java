@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity;
 
-import f.a.a.b.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs after the sync flag was cleared; the entity is not changed here.
  */
-public final class SyncFlagResetConsumer implements c_2 {
+public final class SyncFlagResetConsumer implements Consumer {
   public static final SyncFlagResetConsumer INSTANCE = new SyncFlagResetConsumer();
 
   private SyncFlagResetConsumer() { }
@@ -15,6 +15,6 @@ public final class SyncFlagResetConsumer implements c_2 {
   @Override
   public final void accept(Object object) {
     LeadEntity it = (LeadEntity) object;
-    j.a.a.a("mapping isSync = false");
+    timber.log.Timber.d("mapping isSync = false");
   }
 }

@@ -1,19 +1,19 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
-import f.a.a.b.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Logs the tags sync flag value captured at construction once the database update completes.
  */
-public final class TagsSyncLogger implements a {
+public final class TagsSyncLogger implements Action {
     public final boolean $synced;
 
     public TagsSyncLogger(boolean synced) {
         this.$synced = synced;
     }
 
-    @Override // f.a.a.b.a
+    @Override // io.reactivex.rxjava3.functions.Action
     public final void run() {
-        j.a.a.a("isTagsSync Updated to " + this.$synced + " in the database");
+        timber.log.Timber.d("isTagsSync Updated to " + this.$synced + " in the database");
     }
 }
