@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
  * Holds the account id and int value that onAccountIdError receives when the upstream fails.
@@ -12,11 +12,11 @@ class AccountIdErrorTransformer(
     @JvmField val leadAccountId: String,
     @JvmField val value: Int
 ) :
-    q<Any, Any> {
-    override fun a(n1: n<Any>): p<Any> {
+    SingleTransformer<Any, Any> {
+    override fun apply(n1: Single<Any>): SingleSource<Any> {
         // Upstream errors go to onAccountIdError, and the stream continues from whatever source it
         // returns.
-        return n1.l { error: Throwable ->
+        return n1.onErrorResumeNext { error: Throwable ->
             LeadRepositoryImpl.onAccountIdError(
                 repository,
                 leadAccountId,

@@ -1,9 +1,9 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
-import okhttp3.e0
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+import okhttp3.ResponseBody
 
 /**
  * Binds the account id and action tag so each okhttp response is handled as an action tag
@@ -14,14 +14,14 @@ class ActionTagTransformer(
     @JvmField val leadAccountId: String,
     @JvmField val actionTag: String
 ) :
-    q<Any, Any> {
-    override fun a(n1: n<Any>): p<Any> {
+    SingleTransformer<Any, Any> {
+    override fun apply(n1: Single<Any>): SingleSource<Any> {
         // Upstream items must be okhttp ResponseBody values, or the cast fails.
-        return n1.e { responseType: Any ->
+        return n1.concatMap { responseType: Any ->
             LeadRepositoryImpl.handleActionTagsResponse(repository,
                 leadAccountId,
                 actionTag,
-                responseType as e0
+                responseType as ResponseBody
             )
         }
     }

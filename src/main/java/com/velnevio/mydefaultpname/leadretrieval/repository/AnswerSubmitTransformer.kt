@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
  * Carries the question, answer JSON and action tag so each upstream String becomes a questions
@@ -16,11 +16,11 @@ class AnswerSubmitTransformer(
     @JvmField val answerJson: String,
     @JvmField val actionTag: String?
 ) :
-    q<Any, Any> {
+    SingleTransformer<Any, Any> {
 
-    override fun a(n1: n<Any>): p<Any> {
+    override fun apply(n1: Single<Any>): SingleSource<Any> {
         // Upstream items must be Strings, or the cast fails and errors the stream.
-        return n1.e { responseType: Any ->
+        return n1.concatMap { responseType: Any ->
             LeadRepositoryImpl.sendQuestionsRequest(repository,
                 accountId,
                 licenseId,

@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import f.a.a.b.e_2
-import io.reactivex.rxjava3.core.i_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observable
 
 class CountryLookupMapper(
     @JvmField val ids: List<*>?,
     @JvmField val repository: LeadRepositoryImpl
 ) :
-    e_2<Any?, Any?> {
+    Function<Any?, Any?> {
 
     /**
      * The map must hold a String under key "0"; otherwise the !! or the cast throws.
@@ -17,17 +17,17 @@ class CountryLookupMapper(
         val key = map["0"]!! as String
         // Leads are filtered by EmptyNamePredicate, sorted with the key, then grouped into headed
         // sections.
-        return i_2.l(ids)
-            .h(
+        return Observable.fromIterable(ids)
+            .filter(
                 EmptyNamePredicate.INSTANCE
             )
-            .u(
+            .toSortedList(
                 LeadNameComparator(
                     repository,
                     key
                 )
             )
-            .e { leads ->
+            .concatMap { leads ->
                 LeadRepositoryImpl.buildSectionsWithHeaders(repository, key, map, leads as List<*>)
             }
     }

@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
  * Holds the lead id and scanned date that onDateScannedError receives when the upstream fails.
@@ -12,11 +12,11 @@ class DateScannedErrorTransformer(
     @JvmField val leadId: Int,
     @JvmField val leadDateScanned: String
 ) :
-    q<Any, Any> {
-    override fun a(n1: n<Any>): p<Any> {
+    SingleTransformer<Any, Any> {
+    override fun apply(n1: Single<Any>): SingleSource<Any> {
         // Upstream errors are handed to onDateScannedError, and the stream continues from the
         // source it returns.
-        return n1.l { error: Throwable ->
+        return n1.onErrorResumeNext { error: Throwable ->
             LeadRepositoryImpl.onDateScannedError(repository,
                 leadId,
                 leadDateScanned,

@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadActionTagsSave(
     private val repository: LeadRepositoryImpl,
@@ -11,11 +11,11 @@ class LeadActionTagsSave(
     private val pageSize: Int,
     private val actionTag: String,
     private val tagValue: String?
-) : q<Any, Any> {
-  override fun a(upstream: n<Any>): p<Any> {
+) : SingleTransformer<Any, Any> {
+  override fun apply(upstream: Single<Any>): SingleSource<Any> {
     // leadId and tagValue may be null and are forwarded as they are. The upstream item must be a
     // String and is sent as the tags argument.
-    return upstream.e { tags: Any ->
+    return upstream.concatMap { tags: Any ->
       LeadRepositoryImpl.sendTagsRequest(
           repository,
           leadId,

@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LeadListResponse
-import f.a.a.b.e_2
+import io.reactivex.rxjava3.functions.Function
 
 class LeadDataToEntityMapper(
     private val eventId: String,
     private val clientId: String
-) : e_2<Any?, LeadEntity> {
+) : Function<Any?, LeadEntity> {
   override fun apply(o: Any?): LeadEntity {
     // Input must be non-null, because a null result reaches the !! at the return and throws. Each
     // mapped entity gets this event and client id and is marked as synced.

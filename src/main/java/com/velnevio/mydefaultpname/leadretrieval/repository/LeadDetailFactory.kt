@@ -3,13 +3,13 @@ package com.velnevio.mydefaultpname.leadretrieval.repository
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDetail
-import f.a.a.b.d_2
+import io.reactivex.rxjava3.functions.Function3
 
 /**
  * Pairs the converted lead with the country and pronoun lists and the current config.
  */
-object LeadDetailFactory : d_2<LeadEntity, List<*>, List<*>, LeadDetail> {
-    override fun a(t1: LeadEntity, countries: List<*>, pronouns: List<*>): LeadDetail {
+object LeadDetailFactory : Function3<LeadEntity, List<*>, List<*>, LeadDetail> {
+    override fun apply(t1: LeadEntity, countries: List<*>, pronouns: List<*>): LeadDetail {
         return LeadDetail(
             t1.toLead(),
             countries,

@@ -2,10 +2,10 @@ package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
-import f.a.a.b.e_2
+import io.reactivex.rxjava3.functions.Function
 
 object LeadEntityListToObservable :
-    e_2<Any, Any> {
+    Function<Any, Any> {
   override fun apply(o: Any): Any {
     // Every element must be a LeadEntity, or the cast fails. The mapped leads keep the input
     // order, and an empty list gives an empty result.
@@ -15,7 +15,7 @@ object LeadEntityListToObservable :
       events.add((eventEntity as LeadEntity).toLead())
     }
 
-    return io.reactivex.rxjava3.internal.operators.observable.g_2(events)
+    return io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable(events)
   }
 
 }

@@ -1,9 +1,9 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
  * Applies the same lead and repository to whatever upstream it wraps, so one instance can be
@@ -13,11 +13,11 @@ class LeadErrorResumeTransformer(
     @JvmField val lead: Lead,
     @JvmField val repository: LeadRepositoryImpl
 ) :
-    q<Any, Any> {
-    override fun a(n1: n<Any>): p<Any> {
+    SingleTransformer<Any, Any> {
+    override fun apply(n1: Single<Any>): SingleSource<Any> {
         // Any upstream error is passed with the lead to onLeadRequestError, whose returned source
         // continues the stream.
-        return n1.l { error: Throwable ->
+        return n1.onErrorResumeNext { error: Throwable ->
             LeadRepositoryImpl.onLeadRequestError(
                 lead,
                 repository,

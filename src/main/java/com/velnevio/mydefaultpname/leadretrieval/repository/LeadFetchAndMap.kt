@@ -1,18 +1,18 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadFetchAndMap(
     private val repository: LeadRepositoryImpl
-) : q<Any, Any> {
-  override fun a(upstream: n<Any>): p<Any> {
+) : SingleTransformer<Any, Any> {
+  override fun apply(upstream: Single<Any>): SingleSource<Any> {
     // Each upstream item is mapped through a LeadUploadMapper bound to this repository.
     return upstream
-        .e(LeadUploadMapper(repository))
-        .h(LeadIdFetchLogger.instance)
-        .g(LeadIdFetchErrorConsumer.instance)
+        .concatMap(LeadUploadMapper(repository))
+        .doOnSuccess(LeadIdFetchLogger.instance)
+        .doOnError(LeadIdFetchErrorConsumer.instance)
   }
 
 }

@@ -1,23 +1,23 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadFetchFirstMapper(
     private val repository: LeadRepositoryImpl
-) : q<Any, Any> {
-  override fun a(upstream: n<Any>): p<Any> {
+) : SingleTransformer<Any, Any> {
+  override fun apply(upstream: Single<Any>): SingleSource<Any> {
     // Each item must be a LeadEntity. It is stored locally through saveLocalLeadEntity on this
     // repository.
-    return upstream.e { leadEntity: Any ->
+    return upstream.concatMap { leadEntity: Any ->
       LeadRepositoryImpl.saveLocalLeadEntity(
           repository, leadEntity as LeadEntity
       )
     }
-        .h(LeadUpdateSuccessConsumer.instance)
-        .g(LeadUpdateErrorConsumer.instance)
+        .doOnSuccess(LeadUpdateSuccessConsumer.instance)
+        .doOnError(LeadUpdateErrorConsumer.instance)
   }
 
 }

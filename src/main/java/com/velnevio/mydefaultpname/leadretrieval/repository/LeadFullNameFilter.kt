@@ -1,12 +1,12 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
-import f.a.a.b.f_2
+import io.reactivex.rxjava3.functions.Predicate
 
 class LeadFullNameFilter(
     private val filterText: String
-) : f_2<Any> {
-  override fun a(o: Any): Boolean {
+) : Predicate<Any> {
+  override fun test(o: Any): Boolean {
     val currentLead = o as Lead
     val text = currentLead.getFulln2()
     // A lead with a null or empty name never matches. Otherwise the match must be exact and

@@ -1,17 +1,17 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
-import f.a.a.b.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 class LeadListFilterBuilder(
     private val sortedItems: List<Any>,
     private val filterBy: String
-) : b_2<List<Any>, List<Any>, LeadListState> {
+) : BiFunction<List<Any>, List<Any>, LeadListState> {
   /**
    * Combines the header and side index lists with the sorted items and filter text captured at
    * construction into one LeadListState.
    */
-  override fun a(
+  override fun apply(
       headerList: List<Any>,
       sideIndexList: List<Any>
   ) = LeadListState(

@@ -1,21 +1,21 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadLookupByIndex(
     private val repository: LeadRepositoryImpl,
     private val leadIndex: Int
-) : q<Any, Any> {
+) : SingleTransformer<Any, Any> {
   /**
    * Each upstream item must be a Lead, or the cast fails. The index is passed to
    * sendLeadToServerRequest unchanged.
    */
-  override fun a(upstream: n<Any>): p<Any> {
-    return upstream.h(LeadProfileSendLogger.instance)
-        .e { lead: Any ->
+  override fun apply(upstream: Single<Any>): SingleSource<Any> {
+    return upstream.doOnSuccess(LeadProfileSendLogger.instance)
+        .concatMap { lead: Any ->
           LeadRepositoryImpl.sendLeadToServerRequest(
               repository,
               leadIndex,

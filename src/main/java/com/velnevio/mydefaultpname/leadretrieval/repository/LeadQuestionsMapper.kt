@@ -3,10 +3,10 @@ package com.velnevio.mydefaultpname.leadretrieval.repository
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadQuestionsData
-import f.a.a.b.e_2
+import io.reactivex.rxjava3.functions.Function
 
 object LeadQuestionsMapper :
-    e_2<Any, LeadQuestionsData> {
+    Function<Any, LeadQuestionsData> {
   override fun apply(o: Any): LeadQuestionsData {
     val lead = o as Lead
     // Questions and config info are read from application state at call time. Each lead is

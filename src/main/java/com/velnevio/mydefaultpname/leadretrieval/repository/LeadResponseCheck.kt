@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval
 
 class LeadResponseCheck(
     private val response: RemoteLeadEntity
-) : f.a.a.b.a {
+) : io.reactivex.rxjava3.functions.Action {
   override fun run() {
     // The check fails when the status is 0 or the lead id is 0 or less. The exception carries the
     // response message.

@@ -5,13 +5,13 @@ import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadC
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.reporting.ReportingClient
 import com.velnevio.mydefaultpname.tiles.TileAnalytics
-import f.a.a.b.d_2
+import io.reactivex.rxjava3.functions.Function3
 
 /**
  * Builds the lead-retrieval config from application singletons plus the three passed values.
  */
-object LeadRetrievalContextFactory : d_2<String, String, Boolean, LeadConfigInfo> {
-    override fun a(
+object LeadRetrievalContextFactory : Function3<String, String, Boolean, LeadConfigInfo> {
+    override fun apply(
         secondaryMenu: String,
         deviceId: String,
         continuousScan: Boolean

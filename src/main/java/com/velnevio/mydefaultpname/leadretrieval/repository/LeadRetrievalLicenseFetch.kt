@@ -1,17 +1,17 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LicenseResponse
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadRetrievalLicenseFetch(
     private val repository: LeadRepositoryImpl
-) : q<Any, Any> {
-  override fun a(upstream: n<Any>): p<Any> {
+) : SingleTransformer<Any, Any> {
+  override fun apply(upstream: Single<Any>): SingleSource<Any> {
     // Each item must be a LicenseResponse. It is converted through mapToLicenseEntity on this
     // repository.
-    return upstream.j { licenseResponse: Any ->
+    return upstream.map { licenseResponse: Any ->
       LeadRepositoryImpl.mapToLicenseEntity(repository, licenseResponse as LicenseResponse)
     }
   }

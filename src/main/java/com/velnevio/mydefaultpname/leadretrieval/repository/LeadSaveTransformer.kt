@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
  * Carries the paging and query arguments so each upstream item can be turned into a rating
@@ -16,11 +16,11 @@ class LeadSaveTransformer(
     @JvmField val pageSize: Int,
     @JvmField val query: String?
 ) :
-    q<Any, Any> {
-    override fun a(n1: n<Any>): p<Any> {
+    SingleTransformer<Any, Any> {
+    override fun apply(n1: Single<Any>): SingleSource<Any> {
         // Every upstream item must be a String, or the cast throws ClassCastException and errors
         // the stream.
-        return n1.e { responseType: Any ->
+        return n1.concatMap { responseType: Any ->
             LeadRepositoryImpl.sendRatingRequest(repository,
                 accountId,
                 licenseId,

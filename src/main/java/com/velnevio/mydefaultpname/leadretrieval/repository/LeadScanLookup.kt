@@ -1,21 +1,21 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadScanLookup(
     private val dateScanned: String,
     private val leadId: String?
-) : q<Any, Any> {
+) : SingleTransformer<Any, Any> {
   /**
    * leadId may be null. It is passed to ScanLeadSource together with the scan date.
    */
-  override fun a(upstream: n<Any>): p<Any> {
+  override fun apply(upstream: Single<Any>): SingleSource<Any> {
     return upstream
-        .j(ScanLeadSource(dateScanned, leadId))
-        .h(LeadEntityMappingConsumer.instance)
-        .g(LeadMappingErrorConsumer.instance)
+        .map(ScanLeadSource(dateScanned, leadId))
+        .doOnSuccess(LeadEntityMappingConsumer.instance)
+        .doOnError(LeadMappingErrorConsumer.instance)
   }
 
 }

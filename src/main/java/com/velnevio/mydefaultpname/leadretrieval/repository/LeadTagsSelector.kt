@@ -1,9 +1,9 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import f.a.a.b.e_2
+import io.reactivex.rxjava3.functions.Function
 
-object LeadTagsSelector : e_2<Any, String> {
+object LeadTagsSelector : Function<Any, String> {
   override fun apply(o: Any): String {
     val entity = o as LeadEntity
     val tags = entity.toLead()

@@ -1,17 +1,18 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import android.provider.Settings
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.utils.DeviceUtils
-import f.a.a.b.e_2
-import io.reactivex.rxjava3.internal.operators.single.d_2
-import io.reactivex.rxjava3.internal.operators.single.f_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 import java.util.UUID
 
 class LeadUploadMapper(
     @JvmField val repository: LeadRepositoryImpl
 ) :
-    e_2<Any?, Any?> {
+    Function<Any?, Any?> {
 
     /**
      * Leads with a positive id are emitted as-is; others are uploaded first.
@@ -28,7 +29,7 @@ class LeadUploadMapper(
             val accountId = EventScribeApplication.getAccountDetailsInstance().accountID
             val exhibitorId = EventScribeApplication.getAccountDetailsInstance().leadJsonObject.getLeadAccount().getExhibitorId()
             val repId = EventScribeApplication.getAccountDetailsInstance().leadJsonObject.getLeadAccount().getRepId()
-            val androidId = d.b.a.a.a.o("android_id")
+            val androidId = Settings.Secure.getString(EventScribeApplication.getAppContext().contentResolver, "android_id")
             val deviceName = DeviceUtils.getDeviceName()
             // A new UUID is made per mapped entity, so each upload attempt gets its own request
             // id.
@@ -38,13 +39,13 @@ class LeadUploadMapper(
             // Uses the license id from LicenseIdCallable, falling back to the stored license when
             // it is absent or not positive.
             val licenseId =
-                d_2(LicenseIdCallable(null))
-                    .e(LicenseIdMapper(repository))
-                    .h(LicenseIdFetchSuccessConsumer.INSTANCE)
-                    .g(LicenseIdFetchErrorConsumer.INSTANCE)
+                SingleFromCallable(LicenseIdCallable(null))
+                    .concatMap(LicenseIdMapper(repository))
+                    .doOnSuccess(LicenseIdFetchSuccessConsumer.INSTANCE)
+                    .doOnError(LicenseIdFetchErrorConsumer.INSTANCE)
             // The license lookup only runs after the internet check completes.
-            internetAvailable.e(licenseId)
-                .e { licenseID: Any ->
+            internetAvailable.andThen(licenseId)
+                .concatMap { licenseID: Any ->
                     LeadRepositoryImpl.sendLeadDataRequest(repository,
                         eventId,
                         exhibitorId,
@@ -58,12 +59,12 @@ class LeadUploadMapper(
                         licenseID as String
                     )
                 }
-                .d(SaveLeadEntity(leadEntity))
-                .d(LeadFetchFirstMapper(repository))
-                .d(LeadEntityToIdTransformer.instance)
+                .compose(SaveLeadEntity(leadEntity))
+                .compose(LeadFetchFirstMapper(repository))
+                .compose(LeadEntityToIdTransformer.instance)
         } else {
-            f_2(leadEntity)
-                .d(LeadEntityToIdTransformer.instance)
+            SingleJust(leadEntity)
+                .compose(LeadEntityToIdTransformer.instance)
         }
     }
 }

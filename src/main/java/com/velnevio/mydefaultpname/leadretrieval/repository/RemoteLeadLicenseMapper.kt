@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.LicenseResponse
-import f.a.a.b.e_2
-import io.reactivex.rxjava3.internal.operators.single.f_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 import java.util.Objects
 
 /**
@@ -15,7 +15,7 @@ class RemoteLeadLicenseMapper(
     @JvmField val lastName: String?,
     @JvmField val repository: LeadRepositoryImpl
 ) :
-    e_2<Any?, Any?> {
+    Function<Any?, Any?> {
 
     /**
      * Null input fails at requireNonNull with "item is null" before any save starts.
@@ -24,15 +24,15 @@ class RemoteLeadLicenseMapper(
         val leadRetrievalLicenseResponse = licenseData as LicenseResponse?
         Objects.requireNonNull(leadRetrievalLicenseResponse, "item is null")
         // Stores the license built from the response, then emits the response itself
-        return f_2(leadRetrievalLicenseResponse)
-            .j(LicenseEntityMapper(accountId, firstName, lastName))
-            .f { leadRetrievalLicenseEntity ->
+        return SingleJust(leadRetrievalLicenseResponse)
+            .map(LicenseEntityMapper(accountId, firstName, lastName))
+            .concatMapCompletable { leadRetrievalLicenseEntity ->
                 LeadRepositoryImpl.saveLicenseCompletable(
                     repository,
                     leadRetrievalLicenseEntity as LeadRetrievalLicenseEntity
                 )
             }
-            .e(f_2(leadRetrievalLicenseResponse))
+            .andThen(SingleJust(leadRetrievalLicenseResponse))
 
     }
 }

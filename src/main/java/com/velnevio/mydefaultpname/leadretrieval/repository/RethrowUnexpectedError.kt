@@ -14,7 +14,7 @@ class RethrowUnexpectedError(private val error: Throwable) :
     if ((error is NoInternetException) || (error is NoLeadIdException)) {
       return true
     } else {
-      j.a.a.a("Throwing exception display message in the Activity")
+      timber.log.Timber.d("Throwing exception display message in the Activity")
       throw error
     }
   }

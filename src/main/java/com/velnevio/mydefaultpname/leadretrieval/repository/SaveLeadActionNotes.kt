@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 class SaveLeadActionNotes(
     private val repository: LeadRepositoryImpl,
@@ -11,9 +11,9 @@ class SaveLeadActionNotes(
     private val pageSize: Int,
     private val notes: String,
     private val answer: String?
-) : q<Any, Any> {
-  override fun a(upstream: n<Any>): p<Any> {
-    return upstream.e { notes: Any ->
+) : SingleTransformer<Any, Any> {
+  override fun apply(upstream: Single<Any>): SingleSource<Any> {
+    return upstream.concatMap { notes: Any ->
       LeadRepositoryImpl.sendNotesRequest(
           repository,
           leadAccountId,

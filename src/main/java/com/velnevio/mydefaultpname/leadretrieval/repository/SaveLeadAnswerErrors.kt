@@ -1,18 +1,18 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
-import io.reactivex.rxjava3.core.n
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.q
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 
 class SaveLeadAnswerErrors(
     private val repository: LeadRepositoryImpl,
     private val leadAccountId: String,
     private val answerJson: String
-) : q<Any, Any> {
-  override fun a(upstream: n<Any>): p<Any> {
+) : SingleTransformer<Any, Any> {
+  override fun apply(upstream: Single<Any>): SingleSource<Any> {
     // Upstream errors are handed, with the account id and answer JSON, to
     // handleQuestionsExceptions on this repository.
-    return upstream.l { error: Throwable ->
+    return upstream.onErrorResumeNext { error: Throwable ->
       LeadRepositoryImpl.handleQuestionsExceptions(repository, leadAccountId, answerJson, error)
     }
   }
