@@ -2,14 +2,14 @@ package com.velnevio.mydefaultpname.di.core;
 
 import com.velnevio.mydefaultpname.database.AppDatabase;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new data source on every call, taking the database from the provider at that moment.
  */
-public final class DataSourceFactory implements d_2 {
+public final class DataSourceFactory implements Factory {
     private final Provider<AppDatabase> appDatabaseProvider;
 
     public DataSourceFactory(Provider<AppDatabase> appDatabaseProvider2) {

@@ -2,14 +2,14 @@ package com.velnevio.mydefaultpname.di.country;
 
 import com.velnevio.mydefaultpname.database.AppDatabase;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each call builds a new location list repository over the database from the provider.
  */
-public final class CountryListFactory implements d_2 {
+public final class CountryListFactory implements Factory {
     private final Provider<AppDatabase> appDatabaseProvider;
 
     public CountryListFactory(Provider<AppDatabase> appDatabaseProvider2) {

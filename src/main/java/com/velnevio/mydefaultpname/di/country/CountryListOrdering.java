@@ -1,20 +1,20 @@
 package com.velnevio.mydefaultpname.di.country;
 
-import f.a.a.b.e_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 
 /**
  * Mutates and returns the same list that was passed in rather than a copy.
  */
-public final class CountryListOrdering implements e_2 {
+public final class CountryListOrdering implements Function {
     public static final CountryListOrdering INSTANCE = new CountryListOrdering();
 
     private CountryListOrdering() {
     }
 
     // Puts the United States and Canada first, then the "Country" placeholder above them
-    @Override // f.a.a.b.e_2
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object o) {
         ArrayList list = (ArrayList) o;
         // Removing before inserting prevents duplicates; if the name is absent it is still added,

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.di.helper;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory held as a lazily created single instance; each call still makes a new helper.
  */
-public final class HelperFactory implements d_2 {
+public final class HelperFactory implements Factory {
 
     private static final class SingletonHolder {
         private static final HelperFactory INSTANCE = new HelperFactory();

@@ -2,14 +2,14 @@ package com.velnevio.mydefaultpname.di.presenter;
 
 import com.velnevio.mydefaultpname.database.AppDatabase;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each call builds a new lead retrieval repository over the database the provider returns.
  */
-public final class PresenterFactory implements d_2 {
+public final class PresenterFactory implements Factory {
     private final Provider<AppDatabase> appDatabaseProvider;
 
     public PresenterFactory(Provider<AppDatabase> appDatabaseProvider2) {

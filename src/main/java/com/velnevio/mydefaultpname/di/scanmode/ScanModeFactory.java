@@ -1,12 +1,12 @@
 package com.velnevio.mydefaultpname.di.scanmode;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory held as a lazily created single instance; each call makes new scan
  * preferences.
  */
-public final class ScanModeFactory implements d_2 {
+public final class ScanModeFactory implements Factory {
 
     private static final class SingletonHolder {
         private static final ScanModeFactory INSTANCE = new ScanModeFactory();

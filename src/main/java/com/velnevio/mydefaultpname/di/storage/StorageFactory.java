@@ -2,14 +2,14 @@ package com.velnevio.mydefaultpname.di.storage;
 
 import com.velnevio.mydefaultpname.database.AppDatabase;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each call builds a new storage implementation over the database the provider returns.
  */
-public final class StorageFactory implements d_2 {
+public final class StorageFactory implements Factory {
     private final Provider<AppDatabase> appDatabaseProvider;
 
     public StorageFactory(Provider<AppDatabase> appDatabaseProvider2) {

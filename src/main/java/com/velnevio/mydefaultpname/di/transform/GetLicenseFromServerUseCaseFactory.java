@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.di.transform;
 
 import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each call builds a new use case that fetches the license from the server, over the provided
  * repository.
  */
-public final class GetLicenseFromServerUseCaseFactory implements d_2 {
+public final class GetLicenseFromServerUseCaseFactory implements Factory {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
     public GetLicenseFromServerUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {

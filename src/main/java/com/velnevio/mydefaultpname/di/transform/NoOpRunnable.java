@@ -1,17 +1,17 @@
 package com.velnevio.mydefaultpname.di.transform;
 
-import f.a.a.b.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Completion action that does nothing, for callers that need one.
  */
-public final class NoOpRunnable implements a {
+public final class NoOpRunnable implements Action {
     public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
     private NoOpRunnable() {
     }
 
-    @Override // f.a.a.b.a
+    @Override // io.reactivex.rxjava3.functions.Action
     public final void run() {
     }
 }

@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.di.transform;
 
-import io.reactivex.rxjava3.core.n;
-import io.reactivex.rxjava3.core.p;
-import io.reactivex.rxjava3.core.q;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 /**
  * Stream transformer that maps every item using the two strings fixed at construction.
  */
-public final class StringPairTransformer implements q {
+public final class StringPairTransformer implements SingleTransformer {
     public final String first;
     public final String second;
 
@@ -16,8 +16,8 @@ public final class StringPairTransformer implements q {
         this.second = second2;
     }
 
-    @Override // io.reactivex.rxjava3.core.q
-    public final p a(n upstream) {
-        return upstream.j(new StringPairMapper(this.first, this.second));
+    @Override // io.reactivex.rxjava3.core.SingleTransformer
+    public final SingleSource apply(Single upstream) {
+        return upstream.map(new StringPairMapper(this.first, this.second));
     }
 }

@@ -2,14 +2,14 @@ package com.velnevio.mydefaultpname.di.transform;
 
 import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each call builds a new update lead use case over the repository the provider returns.
  */
-public final class UpdateLeadUseCaseFactory implements d_2 {
+public final class UpdateLeadUseCaseFactory implements Factory {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
     public UpdateLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {

@@ -2,14 +2,14 @@ package com.velnevio.mydefaultpname.di.transform;
 
 import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each call builds a new tags sync update use case over the repository from the provider.
  */
-public final class UpdateTagsSyncUseCaseFactory implements d_2 {
+public final class UpdateTagsSyncUseCaseFactory implements Factory {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
     public UpdateTagsSyncUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
