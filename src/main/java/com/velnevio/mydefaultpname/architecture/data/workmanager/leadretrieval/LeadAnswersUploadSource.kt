@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
-import io.reactivex.rxjava3.core.i_2
-import io.reactivex.rxjava3.core.j_2
-import io.reactivex.rxjava3.core.k
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import okhttp3.ResponseBody
 
 /**
@@ -12,9 +12,9 @@ class LeadAnswersUploadSource(
     val questionsWorker: LeadQuestionsSyncWorker,
     val accountId: String,
     val answerJson: String
-) : k<ResponseBody, Boolean> {
-    override fun a(source: i_2<ResponseBody>): j_2<Boolean> {
-        return source.c(LeadQuestionsResponseMapperBlock(questionsWorker, accountId, answerJson))
-                .n(LeadQuestionsErrorHandler(questionsWorker))
+) : ObservableTransformer<ResponseBody, Boolean> {
+    override fun apply(source: Observable<ResponseBody>): ObservableSource<Boolean> {
+        return source.concatMap(LeadQuestionsResponseMapperBlock(questionsWorker, accountId, answerJson))
+                .onErrorResumeNext(LeadQuestionsErrorHandler(questionsWorker))
     }
 }

@@ -2,15 +2,15 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.RemoteLeadEntity
-import io.reactivex.rxjava3.core.i_2
-import io.reactivex.rxjava3.core.j_2
-import io.reactivex.rxjava3.core.k
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 
-class LeadEntitySaveSource(val leadEntity: LeadEntity) : k<RemoteLeadEntity, LeadEntity> {
-    override fun a(source: i_2<RemoteLeadEntity>): j_2<LeadEntity> {
+class LeadEntitySaveSource(val leadEntity: LeadEntity) : ObservableTransformer<RemoteLeadEntity, LeadEntity> {
+    override fun apply(source: Observable<RemoteLeadEntity>): ObservableSource<LeadEntity> {
         // The lead passed in is the one mutated and emitted; each remote result overwrites its id
         // and marks it synced before saving.
-        return io.reactivex.rxjava3.internal.operators.observable.l(source, LeadEntityRemoteMapper(leadEntity))
-                .g(LeadEntitySaveSideEffect.INSTANCE)
+        return io.reactivex.rxjava3.internal.operators.observable.ObservableMap(source, LeadEntityRemoteMapper(leadEntity))
+                .doOnNext(LeadEntitySaveSideEffect.INSTANCE)
     }
 }

@@ -11,6 +11,6 @@ class LeadNotesErrorHandler(
          * Any error becomes a false result instead of failing the stream.
          */
         override fun apply(t: Throwable): Observable<Boolean> {
-                return worker.emitResult(false).doOnNext { j.a.a.a("Notes sync failed") }
+                return worker.emitResult(false).doOnNext { timber.log.Timber.d("Notes sync failed") }
         }
 }

@@ -2,14 +2,14 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
 import android.provider.Settings
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import f.a.a.b.e_2
-import io.reactivex.rxjava3.core.i_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Uploads the notes of a lead and hands the server's response on to a [LeadNotesUploadSource].
  */
-class LeadNotesMapper(val notesWorker: LeadNotesSyncWorker) : e_2<LeadEntity, i_2<Boolean>> {
-    override fun apply(lead: LeadEntity): i_2<Boolean> {
+class LeadNotesMapper(val notesWorker: LeadNotesSyncWorker) : Function<LeadEntity, Observable<Boolean>> {
+    override fun apply(lead: LeadEntity): Observable<Boolean> {
         // Missing notes are sent as an empty string rather than skipped, so the server and local
         // copy agree.
         val leadNotes = lead.getNotes() ?: ""
@@ -21,10 +21,10 @@ class LeadNotesMapper(val notesWorker: LeadNotesSyncWorker) : e_2<LeadEntity, i_
         return notesWorker.remoteDataSource()
                 .uploadNotes(lead.getLeadId()!!, notesWorker.accountKey(), notesWorker.eventId(), notesWorker.clientId(),
                         leadNotes, deviceGuid)
-                .p()
-                .r(f.a.a.f.a.b())
-                .o(1)
-                .g(LeadNotesUploadResponseMapper.INSTANCE)
-                .b(LeadNotesUploadSource(notesWorker, lead.getLeadAccountId()!!, leadNotes))
+                .toObservable()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .retry(1)
+                .doOnNext(LeadNotesUploadResponseMapper.INSTANCE)
+                .compose(LeadNotesUploadSource(notesWorker, lead.getLeadAccountId()!!, leadNotes))
     }
 }

@@ -14,10 +14,10 @@ class LeadNotesUpdateMapper(
         // Same marker check as for tags. string() consumes the body, so it must not be read again.
         return if (t.string().contains("Hollisford")) {
             worker.localDS.updateNotes(accountId, notes, true)
-                .doOnComplete { j.a.a.a("Notes updated in database") }
-                .andThen(worker.emitResult(true)).doOnNext { j.a.a.a("Notes synced") }
+                .doOnComplete { timber.log.Timber.d("Notes updated in database") }
+                .andThen(worker.emitResult(true)).doOnNext { timber.log.Timber.d("Notes synced") }
         } else {
-            worker.emitResult(false).doOnNext { j.a.a.a("Notes sync failed") }
+            worker.emitResult(false).doOnNext { timber.log.Timber.d("Notes sync failed") }
         }
     }
 }

@@ -1,21 +1,21 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
-import io.reactivex.rxjava3.core.i_2
-import io.reactivex.rxjava3.core.j_2
-import io.reactivex.rxjava3.core.k
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import okhttp3.ResponseBody
 
 /**
  * Handles the server's response to a notes upload and falls back to a failed sync on errors.
  */
-class LeadNotesUploadSource(val notesWorker: LeadNotesSyncWorker, val accountId: String, val notes: String) : k<ResponseBody, Boolean> {
+class LeadNotesUploadSource(val notesWorker: LeadNotesSyncWorker, val accountId: String, val notes: String) : ObservableTransformer<ResponseBody, Boolean> {
     /**
      * Maps each server response to a Boolean; any error upstream or in the mapping is replaced by
      * the worker's failed-sync result.
      */
-    override fun a(source: i_2<ResponseBody>): j_2<Boolean> {
+    override fun apply(source: Observable<ResponseBody>): ObservableSource<Boolean> {
         return source
-                .c(LeadNotesResponseMapperBlock(notesWorker, accountId, notes))
-                .n(LeadNotesErrorHandler(notesWorker))
+                .concatMap(LeadNotesResponseMapperBlock(notesWorker, accountId, notes))
+                .onErrorResumeNext(LeadNotesErrorHandler(notesWorker))
     }
 }

@@ -10,6 +10,6 @@ class LeadQuestionsErrorHandler(private val worker: LeadQuestionsSyncWorker)
      * Any error is turned into a false result.
      */
     override fun apply(throwable: Throwable): Observable<Boolean> {
-        return worker.emitResult(false).doOnNext { j.a.a.a("Questions sync failed") }
+        return worker.emitResult(false).doOnNext { timber.log.Timber.d("Questions sync failed") }
     }
 }

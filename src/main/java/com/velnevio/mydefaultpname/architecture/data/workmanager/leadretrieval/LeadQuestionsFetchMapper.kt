@@ -29,7 +29,7 @@ class LeadQuestionsFetchMapper(
                         .toObservable()
                         .subscribeOn(Schedulers.io())
                         .retry(1L)
-                        .doOnNext { j.a.a.a("Answers sent to server") }
+                        .doOnNext { timber.log.Timber.d("Answers sent to server") }
                         .compose(LeadAnswersUploadSource(
                                 worker,
                                     lead.leadAccountId!!,

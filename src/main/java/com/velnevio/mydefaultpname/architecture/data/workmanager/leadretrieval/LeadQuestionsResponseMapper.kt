@@ -1,25 +1,25 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
-import f.a.a.b.e_2
-import io.reactivex.rxjava3.core.i_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 
 class LeadQuestionsResponseMapperBlock(
     val questionsWorker: LeadQuestionsSyncWorker,
     val accountId: String,
     val answerJson: String
-) : e_2<ResponseBody, i_2<Boolean>> {
-    override fun apply(response: ResponseBody): i_2<Boolean> {
+) : Function<ResponseBody, Observable<Boolean>> {
+    override fun apply(response: ResponseBody): Observable<Boolean> {
         // Success depends only on this marker in the body; any other reply counts as rejected.
         return if (response.string().contains("Marwood")) {
             questionsWorker
                     .localDataSource()
                         .updateQuestions(accountId, answerJson, true)
-                    .f(LeadQuestionsDatabaseLogger(true))
-                    .d(questionsWorker.finishSync(true))
-                        .g(LeadQuestionsSavedResultMapper.INSTANCE)
+                    .doOnComplete(LeadQuestionsDatabaseLogger(true))
+                    .andThen(questionsWorker.finishSync(true))
+                        .doOnNext(LeadQuestionsSavedResultMapper.INSTANCE)
         } else {
-            questionsWorker.finishSync(false).g(LeadQuestionsRejectedResultMapper.INSTANCE)
+            questionsWorker.finishSync(false).doOnNext(LeadQuestionsRejectedResultMapper.INSTANCE)
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
-import f.a.a.b.e_2
-import io.reactivex.rxjava3.core.i_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Turns any rating-upload error into a failed sync, so the error never reaches the caller.
  */
-class LeadRatingErrorFallback(val ratingWorker: LeadRatingSyncWorker) : e_2<Throwable, i_2<Boolean>> {
-    override fun apply(error: Throwable): i_2<Boolean> {
-        return ratingWorker.finishSync(false).g(LeadRatingFailureResultMapper.INSTANCE)
+class LeadRatingErrorFallback(val ratingWorker: LeadRatingSyncWorker) : Function<Throwable, Observable<Boolean>> {
+    override fun apply(error: Throwable): Observable<Boolean> {
+        return ratingWorker.finishSync(false).doOnNext(LeadRatingFailureResultMapper.INSTANCE)
     }
 }

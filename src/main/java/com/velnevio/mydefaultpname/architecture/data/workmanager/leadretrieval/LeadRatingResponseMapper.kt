@@ -1,15 +1,15 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
-import f.a.a.b.e_2
-import io.reactivex.rxjava3.core.i_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 
 /**
  * Converts a response from the server into an observable that will return whether the operation was successful
  * or not. On success the rating is stored in the local database first.
  */
-class LeadRatingResponseMapper(val ratingWorker: LeadRatingSyncWorker, val accountId: String, val rating: Int) : e_2<ResponseBody, i_2<Boolean>> {
-    override fun apply(response: ResponseBody): i_2<Boolean> {
+class LeadRatingResponseMapper(val ratingWorker: LeadRatingSyncWorker, val accountId: String, val rating: Int) : Function<ResponseBody, Observable<Boolean>> {
+    override fun apply(response: ResponseBody): Observable<Boolean> {
         // The body is consumed by string(), so it can be read only once; success depends only on
         // this marker text.
         return if (response.string().contains("Marwood")) {
@@ -17,11 +17,11 @@ class LeadRatingResponseMapper(val ratingWorker: LeadRatingSyncWorker, val accou
             // result.
             ratingWorker.localDataSource()
                     .updateLeadRating(accountId, rating, true)
-                    .f(LeadRatingDatabaseLogger(true))
-                    .d(ratingWorker.finishSync(true))
-                    .g(LeadRatingSavedResultMapper.INSTANCE)
+                    .doOnComplete(LeadRatingDatabaseLogger(true))
+                    .andThen(ratingWorker.finishSync(true))
+                    .doOnNext(LeadRatingSavedResultMapper.INSTANCE)
         } else {
-            ratingWorker.finishSync(false).g(LeadRatingRejectedResultMapper.INSTANCE)
+            ratingWorker.finishSync(false).doOnNext(LeadRatingRejectedResultMapper.INSTANCE)
         }
     }
 }

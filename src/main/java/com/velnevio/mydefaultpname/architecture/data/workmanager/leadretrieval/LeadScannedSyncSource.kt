@@ -1,18 +1,18 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import io.reactivex.rxjava3.core.i_2
-import io.reactivex.rxjava3.core.j_2
-import io.reactivex.rxjava3.core.k
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 
-class LeadScannedSyncSource(val scannedWorker: LeadScannedSyncWorker) : k<LeadEntity, Boolean> {
-    override fun a(source: i_2<LeadEntity>): j_2<Boolean> {
+class LeadScannedSyncSource(val scannedWorker: LeadScannedSyncWorker) : ObservableTransformer<LeadEntity, Boolean> {
+    override fun apply(source: Observable<LeadEntity>): ObservableSource<Boolean> {
         // No error delaying and no concurrency limit: all leads upload at once and the first error
         // ends the stream.
-        return source.j(
+        return source.flatMap(
                 LeadScannedSuccessMapper(scannedWorker),
                 false,
                 Integer.MAX_VALUE)
-                .n(LeadScannedErrorHandler(scannedWorker))
+                .onErrorResumeNext(LeadScannedErrorHandler(scannedWorker))
     }
 }

@@ -1,21 +1,21 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import io.reactivex.rxjava3.core.i_2
-import io.reactivex.rxjava3.core.j_2
-import io.reactivex.rxjava3.core.k
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 /**
  * Synchronizes a lead again after its profile has been uploaded successfully.
  */
-class LeadSyncRetrySource(val syncWorker: LeadSyncWorker) : k<LeadEntity, Boolean> {
+class LeadSyncRetrySource(val syncWorker: LeadSyncWorker) : ObservableTransformer<LeadEntity, Boolean> {
     /**
      * Uploads the lead again, maps the response and then runs the result handler on it.
      */
-    override fun a(source: i_2<LeadEntity>): j_2<Boolean> {
+    override fun apply(source: Observable<LeadEntity>): ObservableSource<Boolean> {
         return source
-                .c(LeadSyncUploadMapper(syncWorker))
-                .g(LeadSyncResultMapper.INSTANCE)
-                .f(LeadSyncResultHandler.INSTANCE)
+                .concatMap(LeadSyncUploadMapper(syncWorker))
+                .doOnNext(LeadSyncResultMapper.INSTANCE)
+                .doOnError(LeadSyncResultHandler.INSTANCE)
     }
 }

@@ -99,8 +99,8 @@ abstract class LeadSyncWorker(
             val currentLicenseId = licenseId
             observable = Observable.fromCallable { currentLicenseId }
                 .concatMap { resolveLicenseId(it) }
-                .doOnNext { j.a.a.a("License Id : $it") }
-                .doOnError { j.a.a.a("Unable to get License Id") }
+                .doOnNext { timber.log.Timber.d("License Id : $it") }
+                .doOnError { timber.log.Timber.d("Unable to get License Id") }
                 .flatMap({
                     // The error flag is true, so failures are delayed until the other inner
                     // streams finish. At most 3 pushes run at once.
@@ -118,8 +118,8 @@ abstract class LeadSyncWorker(
                     // The server's lead is stored locally before it is passed on. A failed store
                     // ends this stream with an error.
                     Completable.fromAction(RemoteLeadStoreAction(remoteLead))
-                        .doOnComplete { j.a.a.a("Remote lead saved") }
-                        .doOnError { j.a.a.a("${it.message}") }
+                        .doOnComplete { timber.log.Timber.d("Remote lead saved") }
+                        .doOnError { timber.log.Timber.d("${it.message}") }
                         .andThen(Observable.just(remoteLead))
                 }
                 .compose(
@@ -143,7 +143,7 @@ abstract class LeadSyncWorker(
             localDS.getSavedLicense(eventId,
                 clientId,
                 accountId)
-                .doOnError { j.a.a.a(it.toString()) }
+                .doOnError { timber.log.Timber.d(it.toString()) }
                 .toObservable()
                 .concatMap { licenseHolder: LeadIdHolder ->
                     licenseId = licenseHolder.licenseId.toString()
@@ -187,6 +187,6 @@ abstract class LeadSyncWorker(
      */
     internal fun emitResult(success: Boolean): Observable<Boolean> {
         return Observable.just(success)
-            .doOnNext { j.a.a.a("Sync result : $success") }
+            .doOnNext { timber.log.Timber.d("Sync result : $success") }
     }
 }

@@ -22,7 +22,7 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
         // Any id missing from the input data fails the work at once, with no fetch or network
         // call.
         if (eventId.isEmpty() || clientId.isEmpty() || accountId.isEmpty() || exhibitorId <= 0 || staffId <= 0) {
-            j.a.a.a("eventId || clientId || accountId || exhibitorId || staffId is null. Syncing stop")
+            timber.log.Timber.d("eventId || clientId || accountId || exhibitorId || staffId is null. Syncing stop")
             result = Single.just(Result.failure())
         } else {
             val deviceGuid = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
@@ -32,8 +32,8 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
             result = localDS.fetchUnSyncedTagLeads(eventId, clientId)
                 .toObservable()
                 .flatMap { Observable.fromIterable(it) }
-                .doOnNext { j.a.a.a(it.toString()) }
-                .doOnError { j.a.a.a("Error while fetching lead tags") }
+                .doOnNext { timber.log.Timber.d(it.toString()) }
+                .doOnError { timber.log.Timber.d("Error while fetching lead tags") }
                 .compose(LeadServerSyncSource(this))
                 .compose { upstream -> upstream.flatMap(syncLead(deviceGuid), true, 3) }
                 .compose(LeadSyncFallbackSource(this))
@@ -58,7 +58,7 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .retry(1L)
-                .doOnNext { j.a.a.a("Tags sent to server") }
+                .doOnNext { timber.log.Timber.d("Tags sent to server") }
                 .compose(LeadTagsUploadSource(this, leadEntity.leadAccountId!!, tags))
 
             updateObservable

@@ -18,11 +18,11 @@ class LeadTagsUpdateMapper(
         return if (t.string().contains("Hollisford")) {
 
             worker.localDS.updateTags(accountId, tags, true)
-                .doOnComplete { j.a.a.a("Tags updated in database") }
+                .doOnComplete { timber.log.Timber.d("Tags updated in database") }
                 .andThen(worker.emitResult(true))
-                .doOnNext { j.a.a.a("Tags synced") }
+                .doOnNext { timber.log.Timber.d("Tags synced") }
         } else {
-            worker.emitResult(false).doOnNext { j.a.a.a("Tags sync failed") }
+            worker.emitResult(false).doOnNext { timber.log.Timber.d("Tags sync failed") }
         }
     }
 }
