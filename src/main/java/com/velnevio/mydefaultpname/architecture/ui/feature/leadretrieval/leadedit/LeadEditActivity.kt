@@ -158,7 +158,7 @@ class LeadEditActivity : BaseActivity() {
                     val view = header.getChildAt(i)
                     when {
                         view is TextView -> view.setTextColor(Color.parseColor(configs.navFgColor))
-                        view is ImageView -> androidx.core.graphics.drawable.a.l(
+                        view is ImageView -> androidx.core.graphics.drawable.DrawableCompat.setTint(
                             view.drawable,
                             Color.parseColor(configs.navFgColor)
                         )
@@ -284,7 +284,7 @@ class LeadEditActivity : BaseActivity() {
             Status.SUCCESS -> {
                 hideLoading()
                 val data = result.data as List<String>
-                j.a.a.a("state list = $data")
+                timber.log.Timber.d("state list = $data")
                 stateHider.visibility = View.GONE
                 states = data
                 val leadState = lead.state
@@ -634,8 +634,8 @@ class LeadEditActivity : BaseActivity() {
         run {
             val cropImageIntentBuilder = CropImage.activity()
             cropImageIntentBuilder.setGuidelines(CropImageView.Guidelines.ON)
-            cropImageIntentBuilder.b(1, 1)
-            cropImageIntentBuilder.d(this)
+            cropImageIntentBuilder.setAspectRatio(1, 1)
+            cropImageIntentBuilder.start(this)
         }
     }
 
@@ -654,14 +654,14 @@ class LeadEditActivity : BaseActivity() {
                 203 -> {
                     val result = CropImage.getActivityResult(data)
                     if (result != null) {
-                        uri = result.g()
+                        uri = result.uri
                     }
                     try {
                         loadPhoto(uri.toString())
                         photoUrl = uri.toString()
                         photoDeleteFlag = "0"
                     } catch (fileNotFoundException: FileNotFoundException) {
-                        j.a.a.c(fileNotFoundException)
+                        timber.log.Timber.e(fileNotFoundException)
                     } catch (nullPointerException: NullPointerException) {
                         val absolutePath = FileUtils.getPath(applicationContext, uri)
                         loadPhoto("file://$absolutePath")

@@ -260,7 +260,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 hideProgress()
                 val lead =
                     result.data!! as Lead
-                j.a.a.a("lead = $lead")
+                timber.log.Timber.d("lead = $lead")
                 for (i in leads.indices) {
                     // The refreshed lead is copied into the matching entry of the full list, so
                     // later filtering sees the new values. The `!!` throws if the returned lead
@@ -509,7 +509,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         val intent = result.data
         val leadAccountId =
             intent?.getStringExtra("LeadAccountID")
-        j.a.a.a("fetching lead with lead Account Id = $leadAccountId")
+        timber.log.Timber.d("fetching lead with lead Account Id = $leadAccountId")
         viewModel.getLead(leadAccountId)
     }
 

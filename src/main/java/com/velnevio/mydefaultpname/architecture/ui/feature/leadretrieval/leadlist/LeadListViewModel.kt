@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.velnevio.mydefaultpname.ApiViewModel
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
@@ -31,32 +31,32 @@ class LeadListViewModel @Inject constructor(
      * Each private holder is exposed through the matching underscore-prefixed property, which is
      * the same object, not a copy.
      */
-    private val leadListData = t<Result<LeadListState>>()
+    private val leadListData = MutableLiveData<Result<LeadListState>>()
     val _leadListData = leadListData
 
-    private val filteredLeadListData = t<Result<LeadListState>>()
+    private val filteredLeadListData = MutableLiveData<Result<LeadListState>>()
     val _filteredLeadListData = filteredLeadListData
 
-    private val leadData = t<Result<Lead>>()
+    private val leadData = MutableLiveData<Result<Lead>>()
     val _leadData = leadData
 
-    private val categoryLeadListData = t<Result<LeadListState>>()
+    private val categoryLeadListData = MutableLiveData<Result<LeadListState>>()
     val _categoryLeadListData = categoryLeadListData
 
     private fun onLeadListLoaded(state: Result<LeadListState>) {
-        leadListData.i(state)
+        leadListData.postValue(state)
     }
 
     private fun onFilteredLeadListLoaded(state: Result<LeadListState>) {
-        filteredLeadListData.i(state)
+        filteredLeadListData.postValue(state)
     }
 
     private fun onLeadLoaded(lead: Result<Lead>) {
-        leadData.i(lead)
+        leadData.postValue(lead)
     }
 
     private fun onCategoryLeadListLoaded(state: Result<LeadListState>) {
-        categoryLeadListData.i(state)
+        categoryLeadListData.postValue(state)
     }
 
     /**
@@ -66,7 +66,7 @@ class LeadListViewModel @Inject constructor(
     fun getLeadListData() {
         AsyncRequest<LeadListState, SavedLicenseRequest>(
             requestLambda = { leadListUseCase.execute(SavedLicenseRequest()) }).execute()
-            .p { onLeadListLoaded(it) }
+            .subscribe { onLeadListLoaded(it) }
     }
 
     /**
@@ -82,7 +82,7 @@ class LeadListViewModel @Inject constructor(
         // both see the same params.
         AsyncRequest<LeadListState, FilteredLeadListParams>(request = request,
             requestLambda = { filteredLeadListUseCase.execute(request) }).execute()
-            .p { onFilteredLeadListLoaded(it) }
+            .subscribe { onFilteredLeadListLoaded(it) }
     }
 
     /**
@@ -96,7 +96,7 @@ class LeadListViewModel @Inject constructor(
         val request = CategoryLeadListParams(leadList, filterBy, filterText)
         AsyncRequest<LeadListState, CategoryLeadListParams>(request = request,
             requestLambda = { categoryListUseCase.execute(request) })
-            .execute().p { onCategoryLeadListLoaded(it) }
+            .execute().subscribe { onCategoryLeadListLoaded(it) }
     }
 
 }

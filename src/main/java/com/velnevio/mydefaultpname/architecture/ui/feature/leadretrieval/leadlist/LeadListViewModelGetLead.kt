@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadli
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.di.transform.LeadIdRequest
-import io.reactivex.rxjava3.core.n
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Adapts the single-lead query to a no-argument function so it can be passed where a Function0 is
@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.core.n
 internal class LeadListViewModelGetLead(
     private val viewModel: LeadListViewModel,
     private val params: LeadIdRequest
-) : Function0<n<Lead>> {
-    override fun invoke(): n<Lead> {
+) : Function0<Single<Lead>> {
+    override fun invoke(): Single<Lead> {
         return viewModel.leadUseCase.execute(params)
     }
 }

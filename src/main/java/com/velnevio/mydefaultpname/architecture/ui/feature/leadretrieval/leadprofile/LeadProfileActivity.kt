@@ -912,7 +912,7 @@ class LeadProfileActivity : BaseActivity() {
 	{
 		// Send the lead account id in intent-result if there is any.
 		val leadAccountID = intent.getStringExtra("LeadAccountID")
-		j.a.a.a("onBackPressed leadAccountId = $leadAccountID")
+		timber.log.Timber.d("onBackPressed leadAccountId = $leadAccountID")
 		val data = Intent()
 		data.putExtra("LeadAccountID", leadAccountID)
 		setResult(RESULT_OK, data)

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.velnevio.mydefaultpname.ApiViewModel
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadProfile
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
@@ -18,9 +18,9 @@ class LeadProfileViewModel @Inject constructor(
 
 ): ApiViewModel() {
 
-    val ratingsLiveData = t<Result<Boolean>>()
-    val notesLiveData = t<Result<Boolean>>()
-    val profileLiveData = t<Result<LeadProfile>>()
+    val ratingsLiveData = MutableLiveData<Result<Boolean>>()
+    val notesLiveData = MutableLiveData<Result<Boolean>>()
+    val profileLiveData = MutableLiveData<Result<LeadProfile>>()
 
     /**
      * Loads the profile off the caller's thread; the outcome, success or failure, is posted to
@@ -29,7 +29,7 @@ class LeadProfileViewModel @Inject constructor(
     fun getLeadProfileData(leadAccountId: String) {
         val params = LeadAccountParams(leadAccountId)
         AsyncRequest(params, { getLeadProfileDataUseCase.execute(params) }).execute()
-                .p{ this.postProfile(it) }
+                .subscribe{ this.postProfile(it) }
     }
 
     /**
@@ -37,17 +37,17 @@ class LeadProfileViewModel @Inject constructor(
      * outcome.
      */
     fun postRatings(result: Result<Boolean>) {
-        ratingsLiveData.i(result)
+        ratingsLiveData.postValue(result)
     }
 
     private fun postProfile(result: Result<LeadProfile>) {
-        profileLiveData.i(result)
+        profileLiveData.postValue(result)
     }
 
     /**
      * Called by whoever runs the notes request, so observers of notesLiveData see that outcome.
      */
     fun postNotes(result: Result<Boolean>) {
-        notesLiveData.i(result)
+        notesLiveData.postValue(result)
     }
 }

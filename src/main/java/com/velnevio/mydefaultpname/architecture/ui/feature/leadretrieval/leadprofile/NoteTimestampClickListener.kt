@@ -42,7 +42,7 @@ class NoteTimestampClickListener(private val activity: LeadProfileActivity,
                             else -> "th"
                         }
                     }
-                    else -> j.a.a.a(("illegal day of month: $it"))
+                    else -> timber.log.Timber.d(("illegal day of month: $it"))
                 }
             }
 

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile
 
 import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsParams
-import io.reactivex.rxjava3.core.n
+import io.reactivex.rxjava3.core.Single
 
 internal class SetRatingsRequest(private val model: LeadProfileViewModel,
                                  private val params: SaveLeadRatingsParams)
-    : Function0<n<Boolean>> {
+    : Function0<Single<Boolean>> {
 
     /**
      * Runs the save through the view model's use case, so every request uses that one instance.

@@ -248,13 +248,13 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                                     }
 
                                     else -> {
-                                        j.a.a.b("Unknown lookup field $lookupField")
+                                        timber.log.Timber.e("Unknown lookup field $lookupField")
                                         accountId = -1
                                     }
                                 }
 
                                 if (accountId == -1) {
-                                    j.a.a.b("Failed to find account ID - Can't find account ID for $lookupField")
+                                    timber.log.Timber.e("Failed to find account ID - Can't find account ID for $lookupField")
                                 }
                             }
                         }
@@ -306,7 +306,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                                         }
 
                                         else -> {
-                                            j.a.a.b("Unknown lookup field $field")
+                                            timber.log.Timber.e("Unknown lookup field $field")
                                         }
                                     }
                                 }
@@ -328,7 +328,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                         accountId =
                             leadScannerUtil.findByName(email = email, firstName = firstname, lastName = lastname)
                         if (accountId == -1)
-                            j.a.a.b("Failed to find account ID - Can't find account ID for $lookupField")
+                            timber.log.Timber.e("Failed to find account ID - Can't find account ID for $lookupField")
                     }
                 } else {
                     accountId = -1

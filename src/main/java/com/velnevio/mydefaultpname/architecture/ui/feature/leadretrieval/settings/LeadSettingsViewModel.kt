@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.velnevio.mydefaultpname.ApiViewModel
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadIdHolder
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
@@ -29,13 +29,13 @@ class LeadSettingsViewModel @Inject constructor(
      * Each holder carries a Result, so loading, success and error reach observers through the same
      * channel.
      */
-    val savedLicenseResult = t<Result<LeadIdHolder>>()
-    val licenseFromServerResult = t<Result<LeadIdHolder>>()
-    val relinquishLicenseResult = t<Result<LeadIdHolder>>()
-    val scanModeResult = t<Result<Boolean>>()
+    val savedLicenseResult = MutableLiveData<Result<LeadIdHolder>>()
+    val licenseFromServerResult = MutableLiveData<Result<LeadIdHolder>>()
+    val relinquishLicenseResult = MutableLiveData<Result<LeadIdHolder>>()
+    val scanModeResult = MutableLiveData<Result<Boolean>>()
 
     private fun onSavedLicenseResult(result: Result<LeadIdHolder>) {
-        savedLicenseResult.i(result)
+        savedLicenseResult.postValue(result)
     }
 
     /**
@@ -45,7 +45,7 @@ class LeadSettingsViewModel @Inject constructor(
     fun getSavedLicense() {
         AsyncRequest(body = { savedLicenseUseCase.execute(SavedLicenseRequest()) })
             .start()
-            .p {
+            .subscribe {
                 // The request body is untyped, so the completed value is cast back to the use
                 // case's result type.
                 onSavedLicenseResult(it as Result<LeadIdHolder>)
@@ -59,7 +59,7 @@ class LeadSettingsViewModel @Inject constructor(
         val params = SetScanModeParams(isB2BScanMode)
         AsyncRequest(body = { setScanModeUseCase.execute(params) })
             .start()
-            .p {
+            .subscribe {
                 // Same cast as in getSavedLicense; a body returning another type would fail here
                 // at runtime.
                 onSetScanModeResult(it as Result<Boolean>)
@@ -67,6 +67,6 @@ class LeadSettingsViewModel @Inject constructor(
     }
 
     private fun onSetScanModeResult(result: Result<Boolean>) {
-        scanModeResult.i(result)
+        scanModeResult.postValue(result)
     }
 }

@@ -62,11 +62,11 @@ class LmsHomeActivity : BaseActivity() {
 
         // Observing before the request starts means the posted result is delivered even if it
         // arrives quickly.
-        viewModel.gridResult.e(this, ::onHomeScreenResult)
+        viewModel.gridResult.observe(this, ::onHomeScreenResult)
 
         AsyncRequest(body = GetTileScreenDataRequest(viewModel))
                 .start()
-                .p {
+                .subscribe {
                     // The async result is routed through the view model so it reaches
                     // onHomeScreenResult via the observed holder.
                     viewModel.postGridResult(it as Result<HomeScreenGrid>)

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.lms.home
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.velnevio.mydefaultpname.ApiViewModel
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
@@ -14,12 +14,12 @@ class LmsHomeViewModel @Inject constructor(
     val getTileScreenDataUseCase: GetTileScreenDataUseCase
 ) : ApiViewModel() {
 
-    val gridResult = t<Result<HomeScreenGrid>>()
+    val gridResult = MutableLiveData<Result<HomeScreenGrid>>()
 
     /**
      * Publishes the result to every gridResult observer, including loading and error states.
      */
     fun postGridResult(result: Result<HomeScreenGrid>) {
-        gridResult.i(result)
+        gridResult.postValue(result)
     }
 }
