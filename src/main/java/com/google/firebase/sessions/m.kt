@@ -1,14 +1,14 @@
 package com.google.firebase.sessions
 
-import com.google.android.datatransport.b_2
-import com.google.android.datatransport.c_2
-import com.google.android.datatransport.f_2
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.TransportFactory
 
 /**
  * Publishes [q] session events through the data transport.
  */
 internal class m(
-  private val transportFactoryProvider: com.google.firebase.o.b_2<f_2>
+  private val transportFactoryProvider: com.google.firebase.inject.Provider<TransportFactory>
 ) : n {
   /**
    * Each call gets a transport for "FIREBASE_APPQUALITY_SESSION". The event's toString() is sent
@@ -17,12 +17,12 @@ internal class m(
   override fun a(sessionEvent: q) {
     transportFactoryProvider
       .get()
-      .a<q>(
+      .getTransport<q>(
         "FIREBASE_APPQUALITY_SESSION",
         q::class.java,
-        b_2.b("json"),
+        Encoding.of("json"),
         { event -> event.toString().toByteArray(Charsets.UTF_8) }
       )
-      .a(c_2.d(sessionEvent))
+      .send(Event.ofData(sessionEvent))
   }
 }
