@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
  * This callback always throws NullPointerException.
  */
 class FragmentViewBindingDelegateInnerObserver : DefaultLifecycleObserver {
-    public override fun f(owner: LifecycleOwner) {
+    public override fun onDestroy(owner: LifecycleOwner) {
         throw java.lang.NullPointerException();
     }
 }

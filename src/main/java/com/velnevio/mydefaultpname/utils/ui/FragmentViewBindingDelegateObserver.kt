@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleOwner
  * Both callbacks always throw NullPointerException.
  */
 class FragmentViewBindingDelegateObserver : DefaultLifecycleObserver {
-    public override fun b(owner: LifecycleOwner) {
+    public override fun onCreate(owner: LifecycleOwner) {
         throw java.lang.NullPointerException();
     }
 
-    public override fun f(owner: LifecycleOwner) {
+    public override fun onDestroy(owner: LifecycleOwner) {
         throw java.lang.NullPointerException();
     }
 }
