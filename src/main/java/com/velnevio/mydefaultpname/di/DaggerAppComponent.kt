@@ -547,7 +547,7 @@ class DaggerAppComponent internal constructor(
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> {
         // The expected size of 30 matches the number of put() calls. A class key added twice makes
         // the Guava builder throw when build() is called.
-        return dagger.android.a.g(
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(
             ImmutableMap.builderWithExpectedSize<Class<*>, Provider<*>>(
                 30
             )
@@ -601,7 +601,7 @@ class DaggerAppComponent internal constructor(
      * OkHttpClient from the memoized provider.
      */
     fun injectEventScribeApplication(instance: EventScribeApplication) {
-        dagger.android.a.f(
+        dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(
             instance,
             dispatchingAndroidInjector()
         )
@@ -1292,7 +1292,7 @@ class DaggerAppComponent internal constructor(
         private fun injectJanusMyAppsSearchFragment(janusMyAppsSearchFragment: JanusMyAppsSearchFragment): JanusMyAppsSearchFragment? {
             // A new dispatching injector is built for each fragment injection, because
             // dispatchingAndroidInjector() does not cache it.
-            dagger.android.support.a.b(janusMyAppsSearchFragment, component.dispatchingAndroidInjector())
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusMyAppsSearchFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusMyAppsSearchFragment,
                 component.imageLoader.get() as ImageLoader
@@ -1338,7 +1338,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusSettingsFragment(janusSettingsFragment: JanusSettingsFragment): JanusSettingsFragment? {
-            dagger.android.support.a.b(janusSettingsFragment, component.dispatchingAndroidInjector())
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusSettingsFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusSettingsFragment,
                 component.imageLoader.get() as ImageLoader
@@ -1375,7 +1375,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusMyAppsSearchFragment(janusMyAppsSearchFragment2: JanusMyAppsSearchFragment2): JanusMyAppsSearchFragment2? {
-            dagger.android.support.a.b(janusMyAppsSearchFragment2, component.dispatchingAndroidInjector())
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusMyAppsSearchFragment2, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusMyAppsSearchFragment2,
                 component.imageLoader.get() as ImageLoader
@@ -1411,7 +1411,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusFindEventsFragment(janusFindEventsFragment: JanusFindEventsFragment): JanusFindEventsFragment? {
-            dagger.android.support.a.b(janusFindEventsFragment, component.dispatchingAndroidInjector())
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusFindEventsFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusFindEventsFragment,
                 component.imageLoader.get() as ImageLoader
@@ -1666,7 +1666,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectGdprActivity(gdprActivity: GdprActivity): GdprActivity? {
-            dagger.android.support.a.a(gdprActivity, component.dispatchingAndroidInjector())
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(gdprActivity, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectActivityImageLoader(
                 gdprActivity,
                 component.imageLoader.get() as ImageLoader
@@ -1689,7 +1689,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectFeedNewFeedActivity(feedNewFeedActivity: FeedNewFeedActivity): FeedNewFeedActivity? {
-            dagger.android.support.a.a(feedNewFeedActivity, component.dispatchingAndroidInjector())
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(feedNewFeedActivity, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewFeedActivity,
                 component.imageLoader.get() as ImageLoader
@@ -1712,7 +1712,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectFeedNewCommentActivity(feedNewCommentActivity: FeedNewCommentActivity): FeedNewCommentActivity? {
-            dagger.android.support.a.a(
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                 feedNewCommentActivity,
                 component.dispatchingAndroidInjector()
             )
@@ -1738,7 +1738,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectFeedImageActivity(feedImageActivity: FeedImageActivity): FeedImageActivity? {
-            dagger.android.support.a.a(feedImageActivity, component.dispatchingAndroidInjector())
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(feedImageActivity, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectActivityImageLoader(
                 feedImageActivity,
                 component.imageLoader.get() as ImageLoader
@@ -1765,7 +1765,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusQrScannerActivity(janusQrScannerActivity: JanusQrScannerActivity): JanusQrScannerActivity? {
-            dagger.android.support.a.a(
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                 janusQrScannerActivity,
                 component.dispatchingAndroidInjector()
             )
@@ -1801,7 +1801,7 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusLoadActivity(janusLoadActivity: JanusLoadActivity): JanusLoadActivity? {
-            dagger.android.support.a.a(janusLoadActivity, component.dispatchingAndroidInjector())
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(janusLoadActivity, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectActivityImageLoader(
                 janusLoadActivity,
                 component.imageLoader.get() as ImageLoader
