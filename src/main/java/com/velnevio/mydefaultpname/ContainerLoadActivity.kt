@@ -91,7 +91,7 @@ class ContainerLoadActivity : BaseActivity() {
             try {
                 settings = DeviceUtils.readSettings(activity)
             } catch (e: IndexOutOfBoundsException) {
-                j.a.a.c(e)
+                timber.log.Timber.e(e)
             }
             val repository = SettingsRepository(activity)
             if (settings == null) {

@@ -30,7 +30,7 @@ class MapImageRetryListener implements ImageLoadCallback {
 
    @Override
    public void onLoadingFailed(String uri, View view, FailReason reason) {
-      if(reason.b() != null && reason.b() == FailReason.FailType.OUT_OF_MEMORY) {
+      if(reason.getType() != null && reason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
          MapTraverseActivity mapActivity = this.activity;
          MapTraverseActivity.retryImageLoad(mapActivity, (ImageView)view, uri, mapActivity.retryCallback, this.activity.fullImageOptions);
       }

@@ -769,7 +769,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         	PresentationList list = (PresentationList) runQuery("");
         	
         	if (list.isEmpty()) {
-        		EventBus.c().j(new PopupMessage(getString(R.string.happening_now_empty), 
+        		EventBus.getDefault().post(new PopupMessage(getString(R.string.happening_now_empty), 
         				2500L,
         				getConfig().getNavBgColor(),
         				getConfig().getNavFgColor()));
@@ -1141,7 +1141,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     			titleTV.setTextColor(vipColor);
     			// The VIP tint applies to the icon only once some presenter so far has a photo.
     			if (!isEmpty) {
-    				iconIV.c(vipColor);
+    				iconIV.setBorderColor(vipColor);
     			}
     		}
     		

@@ -44,8 +44,8 @@ public class ShareInfoActivity extends BaseActivity {
 	@Override
 	protected void setupActionBar() {
 		// 16: show the custom view
-		Q().q(16);
-        Q().n(R.layout.action_bar);
+		getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.action_bar);
         TextView tv = (TextView) findViewById(R.id.action_bar_title);
         tv.setText(R.string.sharing);
 		tv.setTextColor(getConfig().getNavigationForegroundColor());

@@ -105,7 +105,7 @@ public class SingleImageActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (image.getTag() != null) {
-			((uk.co.senab.photoview.a) image.getTag()).i();
+			((uk.co.senab.photoview.PhotoViewAttacher) image.getTag()).cleanup();
 		}
 	}
 	

@@ -118,7 +118,7 @@ public class WebviewActivity extends BaseActivity {
         dataBuilder.putString("accountEventID", EventScribeApplication.getAccountInfo().getAccountEventID());
         dataBuilder.putString("accountID", EventScribeApplication.getAccountInfo().getAccountID());
         OneTimeWorkRequest request = requestBuilder.setInputData(dataBuilder.build()).build();
-        WorkManagerImpl.getInstance(activity.getApplicationContext()).a("AccountUpdater", ExistingWorkPolicy.REPLACE, request);
+        WorkManagerImpl.getInstance(activity.getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, request);
         activity.previousOrientation = activity.getRequestedOrientation();
         activity.setRequestedOrientation(4);
         String message = activity.getString(R.string.downloading_event_data);
@@ -260,7 +260,7 @@ public class WebviewActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(SyncCompleteEvent event) {
-        EventBus.c().b(event);
+        EventBus.getDefault().cancelEventDelivery(event);
         this.dismissProgress();
         this.setRequestedOrientation(this.previousOrientation);
         Intent intent = NavigationHelper.getInstance().createLaunchIntent(this);
@@ -278,7 +278,7 @@ public class WebviewActivity extends BaseActivity {
         if (this.getConfig() == null) {
             this.actionBarTitle = ActionBarTitleFactory.create(0, this.getEvent());
             if (this.getAppInfo() != null) {
-                this.Q().m(new ColorDrawable(this.getAppInfo().getNavBgColor()));
+                this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(this.getAppInfo().getNavBgColor()));
             }
         } else if (this.getConfig().getHomeScreenVersion() >= 2) {
             if (this.getIntent().getBooleanExtra("compasseOnlyExtra", true)) {
@@ -300,12 +300,12 @@ public class WebviewActivity extends BaseActivity {
     }
 
     @Override
-    public androidx.lifecycle.o getLifecycleOwner() {
+    public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
     @Override
-    public androidx.lifecycle.k0 getViewModelStoreOwner() {
+    public androidx.lifecycle.ViewModelStoreOwner getViewModelStoreOwner() {
         return this;
     }
 
@@ -330,11 +330,11 @@ public class WebviewActivity extends BaseActivity {
             } else {
                 AccountResponseHandler handler = new AccountResponseHandler(WebviewActivity.this, WebviewActivity.this.getEvent());
                 NetworkStatus network = new NetworkStatus(WebviewActivity.this, WebviewActivity.this.getEvent());
-                okhttp3.s.a formBuilder = new okhttp3.s.a();
-                formBuilder.a("aid", WebviewActivity.this.accountAid);
-                formBuilder.a("eventID", WebviewActivity.this.getAppInfo().getEventID());
-                formBuilder.a("clientID", WebviewActivity.this.getAppInfo().getClientID());
-                okhttp3.s form = formBuilder.c();
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                formBuilder.add("aid", WebviewActivity.this.accountAid);
+                formBuilder.add("eventID", WebviewActivity.this.getAppInfo().getEventID());
+                formBuilder.add("clientID", WebviewActivity.this.getAppInfo().getClientID());
+                okhttp3.FormBody form = formBuilder.build();
 
                 try {
                     network.fetch(WebviewActivity.this.getAppInfo().getLaunchpadUrl(), form, handler);

@@ -65,8 +65,8 @@ public class WifiRequiredActivity extends BaseActivity {
 
    @Override
    protected void setupBanner() {
-      this.Q().q(16);
-      this.Q().n(R.layout.action_bar);
+      this.getSupportActionBar().setDisplayOptions(16);
+      this.getSupportActionBar().setCustomView(R.layout.action_bar);
       TextView title = (TextView)this.findViewById(R.id.action_bar_title);
       title.setText(this.labels.getLabel(25));
       title.setTextColor(this.getConfig().getNavigationForegroundColor());

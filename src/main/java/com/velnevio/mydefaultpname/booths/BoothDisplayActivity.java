@@ -210,7 +210,7 @@ public class BoothDisplayActivity extends BaseActivity {
         }
         try {
             // Staff rows are built only for a non-empty list. Any exception while building them is
-            // caught and passed to j.a.a.c, so the rest of the page still loads. Rows added before
+            // caught and passed to Timber.e, so the rest of the page still loads. Rows added before
             // the exception remain.
             if (this.booth.getStaff() != null && this.booth.getStaff().size() > 0) {
                 for (StaffMember staffMember : this.booth.getStaff()) {
@@ -234,7 +234,7 @@ public class BoothDisplayActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            j.a.a.c(e);
+            timber.log.Timber.e(e);
         }
         getApplicationContext();
         EventLog.log(StringUtils.toLogString(this.booth));

@@ -473,7 +473,7 @@ public class GlanceView extends View {
 
 		// Initialize gesture detectors for scrolling and tapping
         gestureDetector = new GestureDetectorCompat(context, gestureListener);
-		this.scroller = new OverScroller(context, new c.o.a.a.a());
+		this.scroller = new OverScroller(context, new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
 		// Both thresholds come from ViewConfiguration, so they scale with screen density.
 		this.minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
 		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

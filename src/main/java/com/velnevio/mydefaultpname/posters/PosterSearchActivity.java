@@ -154,7 +154,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				}
 			}
 		} catch (Exception e) {
-			j.a.a.c(e);
+			timber.log.Timber.e(e);
 		}
 		Collections.sort(dates);
 		filterRadioGroup.setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		builder.setListener(this);
 		adapter = builder.build(this);
 
-		getRecyclerView().A0(adapter);
+		getRecyclerView().setAdapter(adapter);
 	}
 
 	@Override
@@ -795,7 +795,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				headerBackgroundColor, headerTextColor);
 		// Headers start empty so the decoration draws nothing until bindPosters supplies sections.
 		headerAdapter.setHeaders(Collections.emptyList());
-		getRecyclerView().h(headerAdapter);
+		getRecyclerView().addItemDecoration(headerAdapter);
 
 		posterLoader = new PosterDao(this);
 
@@ -811,7 +811,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// of default-priority ones.
 		if (event.getType() == 2) {
 			// Rerun the current search on the UI thread.
-			EventBus.getDefault().b(event);
+			EventBus.getDefault().cancelEventDelivery(event);
 			runOnUiThread(() -> runSearch(searchText));
 		}
 	}

@@ -103,10 +103,10 @@ public class Analytics extends BaseIntentService
 
 			OkHttpClient client = EventScribeApplication.getHttpClient();
 			Request.Builder builder = new Request.Builder();
-			builder.i(params.toString());
-			Request request = builder.b();
+			builder.url(params.toString());
+			Request request = builder.build();
 			// The body is read so the response is fully consumed; its content is not checked.
-			FirebasePerfOkHttpClient.execute(client.newCall(request)).a().string();
+			FirebasePerfOkHttpClient.execute(client.newCall(request)).body().string();
 		}
 		catch (Exception e)
 		{

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
-import androidx.work.impl.f0;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
@@ -94,17 +94,17 @@ public class CleanDataService extends BaseIntentService
 
             // Pending lead sync jobs are cancelled by name so they cannot upload the deleted data;
             // a new lead worker needs its name added here.
-            f0 workManager = 
-	            f0.h(EventScribeApplication.getAppContext());
-            workManager.c("LeadScannedSyncWorker");
-            workManager.c("LeadRatingSyncWorker");
-            workManager.c("LeadNotesSyncWorker");
-            workManager.c("LeadProfileSyncWorker");
-            workManager.c("LeadQuestionsSyncWorker");
-            workManager.c("LeadTagsSyncWorker");
+            WorkManagerImpl workManager = 
+	            WorkManagerImpl.getInstance(EventScribeApplication.getAppContext());
+            workManager.cancelAllWorkByTag("LeadScannedSyncWorker");
+            workManager.cancelAllWorkByTag("LeadRatingSyncWorker");
+            workManager.cancelAllWorkByTag("LeadNotesSyncWorker");
+            workManager.cancelAllWorkByTag("LeadProfileSyncWorker");
+            workManager.cancelAllWorkByTag("LeadQuestionsSyncWorker");
+            workManager.cancelAllWorkByTag("LeadTagsSyncWorker");
             
             // Posted last so listeners see the fully cleared state.
-            EventBus.c().j(new DataClearedEvent());
+            EventBus.getDefault().post(new DataClearedEvent());
         }
 	}
 }

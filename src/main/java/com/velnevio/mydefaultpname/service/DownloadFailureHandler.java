@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.events.DownloadFailedEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import j.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ public final class DownloadFailureHandler implements Consumer {
 
     @Override
     public final void accept(Object th) {
-        a.a("Downloading of events data Failed");
-        EventBus.c().j(new DownloadFailedEvent());
+        Timber.d("Downloading of events data Failed");
+        EventBus.getDefault().post(new DownloadFailedEvent());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory;
-import com.twitter.sdk.android.tweetcomposer.f_2;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.twitter.sdk.android.tweetui.SearchTimeline;
 import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
 
@@ -28,7 +28,7 @@ public class TwitterListActivity extends BaseActivity {
 		final SearchTimeline.Builder builder = new SearchTimeline.Builder();
 		// Sets the search query from the hashtag; maxItemsPerRequest caps each page the timeline
 		// loads at 100 tweets.
-		builder.c(hashtag);
+		builder.query(hashtag);
 		builder.maxItemsPerRequest(100);
 
 		final SearchTimeline searchTimeline = builder.build();
@@ -49,9 +49,9 @@ public class TwitterListActivity extends BaseActivity {
 		// The tweet item opens a composer with the hashtag and a trailing space so typed text
 		// starts after it; the event is consumed by returning true.
 		if (item.getItemId() == R.id.tweet) {
-			final f_2.a builder = new f_2.a(TwitterListActivity.this);
-			builder.b(hashtag + " ");
-			builder.a();
+			final TweetComposer.Builder builder = new TweetComposer.Builder(TwitterListActivity.this);
+			builder.text(hashtag + " ");
+			builder.show();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

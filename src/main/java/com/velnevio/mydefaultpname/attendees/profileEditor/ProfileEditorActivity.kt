@@ -394,10 +394,10 @@ class ProfileEditorActivity : BaseActivity() {
 
                         val materialCardView = ribbonSelectorLayout.findViewById<MaterialCardView>(R.id.mcv)
                         val cardColor = StringUtils.parseColor(page.headingFgHexColor, Color.TRANSPARENT)
-                        materialCardView.v(cardColor)
+                        materialCardView.setCardBackgroundColor(cardColor)
                         val borderColor = StringUtils.parseColor(subpage.borderHexColor, Color.TRANSPARENT)
-                        materialCardView.A(borderColor)
-                        materialCardView.x(8f)
+                        materialCardView.setStrokeColor(borderColor)
+                        materialCardView.setRadius(8f)
 
                         ribbonSelectorLayout.findViewById<ImageButton>(R.id.btn).background =
                             ResourcesCompat.getDrawable(resources, R.drawable.ic_action_next_item, null)
@@ -439,7 +439,7 @@ class ProfileEditorActivity : BaseActivity() {
                                 }
                             }
                         } catch (e: Exception) {
-                            j.a.a.c(e)
+                            timber.log.Timber.e(e)
                         }
 
                         // Without a match the selector falls back to the placeholder at index 0.

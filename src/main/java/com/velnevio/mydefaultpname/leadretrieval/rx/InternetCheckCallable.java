@@ -20,10 +20,10 @@ public final class InternetCheckCallable implements Callable {
   @Override
   public final Object call() throws NoInternetException {
     if (!ViewUtils.isNetworkConnected(EventScribeApplication.getInstance().getApplicationContext())) {
-      j.a.a.a("No internetAvailable");
+      timber.log.Timber.d("No internetAvailable");
       throw new NoInternetException();
     } else {
-      j.a.a.a("internetAvailable");
+      timber.log.Timber.d("internetAvailable");
       return Unit.INSTANCE;
     }
   }
