@@ -10,8 +10,8 @@ import com.velnevio.mydefaultpname.base.BaseListActivity;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.maps.MapDao;
 import com.velnevio.mydefaultpname.maps.MapData;
-import com.velnevio.mydefaultpname.data.DataStore;
-import com.velnevio.mydefaultpname.data.QueryParams;
+import com.velnevio.mydefaultpname.database.DataStore;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ public class MapSelectActivity extends BaseListActivity {
 	@Override
 	public List filterResults(CharSequence filter) {
 		QueryParams qp = new QueryParams();
-		qp.put("appClientID",
+		qp.where("appClientID",
 				EventScribeApplication.getAccountDetails().getAppClientID());
-		qp.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		qp.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		mapList = mapDao.query(qp);
 		return mapList;
 	}

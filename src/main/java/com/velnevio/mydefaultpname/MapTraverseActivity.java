@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.data.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageLoadCallback;
 import com.velnevio.mydefaultpname.images.ImageLoaderHelper;
 import com.velnevio.mydefaultpname.images.ImageOptions;
@@ -99,8 +99,8 @@ public class MapTraverseActivity extends BaseActivity {
 		mapDao = new MapDao(this);
 		
 		QueryParams qp = new QueryParams();
-		qp.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
-		qp.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		qp.where("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+		qp.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
 		//Pull all the maps
 		maps = mapDao.query(qp);

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.booths.BoothManager;
 import com.velnevio.mydefaultpname.config.BoostSettings;
 import com.velnevio.mydefaultpname.db.DataLoader;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.posters.PosterDao;
@@ -89,7 +89,7 @@ public class MenuActivity extends BaseListActivity {
         if (StringUtils.isNotEmpty(buildCodeFilter)) {
             // The filter holds several codes joined by "@@@", e.g. "A@@@B" becomes an IN clause
             // over ["A", "B"]; a null or empty filter adds no constraint at all.
-            p.addIn("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
+            p.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
         }
     }
     
@@ -157,9 +157,9 @@ public class MenuActivity extends BaseListActivity {
 	 * @throws SQLException
 	 */
 	private void loadBooths() throws SQLException {
-		BoothManager boothMgr = (BoothManager) DataLoader.getDao(DataType.BOOTH, getConference());
+		BoothManager boothMgr = (BoothManager) DataLoader.forType(DataType.BOOTH, getConference());
 		QueryParams p = new QueryParams();
-		p.addEquals("appEventID", EventScribeApplication.getAccount().getAppEventID());
+		p.where("appEventID", EventScribeApplication.getAccount().getAppEventID());
 		// The double cast turns the untyped result into a string list without a copy; it holds
 		// only if queryNames returns string elements.
 		ArrayList<String> b = (ArrayList<String>) (ArrayList) boothMgr.queryNames(p, null);
@@ -360,12 +360,12 @@ public class MenuActivity extends BaseListActivity {
 	 */
 	private QueryParams createPosterQuery(final String sortField) {
 		QueryParams p = new QueryParams();
-		p.addEquals("appEventID", EventScribeApplication.getAccount().getAppEventID());
+		p.where("appEventID", EventScribeApplication.getAccount().getAppEventID());
 		// Grouping and distinct on the same field give one poster per value; the not-equals test
 		// leaves out blank values.
 		p.groupBy(sortField);
 		p.orderBy(sortField);
-		p.addNotEquals(sortField, "");
+		p.whereNot(sortField, "");
 		p.setDistinct(true);
 
 		return p;

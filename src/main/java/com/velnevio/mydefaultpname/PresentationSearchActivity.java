@@ -63,7 +63,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationTitleComparator;
 import com.velnevio.mydefaultpname.presenters.PresenterBundle;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterRepository;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.routing.EventLog;
 import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 import com.velnevio.mydefaultpname.sessions.Session;
@@ -405,8 +405,8 @@ public class PresentationSearchActivity extends BaseListActivity {
             if (cs != null && StringUtils.isNotebookQuery(cs.toString()) ) {
             	//Get presentations in notebook
             	QueryParams queryParams = presentationQuery.createQueryParams();
-            	queryParams.whereEquals("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
-            	queryParams.whereNotEquals("notes", "");
+            	queryParams.where("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
+            	queryParams.whereNot("notes", "");
             	
 	            PresentationList notebookResults = new PresentationList(presentationRepository.query(queryParams), getConference());
 	            //combine search results with notebook results
@@ -417,8 +417,8 @@ public class PresentationSearchActivity extends BaseListActivity {
             } else if (cs != null && StringUtils.isBoostQuery(cs.toString(), access)) {
             	//get boosted results and do the same as above
             	QueryParams queryParams = presentationQuery.createQueryParams();
-            	queryParams.whereEquals("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
-            	queryParams.whereEquals("hasARS", "1");
+            	queryParams.where("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
+            	queryParams.where("hasARS", "1");
             	
             	PresentationList notebookResults = new PresentationList(presentationRepository.query(queryParams), getConference());
 	            //combine search results with boosted results

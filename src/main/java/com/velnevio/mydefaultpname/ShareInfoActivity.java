@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.utils.DeviceUtils;
-import com.velnevio.mydefaultpname.data.DataStore;
+import com.velnevio.mydefaultpname.database.DataStore;
 
 public class ShareInfoActivity extends BaseActivity {
 

@@ -31,9 +31,9 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.banner.title.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.banner.title.UrlActionBarTitle;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.db.AppDatabase;
-import com.velnevio.mydefaultpname.db.DataStore;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.AppDatabase;
+import com.velnevio.mydefaultpname.database.DataStore;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.events.SyncCompleteEvent;
 import com.velnevio.mydefaultpname.events.SyncErrorEvent;
 import com.velnevio.mydefaultpname.helpers.EventLog;
@@ -91,8 +91,8 @@ public class WebviewActivity extends BaseActivity {
         DataStore<JanusSettingsData, String> settingsStore = new JanusSettings(activity);
         DataStore<JanusAppData, String> appStore = new JanusAppRepository(activity);
         QueryParams params = new QueryParams();
-        params.put("appEventID", info.getEventID());
-        JanusAppData appData = appStore.queryOne(params);
+        params.where("appEventID", info.getEventID());
+        JanusAppData appData = appStore.findFirst(params);
         JanusSettingsData settings = new JanusSettingsData();
         if (appData != null) {
             settings.setEventId(appData.getEventId());

@@ -25,12 +25,12 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 				val validator = AccountValidator(Conference.getConference(accountEventID), accountID, accountEventID, accountClientID)
 				if (validator.isValid()) {
 					if (validator.isAccountFound()) {
-						val database = AccountDetailsStore(applicationContext)
+						val database = AccountDetailsDataStore(applicationContext)
 						val queryParams = QueryParams().apply {
-							put("AccountEventID", accountEventID)
-							put("AccountClientID", accountClientID)
+							where("AccountEventID", accountEventID)
+							where("AccountClientID", accountClientID)
 						}
-						val accountDetails = database.query(queryParams)
+						val accountDetails = database.findFirst(queryParams)
 						val currentConference = EventScribeApplication.currentConference()
 						// Details are only pushed into the application when they belong to the
 						// conference currently open, so another event's account data never

@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.reporting.ReportingException
-import com.velnevio.mydefaultpname.x0.DataStore
-import com.velnevio.mydefaultpname.x0.QueryParams
+import com.velnevio.mydefaultpname.database.DataStore
+import com.velnevio.mydefaultpname.database.QueryParams
 import coroutine.scope.runInScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,11 +25,11 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
                     val configInfoStore: DataStore<ConfigInfo?, Int?> =
                         ConfigInfoLoader(applicationContext)
                     val queryParams = QueryParams()
-                    queryParams.put(
+                    queryParams.where(
                         "appEventID",
                         inputData.getString("eventIdExtra")
                     )
-                    val configInfo = configInfoStore.load(queryParams)
+                    val configInfo = configInfoStore.findFirst(queryParams)
                     if (configInfo != null) {
                         val logStore =
                             BackgroundLogStore(applicationContext)

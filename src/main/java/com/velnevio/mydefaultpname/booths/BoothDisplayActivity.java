@@ -96,8 +96,8 @@ public class BoothDisplayActivity extends BaseActivity {
     private BoothSpeakerData findBoothSpeaker() {
         DataStore<BoothSpeakerData, String> dataStore = new SpeakerDataStore(getApplicationContext());
         QueryParams queryParams = new QueryParams();
-        queryParams.add("appEventID", getEvent().getEventId());
-        queryParams.add("boothID", this.booth.getBoothID());
+        queryParams.where("appEventID", getEvent().getEventId());
+        queryParams.where("boothID", this.booth.getBoothID());
         List<BoothSpeakerData> queryForFields = dataStore.query(queryParams);
         if (queryForFields.size() > 0) {
             return queryForFields.get(0);

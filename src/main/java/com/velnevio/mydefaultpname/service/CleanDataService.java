@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.account.DataClearedEvent;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.database.DataLoader;
+import com.velnevio.mydefaultpname.db.DataLoader;
 import com.velnevio.mydefaultpname.database.DataStore;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.utils.DataType;
@@ -52,7 +52,7 @@ public class CleanDataService extends BaseIntentService
             editor.apply();
 
             QueryParams dbParams = new QueryParams();
-            dbParams.put("eventID", conference.getEventId());
+            dbParams.where("eventID", conference.getEventId());
             DataStore<AppInfo, Integer> appInfoDao = new AppInfoDao(EventScribeApplication.getAppContext());
             // The login flag is cleared before the data delete so the record is still found by
             // event id.
@@ -65,7 +65,7 @@ public class CleanDataService extends BaseIntentService
             // The same params object is reused, so it must be cleared before switching the key to
             // appEventID.
             dbParams.clear();
-            dbParams.put("appEventID", conference.getEventId());
+            dbParams.where("appEventID", conference.getEventId());
             // Deletes rows for every DataType, so a new type is cleaned automatically.
             for (DataType type : DataType.values()) {
             	DataLoader.forType(type, conference).delete(dbParams);

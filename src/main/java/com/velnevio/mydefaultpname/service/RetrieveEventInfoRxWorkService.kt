@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.config.ConfigImageDownloader
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.config.ConfigSettingsDownloader
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.documents.DocumentDownloader
 import com.velnevio.mydefaultpname.documents.DocumentImageDownloader
 import com.velnevio.mydefaultpname.events.ConfigDownloadedEvent
@@ -156,7 +156,7 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
                 // The stored config is looked up by the conference id taken from the work input.
                 dataQuery.where("appEventID", service.conferenceId)
 
-                val configInfo = configInfoLoader.find(dataQuery)
+                val configInfo = configInfoLoader.findFirst(dataQuery)
                 EventBus.getDefault().post(ConfigDownloadedEvent(configInfo))
                 // The config is attached to the conference before syncAllData runs; the lead
                 // branch in syncAllData reads conference.config and dereferences it with !!.

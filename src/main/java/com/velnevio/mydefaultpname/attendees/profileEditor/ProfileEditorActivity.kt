@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.utils.DeviceUtils
 import com.velnevio.mydefaultpname.utils.ui.setZeroSize
 import com.velnevio.mydefaultpname.utils.ColorPairStyler
 import com.velnevio.mydefaultpname.databinding.ProfileEditorBinding
-import com.velnevio.mydefaultpname.datastore.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.logging.EventLog
 import com.velnevio.mydefaultpname.adapters.SpinnerAdapter
 import com.velnevio.mydefaultpname.sync.ImageSyncService
@@ -493,10 +493,10 @@ class ProfileEditorActivity : BaseActivity() {
             )
 
         val basicQueryParams = QueryParams()
-        basicQueryParams.put("appEventID", queryEventInfo().eventId)
-        basicQueryParams.put("accountID", accountDetails.accountID)
+        basicQueryParams.where("appEventID", queryEventInfo().eventId)
+        basicQueryParams.where("accountID", accountDetails.accountID)
 
-        val appUser = appUserDataStore.find(basicQueryParams)
+        val appUser = appUserDataStore.findFirst(basicQueryParams)
         appUser?.let(appUserDataStore::save)
 
         accountDetails.setShareProfileEntered(true)

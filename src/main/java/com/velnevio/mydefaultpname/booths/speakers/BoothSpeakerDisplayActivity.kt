@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.contact.ContactAction
 import com.velnevio.mydefaultpname.contact.ContactActionFactory
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.images.options.ImageLoadOptions
 import com.velnevio.mydefaultpname.logging.EventLog
 import com.velnevio.mydefaultpname.menu.actions.AskQuestionAction
@@ -69,11 +69,11 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         booth = intent.getSerializableExtra("booth") as BoothData
         speakerStore = SpeakerDataStore(applicationContext)
         val query = QueryParams()
-        query.put("appEventID", getAppInfo().eventId)
-        query.put("boothID", booth!!.boothID)
+        query.where("appEventID", getAppInfo().eventId)
+        query.where("boothID", booth!!.boothID)
         // Looks up speakers for this event and booth; when none match, the activity shows a toast
         // and finishes.
-        val boothSpeakers: List<*> = speakerStore!!.find(query)
+        val boothSpeakers: List<*> = speakerStore!!.query(query)
         if (boothSpeakers.size > 0) {
             // Only the first match is displayed; any other speakers for the same booth are
             // ignored.

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothManager;
 import com.velnevio.mydefaultpname.booths.BoothOrderComparator;
 import com.velnevio.mydefaultpname.utils.CompanyNameComparator;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.StringUtils;
 
 import java.util.Collections;
@@ -186,7 +186,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 	public List searchBooths(CharSequence s) {
 		QueryParams sql = new QueryParams();
 
-		sql.addEquals("appEventID", getAppEventId());
+		sql.where("appEventID", getAppEventId());
 
 		// Category mode returns only categories, so the visited, bookmark and search filters below
 		// do not apply to it.
@@ -195,31 +195,31 @@ public class ExhibitorListFragment extends BaseListFragment {
 		} else {
 
 			if (visitedOnly == true) {
-				sql.addEquals("visited", "1");
+				sql.where("visited", "1");
 			}
 			if (orderingState == VALUE_SORT_INDEX_ORDER) {
 				// Index mode leaves out booths with an empty booth number; those numbered "0" are
 				// removed after the query.
-				sql.addNotEquals("companyBoothNumber", "");
+				sql.whereNot("companyBoothNumber", "");
 			}
-			sql.addEquals("isExhibitor", "1");
+			sql.where("isExhibitor", "1");
 
 			if (categoryFilter != null) {
-				sql.addLike("companyKeywords", categoryFilter);
+				sql.whereLike("companyKeywords", categoryFilter);
 			}
 			if (bookmarkedOnly) {
-				sql.addEquals("bookmarked", "1");
+				sql.where("bookmarked", "1");
 			}
 
 			// The search text is matched against the name and both descriptions; without it every
 			// exhibitor that passes the other filters is listed.
 			if (StringUtils.isNotEmpty(s)) {
-				sql.addOrLike("companyName", s.toString());
-				sql.addOrLike("companyDescriptionLong", s.toString());
-				sql.addOrLike("companyDescriptionShort", s.toString());
+				sql.orLike("companyName", s.toString());
+				sql.orLike("companyDescriptionLong", s.toString());
+				sql.orLike("companyDescriptionShort", s.toString());
 			}
 
-			sql.addNotEquals("companyName", "");
+			sql.whereNot("companyName", "");
 
 			booths = boothRepository.getBooths(sql);
 

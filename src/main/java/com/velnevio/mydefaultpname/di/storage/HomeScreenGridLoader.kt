@@ -14,6 +14,6 @@ class HomeScreenGridLoader(
     private val query: QueryParams
 ) : Callable<HomeScreenGrid?> {
     override fun call(): HomeScreenGrid? {
-        return dao.find(query)
+        return dao.findFirst(query)
     }
 }

@@ -86,8 +86,8 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 			StringUtils.isNotEmpty(query);
 
 			// exclude sandbox and container apps
-			params.equal("isSandbox", "0");
-			params.equal("containerFlag", "0");
+			params.where("isSandbox", "0");
+			params.where("containerFlag", "0");
 			// Epoch seconds as a string, so sunrise and sunset must be stored in seconds, not
 			// milliseconds.
 			String currentTime = (System.currentTimeMillis() / 1000L) + "";

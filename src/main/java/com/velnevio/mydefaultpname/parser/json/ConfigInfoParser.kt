@@ -5,7 +5,7 @@ import android.util.Log
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfoResponse
-import com.velnevio.mydefaultpname.db.AppDatabase
+import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.parser.Parser
 import com.google.gson.Gson
 

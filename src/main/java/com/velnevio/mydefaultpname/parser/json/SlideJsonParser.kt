@@ -4,8 +4,8 @@ import android.util.Log
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
-import com.velnevio.mydefaultpname.db.DataStore
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.DataStore
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.parser.Parser
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
@@ -61,9 +61,9 @@ class SlideJsonParser(private val conference: Conference) : Parser {
             for (sld in slides!!) {
                 val spDataList = ArrayList<SlideSpeakerData>()
                 val qp = QueryParams()
-                qp.put("harvPresID", sld.harvesterID.toString())
+                qp.where("harvPresID", sld.harvesterID.toString())
                 // grab the corresponding presentation from the db
-                val pdData = pdd.queryOne(qp)
+                val pdData = pdd.findFirst(qp)
                 val speakerIdList = ArrayList<Int>()
 
                 for (sp in sld.speakers) {

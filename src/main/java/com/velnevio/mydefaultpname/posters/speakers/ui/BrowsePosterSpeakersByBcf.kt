@@ -139,11 +139,11 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         // Produces "posterTitleSorting COLLATE NOCASE" so ordering ignores letter case.
         val orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
         val params = QueryParams().apply {
-            setOrderBy(orderBy)
+            orderBy(orderBy)
             where("buildCodeFilter", scheduleCode)
             // Grouping by last name yields one poster row per last name, so two speakers sharing a
             // last name collapse into one row.
-            setGroupBy("posterPresenterLastname")
+            groupBy("posterPresenterLastname")
             where("appClientID", conference!!.clientId)
             where("appEventID", conference!!.account.appEventID)
         }

@@ -60,7 +60,7 @@ import com.velnevio.mydefaultpname.actionbar.title.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.utils.ViewUtils
 import com.velnevio.mydefaultpname.utils.ui.UiUtils
-import com.velnevio.mydefaultpname.query.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.events.LeadActionsEvent
 import com.velnevio.mydefaultpname.events.LeadEditEvent
 import com.velnevio.mydefaultpname.events.LeadQuestionsEvent
@@ -515,10 +515,10 @@ class LeadProfileActivity : BaseActivity() {
 					if (accountId != null)
 					{
 						val queryParams = QueryParams()
-						queryParams.put("accountID", accountId)
+						queryParams.where("accountID", accountId)
 
 						val appUserRepository = AppUserRepository(applicationContext)
-						val appUser: AppUser? = appUserRepository.findUser(queryParams)
+						val appUser: AppUser? = appUserRepository.findFirst(queryParams)
 						if (appUser?.ribbonIDs != null)
 						{
 							tags = appUser.ribbonIDs.split(",")

@@ -1,0 +1,66 @@
+package com.velnevio.mydefaultpname.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The app's own SQLite database, opened through ORMLite. A model's table is created the first time a
+ * DAO for it is asked for, so every model that callers persist gets its table without a central list.
+ */
+public class AppDatabase extends OrmLiteSqliteOpenHelper {
+
+	static final String DATABASE_NAME = "eventscribe.db";
+	private static final int DATABASE_VERSION = 1;
+
+	private static AppDatabase instance;
+
+	private final Context appContext;
+	private final Set<Class<?>> tables = new HashSet<>();
+
+	private AppDatabase(Context appContext) {
+		super(appContext, DATABASE_NAME, null, DATABASE_VERSION);
+		this.appContext = appContext;
+	}
+
+	/** The database of the running application, created on first use. */
+	public static synchronized AppDatabase getInstance(Context context) {
+		Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.appContext != appContext) {
+			instance = new AppDatabase(appContext);
+		}
+		return instance;
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
+		// Tables are created on demand in getDao.
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+		// Version 1 is the only schema so far.
+	}
+
+	/** The ORMLite DAO of a model, its table created if missing; a database failure is unchecked. */
+	@Override
+	public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) {
+		try {
+			if (!tables.contains(clazz)) {
+				TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+				tables.add(clazz);
+			}
+			return super.getDao(clazz);
+		} catch (SQLException e) {
+			throw new IllegalStateException("No table for " + clazz.getSimpleName(), e);
+		}
+	}
+}
