@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 public final class AppClientSetter {
-   public static void setHttpClient(EventScribeApplication application, okhttp3.y client) {
+   public static void setHttpClient(EventScribeApplication application, okhttp3.OkHttpClient client) {
       application.httpClient = client;
    }
 }

@@ -10,6 +10,6 @@ import org.greenrobot.eventbus.EventBus
 internal class PostEventRunnable(private val container: ContainerEvent) : Action {
 
     override fun run() {
-        EventBus.getDefault().j(container)
+        EventBus.getDefault().post(container)
     }
 }

@@ -1,0 +1,141 @@
+package com.velnevio.mydefaultpname.base;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velnevio.HOPA.R;
+import com.velnevio.mydefaultpname.permissions.PermissionRequester;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
+/**
+ * Base of the app's screens. It registers the screen on the EventBus for its @Subscribe methods
+ * from onCreate to onDestroy, runs the screen's action-bar and search hooks once the screen's own
+ * onCreate is done, inflates the screen's option menu, hands permission answers to the pending
+ * PermissionRequester, and shows the loading and error dialogs.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+	/** The storage or other permission request waiting for the user's answer. */
+	public PermissionRequester permissionRequester;
+
+	private ProgressDialog loadingDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (hasSubscriberMethods() && !EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		setupActionBar();
+		setupSearch();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		hideLoading();
+		super.onDestroy();
+	}
+
+	/** The action bar and banner step: title, colours and banner of the screen. */
+	protected void setupActionBar() {
+	}
+
+	/** The search step: screens with in-page search build their search helper here. */
+	public void setupSearch() {
+	}
+
+	private boolean hasSubscriberMethods() {
+		for (Class<?> c = getClass(); c != null && c != BaseActivity.class; c = c.getSuperclass()) {
+			for (Method method : c.getDeclaredMethods()) {
+				if (method.isAnnotationPresent(Subscribe.class)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Inflates the screen's menu resource, named after the screen's class in snake case
+	 * (MapTraverseActivity: R.menu.map_traverse_activity); screens without one have no menu.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		String name = getClass().getSimpleName().replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
+		int menuRes = getResources().getIdentifier(name, "menu", getPackageName());
+		if (menuRes != 0) {
+			getMenuInflater().inflate(menuRes, menu);
+		}
+		return super.onCreateOptionsMenu(menu) || menuRes != 0;
+	}
+
+	/** The home button closes the screen. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionRequester requester = permissionRequester;
+		if (requester != null && requester.onResult(requestCode, grantResults)) {
+			permissionRequester = null;
+		}
+	}
+
+	public void showLoading() {
+		if (isFinishing()) {
+			return;
+		}
+		if (loadingDialog == null) {
+			loadingDialog = new ProgressDialog(this);
+			loadingDialog.setMessage(getString(R.string.base_loading));
+			loadingDialog.setCancelable(false);
+		}
+		loadingDialog.show();
+	}
+
+	public void hideLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
+	/** An alert with an OK button; a null message shows the title alone. */
+	public void showAlert(String title, String message) {
+		if (isFinishing()) {
+			return;
+		}
+		new AlertDialog.Builder(this)
+				.setTitle(title)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, null)
+				.show();
+	}
+
+	public void showDatabaseError() {
+		showAlert(getString(R.string.base_database_error), null);
+	}
+}
