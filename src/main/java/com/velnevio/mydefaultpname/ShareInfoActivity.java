@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnevio.HOPA.R;
-import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetailsDataStore;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
-import com.velnevio.mydefaultpname.appusers.AppUserDao;
+import com.velnevio.mydefaultpname.appusers.AppUserDataStore;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.utils.DeviceUtils;
 import com.velnevio.mydefaultpname.database.DataStore;
@@ -55,7 +55,7 @@ public class ShareInfoActivity extends BaseActivity {
 		EventScribeApplication.getAccountDetails().setAccountShareFlag("1");
 		
 		// update share in the user's list
-		DataStore<AppUser, String> userDao = new AppUserDao(getApplicationContext());
+		DataStore<AppUser, String> userDao = new AppUserDataStore(getApplicationContext());
 		AppUser auser = userDao.find(EventScribeApplication.getAccountDetails().getAccountID());
 		
 		if (auser != null) {
@@ -63,7 +63,7 @@ public class ShareInfoActivity extends BaseActivity {
 			userDao.update(auser);
 		}
 		
-		DataStore<AccountDetails, Integer> accountDao = new AccountDao(this);
+		DataStore<AccountDetails, Integer> accountDao = new AccountDetailsDataStore(this);
 		EventScribeApplication.getAccountDetails().setAccountShareOptionSet(true);		
 		accountDao.update(EventScribeApplication.getAccountDetails());
 		
@@ -75,14 +75,14 @@ public class ShareInfoActivity extends BaseActivity {
 		EventScribeApplication.getAccountDetails().setAccountShareFlag("0");
 		
 		// update share in the user's list
-		DataStore<AppUser, String> userDao = new AppUserDao(getApplicationContext());
+		DataStore<AppUser, String> userDao = new AppUserDataStore(getApplicationContext());
 		AppUser auser = userDao.find(EventScribeApplication.getAccountDetails().getAccountID());
 		if (auser != null) {
 			auser.setShareStatus("0");
 			userDao.update(auser);
 		}
 
-		DataStore<AccountDetails, Integer> accountDao = new AccountDao(this);
+		DataStore<AccountDetails, Integer> accountDao = new AccountDetailsDataStore(this);
 		EventScribeApplication.getAccountDetails().setAccountShareOptionSet(true);		
 		accountDao.update(EventScribeApplication.getAccountDetails());
 

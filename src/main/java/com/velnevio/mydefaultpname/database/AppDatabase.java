@@ -7,6 +7,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import java.sql.SQLException;
 import java.util.HashSet;
@@ -62,5 +63,10 @@ public class AppDatabase extends OrmLiteSqliteOpenHelper {
 		} catch (SQLException e) {
 			throw new IllegalStateException("No table for " + clazz.getSimpleName(), e);
 		}
+	}
+
+	/** The stored event configs. */
+	public Dao<ConfigInfo, Integer> getConfigInfoDao() {
+		return getDao(ConfigInfo.class);
 	}
 }

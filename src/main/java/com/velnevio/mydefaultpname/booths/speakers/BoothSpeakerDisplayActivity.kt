@@ -69,7 +69,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         booth = intent.getSerializableExtra("booth") as BoothData
         speakerStore = SpeakerDataStore(applicationContext)
         val query = QueryParams()
-        query.where("appEventID", getAppInfo().eventId)
+        query.where("appEventID", getAppInfo().eventID)
         query.where("boothID", booth!!.boothID)
         // Looks up speakers for this event and booth; when none match, the activity shows a toast
         // and finishes.

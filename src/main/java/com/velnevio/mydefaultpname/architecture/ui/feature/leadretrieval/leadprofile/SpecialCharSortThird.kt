@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile
 
-import com.velnevio.mydefaultpname.config.entry.ConfigEntry
+import com.velnevio.mydefaultpname.config.entries.ConfigEntry
 import java.util.Comparator
 
 class SpecialCharSortThird<T> : Comparator<ConfigEntry> {
