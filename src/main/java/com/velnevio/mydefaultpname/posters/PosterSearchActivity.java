@@ -31,10 +31,10 @@ import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.menus.titles.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
-import com.velnevio.mydefaultpname.presenters.PosterPresenterData;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleDataSource;
-import com.velnevio.mydefaultpname.presenters.PresenterDataSource;
+import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.recycler.GenericSectionizer;
 import com.velnevio.mydefaultpname.recycler.NoImageBinder;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapterBuilder;
@@ -389,7 +389,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
 			break;
 		case 9:
-			posterList = posterQuery.filter(posterLoader.queryRaw(qp), constraint);
+			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
 			if("Number".equals(posterSort) ) {
 				Collections.sort(posterList, new CompanyNameComparator());
 			}
@@ -584,11 +584,11 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			List<PosterPresenterScheduleData> arrayPres = joinSched
 					.getByHarvesterPID(harvestPID);
 			if (!arrayPres.isEmpty()) {
-				PresenterDataSource dataSource = new PresenterDataSource(
+				PresenterRepository dataSource = new PresenterRepository(
 						EventScribeApplication.getAppContext(), getConference());
 				for (PosterPresenterScheduleData pres : arrayPres) {
 					if (pres.getHarvestSID() != null) {
-						PosterPresenterData ppData = dataSource
+						PresenterData ppData = dataSource
 								.getByHarvestSID(pres.getHarvestSID());
 
 						if (ppData != null) {

@@ -237,8 +237,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
                 // Schedule codes are sent to the query only when non-empty, so a missing code does
                 // not narrow the results.
-                cachedSessions = presentationAdapter.getPresentations(null, getConfig().byDaySorting,
-                        getConference(), variables, strictSessions).asList()
+                cachedSessions = presentationAdapter.findWithSessions(null, getConfig().byDaySorting,
+                        getConference(), variables, strictSessions).items
                 cachedSessions = PresentationAccessFilter.filter(cachedSessions,
                         getConfig(), EventScribeApplication.getAppInfo())
             } catch (e: SQLException) {
@@ -299,7 +299,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
-            val sortedSessions = list.asList()
+            val sortedSessions = list.items
             filteredSessions = sortedSessions.sortedWith(compareBy({ it.startUNIX }, { it.endUNIX }))
         }
 

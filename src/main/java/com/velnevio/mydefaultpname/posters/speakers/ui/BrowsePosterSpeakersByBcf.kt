@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.posters.PosterDao
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenter
-import com.velnevio.mydefaultpname.presenters.PresenterDataSource
+import com.velnevio.mydefaultpname.presenters.PresenterRepository
 
 /**
  * Display a list of poster speakers by BCF (Build Code Filter).
@@ -32,7 +32,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
     private var previousFilterState: SearchFilterState? = null
 
     private var selectedFooter: String? = null
-    private var presenterDataSource: PresenterDataSource? = null
+    private var presenterDataSource: PresenterRepository? = null
 
     private var posterDao: PosterDao? = null
     private var labels: LabelProvider? = null
@@ -58,7 +58,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         posterDao = PosterDao(applicationContext)
         // Restores the footer choice so the rebuilt footer below reselects it after rotation.
         selectedFooter = savedInstanceState?.getString(SELECTED_FOOTER)
-        presenterDataSource = PresenterDataSource(applicationContext, conference)
+        presenterDataSource = PresenterRepository(applicationContext, conference)
 
         // The filter footer is only built when the event defines poster presenter filters;
         // otherwise no radio group exists and onCheckedChanged never fires.
@@ -148,7 +148,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
             where("appEventID", conference!!.account.appEventID)
         }
 
-        val posterData: List<PosterData?> = posterDao!!.retrieve(params)
+        val posterData: List<PosterData?> = posterDao!!.query(params)
         try {
             // Nested loop keeps poster order and adds a presenter once per matching poster row, so
             // a presenter can appear more than once.

@@ -41,7 +41,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.WebviewActivityWithSearch
-import com.velnevio.mydefaultpname.appusers.AppUserRepository
+import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadAnswer
@@ -517,7 +517,7 @@ class LeadProfileActivity : BaseActivity() {
 						val queryParams = QueryParams()
 						queryParams.where("accountID", accountId)
 
-						val appUserRepository = AppUserRepository(applicationContext)
+						val appUserRepository = AppUserDataStore(applicationContext)
 						val appUser: AppUser? = appUserRepository.findFirst(queryParams)
 						if (appUser?.ribbonIDs != null)
 						{
