@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 
 import java.sql.SQLException;
 import java.util.HashSet;
@@ -68,5 +69,10 @@ public class AppDatabase extends OrmLiteSqliteOpenHelper {
 	/** The stored event configs. */
 	public Dao<ConfigInfo, Integer> getConfigInfoDao() {
 		return getDao(ConfigInfo.class);
+	}
+
+	/** The attendee's presentation notes. */
+	public Dao<NotesData, Integer> getNotesDao() {
+		return getDao(NotesData.class);
 	}
 }
