@@ -63,7 +63,7 @@ public class MapTraverseActivity extends BaseActivity {
 		
 		if (maps.get(currentIndex) != null) {
 			String label = maps.get(currentIndex).getLabel();
-			if (AppUtils.hasText(label)) {
+			if (StringUtils.isNotEmpty(label)) {
 				setTitleText(label);
 			}
 			

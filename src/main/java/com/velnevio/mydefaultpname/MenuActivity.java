@@ -404,7 +404,7 @@ public class MenuActivity extends BaseListActivity {
 						items.add(this.attendeesLabel);
 					}
 					//Show Who's Who
-					if (StringUtils.isSet(getConfig().getWhosWhoMode())) {
+					if (StringUtils.isNotEmpty(getConfig().getWhosWhoMode())) {
 						items.add(getConfig().getWhosWhoLabel());
 					}
 					//Show Team Members
@@ -836,9 +836,9 @@ public class MenuActivity extends BaseListActivity {
 				break;
 			case 14:
 				if (getConfig().getLabelFacebook().equals(value)) {
-					EventLog.openWebPage(MenuActivity.this, getConfig().getFacebookURL());
+					EventLog.openUrl(MenuActivity.this, getConfig().getFacebookURL());
 				} else if (getConfig().getLabelTwitter().equals(value)) {
-					EventLog.openWebPage(MenuActivity.this, getConfig().getTwitterURL());
+					EventLog.openUrl(MenuActivity.this, getConfig().getTwitterURL());
 				} else if (getConfig().getLabelPhoto().equals(value) || getString(R.string.photos).equals(value)) {
 					EventLog.showPhotos(this);
 				} else if (labels.getLabel(20).equals(value)) {

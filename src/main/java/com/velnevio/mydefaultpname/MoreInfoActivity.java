@@ -79,19 +79,19 @@ public class MoreInfoActivity extends BaseListActivity {
 		this.moreInfo = getConfig().getMoreInfo();
 		
 		if (moreInfo == null || moreInfo.getInfoForId(menuId) == null) {
-			AppUtils.showError(MoreInfoActivity.this, getString(R.string.data_load_error));
+			StringUtils.showMessage(MoreInfoActivity.this, getString(R.string.data_load_error));
 			return;
 		}
 		this.moreInfoData = moreInfo.getInfoForId(menuId);
-		backgroundColor = AppUtils.parseColor(moreInfoData.getBackGroundColor(),
+		backgroundColor = StringUtils.parseColor(moreInfoData.getBackGroundColor(),
 				Color.BLACK);
-		foregroundColor = AppUtils.parseColor(moreInfoData.getForegroundColor(),
+		foregroundColor = StringUtils.parseColor(moreInfoData.getForegroundColor(),
 				Color.WHITE);
-		bucketBackgroundColor = AppUtils.parseColor(moreInfoData.getBucketBackgroundColor(),
+		bucketBackgroundColor = StringUtils.parseColor(moreInfoData.getBucketBackgroundColor(),
 				Color.WHITE);
-		bucketForegroundColor = AppUtils.parseColor(
+		bucketForegroundColor = StringUtils.parseColor(
 				moreInfoData.getBucketForegroundColor(), Color.BLACK);
-		bucketDividerColor=AppUtils.parseColor(moreInfoData.getBucketDividerColor(), Color.BLACK);
+		bucketDividerColor=StringUtils.parseColor(moreInfoData.getBucketDividerColor(), Color.BLACK);
 		title=moreInfoData.getTitle();
 
 		

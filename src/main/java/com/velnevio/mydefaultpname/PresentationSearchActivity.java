@@ -34,8 +34,8 @@ import com.velnevio.mydefaultpname.bookmarks.BookmarkListener;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.config.SessionSettings;
 import com.velnevio.mydefaultpname.footer.FilterFooter;
-import com.velnevio.mydefaultpname.images.loading.ImageLoadOptions;
-import com.velnevio.mydefaultpname.images.options.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.images.options.ImageLoadOptions;
+import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.listeners.SwipeDetector;
 import com.velnevio.mydefaultpname.menu.MenuBuilder;
@@ -64,7 +64,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterBundle;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.query.QueryParams;
-import com.velnevio.mydefaultpname.routing.EventLog;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 import com.velnevio.mydefaultpname.sessions.Session;
 import com.velnevio.mydefaultpname.sessions.SessionNumberFormat;
@@ -141,7 +141,7 @@ public class PresentationSearchActivity extends BaseListActivity {
      * not depend on these calls.
      */
     public PresentationSearchActivity() {
-    	ImageOptionsBuilder imageOpts = new ImageOptionsBuilder();
+    	ImageOptions.Builder imageOpts = new ImageOptions.Builder();
 		imageOpts.cacheOnDisk(true);
 		imageOpts.cacheInMemory(true);
 		imageOpts.resetViewBeforeLoading(true);
@@ -549,7 +549,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     	for (Object abstractNote : list) {
     		if (abstractNote instanceof Presentation) {
     			String noteId = ((Presentation) abstractNote).getHarvesterId();
-    			if (StringUtils.hasText(noteId)) {
+    			if (StringUtils.isNotEmpty(noteId)) {
     				keepers.add(noteId);
     			}
     		}
@@ -655,13 +655,13 @@ public class PresentationSearchActivity extends BaseListActivity {
     		metadata.put("sessionId", presentation.getSessionId());
     		metadata.put("date", this.presentationQuery.getDate());
     		metadata.put("sessionName", presentation.getTitle());
-    		if (StringUtils.hasText(presentation.getTrack()) && browseMode == 7) {
+    		if (StringUtils.isNotEmpty(presentation.getTrack()) && browseMode == 7) {
     			metadata.put("trackName", this.presentationQuery.getTrackName());
     		}
     		
-    		EventLog.openScreen(this, 9, metadata);
+    		EventLog.showSearch(this, 9, metadata);
     	} else {
-    		EventLog.openPresentation(this, presentation.getId());
+    		EventLog.showPresentation(this, presentation.getId());
     	}
     }
 
@@ -694,7 +694,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     			data.setDataType("PresentationData");
     			data.setPostData(finalPresentation.getSyncPostData());
     			service.save(data);
-    			EventLog.sendSync(getApplicationContext(), data, null, null);
+    			EventLog.sendSyncData(getApplicationContext(), data, null, null);
 			}
 
 			@Override
@@ -754,7 +754,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         // below can use s without a null check.
         sessionProfileMode = sessionProfileMode && (loadCurrentSession() != null);
         
-        if (StringUtils.hasText(bundleExtras.getString("sortFilter"))) {
+        if (StringUtils.isNotEmpty(bundleExtras.getString("sortFilter"))) {
         	sortFilter = bundleExtras.getString("sortFilter");
         }
         
@@ -811,7 +811,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 
         	PresenterRepository repo = new PresenterRepository(getApplicationContext(), getConference());
         	String blurb = s.getAbstract();
-        	if (StringUtils.hasText(s.getHarvID())) {
+        	if (StringUtils.isNotEmpty(s.getHarvID())) {
         		String harvId = s.getHarvID();
                 getConference().getClientId();
                 getConference().getEventId();
@@ -835,8 +835,8 @@ public class PresentationSearchActivity extends BaseListActivity {
                 
                 boolean isEmpty = true;
             
-                if (StringUtils.hasText(getConfig().getCustomPresFields())
-                		&& StringUtils.hasText(newApp.getCustomPresValues())) {
+                if (StringUtils.isNotEmpty(getConfig().getCustomPresFields())
+                		&& StringUtils.isNotEmpty(newApp.getCustomPresValues())) {
                 	
                 	// Fields and values are parallel lists separated by "@@@". The lines are built
                 	// only when there are at least as many fields as values, and only for values
@@ -849,7 +849,7 @@ public class PresentationSearchActivity extends BaseListActivity {
      					StringBuilder fieldBuilder = new StringBuilder();
      					String newLine = "";
      					for (int i = 0; i < correctedFields.length; i++) {
-     						if (i < correctedValues.length && StringUtils.hasText(correctedValues[i])) {
+     						if (i < correctedValues.length && StringUtils.isNotEmpty(correctedValues[i])) {
      							fieldBuilder.append(newLine)
      									.append(correctedFields[i])
      									.append(": ").append(correctedValues[i]);
@@ -870,7 +870,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 						        fontSize = 20;
 						    }
      				        
-     				        UiUtils.loadHtml(customFieldsView, 
+     				        UiUtils.loadHtmlWithFontSize(customFieldsView, 
      				        		fieldBuilder.toString().trim(), 
      				        		fontSize);
      						
@@ -894,7 +894,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 		getConfig().suppressShareUrl()));
                 
                 // The abstract is HTML-decoded twice before display.
-                UiUtils.loadHtml(blurbView, StringUtils.decodeHtml(StringUtils.decodeHtml(blurb)), 12);
+                UiUtils.loadHtmlWithFontSize(blurbView, StringUtils.decodeHtml(StringUtils.decodeHtml(blurb)), 12);
         	} else {
         		//No linked presentation: hide the badge/presenter layout and the custom fields, and hide the abstract if there is none
         		badgesAndPresenterHolder.setVisibility(View.GONE);
@@ -946,7 +946,7 @@ public class PresentationSearchActivity extends BaseListActivity {
          		
 				trackName = trackName.replace("|", ", ");
 				
-				if (!StringUtils.hasText(trackName)) {
+				if (!StringUtils.isNotEmpty(trackName)) {
 					trackBanner.setVisibility(View.GONE);
 				} else {
 					track.setText(trackName);
@@ -993,7 +993,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 				
 			// The room line needs the setting, a linked presentation and a non-empty room. It is
 			// prefixed with label 6.
-			if (sessionSettings.getShowSessionLocation() && newApp != null && StringUtils.hasText(newApp.getRoom())) {
+			if (sessionSettings.getShowSessionLocation() && newApp != null && StringUtils.isNotEmpty(newApp.getRoom())) {
         		LabelProvider labelProvider = new LabelProvider(getConfig().getLabels());
         		location.setText(String.format("%s: %s", labelProvider.getLabel(6), newApp.getRoom()));
 			} else {
@@ -1009,13 +1009,13 @@ public class PresentationSearchActivity extends BaseListActivity {
     	boolean hasLabels = false;
     	if (loadCurrentSession() != null) {
     		Session s = loadCurrentSession();
-    		if (StringUtils.hasText(s.getHarvID())) {
+    		if (StringUtils.isNotEmpty(s.getHarvID())) {
 	    		PresenterRepository repo = new PresenterRepository(getApplicationContext(), getConference());
 	    		String harvId = s.getHarvID();
 	    		getConference().getClientId();
 	    		getConference().getEventId();
 	    		PresentationData newApp = repo.findPresentation(harvId, this);
-	    		if (newApp != null && (StringUtils.hasText(newApp.getBlueText()) || StringUtils.hasText(newApp.getYellowText()) || StringUtils.hasText(newApp.getRedText()))) {
+	    		if (newApp != null && (StringUtils.isNotEmpty(newApp.getBlueText()) || StringUtils.isNotEmpty(newApp.getYellowText()) || StringUtils.isNotEmpty(newApp.getRedText()))) {
 	    			hasLabels = true;
 	    		}
     		}
@@ -1038,35 +1038,35 @@ public class PresentationSearchActivity extends BaseListActivity {
     		TextView yellow = (TextView) findViewById(R.id.yellow_label_tv);
     		TextView red = (TextView) findViewById(R.id.red_label_tv);
     		
-    		if (StringUtils.hasText(newApp.getBlueText())) {
+    		if (StringUtils.isNotEmpty(newApp.getBlueText())) {
                 blue.setVisibility(View.VISIBLE);
-                ViewUtils.styleLabel(this,
+                ViewUtils.applyLinkStyle(this,
                 		blue,
                 		newApp.getBlueText(),
-                		settings.getBlueBackgroundColor(),
-                		settings.getBlueTextColor());
+                		settings.getBlueTextColor(),
+                		settings.getBlueBackgroundColor());
             } else {
                 blue.setVisibility(View.GONE);
             }
 
-    		if (StringUtils.hasText(newApp.getYellowText())) {
+    		if (StringUtils.isNotEmpty(newApp.getYellowText())) {
                 yellow.setVisibility(View.VISIBLE);
-                ViewUtils.styleLabel(this,
+                ViewUtils.applyLinkStyle(this,
                 		yellow,
                 		newApp.getYellowText(),
-                		settings.getYellowBackgroundColor(),
-                		settings.getYellowTextColor());
+                		settings.getYellowTextColor(),
+                		settings.getYellowBackgroundColor());
             } else {
                 yellow.setVisibility(View.GONE);
             }
 
-    		if (StringUtils.hasText(newApp.getRedText())) {
+    		if (StringUtils.isNotEmpty(newApp.getRedText())) {
                 red.setVisibility(View.VISIBLE);
-                ViewUtils.styleLabel(this,
+                ViewUtils.applyLinkStyle(this,
                 		red,
                 		newApp.getRedText(),
-                		settings.getRedBackgroundColor(),
-                		settings.getRedTextColor());
+                		settings.getRedTextColor(),
+                		settings.getRedBackgroundColor());
             } else {
                 red.setVisibility(View.GONE);
             }
@@ -1091,7 +1091,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     	EventJson eventJson = getConfig().getEventJson();
     	boolean roleSuppressed = (eventJson != null && eventJson.getSettings() != null && eventJson.getSettings().isSpeakerRoleSuppressed());
     	
-    	ImageOptionsBuilder options = new ImageOptionsBuilder();
+    	ImageOptions.Builder options = new ImageOptions.Builder();
 		options.cacheInMemory(true);
 		options.cacheOnDisk(true);
 		
@@ -1121,15 +1121,15 @@ public class PresentationSearchActivity extends BaseListActivity {
     		builder.append(presenter.getFulln());
     		titleTV.setText(builder.toString());
     		
-    		if (StringUtils.hasText(presenter.getOrg())) {
+    		if (StringUtils.isNotEmpty(presenter.getOrg())) {
     			TextView orgTV = (TextView) row.findViewById(R.id.row_subhead_tv);
     			orgTV.setVisibility(View.VISIBLE);
     			orgTV.setText(presenter.getOrg());
     		}
     		
     		RoundedImageView iconIV = (RoundedImageView) row.findViewById(R.id.row_icon_iv);
-    		if (StringUtils.hasText(presenter.getPhoto())) {
-    			imageLoader.display(iconIV, presenter.getPhoto(), options.build(), new ImageLoadOptions());
+    		if (StringUtils.isNotEmpty(presenter.getPhoto())) {
+    			imageLoader.displayImage(iconIV, presenter.getPhoto(), options.build(), new ImageLoadOptions());
     			isEmpty = false;
     		} else {
     			iconIV.setVisibility(View.INVISIBLE);
@@ -1159,7 +1159,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     			
     			String role = presenter.getRole();
     			
-    			if (StringUtils.hasText(role)) {
+    			if (StringUtils.isNotEmpty(role)) {
 	    			roleTV.setText(String.format("%s:", role));
 	    			roleTV.setVisibility(View.VISIBLE);
     			}

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname
 
 import android.content.Context
 import android.content.DialogInterface
-import com.velnevio.mydefaultpname.tools.EventLog
+import com.velnevio.mydefaultpname.navigation.EventLog
 
 /**
  * Positive-button handler that dismisses the dialog and opens this app's own store page by package

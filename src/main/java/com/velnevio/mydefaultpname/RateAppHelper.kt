@@ -52,7 +52,7 @@ object RateAppHelper {
             dialog.show()
             // Recording the client ID right after showing makes a later call skip the dialog,
             // whichever button is pressed.
-            StringUtils.setVal("rateAppShowed", accountDetails.appClientID)
+            StringUtils.putPreference("rateAppShowed", accountDetails.appClientID)
         }
     }
 }

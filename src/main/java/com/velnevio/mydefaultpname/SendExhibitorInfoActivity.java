@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.helpers.EventLog;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.ui.actionbar.SimpleActionBarManager;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncService;

@@ -37,7 +37,7 @@ public class ShareInfoActivity extends BaseActivity {
 		buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 		
 		if (getConfig().hasQuestionImageTint()) {
-			AppUtils.tintImage(shareInfoImage, getConfig().getQuestionImageTint());
+			StringUtils.tintImage(shareInfoImage, getConfig().getQuestionImageTint());
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.images.ImageLoadCallback;
 import com.velnevio.mydefaultpname.images.ImageLoaderHelper;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.ImageShareable;
-import com.velnevio.mydefaultpname.helpers.EventLog;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 

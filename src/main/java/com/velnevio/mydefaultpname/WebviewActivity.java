@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.db.DataStore;
 import com.velnevio.mydefaultpname.db.QueryParams;
 import com.velnevio.mydefaultpname.events.SyncCompleteEvent;
 import com.velnevio.mydefaultpname.events.SyncErrorEvent;
-import com.velnevio.mydefaultpname.helpers.EventLog;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.helpers.NavigationHelper;
 import com.velnevio.mydefaultpname.janus.JanusSettings;
 import com.velnevio.mydefaultpname.janus.JanusSettingsData;
@@ -243,7 +243,7 @@ public class WebviewActivity extends BaseActivity {
                     return true;
                 }
 
-                if (StringUtils.isNotBlank(url) && url.toLowerCase().startsWith("snapchat://")) {
+                if (StringUtils.isNotEmpty(url) && url.toLowerCase().startsWith("snapchat://")) {
                     return true;
                 }
 
@@ -365,7 +365,7 @@ public class WebviewActivity extends BaseActivity {
                 if (result == null) {
                     WebviewActivity.scheduleAccountUpdate(WebviewActivity.this);
                 } else {
-                    StringUtils.showMessage(WebviewActivity.this, null, result);
+                    StringUtils.showMessage(WebviewActivity.this, result);
                 }
             }
 

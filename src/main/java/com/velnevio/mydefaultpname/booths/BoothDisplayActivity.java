@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.contact.ContactActionFactory;
 import com.velnevio.mydefaultpname.database.DataStore;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.options.ImageLoadOptions;
-import com.velnevio.mydefaultpname.logging.EventLog;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.config.MenuConfig;
 import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory;
@@ -166,14 +166,14 @@ public class BoothDisplayActivity extends BaseActivity {
         // The click listeners read the URL from this.booth when tapped, not at setup.
         if (StringUtils.isNotEmpty(this.booth.getCompanyFacebook())) {
             this.facebookLink.setVisibility(0);
-            this.facebookLink.setOnClickListener(view -> EventLog.openLink(getApplicationContext(), this.booth.getCompanyFacebook()));
+            this.facebookLink.setOnClickListener(view -> EventLog.openUrl(getApplicationContext(), this.booth.getCompanyFacebook()));
             hasNoLinks = 0;
         } else {
             this.facebookLink.setVisibility(8);
         }
         if (StringUtils.isNotEmpty(this.booth.getCompanyLinkedIn())) {
             this.linkedInLink.setVisibility(0);
-            this.linkedInLink.setOnClickListener(view -> EventLog.openLink(getApplicationContext(), this.booth.getCompanyLinkedIn()));
+            this.linkedInLink.setOnClickListener(view -> EventLog.openUrl(getApplicationContext(), this.booth.getCompanyLinkedIn()));
             hasNoLinks = 0;
         } else {
             this.linkedInLink.setVisibility(8);
@@ -182,7 +182,7 @@ public class BoothDisplayActivity extends BaseActivity {
         // the right edge.
         if (StringUtils.isNotEmpty(this.booth.getCompanyTwitter())) {
             this.twitterLink.setVisibility(0);
-            this.twitterLink.setOnClickListener(view -> EventLog.openLink(getApplicationContext(), this.booth.getCompanyTwitter()));
+            this.twitterLink.setOnClickListener(view -> EventLog.openUrl(getApplicationContext(), this.booth.getCompanyTwitter()));
             hasNoLinks = 0;
         } else {
             this.twitterLink.setVisibility(8);
@@ -197,7 +197,7 @@ public class BoothDisplayActivity extends BaseActivity {
         }
         if (StringUtils.isNotEmpty(this.booth.getCompanyInstagram())) {
             this.instagramLink.setVisibility(0);
-            this.instagramLink.setOnClickListener(view -> EventLog.openLink(getApplicationContext(), this.booth.getCompanyInstagram()));
+            this.instagramLink.setOnClickListener(view -> EventLog.openUrl(getApplicationContext(), this.booth.getCompanyInstagram()));
             hasNoLinks = 0;
         } else {
             this.instagramLink.setVisibility(8);

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.StringUtils
-import com.velnevio.mydefaultpname.util.EventLog
+import com.velnevio.mydefaultpname.navigation.EventLog
 
 class WebViewDialogFragment: DialogFragment() {
     /**

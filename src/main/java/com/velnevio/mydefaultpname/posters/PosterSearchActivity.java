@@ -111,7 +111,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 	private SectionHeaderDecoration headerAdapter = null;
 
-	private ImageOptions imageOptions = ImageOptions.App(true, true, true);
+	private ImageOptions imageOptions = new ImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
 	@BindView(R.id.filter_footer)
 	RelativeLayout filterFooter = null;

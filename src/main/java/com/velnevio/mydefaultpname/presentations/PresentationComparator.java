@@ -35,8 +35,8 @@ public class PresentationComparator implements Comparator<Presentation> {
 					// Unparseable alpha numbers leave the comparison at 0
 				}
 			} else {
-				if (StringUtils.hasText(presentationA.getTitleSorting()) 
-						&& StringUtils.hasText(presentationB.getTitleSorting()))  {
+				if (StringUtils.isNotEmpty(presentationA.getTitleSorting()) 
+						&& StringUtils.isNotEmpty(presentationB.getTitleSorting()))  {
 					comparison = presentationA.getTitleSorting().compareToIgnoreCase(presentationB.getTitleSorting());
 				} else {
 					// Titles are used only when either sorting title is blank.

@@ -25,11 +25,11 @@ public class PresentationImageBinder implements RecyclerBinder {
         if (presentation.isExternalFav()) {
         	// Drawable ids are baked in at build time and must match the app's generated
         	// resources.
-        	imageLoader.display(imageView, "drawable://2131230990");
-        } else if (StringUtils.isYes(presentation.getBookmarked())) {
-        	imageLoader.display(imageView, "drawable://2131231002");
+        	imageLoader.displayImage(imageView, "drawable://2131230990");
+        } else if (StringUtils.isTrue(presentation.getBookmarked())) {
+        	imageLoader.displayImage(imageView, "drawable://2131231002");
         } else {
-        	imageLoader.display(imageView, "drawable://2131231001");
+        	imageLoader.displayImage(imageView, "drawable://2131231001");
         }
         // Tag carries the bound item so the shared click listener knows which row was tapped.
         imageView.setTag(presentation);

@@ -13,7 +13,7 @@ class PresentationSortComparator : Comparator<PresentationData> {
             // Equal start values fall back to number, then title; otherwise start values compare
             // as case-insensitive text.
             presentation1.sessionStartUnix == presentation2.sessionStartUnix -> {
-                if (DeviceUtils.areNumeric(presentation1.numberSorting, presentation2.numberSorting)) {
+                if (DeviceUtils.bothNumeric(presentation1.numberSorting, presentation2.numberSorting)) {
                     try {
                         // Subtracting two ints can overflow for values far apart, e.g.
                         // Int.MAX_VALUE minus -1 wraps negative.
@@ -27,7 +27,7 @@ class PresentationSortComparator : Comparator<PresentationData> {
                 } else {
                     // titleSorting is used only when both sides have text; otherwise the plain
                     // titles compare, ignoring case.
-                    if (StringUtils.hasText(presentation1.titleSorting) && StringUtils.hasText(presentation2.titleSorting)) {
+                    if (StringUtils.isNotEmpty(presentation1.titleSorting) && StringUtils.isNotEmpty(presentation2.titleSorting)) {
                         presentation1.titleSorting!!.compareTo(presentation2.titleSorting!!, true)
                     } else {
                         presentation1.title!!.compareTo(presentation2.title!!, true)

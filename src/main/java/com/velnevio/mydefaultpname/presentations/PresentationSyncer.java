@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.events.EventLog;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncService;
 
@@ -27,7 +27,7 @@ public class PresentationSyncer {
     	sData.setDataType("PresentationData");
     	sData.setPostData(presentation.getSyncPostData());
     	syncService.submit(sData);
-    	EventLog.enqueueSync(context, sData, null, null);
+    	EventLog.sendSyncData(context, sData, null, null);
 	}
 
 }

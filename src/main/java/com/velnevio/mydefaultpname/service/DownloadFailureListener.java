@@ -14,7 +14,7 @@ public final class DownloadFailureListener implements Consumer {
 
     @Override
     public final void accept(Object th) {
-        a.a("downloading " + StringUtils.getDownloadTypeName(this.downloadType) + " data status = false");
+        a.a("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = false");
     }
 
     public DownloadFailureListener(int downloadType) {

@@ -14,7 +14,7 @@ public final class DownloadSuccessListener implements Consumer {
 
     @Override
     public final void accept(Object bool) {
-        a.a("downloading " + StringUtils.getDownloadTypeName(this.downloadType) + " data status = true");
+        a.a("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = true");
     }
 
     public DownloadSuccessListener(int downloadType) {

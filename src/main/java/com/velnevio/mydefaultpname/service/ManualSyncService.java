@@ -42,7 +42,7 @@ public class ManualSyncService extends BaseIntentService
 
 	protected void onHandleIntent(Intent paramIntent) {
 		dbHelper	=	AppDatabase.getInstance(this);
-		if (ViewUtils.isNetworkAvailable(this)){
+		if (ViewUtils.isNetworkConnected(this)){
 			try
 			{
 				notesDao = dbHelper.getNotesDao();

@@ -58,7 +58,7 @@ public class RetrieveData extends BaseIntentService
 	 */
 	protected void retrieveWithRetry(Conference conference, int downloadType,
 			int retryCounter) {
-		if (ViewUtils.isNetworkAvailable(getApplicationContext())){
+		if (ViewUtils.isNetworkConnected(getApplicationContext())){
 			DownloadTask downloadTask = new DownloadTask(conference);
 			boolean result = downloadTask.download(downloadType);
 			if (!result && retryCounter < 3) {

@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.documents.DocumentDownloader
 import com.velnevio.mydefaultpname.documents.DocumentImageDownloader
 import com.velnevio.mydefaultpname.events.ConfigDownloadedEvent
 import com.velnevio.mydefaultpname.events.EventDataDownloadedEvent
-import com.velnevio.mydefaultpname.favorites.EventLog
+import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.feed.FeedDownloader
 import com.velnevio.mydefaultpname.gdpr.GdprDownloader
 import com.velnevio.mydefaultpname.grabbag.GrabBagDownloader

@@ -37,6 +37,7 @@ object ViewUtils {
     /**
      * Check if there is a network connection
      */
+    @JvmStatic
     fun isNetworkConnected(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo: NetworkInfo? = cm.activeNetworkInfo
@@ -48,6 +49,7 @@ object ViewUtils {
     /**
      * Checks if device is made by Amazon
      */
+    @JvmStatic
     fun isAmazonDevice(): Boolean {
         // Exact, case-sensitive match against the manufacturer string.
         return "Amazon" == Build.MANUFACTURER
@@ -57,6 +59,7 @@ object ViewUtils {
      * Clear a bitmap img
      */
     @SuppressLint("NewApi")
+    @JvmStatic
     fun clearImageView(iv: ImageView?) {
         // A null view is ignored. The tree is detached first, then the bitmap, drawable and
         // background are cleared.
@@ -68,6 +71,7 @@ object ViewUtils {
         }
     }
 
+    @JvmStatic
     fun formatNameWithPronouns(name: String, pronouns: String?, textSize: Float): Spanned {
 
         // Bold tags are removed from the text because the whole name is bolded by the span below.
@@ -112,6 +116,7 @@ object ViewUtils {
      * Returns true if any of the six lead sync workers is in the RUNNING state. Enqueued or
      * blocked work does not count, and any failure gives false.
      */
+    @JvmStatic
     fun hasPendingLeadSync(context: Context): Boolean {
         return try {
             // get() blocks the calling thread until WorkManager returns the result.
@@ -135,6 +140,7 @@ object ViewUtils {
         return works?.any { it.state == WorkInfo.State.RUNNING } ?: false
     }
 
+    @JvmStatic
     fun applyLinkStyle(
         context: Context,
         view: TextView,

@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.utils.ui.setZeroSize
 import com.velnevio.mydefaultpname.utils.ColorPairStyler
 import com.velnevio.mydefaultpname.databinding.ProfileEditorBinding
 import com.velnevio.mydefaultpname.datastore.QueryParams
-import com.velnevio.mydefaultpname.logging.EventLog
+import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.adapters.SpinnerAdapter
 import com.velnevio.mydefaultpname.sync.ImageSyncService
 import com.velnevio.mydefaultpname.sync.OfflineSyncService
@@ -311,7 +311,7 @@ class ProfileEditorActivity : BaseActivity() {
                                 // The stored account flag is used only until the share profile has
                                 // been entered once; after that the flag held in the companion
                                 // wins.
-                                if (!EventScribeApplication.getAccountDetails().isShareProfileEntered && StringUtils.isValid(EventScribeApplication.getAccountDetails().accountShareFlag)) {
+                                if (!EventScribeApplication.getAccountDetails().isShareProfileEntered && StringUtils.isNotEmpty(EventScribeApplication.getAccountDetails().accountShareFlag)) {
                                     accountShareFlagFromXml =
                                         EventScribeApplication.getAccountDetails().accountShareFlag
                                 } else {
@@ -329,7 +329,7 @@ class ProfileEditorActivity : BaseActivity() {
                             "shareFavesWithAttendeees" -> {
                                 var accountShareFavFlagFromXml = ""
 
-                                if (!EventScribeApplication.getAccountDetails().isShareProfileEntered && StringUtils.isValid(EventScribeApplication.getAccountDetails().accountShareFavFlag)) {
+                                if (!EventScribeApplication.getAccountDetails().isShareProfileEntered && StringUtils.isNotEmpty(EventScribeApplication.getAccountDetails().accountShareFavFlag)) {
                                     accountShareFavFlagFromXml =
                                         EventScribeApplication.getAccountDetails().accountShareFavFlag
                                 } else {
@@ -345,7 +345,7 @@ class ProfileEditorActivity : BaseActivity() {
                             "shareInfoWithExhibitors" -> {
                                 var accountShareCompaniesFlagFromXml = ""
 
-                                if (!EventScribeApplication.getAccountDetails().isShareProfileEntered && StringUtils.isValid(EventScribeApplication.getAccountDetails().accountShareCompaniesFlag)) {
+                                if (!EventScribeApplication.getAccountDetails().isShareProfileEntered && StringUtils.isNotEmpty(EventScribeApplication.getAccountDetails().accountShareCompaniesFlag)) {
                                     accountShareCompaniesFlagFromXml =
                                         EventScribeApplication.getAccountDetails().accountShareCompaniesFlag
                                 } else {

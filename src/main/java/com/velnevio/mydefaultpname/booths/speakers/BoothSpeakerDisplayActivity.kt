@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.contact.ContactAction
 import com.velnevio.mydefaultpname.contact.ContactActionFactory
 import com.velnevio.mydefaultpname.db.QueryParams
 import com.velnevio.mydefaultpname.images.options.ImageLoadOptions
-import com.velnevio.mydefaultpname.logging.EventLog
+import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.menu.actions.AskQuestionAction
 import com.velnevio.mydefaultpname.menu.actions.GetInfoAction
 import com.velnevio.mydefaultpname.utils.DeviceUtils
@@ -56,7 +56,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     private fun onWebsiteClick(activity: BoothSpeakerDisplayActivity?, v: View) {
         if (activity!!.booth != null) {
             if (StringUtils.isNotEmpty(activity.booth!!.companyWebsite)) {
-                EventLog.openWebsite(v.context,
+                EventLog.openUrl(v.context,
                     activity.booth!!.companyWebsite)
             }
         }
@@ -121,7 +121,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
             val organization = boothSpeaker!!.organization
             appendIfNotEmpty(organization, contactBuffer)
             // City and state are combined into one line and added only if the result is not empty.
-            val city = StringUtils.getCityStateFormatted(boothSpeaker!!.city,
+            val city = StringUtils.formatCityState(boothSpeaker!!.city,
                 boothSpeaker!!.state)
             appendIfNotEmpty(city, contactBuffer)
             // The label is added only with a phone number, since appendIfNotEmpty would always

@@ -11,7 +11,7 @@ class GcmRegistrationIdReader(
     private val eventId: String
 ) : Callable<String> {
     override fun call(): String {
-        return StringUtils.getPreferenceValue(
+        return StringUtils.getVal(
             "gcmRegistrationId$eventId"
         )
     }

@@ -31,6 +31,7 @@ import java.nio.file.Files
 import java.nio.file.Paths
 
 object UiUtils {
+    @JvmStatic
     fun createWhosWhoItem(
         searchDisplayType: String,
         conference: Conference,
@@ -51,6 +52,7 @@ object UiUtils {
     /**
      * Helper method for parsing the RGB colors into doubles.
      */
+    @JvmStatic
     fun parseRgba(color: String): DoubleArray {
         // Trailing empty fields are dropped, so "r,g,b," counts as three values.
         val rgba = color.split(",".toRegex()).dropLastWhile { it.isEmpty() }
@@ -87,6 +89,7 @@ object UiUtils {
     /**
      * Parse a Color String and return it as an int
      */
+    @JvmStatic
     fun parseColor(colorStr: String): Int {
         return try {
             val rbgaColor = parseRgba(colorStr)
@@ -104,6 +107,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun parseColorOrDefault(colorString: String?, defaultColor: Int): Int {
         return if (colorString == null) {
             defaultColor
@@ -118,6 +122,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun getSharedFileUri(context: Context, file: File): Uri {
         // The authority must match a provider declared with this exact suffix.
         val authority = context.packageName + ".cropper.fileprovider"
@@ -193,6 +198,7 @@ object UiUtils {
      * The islarge check comes before isxl, so a resource set that enables both uses the large
      * size.
      */
+    @JvmStatic
     val titleTextSize: Int get() = if (EventScribeApplication.getAppContext().resources.getBoolean(R.bool.islarge)) {
         24
     } else if (EventScribeApplication.getAppContext().resources.getBoolean(R.bool.isxl)) {
@@ -201,6 +207,7 @@ object UiUtils {
         14
     }
 
+    @JvmStatic
     val bodyTextSize: Int get() = if (EventScribeApplication.getAppContext().resources.getBoolean(R.bool.islarge)) {
         18
     } else if (EventScribeApplication.getAppContext().resources.getBoolean(R.bool.isxl)) {
@@ -209,6 +216,7 @@ object UiUtils {
         12
     }
 
+    @JvmStatic
     fun loadHtmlWithFontSize(
         wv: WebView,
         body: String?,
@@ -246,6 +254,7 @@ object UiUtils {
         wv.setBackgroundColor(Color.TRANSPARENT)
     }
 
+    @JvmStatic
     fun loadStyledHtml(
         wv: WebView,
         body: String?,
@@ -273,6 +282,7 @@ object UiUtils {
     /**
      * Show a text view if this text is populated. If not, collapse its height to zero.
      */
+    @JvmStatic
     fun setOptionalText(
         tv: TextView,
         key: String?,
@@ -291,6 +301,7 @@ object UiUtils {
     /**
      * Show a text view if this text is populated. If not, apply the given visibility.
      */
+    @JvmStatic
     fun setOptionalText(
         tv: TextView,
         key: String?,
@@ -307,6 +318,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun setOptionalText(
         tv: TextView,
         key: String?,

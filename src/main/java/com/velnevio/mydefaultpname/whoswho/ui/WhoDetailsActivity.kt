@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.images.ImageLoadTask
-import com.velnevio.mydefaultpname.images.listeners.ImageLoadOptions
+import com.velnevio.mydefaultpname.images.options.ImageLoadOptions
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.menu.MenuListener
 import com.velnevio.mydefaultpname.menu.SecondaryMenu
@@ -58,9 +58,9 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
 
         // The photo is only requested when a file name is present. Otherwise both the image and
         // its progress bar are hidden, so no empty circle or spinner remains.
-        if(StringUtils.hasValue(whoData.whoPhoto)) {
+        if(StringUtils.isNotEmpty(whoData.whoPhoto)) {
 
-            val optionsBuilder = ImageOptions.ImageOptionsBuilder()
+            val optionsBuilder = ImageOptions.Builder()
             optionsBuilder.setCircle(true)
             optionsBuilder.setBorder(true)
             optionsBuilder.setDefaultBorderWidth()
@@ -78,40 +78,40 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         // credentials follow. For example, "Ann", "B", "Lee", "Jr", "MD" gives "Ann B. Lee Jr,
         // MD". With no first name, the result starts with a space.
         val prefName = StringBuilder()
-        if (StringUtils.hasValue(whoData.whoFN)) {
+        if (StringUtils.isNotEmpty(whoData.whoFN)) {
             prefName.append(whoData.whoFN)
         }
-        if (StringUtils.hasValue(whoData.whoMI)) {
+        if (StringUtils.isNotEmpty(whoData.whoMI)) {
             prefName.append(' ')
             prefName.append(whoData.whoMI)
             prefName.append('.')
         }
-        if (StringUtils.hasValue(whoData.whoLN)) {
+        if (StringUtils.isNotEmpty(whoData.whoLN)) {
             prefName.append(' ')
             prefName.append(whoData.whoLN)
         }
-        if (StringUtils.hasValue(whoData.whoSU)) {
+        if (StringUtils.isNotEmpty(whoData.whoSU)) {
             prefName.append(' ')
             prefName.append(whoData.whoSU)
-            if (StringUtils.hasValue(whoData.whoCR)) {
+            if (StringUtils.isNotEmpty(whoData.whoCR)) {
                 prefName.append(",")
             }
         }
-        if (StringUtils.hasValue(whoData.whoCR)) {
+        if (StringUtils.isNotEmpty(whoData.whoCR)) {
             prefName.append(' ')
             prefName.append(whoData.whoCR)
         }
         name.text = prefName.toString()
 
         val position = findViewById<TextView>(R.id.position) as TextView
-        UiUtils.setOptionalTextOrVisibility(position, whoData.whoPO, whoData.whoPO, View.GONE)
+        UiUtils.setOptionalText(position, whoData.whoPO, whoData.whoPO, View.GONE)
 
         val organization = findViewById<TextView>(R.id.organization) as TextView
         organization.text = whoData.whoORG
 
         val cityState = findViewById<TextView>(R.id.city_state_tv) as TextView
         val cityStateText = StringUtils.formatCityState(whoData.whoCity, whoData.whoST)
-        UiUtils.setOptionalTextOrVisibility(cityState, cityStateText, cityStateText, View.GONE)
+        UiUtils.setOptionalText(cityState, cityStateText, cityStateText, View.GONE)
 
         val country = findViewById<TextView>(R.id.country_tv) as TextView
         // The match is exact and case-sensitive. Only "United States" and "US" hide the country
@@ -119,11 +119,11 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         if ("United States".equals(whoData.whoCountry) || "US".equals(whoData.whoCountry)) {
             country.visibility = View.GONE
         } else {
-            UiUtils.setOptionalTextOrVisibility(country, whoData.whoCountry, whoData.whoCountry, View.GONE)
+            UiUtils.setOptionalText(country, whoData.whoCountry, whoData.whoCountry, View.GONE)
         }
 
         // The secondary menu is built only when presenterJson has a value.
-        if (StringUtils.hasValue(getAppConfig().presenterJson)) {
+        if (StringUtils.isNotEmpty(getAppConfig().presenterJson)) {
             showSecondaryMenu()
         }
 

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.adapters.PresenterRowAdapter
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseListActivity
 import com.velnevio.mydefaultpname.database.QueryParams
-import com.velnevio.mydefaultpname.events.EventLog
+import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.footer.FilterFooter
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.labels.LabelProvider
@@ -62,7 +62,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
 
         // The filter footer is only built when the event defines poster presenter filters;
         // otherwise no radio group exists and onCheckedChanged never fires.
-        if (StringUtils.hasText(eventInfo.posterPresenterFilters)) {
+        if (StringUtils.isNotEmpty(eventInfo.posterPresenterFilters)) {
             val fb = FilterFooter.Builder(this).apply {
                 setSdkVersion(eventInfo.homeScreenVersion)
                 setTextColor(eventInfo.navFgColor)
@@ -107,7 +107,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         val presenter = (currentAdapter!!.getItem(position) as PosterPresenter)
-        EventLog.openPresenterDetails(this, presenter.getPresenterId())
+        EventLog.openPresenter(this, presenter.getPresenterId())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

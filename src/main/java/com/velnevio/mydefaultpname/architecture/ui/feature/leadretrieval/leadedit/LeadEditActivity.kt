@@ -501,7 +501,7 @@ class LeadEditActivity : BaseActivity() {
     }
 
     private fun loadPhoto(url: String) {
-        imageLoader.displayImageWithCallback(attendeePhotoIV, url, object : ImageLoadCallback {
+        imageLoader.displayImage(attendeePhotoIV, url, object : ImageLoadCallback {
             override fun onLoadingStarted(imageUri: String, view: View) {
             }
 

@@ -38,7 +38,7 @@ class LeadListAdapter(dataList: List<Lead>, filterBy: String) :
 
         imageAdapter = ImageAdapterFactory.getImageAdapter(ImageAdapterFactory.DEFAULT_IMAGE_LOADER)
         val options = ImageOptions.Builder()
-        options.cacheOnDisc(true)
+        options.cacheOnDisk(true)
         options.cacheInMemory(true)
         options.considerExifParams(true)
 

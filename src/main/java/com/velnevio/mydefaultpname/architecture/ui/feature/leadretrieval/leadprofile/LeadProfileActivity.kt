@@ -173,8 +173,8 @@ class LeadProfileActivity : BaseActivity() {
 
 	init
 	{
-		val builder = ImageOptions.ImageOptionsBuilder()
-		builder.cacheOnDisc(true).cacheInMemory(true).considerExifParams(true)
+		val builder = ImageOptions.Builder()
+		builder.cacheOnDisk(true).cacheInMemory(true).considerExifParams(true)
 		imageOptions = builder.build()
 	}
 
@@ -322,7 +322,7 @@ class LeadProfileActivity : BaseActivity() {
 					if (!pic.isNullOrEmpty())
 					{
 						leadProfilePic.visibility = View.VISIBLE
-						imageLoader.display(leadProfilePic, pic, imageOptions)
+						imageLoader.displayImage(leadProfilePic, pic, imageOptions)
 					}
 					else
 					{
@@ -432,11 +432,11 @@ class LeadProfileActivity : BaseActivity() {
 					// the entire contact information section.
 					when
 					{
-						StringUtils.hasText(it.cell) || StringUtils.hasText(it.office) || StringUtils.hasText(it.email) ->
+						StringUtils.isNotEmpty(it.cell) || StringUtils.isNotEmpty(it.office) || StringUtils.isNotEmpty(it.email) ->
 						{
 							llContactInformation.visibility = View.VISIBLE
 
-							if (StringUtils.hasText(it.cell))
+							if (StringUtils.isNotEmpty(it.cell))
 							{
 								leadCellPhone.visibility = View.VISIBLE
 								leadCellPhone.text = String.format(getString(R.string.cell_phone_with_arg), it.cell)
@@ -446,7 +446,7 @@ class LeadProfileActivity : BaseActivity() {
 								leadCellPhone.visibility = View.GONE
 							}
 
-							if (StringUtils.hasText(it.office))
+							if (StringUtils.isNotEmpty(it.office))
 							{
 								leadOfficePhone.visibility = View.VISIBLE
 								leadOfficePhone.text = String.format(getString(R.string.office_phone_with_arg), it.office)
@@ -456,7 +456,7 @@ class LeadProfileActivity : BaseActivity() {
 								leadOfficePhone.visibility = View.GONE
 							}
 
-							if (StringUtils.hasText(it.email))
+							if (StringUtils.isNotEmpty(it.email))
 							{
 								leadEmail.visibility = View.VISIBLE
 								leadEmail.text = it.email

@@ -394,7 +394,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 // The configuration is cached here, and onStart checks it to decide whether to
                 // fetch again.
                 leadScannerData = result.data as LeadConfigInfo
-                imageLoader.loadImage(ivLogo, leadScannerData?.imageUrl, LogoLoadCallback(this))
+                imageLoader.displayImage(ivLogo, leadScannerData?.imageUrl, LogoLoadCallback(this))
                 tvTitle.text = leadScannerData?.title
                 tvName.text = leadScannerData?.name
                 // Position and organization are hidden rather than shown empty when they are null

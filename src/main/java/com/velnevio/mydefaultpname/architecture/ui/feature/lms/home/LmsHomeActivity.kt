@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginAct
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
 import com.velnevio.mydefaultpname.home.HomeScreenWidget
-import com.velnevio.mydefaultpname.logging.EventLog
+import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.reporting.ReportingClient
 import com.velnevio.mydefaultpname.tiles.TileAnalytics
 import com.velnevio.mydefaultpname.tiles.TileConference

@@ -1,0 +1,61 @@
+package com.velnevio.mydefaultpname.utils;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Locale;
+
+/** Device name, badge ids, number checks and photo compression. */
+public final class DeviceUtils {
+
+    private DeviceUtils() {
+    }
+
+    /** "Manufacturer Model", or just the model when it already names the maker. */
+    public static String getDeviceName() {
+        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+        String model = Build.MODEL == null ? "" : Build.MODEL;
+        if (model.toLowerCase(Locale.US).startsWith(manufacturer.toLowerCase(Locale.US))) {
+            return model;
+        }
+        return (manufacturer.isEmpty() ? "" : Character.toUpperCase(manufacturer.charAt(0))
+                + manufacturer.substring(1) + " ") + model;
+    }
+
+    /** A badge id without its leading zeros ("000123" gives "123"; all zeros give "0"). */
+    public static String normalizeBadgeId(String badgeId) {
+        if (badgeId == null) {
+            return null;
+        }
+        String trimmed = badgeId.trim().replaceFirst("^0+", "");
+        return trimmed.isEmpty() && !badgeId.trim().isEmpty() ? "0" : trimmed;
+    }
+
+    /** Whether both values are whole numbers (digits, optionally signed). */
+    public static boolean bothNumeric(String a, String b) {
+        return a != null && b != null && a.trim().matches("[-+]?\\d+") && b.trim().matches("[-+]?\\d+");
+    }
+
+    /**
+     * A JPEG of the bitmap no larger than maxDimension on its longer side and maxBytes in size,
+     * lowering the quality as needed; null when even the lowest quality is too large.
+     */
+    public static byte[] compressBitmap(Bitmap bitmap, int maxBytes, int maxDimension) {
+        Bitmap scaled = bitmap;
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer > maxDimension) {
+            float scale = (float) maxDimension / longer;
+            scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
+        for (int quality = 90; quality >= 10; quality -= 10) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (out.size() <= maxBytes) {
+                return out.toByteArray();
+            }
+        }
+        return null;
+    }
+}
