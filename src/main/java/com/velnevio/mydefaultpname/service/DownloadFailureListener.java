@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.StringUtils;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import j.a.a;
+import timber.log.Timber;
 
 /**
  * Logs a failed download of the given type; the error is not logged.
@@ -14,7 +14,7 @@ public final class DownloadFailureListener implements Consumer {
 
     @Override
     public final void accept(Object th) {
-        a.a("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = false");
+        Timber.d("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = false");
     }
 
     public DownloadFailureListener(int downloadType) {

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.StringUtils;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import j.a.a;
+import timber.log.Timber;
 
 /**
  * Logs a successful download of the given type.
@@ -14,7 +14,7 @@ public final class DownloadSuccessListener implements Consumer {
 
     @Override
     public final void accept(Object bool) {
-        a.a("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = true");
+        Timber.d("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = true");
     }
 
     public DownloadSuccessListener(int downloadType) {
