@@ -14,11 +14,11 @@ import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.permissions.PermissionRequester
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.velnevio.mydefaultpname.settings.SettingsRepository
-import com.velnevio.mydefaultpname.utils.DeviceUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -89,9 +89,9 @@ class ContainerLoadActivity : BaseActivity() {
             var settings: SettingsInfo? = null
 
             try {
-                settings = DeviceUtils.readSettings(activity)
+                settings = SettingsRepository(activity).read()
             } catch (e: IndexOutOfBoundsException) {
-                j.a.a.c(e)
+                Timber.e(e)
             }
             val repository = SettingsRepository(activity)
             if (settings == null) {
@@ -114,7 +114,7 @@ class ContainerLoadActivity : BaseActivity() {
                 // REPLACE keeps only one pending "containerWork" request, dropping an earlier one
                 // that has not finished.
                 WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, containerWork)
-            } else if (StringUtils.getPrefs().getLong("janusDownloadTime", 0).toInt() != 0) {
+            } else if (StringUtils.getPreferences().getLong("janusDownloadTime", 0).toInt() != 0) {
                 val eventType = StringUtils.getIntVal("loadedContainerType", 2)
                 activity.scheduleOpen(ContainerEvent(eventType, "11721"))
             } else {
