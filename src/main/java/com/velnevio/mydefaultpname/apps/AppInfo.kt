@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.apps
 import android.graphics.Color
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.config.ConfigInfo
 
 /**
@@ -28,8 +29,7 @@ class AppInfo {
     @Transient
     var config: ConfigInfo? = null
 
-    fun getNavBgColor(): Int =
-        try { Color.parseColor(navBgColor) } catch (e: RuntimeException) { Color.BLACK }
+    fun getNavBgColor(): Int = StringUtils.parseColor(navBgColor, Color.BLACK)
 
     fun setNavBgColor(hex: String?) {
         navBgColor = hex

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.config
 import android.graphics.Color
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData
 import com.velnevio.mydefaultpname.config.categories.Categories
 import com.velnevio.mydefaultpname.config.ribbons.RibbonConfig
@@ -115,8 +116,7 @@ class ConfigInfo {
     fun getTracks(): Tracks? = tracks
 
     /** The navigation text colour; white when the config has none or an unreadable one. */
-    fun getNavigationForegroundColor(): Int =
-        try { Color.parseColor(navFgColor) } catch (e: RuntimeException) { Color.WHITE }
+    fun getNavigationForegroundColor(): Int = StringUtils.parseColor(navFgColor, Color.WHITE)
 
     val isPronounShown: Boolean get() = flag(pronounShown)
     fun hasAppUsers() = flag(hasAppUsers)
@@ -145,5 +145,5 @@ class ConfigInfo {
     /** The server's switch that stops the app's statistics uploads. */
     fun killTraffic() = flag(killTraffic)
 
-    private fun flag(value: String?) = value == "1" || value.equals("true", ignoreCase = true)
+    private fun flag(value: String?) = StringUtils.isTrue(value)
 }

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.posters
 
 import android.graphics.Color
+import com.velnevio.mydefaultpname.StringUtils
 
 /** Colours (hex in the event settings JSON) of the poster list. */
 class PosterSettings {
@@ -22,6 +23,5 @@ class PosterSettings {
     fun getIndexForegroundColor() = color(indexForegroundColor, Color.BLACK)
     fun getIndexBackgroundColor() = color(indexBackgroundColor, Color.WHITE)
 
-    private fun color(hex: String?, default: Int): Int =
-        try { Color.parseColor(hex) } catch (e: RuntimeException) { default }
+    private fun color(hex: String?, default: Int): Int = StringUtils.parseColor(hex, default)
 }
