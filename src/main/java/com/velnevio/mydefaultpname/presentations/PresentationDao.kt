@@ -66,8 +66,13 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
     /** Presentations running now: started and not yet ended (times in epoch seconds). */
     @Throws(SQLException::class)
     fun findHappeningNow(sort: String, cs: CharSequence?, where: Map<String, String>): PresentationList {
-        val now = (System.currentTimeMillis() / 1000).toString()
-        return list(search(cs, where).lessOrEqual(START, now).greaterOrEqual(END, now).orderBy(sort))
+        val now = System.currentTimeMillis() / 1000
+        val running = query(search(cs, where).orderBy(sort)).filter {
+            val start = it.startUNIX?.toLongOrNull()
+            val end = it.endUNIX?.toLongOrNull()
+            start != null && end != null && start <= now && now <= end
+        }
+        return PresentationList(running, conference)
     }
 
     /** Presentations that belong to a session, session by session. */
@@ -178,7 +183,6 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
 
 
         private const val START = "presentationTimeStartUNIX"
-        private const val END = "presentationTimeEndUNIX"
         private val TEXT_COLUMNS = listOf("title", "authorsDisplay", "presentationNumber", "trackName")
     }
 }
