@@ -57,7 +57,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationShareable;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
-import com.velnevio.mydefaultpname.presentations.PresentationNumberFormat;
+import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationFilters;
 import com.velnevio.mydefaultpname.presentations.PresentationTitleComparator;
 import com.velnevio.mydefaultpname.presenters.PresenterBundle;
@@ -67,7 +67,7 @@ import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 import com.velnevio.mydefaultpname.sessions.Session;
-import com.velnevio.mydefaultpname.sessions.SessionNumberFormat;
+import com.velnevio.mydefaultpname.sessions.SessionNumberFormatter;
 import com.velnevio.mydefaultpname.sessions.SessionRepository;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncService;
@@ -569,10 +569,10 @@ public class PresentationSearchActivity extends BaseListActivity {
                     showTimes,
                     showLocations,
                     showIcons,
-                    new PresentationNumberFormat(getConfig().getPresNumberFormat(), getConfig().hasPresentationNumbers()),
+                    new PresentationNumberFormatter(getConfig().getPresNumberFormat(), getConfig().hasPresentationNumbers()),
                     getConference(),
             		DisplayOptionsFactory.create(true, true, true),
-            		new SessionNumberFormat(getConfig().getSessionNumberFormat())
+            		new SessionNumberFormatter(getConfig().getSessionNumberFormat())
                     );
         } else {
         	if (sortMode == 2) {
@@ -581,9 +581,9 @@ public class PresentationSearchActivity extends BaseListActivity {
         	adapter = sessionListAdapter = new SessionListAdapter(this, presentationList, presentationRepository, imageLoader, showDateHeaders,
         			showTimes, sortMode, showLocations,
         			showIcons,
-        			new PresentationNumberFormat(getConfig().getPresNumberFormat(), getConfig().hasPresentationNumbers()),
+        			new PresentationNumberFormatter(getConfig().getPresNumberFormat(), getConfig().hasPresentationNumbers()),
         			getConference(),
-        			new SessionNumberFormat(getConfig().getSessionNumberFormat())
+        			new SessionNumberFormatter(getConfig().getSessionNumberFormat())
         			);
         }
         setAdapter(adapter);
@@ -889,7 +889,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 Presentation localPresentation = new Presentation(newApp, getConference());
                 showSecondaryMenu(localPresentation, new PresentationShareable(localPresentation, 
                 		presenterBundle.getPresenters(), 
-                		new PresentationNumberFormat(getConfig().getPresNumberFormat(), 
+                		new PresentationNumberFormatter(getConfig().getPresNumberFormat(), 
                 				getConfig().hasPresentationNumbers()),
                 		getConfig().suppressShareUrl()));
                 
@@ -930,7 +930,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             String sessionNumber;
             // A session number of "0" means no number, so only the session name is shown.
             if (getConfig().hasPresentationNumbers() && !s.getSessionNumber().equals("0")) {
-            	sessionNumber = new SessionNumberFormat(getConfig().getSessionNumberFormat())
+            	sessionNumber = new SessionNumberFormatter(getConfig().getSessionNumberFormat())
             		.format(s.getSessionNumber(), s.getSessionName());
             } else {
             	sessionNumber = s.getSessionName();

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.footer.FilterFooter
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.navigation.EventLog
-import com.velnevio.mydefaultpname.presentations.PresentationAccessFilter
+import com.velnevio.mydefaultpname.presentations.PresentationFilters
 import com.velnevio.mydefaultpname.presentations.PresentationBookmarker
 import com.velnevio.mydefaultpname.presentations.PresentationDao
 import com.velnevio.mydefaultpname.presentations.PresentationData
@@ -239,7 +239,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 // not narrow the results.
                 cachedSessions = presentationAdapter.findWithSessions(null, getConfig().byDaySorting,
                         getConference(), variables, strictSessions).items
-                cachedSessions = PresentationAccessFilter.filter(cachedSessions,
+                cachedSessions = PresentationFilters.filterVisible(cachedSessions,
                         getConfig(), EventScribeApplication.getAppInfo())
             } catch (e: SQLException) {
                 // A database failure yields an empty list and leaves the cache null, so the next

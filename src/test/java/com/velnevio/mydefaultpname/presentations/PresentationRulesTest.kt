@@ -1,0 +1,61 @@
+package com.velnevio.mydefaultpname.presentations
+
+import com.velnevio.mydefaultpname.account.AccountDetails
+import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.sessions.SessionNumberFormatter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Collections
+
+/** The rules the presentation lists rest on: access by build code, text filter, number formats, orders. */
+@RunWith(RobolectricTestRunner::class)
+class PresentationRulesTest {
+    private val conference = Conference(AppInfo(), AccountDetails(), null)
+
+    private fun row(id: String, title: String, bcf: String? = null, start: String? = null, number: String? = null,
+                    date: String? = null) = PresentationData().apply {
+        this.id = id; this.title = title; buildCodeFilter = bcf; startUNIX = start; this.number = number; this.date = date
+    }
+
+    @Test
+    fun privateBuildCodesHideRowsUnlessTheAccountHoldsOne() {
+        val rows = listOf(row("1", "Open"), row("2", "Private", "X1"), row("3", "Public", "P"))
+        val config = ConfigInfo().apply { privateBuildCode = arrayOf("X1", "X2") }
+        assertEquals(listOf("1", "3"), PresentationFilters.filterVisible(rows, config, AccountDetails()).map { it.id })
+        val member = AccountDetails().apply { privateBuildCodes = arrayOf("X2") }
+        assertEquals(listOf("1", "2", "3"), PresentationFilters.filterVisible(rows, config, member).map { it.id })
+        assertEquals(emptyList<PresentationData>(), PresentationFilters.filterVisible(null, config, member))
+        assertEquals(listOf("3"), PresentationFilters.filterByBcf(rows, listOf("P")).map { it.id })
+        assertEquals(listOf("2"), PresentationSearchFilter().filter(rows, " PRIV").map { it.id })
+        assertEquals(rows, PresentationSearchFilter().filter(rows, ""))
+    }
+
+    @Test
+    fun numberFormatsFallBackWhenTheConfigGivesNone() {
+        assertEquals("Abstract 12", PresentationNumberFormatter("Abstract %s", true).format("12"))
+        assertEquals("12", PresentationNumberFormatter(null, true).format("12"))
+        assertEquals("", PresentationNumberFormatter("Abstract %s", false).format("12"))
+        assertEquals("S4: Opening", SessionNumberFormatter("S%s: %s").format("4", "Opening"))
+        assertEquals("4 Opening", SessionNumberFormatter("%d").format("4", "Opening"))
+    }
+
+    @Test
+    fun ordersOfTheBrowseModes() {
+        val list = PresentationList(listOf(
+            row("a", "beta", start = "200", number = "10", date = "Tuesday, May 2, 2023"),
+            row("b", "Alpha", start = "300", number = "9", date = "Monday, May 1, 2023"),
+            row("c", "gamma", start = "100", number = "", date = "Tuesday, May 2, 2023")), conference)
+        fun ids() = list.map { it.id }
+        Collections.sort(list, PresentationDateComparator()); assertEquals(listOf("c", "a", "b"), ids())
+        Collections.sort(list, PresentationNameComparator()); assertEquals(listOf("b", "a", "c"), ids())
+        Collections.sort(list, PresentationNumberOrderComparator()); assertEquals(listOf("b", "a", "c"), ids())
+        Collections.sort(list, PresentationDayAscComparator()); assertEquals(listOf("b", "c", "a"), ids())
+        Collections.sort(list, PresentationDayDescComparator()); assertEquals(listOf("c", "a", "b"), ids())
+        val sessions = list.items.apply { this[0].superSessionLabel = "Z"; this[1].superSessionLabel = "A"; this[2].superSessionLabel = "A" }
+        Collections.sort(sessions, SuperSessionComparator()); assertEquals(listOf("a", "b", "c"), ids())
+    }
+}
