@@ -3,6 +3,8 @@ package com.velnevio.mydefaultpname.presenters
 /**
  * A presenter as a row of the presenter lists.
  */
-class PosterPresenter(val presenterData: PresenterData) {
-    val presenterId: String? get() = presenterData.id
+class PosterPresenter(private val presenterData: PresenterData) {
+    fun getPresenterData(): PresenterData = presenterData
+
+    fun getPresenterId(): String? = presenterData.id
 }

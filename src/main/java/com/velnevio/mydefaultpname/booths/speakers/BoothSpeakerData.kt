@@ -21,10 +21,10 @@ class BoothSpeakerData {
     var fullName: String? = null
 
     @DatabaseField
-    var position: String? = null
+    var position: String = ""
 
     @DatabaseField
-    var organization: String? = null
+    var organization: String = ""
 
     @DatabaseField
     var city: String? = null
