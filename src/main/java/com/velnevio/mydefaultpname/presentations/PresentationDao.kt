@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.presentations
 
 import android.content.Context
+import com.j256.ormlite.dao.BaseDaoImpl
 import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -42,9 +43,10 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
 
     /**
      * The distinct values of [field] over the event's presentations whose schedule codes are among
-     * the given "@@@"-separated lists (an empty list doesn't filter).
+     * the given "@@@"-separated lists (an empty list doesn't filter); none for a field that is no column.
      */
-    fun getDistinctFieldValues(field: String, scheduleCodeApp: String?, scheduleCode2: String?, scheduleCode3: String?): List<String> {
+    fun getDistinctFieldValues(field: String?, scheduleCodeApp: String?, scheduleCode2: String?, scheduleCode3: String?): List<String> {
+        if (field.isNullOrEmpty() || (dao as? BaseDaoImpl<*, *>)?.tableInfo?.hasColumnName(field) != true) return emptyList()
         val params = eventParams().setDistinct(true)
         mapOf("scheduleCodeApp" to scheduleCodeApp, "scheduleCode2" to scheduleCode2, "scheduleCode3" to scheduleCode3)
             .filterValues { !it.isNullOrEmpty() }

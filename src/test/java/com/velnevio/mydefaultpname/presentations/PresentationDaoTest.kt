@@ -102,6 +102,7 @@ class PresentationDaoTest {
         assertEquals(listOf("1", "2"), dao.query(session.createQueryParams()).mapNotNull { it.id }.sorted())
         assertEquals(listOf("A"), dao.getDistinctFieldValues("scheduleCode2", null, "A@@@X", null))
         assertEquals(listOf("Cardio", "Cardio@@@Renal", "Renal"), dao.getDistinctFieldValues("trackName", null, null, null).sorted())
+        assertEquals(emptyList<String>(), dao.getDistinctFieldValues("trackName; DROP TABLE PresentationData", null, null, null))
     }
 
     @Test
