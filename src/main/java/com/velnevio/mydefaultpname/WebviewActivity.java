@@ -31,12 +31,12 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.banner.title.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.banner.title.UrlActionBarTitle;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.db.AppDatabase;
-import com.velnevio.mydefaultpname.db.DataStore;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.AppDatabase;
+import com.velnevio.mydefaultpname.database.DataStore;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.events.SyncCompleteEvent;
 import com.velnevio.mydefaultpname.events.SyncErrorEvent;
-import com.velnevio.mydefaultpname.helpers.EventLog;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.helpers.NavigationHelper;
 import com.velnevio.mydefaultpname.janus.JanusSettings;
 import com.velnevio.mydefaultpname.janus.JanusSettingsData;
@@ -91,8 +91,8 @@ public class WebviewActivity extends BaseActivity {
         DataStore<JanusSettingsData, String> settingsStore = new JanusSettings(activity);
         DataStore<JanusAppData, String> appStore = new JanusAppRepository(activity);
         QueryParams params = new QueryParams();
-        params.put("appEventID", info.getEventID());
-        JanusAppData appData = appStore.queryOne(params);
+        params.where("appEventID", info.getEventID());
+        JanusAppData appData = appStore.findFirst(params);
         JanusSettingsData settings = new JanusSettingsData();
         if (appData != null) {
             settings.setEventId(appData.getEventId());
@@ -243,7 +243,7 @@ public class WebviewActivity extends BaseActivity {
                     return true;
                 }
 
-                if (StringUtils.isNotBlank(url) && url.toLowerCase().startsWith("snapchat://")) {
+                if (StringUtils.isNotEmpty(url) && url.toLowerCase().startsWith("snapchat://")) {
                     return true;
                 }
 
@@ -365,7 +365,7 @@ public class WebviewActivity extends BaseActivity {
                 if (result == null) {
                     WebviewActivity.scheduleAccountUpdate(WebviewActivity.this);
                 } else {
-                    StringUtils.showMessage(WebviewActivity.this, null, result);
+                    StringUtils.showMessage(WebviewActivity.this, result);
                 }
             }
 

@@ -25,11 +25,11 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
                     val configInfoStore: DataStore<ConfigInfo?, Int?> =
                         ConfigInfoLoader(applicationContext)
                     val queryParams = QueryParams()
-                    queryParams.put(
+                    queryParams.where(
                         "appEventID",
                         inputData.getString("eventIdExtra")
                     )
-                    val configInfo = configInfoStore.load(queryParams)
+                    val configInfo = configInfoStore.findFirst(queryParams)
                     if (configInfo != null) {
                         val logStore =
                             BackgroundLogStore(applicationContext)

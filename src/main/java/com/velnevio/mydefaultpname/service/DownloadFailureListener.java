@@ -14,7 +14,7 @@ public final class DownloadFailureListener implements Consumer {
 
     @Override
     public final void accept(Object th) {
-        Timber.d("downloading " + StringUtils.getDownloadTypeName(this.downloadType) + " data status = false");
+        Timber.d("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = false");
     }
 
     public DownloadFailureListener(int downloadType) {

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.footer.FilterFooter
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.navigation.EventLog
-import com.velnevio.mydefaultpname.presentations.PresentationAccessFilter
+import com.velnevio.mydefaultpname.presentations.PresentationFilters
 import com.velnevio.mydefaultpname.presentations.PresentationBookmarker
 import com.velnevio.mydefaultpname.presentations.PresentationDao
 import com.velnevio.mydefaultpname.presentations.PresentationData
@@ -237,9 +237,9 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
                 // Schedule codes are sent to the query only when non-empty, so a missing code does
                 // not narrow the results.
-                cachedSessions = presentationAdapter.getPresentations(null, getConfig().byDaySorting,
-                        getConference(), variables, strictSessions).asList()
-                cachedSessions = PresentationAccessFilter.filter(cachedSessions,
+                cachedSessions = presentationAdapter.findWithSessions(null, getConfig().byDaySorting,
+                        getConference(), variables, strictSessions).items
+                cachedSessions = PresentationFilters.filterVisible(cachedSessions,
                         getConfig(), EventScribeApplication.getAppInfo())
             } catch (e: SQLException) {
                 // A database failure yields an empty list and leaves the cache null, so the next
@@ -299,7 +299,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
-            val sortedSessions = list.asList()
+            val sortedSessions = list.items
             filteredSessions = sortedSessions.sortedWith(compareBy({ it.startUNIX }, { it.endUNIX }))
         }
 

@@ -15,9 +15,9 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.contact.ContactAction
 import com.velnevio.mydefaultpname.contact.ContactActionFactory
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.images.options.ImageLoadOptions
-import com.velnevio.mydefaultpname.logging.EventLog
+import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.menu.actions.AskQuestionAction
 import com.velnevio.mydefaultpname.menu.actions.GetInfoAction
 import com.velnevio.mydefaultpname.utils.DeviceUtils
@@ -56,7 +56,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     private fun onWebsiteClick(activity: BoothSpeakerDisplayActivity?, v: View) {
         if (activity!!.booth != null) {
             if (StringUtils.isNotEmpty(activity.booth!!.companyWebsite)) {
-                EventLog.openWebsite(v.context,
+                EventLog.openUrl(v.context,
                     activity.booth!!.companyWebsite)
             }
         }
@@ -69,11 +69,11 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         booth = intent.getSerializableExtra("booth") as BoothData
         speakerStore = SpeakerDataStore(applicationContext)
         val query = QueryParams()
-        query.put("appEventID", getAppInfo().eventId)
-        query.put("boothID", booth!!.boothID)
+        query.where("appEventID", getAppInfo().eventID)
+        query.where("boothID", booth!!.boothID)
         // Looks up speakers for this event and booth; when none match, the activity shows a toast
         // and finishes.
-        val boothSpeakers: List<*> = speakerStore!!.find(query)
+        val boothSpeakers: List<*> = speakerStore!!.query(query)
         if (boothSpeakers.size > 0) {
             // Only the first match is displayed; any other speakers for the same booth are
             // ignored.
@@ -121,7 +121,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
             val organization = boothSpeaker!!.organization
             appendIfNotEmpty(organization, contactBuffer)
             // City and state are combined into one line and added only if the result is not empty.
-            val city = StringUtils.getCityStateFormatted(boothSpeaker!!.city,
+            val city = StringUtils.formatCityState(boothSpeaker!!.city,
                 boothSpeaker!!.state)
             appendIfNotEmpty(city, contactBuffer)
             // The label is added only with a phone number, since appendIfNotEmpty would always

@@ -41,7 +41,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.WebviewActivityWithSearch
-import com.velnevio.mydefaultpname.appusers.AppUserRepository
+import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadAnswer
@@ -60,7 +60,7 @@ import com.velnevio.mydefaultpname.actionbar.title.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.utils.ViewUtils
 import com.velnevio.mydefaultpname.utils.ui.UiUtils
-import com.velnevio.mydefaultpname.query.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.events.LeadActionsEvent
 import com.velnevio.mydefaultpname.events.LeadEditEvent
 import com.velnevio.mydefaultpname.events.LeadQuestionsEvent
@@ -173,8 +173,8 @@ class LeadProfileActivity : BaseActivity() {
 
 	init
 	{
-		val builder = ImageOptions.ImageOptionsBuilder()
-		builder.cacheOnDisc(true).cacheInMemory(true).considerExifParams(true)
+		val builder = ImageOptions.Builder()
+		builder.cacheOnDisk(true).cacheInMemory(true).considerExifParams(true)
 		imageOptions = builder.build()
 	}
 
@@ -322,7 +322,7 @@ class LeadProfileActivity : BaseActivity() {
 					if (!pic.isNullOrEmpty())
 					{
 						leadProfilePic.visibility = View.VISIBLE
-						imageLoader.display(leadProfilePic, pic, imageOptions)
+						imageLoader.displayImage(leadProfilePic, pic, imageOptions)
 					}
 					else
 					{
@@ -432,11 +432,11 @@ class LeadProfileActivity : BaseActivity() {
 					// the entire contact information section.
 					when
 					{
-						StringUtils.hasText(it.cell) || StringUtils.hasText(it.office) || StringUtils.hasText(it.email) ->
+						StringUtils.isNotEmpty(it.cell) || StringUtils.isNotEmpty(it.office) || StringUtils.isNotEmpty(it.email) ->
 						{
 							llContactInformation.visibility = View.VISIBLE
 
-							if (StringUtils.hasText(it.cell))
+							if (StringUtils.isNotEmpty(it.cell))
 							{
 								leadCellPhone.visibility = View.VISIBLE
 								leadCellPhone.text = String.format(getString(R.string.cell_phone_with_arg), it.cell)
@@ -446,7 +446,7 @@ class LeadProfileActivity : BaseActivity() {
 								leadCellPhone.visibility = View.GONE
 							}
 
-							if (StringUtils.hasText(it.office))
+							if (StringUtils.isNotEmpty(it.office))
 							{
 								leadOfficePhone.visibility = View.VISIBLE
 								leadOfficePhone.text = String.format(getString(R.string.office_phone_with_arg), it.office)
@@ -456,7 +456,7 @@ class LeadProfileActivity : BaseActivity() {
 								leadOfficePhone.visibility = View.GONE
 							}
 
-							if (StringUtils.hasText(it.email))
+							if (StringUtils.isNotEmpty(it.email))
 							{
 								leadEmail.visibility = View.VISIBLE
 								leadEmail.text = it.email
@@ -515,10 +515,10 @@ class LeadProfileActivity : BaseActivity() {
 					if (accountId != null)
 					{
 						val queryParams = QueryParams()
-						queryParams.put("accountID", accountId)
+						queryParams.where("accountID", accountId)
 
-						val appUserRepository = AppUserRepository(applicationContext)
-						val appUser: AppUser? = appUserRepository.findUser(queryParams)
+						val appUserRepository = AppUserDataStore(applicationContext)
+						val appUser: AppUser? = appUserRepository.findFirst(queryParams)
 						if (appUser?.ribbonIDs != null)
 						{
 							tags = appUser.ribbonIDs.split(",")
