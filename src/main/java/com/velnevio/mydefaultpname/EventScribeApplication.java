@@ -5,17 +5,24 @@ import android.content.Context;
 
 import androidx.work.Configuration;
 
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import okhttp3.OkHttpClient;
 
 /**
  * The manifest's application: holds the app context and the state every screen and service
- * shares (the user's settings and the shared HTTP client).
+ * shares: the current event (the one loaded last, preference "loadedEventID") with its app record,
+ * attendee account and config, the user's settings and the shared HTTP client.
  */
 public class EventScribeApplication extends Application implements Configuration.Provider {
 	private static EventScribeApplication instance;
 	private static SettingsInfo settingsInfo;
+	private static Conference conference;
+	private static AccountDetails accountDetails;
 
 	/** Set through AppClientSetter; onCreate sets a default client until DI provides one. */
 	OkHttpClient httpClient;
@@ -39,6 +46,41 @@ public class EventScribeApplication extends Application implements Configuration
 
 	public static Context getAppContext() {
 		return instance.getApplicationContext();
+	}
+
+	/** The event loaded last, read from the database when it changes; null when none is loaded or stored. */
+	public static Conference currentConference() {
+		String eventId = StringUtils.getVal("loadedEventID");
+		if (conference == null || !eventId.equals(conference.getEventId())) {
+			conference = "-1".equals(eventId) ? null : Conference.getConference(eventId);
+		}
+		return conference;
+	}
+
+	/** The attendee's account for the current event (the one set last when no event is stored); null when signed out. */
+	public static AccountDetails getAccountDetails() {
+		Conference current = currentConference();
+		return current != null ? current.getAccount() : accountDetails;
+	}
+
+	public static void setAccountDetails(AccountDetails details) {
+		accountDetails = details;
+		Conference current = currentConference();
+		if (current != null) {
+			conference = new Conference(current.getApp(), details, current.getConfig());
+		}
+	}
+
+	/** The current event's app record (ids, server, colours); null when no event is loaded. */
+	public static AppInfo getAppInfo() {
+		Conference current = currentConference();
+		return current == null ? null : current.getApp();
+	}
+
+	/** The current event's config; null until it is downloaded. */
+	public static ConfigInfo getConfigInfo() {
+		Conference current = currentConference();
+		return current == null ? null : current.getConfig();
 	}
 
 	public static OkHttpClient getHttpClient() {

@@ -159,7 +159,7 @@ public class MenuActivity extends BaseListActivity {
 	private void loadBooths() throws SQLException {
 		BoothManager boothMgr = (BoothManager) DataLoader.forType(DataType.BOOTH, getConference());
 		QueryParams p = new QueryParams();
-		p.where("appEventID", EventScribeApplication.getAccount().getAppEventID());
+		p.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		// The double cast turns the untyped result into a string list without a copy; it holds
 		// only if queryNames returns string elements.
 		ArrayList<String> b = (ArrayList<String>) (ArrayList) boothMgr.queryNames(p, null);
@@ -360,7 +360,7 @@ public class MenuActivity extends BaseListActivity {
 	 */
 	private QueryParams createPosterQuery(final String sortField) {
 		QueryParams p = new QueryParams();
-		p.where("appEventID", EventScribeApplication.getAccount().getAppEventID());
+		p.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		// Grouping and distinct on the same field give one poster per value; the not-equals test
 		// leaves out blank values.
 		p.groupBy(sortField);
@@ -396,7 +396,7 @@ public class MenuActivity extends BaseListActivity {
 						items.add(this.posterPresentersLabel);
 					}
 					//Show App Users
-					if (getConfig().hasAppUsers() && EventScribeApplication.getAccount().hasAppUserAccess(getConfig().getAppUserAccessLevels())) {
+					if (getConfig().hasAppUsers() && EventScribeApplication.getAccountDetails().hasAppUserAccess(getConfig().getAppUserAccessLevels())) {
 						items.add(appUsersLabel);				
 					}
 					//Show Attendees
@@ -408,7 +408,7 @@ public class MenuActivity extends BaseListActivity {
 						items.add(getConfig().getWhosWhoLabel());
 					}
 					//Show Team Members
-					if (EventScribeApplication.getAccount().hasTeamMemberAccess(boostSettings.getBoostTeamMemberRoles())) {
+					if (EventScribeApplication.getAccountDetails().hasTeamMemberAccess(boostSettings.getBoostTeamMemberRoles())) {
 						items.add(getConfig().getTeamMemberBrowseByLabel());
 					}
 				break;
@@ -556,7 +556,7 @@ public class MenuActivity extends BaseListActivity {
 		}catch(SQLException e) {
 			// Errors are reported through the base class and the method goes on to filter partial
 			// items.
-			handleDatabaseError();
+			showDatabaseError();
 		}
 	
 		//If there is a filter, filter the items.

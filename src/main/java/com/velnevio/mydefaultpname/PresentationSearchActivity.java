@@ -196,8 +196,8 @@ public class PresentationSearchActivity extends BaseListActivity {
             if (presentationQuery.isDateView() || presentationQuery.isDayView()) {
             	sortMode = 1;
             }
-            additionalWhereParams.put("appClientID", EventScribeApplication.getEventInfo().getAppClientID());
-            additionalWhereParams.put("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
+            additionalWhereParams.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+            additionalWhereParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             switch (browseMode) {
                 case 2:
         			// Mode 2 returns the raw findAll result. No sorting or visibility filtering is
@@ -405,7 +405,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             if (cs != null && StringUtils.isNotebookQuery(cs.toString()) ) {
             	//Get presentations in notebook
             	QueryParams queryParams = presentationQuery.createQueryParams();
-            	queryParams.where("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
+            	queryParams.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             	queryParams.whereNot("notes", "");
             	
 	            PresentationList notebookResults = new PresentationList(presentationRepository.query(queryParams), getConference());
@@ -417,7 +417,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             } else if (cs != null && StringUtils.isBoostQuery(cs.toString(), access)) {
             	//get boosted results and do the same as above
             	QueryParams queryParams = presentationQuery.createQueryParams();
-            	queryParams.where("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
+            	queryParams.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             	queryParams.where("hasARS", "1");
             	
             	PresentationList notebookResults = new PresentationList(presentationRepository.query(queryParams), getConference());
@@ -464,11 +464,11 @@ public class PresentationSearchActivity extends BaseListActivity {
             
             // Visibility filtering runs last, so it also applies to notebook and boost results
             // merged above.
-            presentationList = new PresentationList(PresentationFilters.filterVisible(presentationList.getItems(), getConfig(), EventScribeApplication.getEventInfo()), getConference());
+            presentationList = new PresentationList(PresentationFilters.filterVisible(presentationList.getItems(), getConfig(), EventScribeApplication.getAccountDetails()), getConference());
             return presentationList;
             
         } catch (SQLException e) {
-            handleDatabaseError();
+            showDatabaseError();
             return null;
         }
     }
@@ -722,7 +722,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         builder.bookmarkListener(filterFavListener);
         builder.presentation(finalPresentation);
         builder.conference(getConference());
-        builder.eventInfo(EventScribeApplication.getEventInfo());
+        builder.eventInfo(EventScribeApplication.getAccountDetails());
         builder.shareable(shareable);
         builder.appSettings(getAppSettings());
         

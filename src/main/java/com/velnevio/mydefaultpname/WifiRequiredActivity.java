@@ -35,14 +35,14 @@ public class WifiRequiredActivity extends BaseActivity {
 
    public void highBtnPressed(View view) {
       this.saveWifiPreference(true);
-      Intent intent = DeviceUtils.createNextIntent(this, EventScribeApplication.getAccountInfo(), this.getAppSettings());
+      Intent intent = DeviceUtils.createNextIntent(this, EventScribeApplication.getAccountDetails(), this.getAppSettings());
       this.startActivity(intent);
       this.finish();
    }
 
    public void normalBtnPressed(View view) {
       this.saveWifiPreference(false);
-      Intent intent = DeviceUtils.createNextIntent(this, EventScribeApplication.getAccountInfo(), this.getAppSettings());
+      Intent intent = DeviceUtils.createNextIntent(this, EventScribeApplication.getAccountDetails(), this.getAppSettings());
       this.startActivity(intent);
       this.finish();
    }
@@ -64,7 +64,7 @@ public class WifiRequiredActivity extends BaseActivity {
    }
 
    @Override
-   protected void setupBanner() {
+   protected void setupActionBar() {
       this.Q().q(16);
       this.Q().n(R.layout.action_bar);
       TextView title = (TextView)this.findViewById(R.id.action_bar_title);

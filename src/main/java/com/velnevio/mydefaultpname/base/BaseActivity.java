@@ -2,15 +2,27 @@ package com.velnevio.mydefaultpname.base;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.velnevio.HOPA.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.permissions.PermissionRequester;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,11 +33,15 @@ import java.lang.reflect.Method;
  * Base of the app's screens. It registers the screen on the EventBus for its @Subscribe methods
  * from onCreate to onDestroy, runs the screen's action-bar and search hooks once the screen's own
  * onCreate is done, inflates the screen's option menu, hands permission answers to the pending
- * PermissionRequester, and shows the loading and error dialogs.
+ * PermissionRequester, and shows the loading and error dialogs. The current event, its config,
+ * account and app record and the user's settings come from the application, so they can be read
+ * before onCreate.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 	/** The storage or other permission request waiting for the user's answer. */
 	public PermissionRequester permissionRequester;
+
+	protected ImageLoader imageLoader = new ImageLoader();
 
 	private ProgressDialog loadingDialog;
 
@@ -49,8 +65,56 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
-		hideLoading();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
+	}
+
+	public ConfigInfo getConfig() {
+		return EventScribeApplication.getConfigInfo();
+	}
+
+	public Conference getConference() {
+		return EventScribeApplication.currentConference();
+	}
+
+	public AppInfo getAppInfo() {
+		return EventScribeApplication.getAppInfo();
+	}
+
+	public AccountDetails getAccountDetails() {
+		return EventScribeApplication.getAccountDetails();
+	}
+
+	public SettingsInfo getAppSettings() {
+		return EventScribeApplication.getSettingsInfo();
+	}
+
+	public ImageLoader getImageLoader() {
+		return imageLoader;
+	}
+
+	public LifecycleOwner getLifecycleOwner() {
+		return this;
+	}
+
+	public ViewModelStoreOwner getViewModelStoreOwner() {
+		return this;
+	}
+
+	public void setTitleText(String title) {
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setTitle(title);
+		}
+	}
+
+	public void setActionBarSubtitle(String subtitle) {
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setSubtitle(subtitle);
+		}
 	}
 
 	/** The action bar and banner step: title, colours and banner of the screen. */
@@ -117,10 +181,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 		loadingDialog.show();
 	}
 
+	/** Dismisses the loading dialog; a shown one counts as a finished load (onLoadComplete). */
 	public void hideLoading() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
+			onLoadComplete();
 		}
+	}
+
+	/** Runs after a load shown with showLoading has finished. */
+	protected void onLoadComplete() {
 	}
 
 	/** An alert with an OK button; a null message shows the title alone. */
@@ -133,6 +203,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, null)
 				.show();
+	}
+
+	/** A long toast at the gravity given, on a rounded background of the colour given. */
+	public void showToast(String message, int gravity, int backgroundColor) {
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+		toast.setGravity(gravity, 0, 0);
+		if (toast.getView() != null) {
+			GradientDrawable background = new GradientDrawable();
+			background.setColor(backgroundColor);
+			background.setCornerRadius(getResources().getDisplayMetrics().density * 8);
+			toast.getView().setBackground(background);
+		}
+		toast.show();
 	}
 
 	public void showDatabaseError() {

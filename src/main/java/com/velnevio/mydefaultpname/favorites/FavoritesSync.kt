@@ -85,7 +85,7 @@ class FavoritesSync(private val context: Context) {
                     // Only entries with exactly one '-' are applied. A payload that itself holds
                     // '-' splits into more than two pieces and is dropped. With no session,
                     // nothing is synced, although the handler's event ID has already been set.
-                    if (lineSplit.size != 2 || EventScribeApplication.getSession() == null) {
+                    if (lineSplit.size != 2 || EventScribeApplication.getAccountDetails() == null) {
                         continue
                     }
 

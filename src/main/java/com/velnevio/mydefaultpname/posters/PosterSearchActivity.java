@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.events.SyncEvent;
 import com.velnevio.mydefaultpname.footer.FilterFooter;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
-import com.velnevio.mydefaultpname.menus.titles.ActionBarTitleFactory;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
@@ -135,7 +135,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		actionBarTitle = ActionBarTitleFactory.create(16, getConference());
 
-		BannerBuilder bb = new BannerBuilder(getEventInfo(), getAppInfo(), imageLoader, getBannerHolder());
+		BannerBuilder bb = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
 		setBanner(bb.build("Posters"));
 
 	}
@@ -287,7 +287,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			// Number sections are turned on only when the first and last sorted numbers parse as
 			// integers and differ; a non-numeric number anywhere at either end leaves the list
 			// unsectioned.
-			if (!getEventInfo().getEventID().equals("2088") && posterList.size() != 0) {
+			if (!getAppInfo().getEventID().equals("2088") && posterList.size() != 0) {
 				try {
 					numbered = Integer.parseInt(posterList.get(0).getPosterNumber())
 							!= Integer.parseInt(posterList.get(posterList.size() - 1).getPosterNumber());

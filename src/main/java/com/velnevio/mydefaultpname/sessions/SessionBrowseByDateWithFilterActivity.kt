@@ -13,7 +13,7 @@ import butterknife.BindView
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
-import com.velnevio.mydefaultpname.actionbar.title.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity
 import com.velnevio.mydefaultpname.favorites.FavoriteClickHandler
@@ -148,12 +148,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         headerAdapter = SessionImageBinder(
             PresentationImageBinder(imageLoader,
                 FavoriteClickHandler(favorite, imageLoader, imageOptions, this)), imageLoader)
-        val presentationURLFactory = PresentationUrlFactory(EventScribeApplication.getAppInfo().accountEventID,
-            EventScribeApplication.getAppInfo().accountClientID)
+        val presentationURLFactory = PresentationUrlFactory(EventScribeApplication.getAccountDetails().accountEventID,
+            EventScribeApplication.getAccountDetails().accountClientID)
         presentationURLFactory.formatSlideUrl(getConfig().slideFmt)
 
         imageAdapter = PresentationThumbnailBinder(imageLoader, imageOptions)
-        EventScribeApplication.getAppInfo().accountAccessLevel
+        EventScribeApplication.getAccountDetails().accountAccessLevel
         logoAdapter = PresentationLogoBinder()
         timeAdapter = if (presentationSettings.superSessionTimeDisplayMode == 0) {
             NoOpBinder()
@@ -216,7 +216,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
     override fun filterSessions(searchTerm: CharSequence): List<PresentationData> {
         val variables = HashMap<String, String>()
-        variables.put("appEventID", EventScribeApplication.getAppInfo().appEventID)
+        variables.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
         // The DAO query and access filtering run only when the cache is empty; later searches and
         // day changes reuse the cached list.
         if (cachedSessions == null) {
@@ -240,7 +240,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 cachedSessions = presentationAdapter.findWithSessions(null, getConfig().byDaySorting,
                         getConference(), variables, strictSessions).items
                 cachedSessions = PresentationAccessFilter.filter(cachedSessions,
-                        getConfig(), EventScribeApplication.getAppInfo())
+                        getConfig(), EventScribeApplication.getAccountDetails())
             } catch (e: SQLException) {
                 // A database failure yields an empty list and leaves the cache null, so the next
                 // call tries the query again.

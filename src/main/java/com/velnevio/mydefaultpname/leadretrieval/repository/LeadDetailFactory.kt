@@ -14,7 +14,7 @@ object LeadDetailFactory : d_2<LeadEntity, List<*>, List<*>, LeadDetail> {
             t1.toLead(),
             countries,
             pronouns,
-            EventScribeApplication.getConfigInfoInstance()
+            EventScribeApplication.getConfigInfo()
         )
     }
 }

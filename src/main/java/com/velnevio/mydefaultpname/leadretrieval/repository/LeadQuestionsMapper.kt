@@ -11,7 +11,7 @@ object LeadQuestionsMapper :
     val lead = o as Lead
     // Questions and config info are read from application state at call time. Each lead is
     // therefore paired with whatever settings are current when it is mapped.
-    val questions = EventScribeApplication.getSettings()
+    val questions = EventScribeApplication.getAccountDetails()
         .leadJsonObject
         .getForm()
         .getQuestions()

@@ -54,9 +54,9 @@ class LeadRepositoryImpl @Inject constructor(
      * Read once when the repository is built; the methods below read the same values again on
      * every call.
      */
-    private val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    private val clientId = EventScribeApplication.getAppInfoInstance().clientID
-    private val accountId = EventScribeApplication.getAccountInstance().accountID
+    private val eventId = EventScribeApplication.getAppInfo().eventID
+    private val clientId = EventScribeApplication.getAppInfo().clientID
+    private val accountId = EventScribeApplication.getAccountDetails().accountID
 
     override val syncedFlag: Single<Boolean>
         get() = sharedPreferenceDataSource.synced
@@ -71,8 +71,8 @@ class LeadRepositoryImpl @Inject constructor(
      */
     override fun getRemoteLicenseData(deviceGuid: String, deviceName: String): Single<LeadListState> {
         val internetAvailable = internetAvailable()
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
-        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
 
         return internetAvailable
             .andThen(
@@ -99,11 +99,11 @@ class LeadRepositoryImpl @Inject constructor(
      * state comes from the response, not from the stored row.
      */
     override fun saveLicenseLocal(deviceGuid: String, deviceName: String): Single<LeadListState> {
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val clientID = EventScribeApplication.getAppInfoInstance().clientID
-        val accountID = EventScribeApplication.getAccountInstance().accountID
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
-        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
+        val accountID = EventScribeApplication.getAccountDetails().accountID
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
 
         return internetAvailable()
             .andThen(
@@ -131,10 +131,10 @@ class LeadRepositoryImpl @Inject constructor(
      */
     @SuppressLint("HardwareIds")
     override fun fetchLeadList(): Single<LeadListResponse> {
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val clientID = EventScribeApplication.getAppInfoInstance().clientID
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
-        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
         val deviceGuid = Settings.Secure.getString(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
@@ -145,14 +145,14 @@ class LeadRepositoryImpl @Inject constructor(
 
     @SuppressLint("HardwareIds")
     override fun fetchAndSyncLeads(): Single<LeadListData> {
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
         val deviceGuid = Settings.Secure.getString(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
-        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
 
         // When offline the list comes from the local database instead of the server; the result is
         // always passed through the "Name" filter with empty text.
@@ -216,13 +216,13 @@ class LeadRepositoryImpl @Inject constructor(
         // The connection is checked before the local lookup, so offline calls fail with
         // NoInternetException before any lead id is needed.
         val leadId = internetAvailable().andThen(getLeadId(leadAccountId))
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID
         val deviceGuid = Settings.Secure.getString(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
-        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
         return leadId
             .compose(sendTagsRequest(eventID, exhibitorId, staffId, actionTags, deviceGuid))
             .compose(handleActionTagsResponse(leadAccountId, actionTags))
@@ -235,9 +235,9 @@ class LeadRepositoryImpl @Inject constructor(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
-        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
         return leadId
             .compose(sendQuestionsRequest(eventID, exhibitorId, staffId, answerJson, deviceGuid))
             .compose(handleQuestionsResponse(leadAccountId, answerJson))
@@ -250,9 +250,9 @@ class LeadRepositoryImpl @Inject constructor(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
-        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
         return leadId
             .compose(sendNotesRequest(eventID, exhibitorId, staffId, notes, deviceGuid))
             .compose(handleNotesResponse(leadAccountId, notes))
@@ -261,13 +261,13 @@ class LeadRepositoryImpl @Inject constructor(
 
     override fun sendLeadRating(leadAccountId: String, ratings: Int): Single<Boolean> {
         val leadId = internetAvailable().andThen(getLeadId(leadAccountId))
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID
         val deviceGuid = Settings.Secure.getString(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
-        val staffId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.staffId
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
         return leadId
             .compose(sendRatingRequest(eventID, exhibitorId, staffId, ratings, deviceGuid))
             .compose(handleRatingResponse(leadAccountId, ratings))
@@ -397,8 +397,8 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     override fun getLead(leadAccountId: String): Single<Lead> {
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
         return localDataSource.fetchLead(eventID, clientID, leadAccountId)
             .map { leadEntity ->
                 leadEntity.transform()
@@ -411,8 +411,8 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     override fun getLeadEventKey(leadAccountId: String): Single<String> {
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
         return localDataSource.fetchLead(eventID, clientID, leadAccountId)
             .map { leadEntity ->
                 leadEntity.leadId!!
@@ -422,13 +422,13 @@ class LeadRepositoryImpl @Inject constructor(
     override fun getQuestionsList(): Single<List<Question>> {
         // Deferred so the questions are read at subscription time, not when this method is called.
         return Single.fromCallable {
-            EventScribeApplication.getAccountInstance().leadJsonObject.questions
+            EventScribeApplication.getAccountDetails().leadJsonObject.questions
         }
     }
 
     override fun updateLeadProfile(lead: Lead): Single<Boolean> {
         val leadId = internetAvailable().andThen(getLeadId(lead.accountID!!))
-        val exhibitorId = EventScribeApplication.getAccountInstance().leadJsonObject.leadSettings.exhibitorId
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
         return leadId
             .compose(applyLeadId(lead))
             .compose(sendLeadProfileUpdate(exhibitorId))
@@ -475,8 +475,8 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     override fun getLeadDetails(leadAccountId: String): Single<LeadDetail> {
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
         // Fails as a whole if the lead, the locations or the detail config cannot be loaded.
         return Single.zip(
             localDataSource.fetchLead(eventID, clientID, leadAccountId),
@@ -490,7 +490,7 @@ class LeadRepositoryImpl @Inject constructor(
 
     override fun getLicenseInfo(): Single<LeadConfigInfo> {
         val config = hardCodedDataSource.config
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID
         // Combines the static config, the per-event settings and the synced flag; any failing
         // source fails the result.
         return Single.zip(
@@ -912,8 +912,8 @@ class LeadRepositoryImpl @Inject constructor(
 
     // The lead is not stored yet, so it is built from the matching app user
     private fun fallbackToAppUserLead(leadAccountId: Int, e: Throwable): Single<LeadEntity> {
-        val eventID = EventScribeApplication.getAppInfoInstance().eventID
-        val clientID = EventScribeApplication.getAppInfoInstance().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
         return appUsersRepository.getAppUser(leadAccountId.toString(), eventID, clientID)
             .doOnSuccess { Timber.d("Found app user for leadAccountId") }
             .doOnError { Timber.d("No app user for leadAccountId") }

@@ -17,10 +17,10 @@ object LeadRetrievalContextFactory : d_2<String, String, Boolean, LeadConfigInfo
         continuousScan: Boolean
     ): LeadConfigInfo {
         // Every instance getter is read on each call, so the result reflects current app state.
-        val eventScribeApp = EventScribeApplication.getAppInfoInstance()
-        val configInfo = EventScribeApplication.getConfigInfoInstance()
-        val accountDetails = EventScribeApplication.getAccountDetailsInstance()
-        val settingsInfo = EventScribeApplication.getSettingsInfoInstance()
+        val eventScribeApp = EventScribeApplication.getAppInfo()
+        val configInfo = EventScribeApplication.getConfigInfo()
+        val accountDetails = EventScribeApplication.getAccountDetails()
+        val settingsInfo = EventScribeApplication.getSettingsInfo()
 
         val conference =
             Conference(
@@ -44,7 +44,7 @@ object LeadRetrievalContextFactory : d_2<String, String, Boolean, LeadConfigInfo
                 ReportingClient(EventScribeApplication.getInstance()),
                 eventScribeApp.eventID
             )
-        val eventId = EventScribeApplication.getAppInfoInstance().eventID
+        val eventId = EventScribeApplication.getAppInfo().eventID
         val isContinuousScan = continuousScan
         return LeadConfigInfo(
             scanType, repName,

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.menu.MenuListener
 import com.velnevio.mydefaultpname.menu.SecondaryMenu
 import com.velnevio.mydefaultpname.menu.config.MenuConfig
-import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.utils.ContactAddListener
 import com.velnevio.mydefaultpname.utils.ContactInfo
 import com.velnevio.mydefaultpname.utils.ui.UiUtils
@@ -39,9 +39,9 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
     private lateinit var labelProvider: LabelProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // setupBanner reads labelProvider, so it is assigned before super.onCreate in case the
-        // base class calls setupBanner while creating the activity.
-        labelProvider = LabelProvider(getAppConfig().labels)
+        // setupActionBar reads labelProvider, so it is assigned before super.onCreate in case the
+        // base class calls setupActionBar while creating the activity.
+        labelProvider = LabelProvider(getConfig().labels)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.who_view)
@@ -123,7 +123,7 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         }
 
         // The secondary menu is built only when presenterJson has a value.
-        if (StringUtils.isNotEmpty(getAppConfig().presenterJson)) {
+        if (StringUtils.isNotEmpty(getConfig().presenterJson)) {
             showSecondaryMenu()
         }
 
@@ -142,14 +142,14 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         }
     }
 
-    override fun setupBanner() {
+    override fun setupActionBar() {
         actionBarManager = ActionBarTitleFactory.create(16,
                 getConference())
 
         val title = labelProvider.getLabel(24)
         actionBarManager!!.setTitle(title)
 
-        setBanner(BannerBuilder(getAccountDetails(), getEventDetails(), imageLoader, getBannerSettings()).build("Default"))
+        setBanner(BannerBuilder(getAccountDetails(), getConference(), imageLoader, getBannerSettings()).build("Default"))
     }
 
     private fun showSecondaryMenu() {

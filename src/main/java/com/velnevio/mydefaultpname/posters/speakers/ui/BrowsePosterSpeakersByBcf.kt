@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.RadioGroup
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.StringUtils
-import com.velnevio.mydefaultpname.actionbar.title.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.activities.SearchFilterListener
 import com.velnevio.mydefaultpname.activities.SearchFilterState
 import com.velnevio.mydefaultpname.adapters.PresenterRowAdapter
@@ -62,15 +62,15 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
 
         // The filter footer is only built when the event defines poster presenter filters;
         // otherwise no radio group exists and onCheckedChanged never fires.
-        if (StringUtils.isNotEmpty(eventInfo.posterPresenterFilters)) {
+        if (StringUtils.isNotEmpty(config.posterPresenterFilters)) {
             val fb = FilterFooter.Builder(this).apply {
-                setSdkVersion(eventInfo.homeScreenVersion)
-                setTextColor(eventInfo.navFgColor)
-                setBackgroundColor(eventInfo.navBgColor)
+                setSdkVersion(config.homeScreenVersion)
+                setTextColor(config.navFgColor)
+                setBackgroundColor(config.navBgColor)
                 setOnCheckedChangeListener(this@BrowsePosterSpeakersByBcf)
                 setAnchorView(findViewById(R.id.holder))
                 setParent(findViewById<View>(R.id.default_search_layout) as ViewGroup)
-                setEntries(eventInfo.posterPresenterFilterMap)
+                setEntries(config.posterPresenterFilterMap)
                 setSelectedKey(selectedFooter)
             }
             fb.build().show()
@@ -91,7 +91,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
     }
 
     override fun setupBanners() {
-        labels = LabelProvider(eventInfo.labels)
+        labels = LabelProvider(config.labels)
         // The title is created before any text is set on it; setupBanners must therefore run after
         // conference is available.
         actionBarTitle = ActionBarTitleFactory.create(16, conference)

@@ -677,7 +677,7 @@ class LeadEditActivity : BaseActivity() {
         }
     }
 
-    override fun setupViews() {}
+    override fun setupActionBar() {}
 
     companion object {
         /**

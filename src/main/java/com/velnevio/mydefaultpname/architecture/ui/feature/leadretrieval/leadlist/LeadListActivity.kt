@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.footer.FilterFooter
-import com.velnevio.mydefaultpname.navigation.titles.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.recycler.SectionHeader
 import com.velnevio.mydefaultpname.recycler.SectionHeaderDecoration
 import com.velnevio.mydefaultpname.utils.ViewUtils
@@ -151,7 +151,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         // A refresh is refused while leads are still waiting to sync, and the spinner is stopped
         // straight away.
         if (ViewUtils.hasPendingLeadSync(this)) {
-            showDialog(
+            showAlert(
                 getString(R.string.please_wait),
                 getString(R.string.lead_pushing_alert_msg)
             )
@@ -165,7 +165,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private fun onLeadListChanged(result: Result<*>) {
         when (result.status) {
             ResultStatus.SUCCESS -> {
-                hideProgress()
+                hideLoading()
                 pullToRefresh.isRefreshing = false
                 val state =
                     result.data!! as LeadListState
@@ -212,9 +212,9 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 updateSideIndex(state.sideIndexEntries)
                 val leadCategory = state.categories
                 val footerBuilder = FilterFooter.Builder(this)
-                footerBuilder.setSdkVersion(getAppConfig().homeScreenVersion)
-                footerBuilder.setTextColor(getAppConfig().navFgColor)
-                footerBuilder.setBackgroundColor(getAppConfig().navBgColor)
+                footerBuilder.setSdkVersion(getConfig().homeScreenVersion)
+                footerBuilder.setTextColor(getConfig().navFgColor)
+                footerBuilder.setBackgroundColor(getConfig().navBgColor)
                 footerBuilder.setOnCheckedChangeListener(this)
                 footerBuilder.setAnchorView(findViewById(R.id.holder))
                 footerBuilder.setParent(findViewById<View>(R.id.default_search_layout) as ViewGroup)
@@ -223,7 +223,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 footerBuilder.build().show()
             }
             ResultStatus.ERROR -> {
-                hideProgress()
+                hideLoading()
                 pullToRefresh.isRefreshing = false
                 val error = result.error
                 showAlert("Alert", error?.message)
@@ -231,7 +231,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             // A pull-to-refresh already shows its own spinner, so the full-screen progress view is
             // shown only for other loads.
             ResultStatus.LOADING -> if (!pullToRefresh.isRefreshing) {
-                showProgress()
+                showLoading()
             }
         }
     }
@@ -257,7 +257,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private fun onLeadChanged(result: Result<*>) {
         when (result.status) {
             ResultStatus.SUCCESS -> {
-                hideProgress()
+                hideLoading()
                 val lead =
                     result.data!! as Lead
                 j.a.a.a("lead = $lead")
@@ -286,18 +286,18 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 }
             }
             ResultStatus.ERROR -> {
-                hideProgress()
+                hideLoading()
                 val error = result.error
                 showAlert("Alert", error?.message)
             }
-            ResultStatus.LOADING -> showProgress()
+            ResultStatus.LOADING -> showLoading()
         }
     }
 
     private fun onCategoryLeadListChanged(result: Result<*>) {
         when (result.status) {
             ResultStatus.SUCCESS -> {
-                hideProgress()
+                hideLoading()
                 val state =
                     result.data!! as LeadListState
                 categoryLeads = state.leads
@@ -309,30 +309,30 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 updateSideIndex(state.sideIndexEntries)
             }
             ResultStatus.ERROR -> {
-                hideProgress()
+                hideLoading()
                 val error = result.error
                 showAlert("Alert", error?.message)
             }
-            ResultStatus.LOADING -> showProgress()
+            ResultStatus.LOADING -> showLoading()
         }
     }
 
     private fun onFilteredLeadListChanged(result: Result<*>) {
         when (result.status) {
             ResultStatus.SUCCESS -> {
-                hideProgress()
+                hideLoading()
                 val state =
                     result.data!! as LeadListState
                 refreshLeadList(state.leads, state.sections, state.selectedCategory)
                 updateSideIndex(state.sideIndexEntries)
             }
             ResultStatus.ERROR -> {
-                hideProgress()
+                hideLoading()
                 val error =
                     result.error
                 showAlert("Alert", error?.message)
             }
-            ResultStatus.LOADING -> showProgress()
+            ResultStatus.LOADING -> showLoading()
         }
     }
 
@@ -385,7 +385,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         leadListView.scrollToPosition(0)
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         // A destroyed or finishing activity is not changed, because results can still arrive after
         // teardown starts.
         if (!this.isDestroyed && !this.isFinishing) {
@@ -393,7 +393,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         }
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         if (!this.isDestroyed && !this.isFinishing) {
             loading.visibility = View.INVISIBLE
         }
@@ -472,7 +472,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         adapter.updateData(leads, selectedCategory)
     }
 
-    override fun loadBanners() {
+    override fun setupActionBar() {
         screenTitle = ActionBarTitleFactory.create(
             26, getLabels()
         )

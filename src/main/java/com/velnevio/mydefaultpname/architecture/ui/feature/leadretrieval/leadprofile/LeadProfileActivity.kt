@@ -56,7 +56,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.menu.TertiaryMenu
 import com.velnevio.mydefaultpname.menu.settings.MenuSettings
-import com.velnevio.mydefaultpname.actionbar.title.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.utils.ViewUtils
 import com.velnevio.mydefaultpname.utils.ui.UiUtils
@@ -220,21 +220,21 @@ class LeadProfileActivity : BaseActivity() {
 		// Set in code, which overrides any background given in the layout.
 		bottomMenuBackground.background = resources.getDrawable(R.drawable.menu_navbar_blue, null)
 
-		val menuText = configInfo.leadProfileMenu
+		val menuText = config.leadProfileMenu
 		if (menuText.isNotEmpty())
 		{
 			val menuSettings = MenuSettings.Builder(this)
-			menuSettings.setConfig(eventConfig)
+			menuSettings.setConfig(conference)
 			menuSettings.setAppId(EventScribeApplication.getAppId())
 			menuSettings.setUser(sessionUser)
-			menuSettings.setFacebookUrl(eventConfig.config.facebookURL)
-			menuSettings.setTwitterUrl(configInfo.twitterURL)
+			menuSettings.setFacebookUrl(conference.config.facebookURL)
+			menuSettings.setTwitterUrl(config.twitterURL)
 
 			val menu = TertiaryMenu.Builder()
 				.setContext(this)
 				.setImageLoader(imageLoader)
-				.setConfig(eventConfig)
-				.setMenuText(configInfo.leadProfileMenu)
+				.setConfig(conference)
+				.setMenuText(config.leadProfileMenu)
 				.setBackgroundView(tertiaryMenuBackground)
 				.setMenuLayout(tertiaryMenuLayout)
 				.setIconLayout(tertiaryMenuIconLayout)
@@ -249,9 +249,9 @@ class LeadProfileActivity : BaseActivity() {
 		}
 	}
 
-	override fun loadBanners()
+	override fun setupActionBar()
 	{
-		actionBarTitle = ActionBarTitleFactory.create(27, eventConfig)
+		actionBarTitle = ActionBarTitleFactory.create(27, conference)
 		actionBarTitle.title = ""
 
 		// Show Banner
@@ -264,13 +264,13 @@ class LeadProfileActivity : BaseActivity() {
 		showBanner(banner)
 	}
 
-	override val lifecycleOwner: LifecycleOwner
-		get() = this
+	override fun getLifecycleOwner(): LifecycleOwner
+		= this
 
-	override val viewModelStoreOwner: ViewModelStoreOwner
-		get() = this
+	override fun getViewModelStoreOwner(): ViewModelStoreOwner
+		= this
 
-	override fun showProgress()
+	override fun showLoading()
 	{
 		// Result callbacks can arrive after the activity closes, so the progress bar is not
 		// touched then.
@@ -280,7 +280,7 @@ class LeadProfileActivity : BaseActivity() {
 		}
 	}
 
-	override fun hideProgress()
+	override fun hideLoading()
 	{
 		if (!isDestroyed && !isFinishing)
 		{
@@ -294,7 +294,7 @@ class LeadProfileActivity : BaseActivity() {
 		{
 			Result.Status.LOADING ->
 			{
-				showProgress()
+				showLoading()
 			}
 			Result.Status.SUCCESS ->
 			{
@@ -530,9 +530,9 @@ class LeadProfileActivity : BaseActivity() {
 						leadBannerLinearLayout.visibility = View.VISIBLE
 
 						//Prepare First Ribbons
-						var allRibbons = configInfo.ribbonData.firstRibbons.sortedWith(SpecialCharSortFirst())
-						allRibbons += configInfo.ribbonData.secondRibbons.sortedWith(SpecialCharSortSecond())
-						allRibbons += configInfo.ribbonData.thirdRibbons.sortedWith(SpecialCharSortThird())
+						var allRibbons = config.ribbonData.firstRibbons.sortedWith(SpecialCharSortFirst())
+						allRibbons += config.ribbonData.secondRibbons.sortedWith(SpecialCharSortSecond())
+						allRibbons += config.ribbonData.thirdRibbons.sortedWith(SpecialCharSortThird())
 
 						var found = false
 						if (allRibbons.isNotEmpty() && tags.isNotEmpty())
@@ -680,11 +680,11 @@ class LeadProfileActivity : BaseActivity() {
 
 					}
 				}
-				hideProgress()
+				hideLoading()
 			}
 			Result.Status.ERROR ->
 			{
-				hideProgress()
+				hideLoading()
 				showAlert("Alert", result.error?.message)
 			}
 		}
@@ -883,7 +883,7 @@ class LeadProfileActivity : BaseActivity() {
 		{
 			Result.Status.LOADING ->
 			{
-				showProgress()
+				showLoading()
 			}
 			Result.Status.SUCCESS  ->
 			{
@@ -896,11 +896,11 @@ class LeadProfileActivity : BaseActivity() {
 					leadNotesDetail.text = pendingNotes
 					savedNotes = pendingNotes
 				}
-				hideProgress()
+				hideLoading()
 			}
 			Result.Status.ERROR  ->
 			{
-				hideProgress()
+				hideLoading()
 				showAlert("Alert", result.error?.message)
 			}
 		}

@@ -144,7 +144,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         mScannerView.setResultHandler(null)
     }
 
-    override fun loadBanner() {
+    override fun setupActionBar() {
         this.addBannerView(BannerBuilder(eventId, conferenceId, imageLoader, appId).build("Home"))
     }
 
@@ -160,7 +160,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             // The raw text is trimmed before any rule runs, so leading or trailing whitespace
             // never reaches the replacement rules or the split.
             var inputText = rawResult.text?.trim()
-            val badgeSettings = appConfig.eventJson.badgeSettings
+            val badgeSettings = config.eventJson.badgeSettings
 
             // Replacement rules run in two passes around normalization: rules marked pre-normalize
             // run first, then the leading-zero step, then the rest. Rules missing either a find or
@@ -369,7 +369,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             showToast(
                 toastMessage,
                 Gravity.CENTER,
-                Color.parseColor(appConfig.navBgColor)
+                Color.parseColor(config.navBgColor)
             )
             Completable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
@@ -390,7 +390,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     private fun handleLeadScannerData(result: Result) {
         when (result.status) {
             Result.Status.SUCCESS -> {
-                hideProgress()
+                hideLoading()
                 // The configuration is cached here, and onStart checks it to decide whether to
                 // fetch again.
                 leadScannerData = result.data as LeadConfigInfo
@@ -448,7 +448,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                         ) {
                             button.popUpStyle = 1
                             button.popUpTitle = button.accessibilityLabel
-                            button.popUpBody = appConfig.leadRetrieval.leadConfig.instructionsBody
+                            button.popUpBody = config.leadRetrieval.leadConfig.instructionsBody
                             break
                         }
                     }
@@ -475,7 +475,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 startScanning()
             }
             Result.Status.ERROR -> {
-                hideProgress()
+                hideLoading()
                 showAlert("Alert", result.error?.message)
             }
             else -> {
@@ -486,7 +486,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     private fun handleLeadScanResult(result: Result) {
         when (result.status) {
             Result.Status.SUCCESS -> {
-                hideProgress()
+                hideLoading()
                 val leadDomainModel = result.data as LeadDomainModel?
                 val lead = leadDomainModel?.record!!
                 // In scanned mode a confirmation shows for two seconds and then scanning resumes.
@@ -512,7 +512,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             // Any failure to submit a scan shows the offline message, and scanning resumes only
             // after OK is pressed.
             Result.Status.ERROR -> {
-                hideProgress()
+                hideLoading()
                 AlertDialog.Builder(this)
                     .apply {
                         setTitle("Alert")
@@ -527,7 +527,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     .show()
             }
             Result.Status.LOADING -> {
-                showProgress()
+                showLoading()
             }
         }
     }
@@ -550,13 +550,13 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
      * The progress bar is not touched once the activity is finishing or destroyed, since results
      * can arrive late.
      */
-    override fun hideProgress() {
+    override fun hideLoading() {
         if (!this.isDestroyed && !this.isFinishing) {
             progressbar.visibility = View.INVISIBLE
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         if (!this.isDestroyed && !this.isFinishing) {
             progressbar.visibility = View.VISIBLE
         }

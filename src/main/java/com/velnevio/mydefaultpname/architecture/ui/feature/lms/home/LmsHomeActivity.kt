@@ -58,7 +58,7 @@ class LmsHomeActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(LmsHomeViewModel::class.java)
         // The progress bar shows from the start and stays up until a result, or the delayed hide
         // task, clears it.
-        showProgressBar()
+        showLoading()
 
         // Observing before the request starts means the posted result is delivered even if it
         // arrives quickly.
@@ -81,7 +81,7 @@ class LmsHomeActivity : BaseActivity() {
                 // existing tiles are left as they are.
                 if (grid == null) {
                     EventLog.log(conference.getEventId(), 23)
-                    hideProgressBar()
+                    hideLoading()
                 } else {
                     // Clearing first keeps a repeated success from stacking a second set of tiles
                     // under the first.
@@ -91,7 +91,7 @@ class LmsHomeActivity : BaseActivity() {
                     val gridBuilder = TileGridBuilder(this, grid, ArrayList<HomeScreenWidget>(), scrollView, analytics)
                     gridBuilder.setScrollView(scrollView)
                     gridBuilder.buildTiles(brickWall, conference, TileSection("premium", TileFactory(this, TileConference(conference),
-                            EventScribeApplication.getAccountDetails(), analytics, configInfo)))
+                            EventScribeApplication.getAccountDetails(), analytics, config)))
 
                     // The spinner stays up 2.5 seconds after the tiles are built, then
                     // HideProgressTask hides it.
@@ -99,17 +99,17 @@ class LmsHomeActivity : BaseActivity() {
                 }
             }
             Result.Status.ERROR -> {
-                hideProgressBar()
+                hideLoading()
                 // let runs even when the message is null, so the alert can be shown with no text.
                 result.error()?.message().let {
                     showAlert("Alert", it)
                 }
             }
-            Result.Status.LOADING -> showProgressBar()
+            Result.Status.LOADING -> showLoading()
         }
     }
 
-    override fun showProgressBar() {
+    override fun showLoading() {
         // Skipped once the activity is finishing or destroyed, since a late result or delayed task
         // can still arrive then.
         if(!isDestroyed && !isFinishing){
@@ -117,7 +117,7 @@ class LmsHomeActivity : BaseActivity() {
         }
     }
 
-    override fun hideProgressBar() {
+    override fun hideLoading() {
         if(!isDestroyed && !isFinishing){
             progressbar.visibility = View.INVISIBLE
         }
@@ -133,6 +133,6 @@ class LmsHomeActivity : BaseActivity() {
         }
     }
 
-    override fun onRefreshFinished() {
+    override fun onLoadComplete() {
     }
 }

@@ -55,7 +55,7 @@ class LeadActionsActivity : BaseActivity() {
         // the LiveData observed below can already hold a result.
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadActionsViewModel::class.java]
 
-        val appColors = configInfo
+        val appColors = config
         val header = findViewById<ConstraintLayout>(R.id.header)
         // Only direct children of the header are tinted; views nested inside child layouts keep
         // their own colours.
@@ -147,7 +147,7 @@ class LeadActionsActivity : BaseActivity() {
         }
     }
 
-    override fun setupHeader() {
+    override fun setupActionBar() {
     }
 
     @OnClick(R.id.btn_back)
