@@ -62,7 +62,7 @@ public class MapSelectActivity extends BaseListActivity {
 		return false;
 	}
 	@Override
-	public boolean isSearchable() {
+	public boolean isSearchEnabled() {
 		return false;
 	}
 	@Override

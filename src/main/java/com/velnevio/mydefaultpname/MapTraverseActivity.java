@@ -194,6 +194,6 @@ public class MapTraverseActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() { 	
-		actionBarManager = ActionBarTitleFactory.create(18, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(18, getConference());
 	}
 }

@@ -247,7 +247,7 @@ public class MenuActivity extends BaseListActivity {
 			String fieldData = storedFields.get(index);
 
 			// Blank and whitespace-only values are dropped; the typed filter is matched
-			// case-insensitively here and again in filterItems.
+			// case-insensitively here and again in filterResults.
 			if ((StringUtils.isNotEmpty(fieldData)) && !(fieldData.trim().equals(""))) {
 				if (TextUtils.isEmpty(filter) || fieldData.toLowerCase().contains(filter.toLowerCase())) {
 					items.add(fieldData);
@@ -378,7 +378,7 @@ public class MenuActivity extends BaseListActivity {
 	 * Based on the menu ID, filter the list
 	 */
 	@Override
-	public List filterItems(CharSequence constraint) {
+	public List filterResults(CharSequence constraint) {
 		items.clear();
 		
 		try {
@@ -580,7 +580,7 @@ public class MenuActivity extends BaseListActivity {
 	
 	 @Override
 	 public boolean isTextFilterEnabled() {	
-		 // Must stay in step with isSelectableList and updateAdapter, which list the same menu ids
+		 // Must stay in step with isSelectableList and showResults, which list the same menu ids
 		 // plus 11 and 23.
 		 if (menuId == 22 || menuId == 9 || menuId == 10) {
 			 return true;
@@ -601,12 +601,12 @@ public class MenuActivity extends BaseListActivity {
 			return false;
 	 }
 	 @Override
-	 public boolean showsSearchBox() {
+	 public boolean isSearchEnabled() {
 		 return false;
 	 }
 	 
 	@Override
-	public void updateAdapter(List adapterItems) {
+	public void showResults(List adapterItems) {
 		
 		// Selectable menus get the selectable adapter; the rest use a plain text row bound to
 		// list_content.
@@ -619,7 +619,7 @@ public class MenuActivity extends BaseListActivity {
 		    setSelectableRows(false);
 	
 		}
-		setMenuAdapter(adapter);
+		setResultsAdapter(adapter);
 	}
 
 	@Override
@@ -899,10 +899,10 @@ public class MenuActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void configureActionBar() {
+	protected void setupActionBar() {
 		// The action bar setter must exist before setTitle; the rowLayout chosen below is read
 		// later when the adapter is built.
-		this.actionBarSetter = ActionBarTitleFactory.create(16, getConference());
+		this.actionBarTitle = ActionBarTitleFactory.create(16, getConference());
 		String title = "";
 		
 		switch (menuId) {
@@ -932,7 +932,7 @@ public class MenuActivity extends BaseListActivity {
 			title = directoryLabel;
 			break;
 		case 9:
-			// rowLayout is set here, so the adapter must be created after configureActionBar for
+			// rowLayout is set here, so the adapter must be created after setupActionBar for
 			// the layout to apply.
 			rowLayout = R.layout.poster_track_row;
 			title = getConfig().getLabelSearchByTrack();
@@ -965,7 +965,7 @@ public class MenuActivity extends BaseListActivity {
 			break;
 		}
 		
-		this.actionBarSetter.setTitle(title);
+		this.actionBarTitle.setTitle(title);
 		
 		//Shows the banner for text-filtered lists and the main menus
 		if (isTextFilterEnabled() || menuId == 1 || menuId == 9 || menuId == 4 || menuId == 2) {

@@ -147,7 +147,7 @@ public class MoreInfoActivity extends BaseListActivity {
 	
 	@Override
 	protected void setupActionBar() {
-		actionBarManager = ActionBarTitleFactory.create(25, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(25, getConference());
 		BannerBuilder banBld = new BannerBuilder(getBannerLayout(),
 				getBannerAnalytics(), imageLoader, getBannerSettings());
 		setBanner(banBld.build("More Info"));
@@ -160,7 +160,7 @@ public class MoreInfoActivity extends BaseListActivity {
 		return false;
 	}
 	@Override
-	public boolean isSearchable() {
+	public boolean isSearchEnabled() {
 		return true;
 	}
 	@Override

@@ -49,8 +49,8 @@ public class PdfWebviewActivity extends BaseActivity {
 	
 	@Override
 	protected void setupActionBar() {
-		actionBarManager = ActionBarTitleFactory.create(16, getConference());
-		actionBarManager.setTitle(getIntent().getStringExtra("title"));
+		actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+		actionBarTitle.setTitle(getIntent().getStringExtra("title"));
 		BannerBuilder banBld = new BannerBuilder(getBannerLayout(),
 				getBannerAnalytics(), imageLoader, getBannerSettings());
 		setBanner(banBld.build("Default"));

@@ -98,7 +98,7 @@ import java.util.Map;
 public class PresentationSearchActivity extends BaseListActivity {
     
     /**
-     * Browse mode used when the query does not ask for a specific listing; runQuery treats mode 0
+     * Browse mode used when the query does not ask for a specific listing; filterResults treats mode 0
      * as the only one that applies the browse-by-title BCF filter.
      */
     public static final int DEFAULT_VIEW_MODE = 0;
@@ -111,7 +111,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     int browseMode = DEFAULT_VIEW_MODE;
     /**
      * Sort mode passed to the list adapters: -1 selects SearchListAdapter, any other value selects
-     * SessionListAdapter, and 2 also turns on fast scroll. runQuery overwrites it on every run.
+     * SessionListAdapter, and 2 also turns on fast scroll. filterResults overwrites it on every run.
      */
     int sortMode = 1;
     boolean showTimes = true;
@@ -151,8 +151,8 @@ public class PresentationSearchActivity extends BaseListActivity {
     }
     
     @Override
-    protected void initNavigation() {
-    	navigationMenu = NavigationMenuFactory.create(16, getConference());
+    protected void setupActionBar() {
+    	actionBarTitle = NavigationMenuFactory.create(16, getConference());
     	setBanner(new BannerBuilder(getBannerHolder(), getBannerView(), imageLoader, getAppSettings()).build("Presentations"));
     }
     
@@ -166,14 +166,14 @@ public class PresentationSearchActivity extends BaseListActivity {
     
 	/**
 	 * Picks the query and sort order for the current browse mode, then sets sortMode so
-	 * onResultsLoaded chooses the matching adapter and grouping. Some modes return early and skip
+	 * showResults chooses the matching adapter and grouping. Some modes return early and skip
 	 * the notebook/boost merge, the day sort, the BCF filter and the visibility filter. Only the
 	 * modes that break out reach the shared find at the end. A database error shows the error
 	 * handler and returns null.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public List runQuery(CharSequence cs) {
+	public List filterResults(CharSequence cs) {
         try {
             // Reset on every run, because no branch turns date headers off.
             showDateHeaders = true;
@@ -491,7 +491,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void onResultsLoaded(List list) {
+    public void showResults(List list) {
     	
     	// Drop presentations whose app schedule code is "M"
     	if (!getConference().getConfig().getEventJson().getSessionSettings().getShowMbuildCodeOnSessionProfile()) {
@@ -586,9 +586,9 @@ public class PresentationSearchActivity extends BaseListActivity {
         			new SessionNumberFormat(getConfig().getSessionNumberFormat())
         			);
         }
-        setAdapter(adapter);
+        setResultsAdapter(adapter);
 
-        ListView listView = getSearchListView();
+        ListView listView = getResultsListView();
 
         // One detector is shared by all rows. A swipe on a row with downloaded files asks before
         // deleting them. A plain tap opens the presentation. A swipe on a row without downloads
@@ -600,7 +600,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
                 // Header rows are subtracted so the position maps to an adapter index.
-                int index = position - getSearchListView().getHeaderViewsCount();
+                int index = position - getResultsListView().getHeaderViewsCount();
                 Presentation presentation = (Presentation) adapter.getItem(index);
                 if (swipeDetector.swipeDetected()) {
                     if(presentation.hasDownloadedFiles(false)) {
@@ -742,7 +742,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
-        // These fields must be set before super.onCreate, because the base class may call runQuery
+        // These fields must be set before super.onCreate, because the base class may call filterResults
         // and the isXxxEnabled and layout hooks during its own setup.
         presentationRepository = new PresentationDao(getApplicationContext(), getConference());
         bundleExtras = getIntent().getBundleExtra("bundle");
@@ -766,7 +766,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         // posted and the activity finishes. super.onCreate still runs afterwards.
         if (browseMode == 5) {
         	
-        	PresentationList list = (PresentationList) runQuery("");
+        	PresentationList list = (PresentationList) filterResults("");
         	
         	if (list.isEmpty()) {
         		EventBus.c().j(new PopupMessage(getString(R.string.happening_now_empty), 
@@ -1199,7 +1199,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
     {
         // This path uses the raw position with no header offset, unlike the row click listener set
-        // in onResultsLoaded.
+        // in showResults.
         Presentation presentation = (Presentation)adapter.getItem(position);
         openPresentation(presentation);
     }

@@ -42,7 +42,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() {
-		actionBarManager = new SimpleActionBarManager(getConference());
+		actionBarTitle = new SimpleActionBarManager(getConference());
 	}
 
 	/**

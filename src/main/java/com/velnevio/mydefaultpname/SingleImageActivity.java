@@ -127,6 +127,6 @@ public class SingleImageActivity extends BaseActivity {
 	 */
 	@Override
 	protected void setupActionBar() {
-		actionBarManager = ActionBarTitleFactory.create(14, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(14, getConference());
 	}
 }

@@ -23,6 +23,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.permissions.PermissionRequester;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,8 +32,8 @@ import java.lang.reflect.Method;
 
 /**
  * Base of the app's screens. It registers the screen on the EventBus for its @Subscribe methods
- * from onCreate to onDestroy, runs the screen's action-bar and search hooks once the screen's own
- * onCreate is done, inflates the screen's option menu, hands permission answers to the pending
+ * from onCreate to onDestroy, runs the screen's action-bar and search hooks on its first start,
+ * once the screen's own onCreate is done, inflates the screen's option menu, hands permission answers to the pending
  * PermissionRequester, and shows the loading and error dialogs. The current event, its config,
  * account and app record and the user's settings come from the application, so they can be read
  * before onCreate.
@@ -42,8 +43,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public PermissionRequester permissionRequester;
 
 	protected ImageLoader imageLoader = new ImageLoader();
+	/** The title the action-bar hook makes; the base applies it to the action bar. */
+	protected ActionBarTitle actionBarTitle;
 
 	private ProgressDialog loadingDialog;
+	private boolean screenSetUp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,11 +57,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 	}
 
+	/** The action-bar and search hooks run once, on the first start, after the screen's onCreate. */
 	@Override
-	protected void onPostCreate(Bundle savedInstanceState) {
-		super.onPostCreate(savedInstanceState);
-		setupActionBar();
-		setupSearch();
+	protected void onStart() {
+		super.onStart();
+		if (!screenSetUp) {
+			screenSetUp = true;
+			setupActionBar();
+			if (actionBarTitle != null && getSupportActionBar() != null) {
+				actionBarTitle.applyTo(getSupportActionBar());
+			}
+			setupSearch();
+		}
 	}
 
 	@Override
@@ -103,9 +114,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 		return this;
 	}
 
+	/** Shows the title in the screen's actionBarTitle, or in the plain action bar without one. */
 	public void setTitleText(String title) {
 		ActionBar actionBar = getSupportActionBar();
-		if (actionBar != null) {
+		if (actionBarTitle != null) {
+			actionBarTitle.setTitle(title);
+		} else if (actionBar != null) {
 			actionBar.setTitle(title);
 		}
 	}
@@ -117,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 	}
 
-	/** The action bar and banner step: title, colours and banner of the screen. */
+	/** The action bar and banner step: title (actionBarTitle), colours and banner of the screen. */
 	protected void setupActionBar() {
 	}
 

@@ -80,8 +80,8 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
 
     @Override
     protected void setupActionBar() {
-        this.actionBarHelper = ActionBarTitleFactory.create(16, getConference());
-        this.actionBarHelper.setTitle(getString(R.string.body_mass_calculator));
+        this.actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+        this.actionBarTitle.setTitle(getString(R.string.body_mass_calculator));
     }
 
     /**

@@ -302,6 +302,6 @@ public class BoothDisplayActivity extends BaseActivity {
 
     @Override
     protected void setupActionBar() {
-        this.actionBarHelper = ActionBarTitleFactory.create(4, getConference());
+        this.actionBarTitle = ActionBarTitleFactory.create(4, getConference());
     }
 }

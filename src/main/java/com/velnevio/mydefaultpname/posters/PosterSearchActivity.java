@@ -123,15 +123,15 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// The checked button's tag carries the map key from setupDateFilter, which is what
-			// searchPosters compares each poster's formatted day against.
+			// filterResults compares each poster's formatted day against.
 			dateFilter = (String) group.findViewById(checkedId).getTag();
 			onFilterChanged();
-			runSearch(searchText);
+			applyFilter(searchText);
 		}
 	};
 
 	@Override
-	protected void setupBanners() {
+	protected void setupActionBar() {
 
 		actionBarTitle = ActionBarTitleFactory.create(16, getConference());
 
@@ -206,7 +206,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 		if (!collapse) {
 			for (Date d : dates) {
-				// The map key is the string that searchPosters compares against dateFilter, so sdf
+				// The map key is the string that filterResults compares against dateFilter, so sdf
 				// here must stay the same pattern as the one used in the matching search option
 				// ("E" for option 16, the long US date otherwise).
 				String date = sdf.format(d);
@@ -239,7 +239,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public List<PosterData> searchPosters(CharSequence constraint) {
+	public List<PosterData> filterResults(CharSequence constraint) {
 		ConfigInfo config = getConfig();
 		String posterSort = config.getPosterSort();
 		QueryParams qp = new QueryParams();
@@ -261,7 +261,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			qp.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilters));
 		}
 
-		// searchMode set here picks the sectionizer in bindPosters; -1 turns sections off, and
+		// searchMode set here picks the sectionizer in showResults; -1 turns sections off, and
 		// options that never assign it keep its previous value.
 		switch (searchOption) {
 		default:
@@ -663,7 +663,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public void bindPosters(List<PosterData> posters) {
+	public void showResults(List<PosterData> posters) {
 
 		this.posters = posters;
 		// With searchMode -1 the header decoration keeps whatever headers it already had.
@@ -793,7 +793,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		headerAdapter = new SectionHeaderDecoration(
 				getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true,
 				headerBackgroundColor, headerTextColor);
-		// Headers start empty so the decoration draws nothing until bindPosters supplies sections.
+		// Headers start empty so the decoration draws nothing until showResults supplies sections.
 		headerAdapter.setHeaders(Collections.emptyList());
 		getRecyclerView().h(headerAdapter);
 
@@ -812,7 +812,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		if (event.getType() == 2) {
 			// Rerun the current search on the UI thread.
 			EventBus.getDefault().b(event);
-			runOnUiThread(() -> runSearch(searchText));
+			runOnUiThread(() -> applyFilter(searchText));
 		}
 	}
 

@@ -121,7 +121,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         const val DEFAULT_DAY_INDEX = 0
     }
 
-    override fun configureBanners() {
+    override fun setupActionBar() {
         val titleText = ActionBarTitleFactory.create(16, getConference())
         actionBarTitle = titleText
         setBanner(BannerBuilder(getBannerHost(), getBannerConfig(), imageLoader, getBannerClickListener()).build("Presentations"))
@@ -208,13 +208,13 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 	 * Clears the cached sessions so they are reloaded when the activity resumes.
 	 */
     override fun onResume() {
-        // Dropping the cache before super.onResume() makes the next filterSessions call query the
+        // Dropping the cache before super.onResume() makes the next filterResults call query the
         // DAO again, so bookmark changes made on other screens are picked up.
         this.cachedSessions = null
         super.onResume()
     }
 
-    override fun filterSessions(searchTerm: CharSequence): List<PresentationData> {
+    override fun filterResults(searchTerm: CharSequence): List<PresentationData> {
         val variables = HashMap<String, String>()
         variables.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
         // The DAO query and access filtering run only when the cache is empty; later searches and
@@ -255,10 +255,10 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
         // With bookmarks only on, a session must be bookmarked and also fall on selectedDate. With
         // it off, only the date is matched, and with no date chosen every session passes.
-        if (showBookmarksOnly || StringUtils.isNotEmpty(selectedDate)) {
+        if (bookmarkedOnly || StringUtils.isNotEmpty(selectedDate)) {
             for (i in cachedSessions!!.indices) {
                 val session = cachedSessions!![i]
-                if (showBookmarksOnly) {
+                if (bookmarkedOnly) {
                     if (session.sessionName!!.contains("Integrated Informatics")) {
                         Log.d("Session", session.sessionName)
                     }
@@ -318,9 +318,9 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         return filteredSessions
     }
 
-    override fun onDataLoaded(presentationDatas: List<PresentationData>) {
+    override fun showResults(presentationDatas: List<PresentationData>) {
         // The first load builds the day footer from the cache, which sets selectedDate. The list
-        // is then narrowed to that day because filterSessions ran while selectedDate was still
+        // is then narrowed to that day because filterResults ran while selectedDate was still
         // empty.
         if (firstLoad) {
             firstLoad = false
@@ -381,7 +381,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         headerDecoration.setSections(sectionizer.getSections())
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.top_filter_recycler_search
     }
 
@@ -400,7 +400,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     private val dayChangeListener = RadioGroup.OnCheckedChangeListener { radioGroup, i ->
         selectedDate = radioGroup.findViewById<View>(i).tag as String
         onFilterChanged()
-        loadData(currentSearchText)
+        applyFilter(searchText)
     }
 
     /*
@@ -486,7 +486,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
             builder.build().populate(filterFooter, filterRadioGroup)
             // The data is reloaded after the day is chosen, so the list now reflects selectedDate.
-            loadData(currentSearchText)
+            applyFilter(searchText)
         }
     }
 }

@@ -143,11 +143,11 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
     }
 
     override fun setupActionBar() {
-        actionBarManager = ActionBarTitleFactory.create(16,
+        actionBarTitle = ActionBarTitleFactory.create(16,
                 getConference())
 
         val title = labelProvider.getLabel(24)
-        actionBarManager!!.setTitle(title)
+        actionBarTitle!!.setTitle(title)
 
         setBanner(BannerBuilder(getAccountDetails(), getConference(), imageLoader, getBannerSettings()).build("Default"))
     }

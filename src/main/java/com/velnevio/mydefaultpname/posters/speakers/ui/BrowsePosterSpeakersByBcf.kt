@@ -38,7 +38,6 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
     private var labels: LabelProvider? = null
 
     override fun isSearchEnabled(): Boolean = true
-    override fun isFooterHidden(): Boolean = false
 
     private var scheduleCode: String? = null
     private var presenters = mutableListOf<PosterPresenter>()
@@ -90,9 +89,9 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         currentFilterState!!.release()
     }
 
-    override fun setupBanners() {
+    override fun setupActionBar() {
         labels = LabelProvider(config.labels)
-        // The title is created before any text is set on it; setupBanners must therefore run after
+        // The title is created before any text is set on it; setupActionBar must therefore run after
         // conference is available.
         actionBarTitle = ActionBarTitleFactory.create(16, conference)
         actionBarTitle.setTitle(labels!!.getLabel(4))
@@ -115,10 +114,10 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         outState.putString(SELECTED_FOOTER, selectedFooter)
     }
 
-    override fun hasFooter(): Boolean = true
+    override fun isFilterEnabled(): Boolean = true
 
-    override fun showPresenters(presenters: List<*>?) {
-        // The adapter reads this.presenters, the list filled by filterPresenters, and ignores the
+    override fun showResults(presenters: List<*>?) {
+        // The adapter reads this.presenters, the list filled by filterResults, and ignores the
         // presenters argument.
         val adapter = PresenterRowAdapter(
             applicationContext,
@@ -128,10 +127,10 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
             101,
             imageOptions
         )
-        updateAdapter(adapter)
+        setResultsAdapter(adapter)
     }
 
-    override fun filterPresenters(query: CharSequence?): List<PosterPresenter> {
+    override fun filterResults(query: CharSequence?): List<PosterPresenter> {
         // The list is cleared first because the adapter holds this same instance.
         presenters.clear()
 

@@ -473,7 +473,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     override fun setupActionBar() {
-        screenTitle = ActionBarTitleFactory.create(
+        actionBarTitle = ActionBarTitleFactory.create(
             26, getLabels()
         )
         val bannerBuilder =

@@ -326,8 +326,8 @@ class LeadSettingsActivity : BaseActivity() {
     }
     
     override fun setupActionBar() {
-        titleBar = ActionBarTitleFactory.create(0, getActionBarHost())
-        titleBar.setTitle(resources.getString(R.string.lead_retrieval_settings))
+        actionBarTitle = ActionBarTitleFactory.create(0, getActionBarHost())
+        actionBarTitle.setTitle(resources.getString(R.string.lead_retrieval_settings))
         val builder = BannerBuilder(getBannerHost(), getBannerConfig(), bannerLoader, getBannerSettings())
         setBanner(builder.build("Default"))
     }
