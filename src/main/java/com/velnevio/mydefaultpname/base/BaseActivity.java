@@ -140,7 +140,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	private boolean hasSubscriberMethods() {
-		for (Class<?> c = getClass(); c != null && c != BaseActivity.class; c = c.getSuperclass()) {
+		return hasSubscriberMethods(this, BaseActivity.class);
+	}
+
+	/** Whether the subscriber's class, below base, has @Subscribe methods (EventBus refuses others). */
+	public static boolean hasSubscriberMethods(Object subscriber, Class<?> base) {
+		for (Class<?> c = subscriber.getClass(); c != null && c != base; c = c.getSuperclass()) {
 			for (Method method : c.getDeclaredMethods()) {
 				if (method.isAnnotationPresent(Subscribe.class)) {
 					return true;

@@ -58,7 +58,7 @@ public class ExhibitorListFragment extends BaseListFragment {
     private EditText searchBox = null;
     
     /**
-     * Decides both what searchBooths queries and which adapter setAdapterItems builds, so the two
+     * Decides both what filterResults queries and which adapter showResults builds, so the two
      * must read the same value.
      */
     private volatile int orderingState = VALUE_SORT_DEFAULT_ORDER;
@@ -105,13 +105,13 @@ public class ExhibitorListFragment extends BaseListFragment {
 	
 	// Load banner
     @Override
-	protected void loadBanners() {
+	protected void setupActionBar() {
 		showBanner(new BannerBuilder(getAccountId(), getEventId(), imageLoader, ((BaseActivity) getActivity()).getBannerContainer())
 		.build("Expo"));
 	}
 	
     @Override
-    public void setAdapterItems(List items) {
+    public void showResults(List items) {
     	if (getActivity() != null && getActivity() instanceof BaseActivity) {
             if (StringUtils.isNotEmpty(categoryFilter)) {
                 ((BaseActivity) getActivity()).setActionBarSubtitle(categoryFilter);
@@ -121,7 +121,7 @@ public class ExhibitorListFragment extends BaseListFragment {
         }
         
         // Category mode lists the items given here, while the other modes list the booths field
-        // that searchBooths filled.
+        // that filterResults filled.
         if(orderingState == VALUE_SORT_CATEGORY_ORDER) {
         	adapter = new ExhibitorCategoryAdapter(getActivity(), R.layout.exhibitor_category_row, items, true);
         	getItemListView().setAdapter(adapter);
@@ -179,11 +179,11 @@ public class ExhibitorListFragment extends BaseListFragment {
 		}
 		
 		// keep the adapter up to date when changed
-		refreshList(currentQuery);
+		applyFilter(searchText);
 	}
 
 	@Override
-	public List searchBooths(CharSequence s) {
+	public List filterResults(CharSequence s) {
 		QueryParams sql = new QueryParams();
 
 		sql.where("appEventID", getAppEventId());
@@ -358,7 +358,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 		orderingState = VALUE_SORT_INDEX_ORDER;
 		visitedFilterView.setVisibility(View.VISIBLE);
 		findView(R.id.bookmark_filter).setVisibility(View.VISIBLE);
-		refreshList(currentQuery);
+		applyFilter(searchText);
 	}
 	
 	private void applyCategoryOrdering () {
@@ -366,14 +366,14 @@ public class ExhibitorListFragment extends BaseListFragment {
 		// Category mode hides the visited and bookmark filters, because its query ignores them.
 		visitedFilterView.setVisibility(View.GONE);
 		findView(R.id.bookmark_filter).setVisibility(View.GONE);
-		refreshList(currentQuery);
+		applyFilter(searchText);
 	}
 	
 	private void applyDefaultOrdering () {
 		orderingState = VALUE_SORT_DEFAULT_ORDER;
 		visitedFilterView.setVisibility(View.VISIBLE);
 		findView(R.id.bookmark_filter).setVisibility(View.VISIBLE);
-		refreshList(currentQuery);
+		applyFilter(searchText);
 	}
 	
 }

@@ -67,10 +67,10 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment#doSearch(java.lang.CharSequence)
+	 * @see com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment#filterResults(java.lang.CharSequence)
 	 */
 	@Override
-	public Object doSearch(CharSequence query) {
+	public Object filterResults(CharSequence query) {
 		QueryParams params = new QueryParams();
 		
 		List<JanusAppData> apps;
@@ -159,7 +159,7 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	}
 	 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.janus_recycler_search;
 	}
 	

@@ -1,0 +1,114 @@
+package com.velnevio.mydefaultpname.base;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.HOPA.R;
+import com.velnevio.mydefaultpname.images.ImageLoader;
+
+/**
+ * Base of the recycler fragments with a search bar: it inflates the fragment's layout
+ * (getLayoutId: default_search_layout with the filter_text box, and recycler_view), runs the query
+ * hook filterResults on every change of the search text and hands its result to showResults. The
+ * first search runs when the activity exists if isSearchOnStart, else once the fragment starts
+ * (after the subclass's onActivityCreated).
+ */
+public abstract class DagBaseRecyclerFragment extends Fragment implements AdapterView.OnItemClickListener {
+	protected ImageLoader imageLoader = new ImageLoader();
+	protected View defaultSearchLayout;
+	protected EditText filterText;
+
+	private RecyclerView recyclerView;
+	private boolean searched;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = inflater.inflate(getLayoutId(), container, false);
+		defaultSearchLayout = root.findViewById(R.id.default_search_layout);
+		defaultSearchLayout.setVisibility(isSearchBarVisible() ? View.VISIBLE : View.GONE);
+		filterText = root.findViewById(R.id.filter_text);
+		filterText.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				applyFilter(s.toString());
+			}
+		});
+		recyclerView = root.findViewById(R.id.recycler_view);
+		return root;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (isSearchOnStart()) {
+			searched = true;
+			applyFilter(filterText.getText());
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (!searched) {
+			searched = true;
+			applyFilter(filterText.getText());
+		}
+	}
+
+	protected int getLayoutId() {
+		return R.layout.base_recycler_search;
+	}
+
+	/** The query hook: the rows for the search text. */
+	public abstract Object filterResults(CharSequence query);
+
+	/** The results hook: binds the query's rows to the recycler. */
+	public abstract void showResults(Object results);
+
+	/** Runs the query with this text and shows its result. */
+	public void applyFilter(CharSequence query) {
+		showResults(filterResults(query == null ? "" : query));
+	}
+
+	/** Whether the first search runs as soon as the activity exists (before the subclass's own setup). */
+	public boolean isSearchOnStart() {
+		return true;
+	}
+
+	public boolean isSearchBarVisible() {
+		return true;
+	}
+
+	public void setSearchTextColor(int color) {
+		filterText.setTextColor(color);
+	}
+
+	public RecyclerView getRecyclerView() {
+		return recyclerView;
+	}
+
+	public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+		recyclerView.setLayoutManager(layoutManager);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+}
