@@ -53,7 +53,7 @@ class BaseActivityTest {
         controller.start().resume().pause().stop().destroy()
         assertFalse(EventBus.getDefault().isRegistered(screen))
         EventBus.getDefault().post("after")
-        assertEquals("hello", screen.steps.last())
+        assertEquals(listOf("onCreate", "hello", "setupActionBar", "setupSearch"), screen.steps)
     }
 
     @Test
