@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountResponseHandler;
 import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService;
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.banner.title.ActionBarTitleFactory;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.banner.title.UrlActionBarTitle;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.database.AppDatabase;
@@ -114,9 +114,9 @@ public class WebviewActivity extends BaseActivity {
         WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> requestBuilder =
                 new OneTimeWorkRequest.Builder(AccountUpdaterWorkService.class);
         Data.Builder dataBuilder = new Data.Builder();
-        dataBuilder.putString("accountClientID", EventScribeApplication.getAccountInfo().getAccountClientID());
-        dataBuilder.putString("accountEventID", EventScribeApplication.getAccountInfo().getAccountEventID());
-        dataBuilder.putString("accountID", EventScribeApplication.getAccountInfo().getAccountID());
+        dataBuilder.putString("accountClientID", EventScribeApplication.getAccountDetails().getAccountClientID());
+        dataBuilder.putString("accountEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
+        dataBuilder.putString("accountID", EventScribeApplication.getAccountDetails().getAccountID());
         OneTimeWorkRequest request = requestBuilder.setInputData(dataBuilder.build()).build();
         WorkManagerImpl.getInstance(activity.getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, request);
         activity.previousOrientation = activity.getRequestedOrientation();
@@ -124,7 +124,7 @@ public class WebviewActivity extends BaseActivity {
         String message = activity.getString(R.string.downloading_event_data);
         activity.progressDialog.setMessage(message);
         activity.progressDialog.show();
-        EventLog.startSync(activity, activity.getEvent().getEventId());
+        EventLog.startSync(activity, activity.getConference().getEventId());
     }
 
     static void showProgressMessage(WebviewActivity activity, String message) {
@@ -152,7 +152,7 @@ public class WebviewActivity extends BaseActivity {
         this.setRequestedOrientation(this.previousOrientation);
         String title = this.getString(R.string.error);
         String message = this.getString(R.string.error_connecting_to_server);
-        this.showErrorDialog(title, message);
+        this.showAlert(title, message);
     }
 
     @Override
@@ -274,9 +274,9 @@ public class WebviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupBanner() {
+    protected void setupActionBar() {
         if (this.getConfig() == null) {
-            this.actionBarTitle = ActionBarTitleFactory.create(0, this.getEvent());
+            this.actionBarTitle = ActionBarTitleFactory.create(0, this.getConference());
             if (this.getAppInfo() != null) {
                 this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(this.getAppInfo().getNavBgColor()));
             }
@@ -284,16 +284,16 @@ public class WebviewActivity extends BaseActivity {
             if (this.getIntent().getBooleanExtra("compasseOnlyExtra", true)) {
                 if (StringUtils.isNotEmpty(this.webviewUrl)) {
                     if (!this.webviewUrl.contains("http://docs.google.com/viewer?url=")) {
-                        this.actionBarTitle = new UrlActionBarTitle(this.getEvent(),
+                        this.actionBarTitle = new UrlActionBarTitle(this.getConference(),
                                 "http://docs.google.com/viewer?url=" + this.webviewUrl);
                     } else {
-                        this.actionBarTitle = new UrlActionBarTitle(this.getEvent(), this.webviewUrl);
+                        this.actionBarTitle = new UrlActionBarTitle(this.getConference(), this.webviewUrl);
                     }
                 } else {
-                    this.actionBarTitle = new UrlActionBarTitle(this.getEvent(), this.webviewUrl);
+                    this.actionBarTitle = new UrlActionBarTitle(this.getConference(), this.webviewUrl);
                 }
             } else {
-                this.actionBarTitle = ActionBarTitleFactory.create(16, this.getEvent());
+                this.actionBarTitle = ActionBarTitleFactory.create(16, this.getConference());
             }
 
         }
@@ -328,8 +328,8 @@ public class WebviewActivity extends BaseActivity {
             if (!connected) {
                 result = "Internet Connection is down.  Please check internet and try again later.";
             } else {
-                AccountResponseHandler handler = new AccountResponseHandler(WebviewActivity.this, WebviewActivity.this.getEvent());
-                NetworkStatus network = new NetworkStatus(WebviewActivity.this, WebviewActivity.this.getEvent());
+                AccountResponseHandler handler = new AccountResponseHandler(WebviewActivity.this, WebviewActivity.this.getConference());
+                NetworkStatus network = new NetworkStatus(WebviewActivity.this, WebviewActivity.this.getConference());
                 okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
                 formBuilder.add("aid", WebviewActivity.this.accountAid);
                 formBuilder.add("eventID", WebviewActivity.this.getAppInfo().getEventID());

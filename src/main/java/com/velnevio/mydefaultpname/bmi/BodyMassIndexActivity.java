@@ -21,7 +21,7 @@ import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.footer.FilterFooter;
-import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.utils.ui.HighlightTouchListener;
 
 import java.text.DecimalFormat;
@@ -80,8 +80,8 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
 
     @Override
     protected void setupActionBar() {
-        this.actionBarHelper = ActionBarTitleFactory.create(16, getEvent());
-        this.actionBarHelper.setTitle(getString(R.string.body_mass_calculator));
+        this.actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+        this.actionBarTitle.setTitle(getString(R.string.body_mass_calculator));
     }
 
     /**
@@ -141,9 +141,9 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
         linkedHashMap.put(getString(R.string.standard), getString(R.string.standard));
         linkedHashMap.put(getString(R.string.metric), getString(R.string.metric));
         FilterFooter.Builder builder = new FilterFooter.Builder(this);
-        builder.setSdkVersion(getEventConfig().getHomeScreenVersion());
-        builder.setTextColor(getEventConfig().getNavFgColor());
-        builder.setBackgroundColor(getEventConfig().getNavBgColor());
+        builder.setSdkVersion(getConfig().getHomeScreenVersion());
+        builder.setTextColor(getConfig().getNavFgColor());
+        builder.setBackgroundColor(getConfig().getNavBgColor());
         builder.setOnCheckedChangeListener(this);
         builder.setParent(this.baseView);
         builder.setAnchorView(this.scrollView);
@@ -152,8 +152,8 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
         filterFooterBuild.show();
         // The colour is parsed only when the event config has one set. Color.parseColor throws
         // IllegalArgumentException on a malformed value.
-        if (getEventConfig() != null && StringUtils.isNotEmpty(getEventConfig().getNavBgColor())) {
-            int color = Color.parseColor(getEventConfig().getNavBgColor());
+        if (getConfig() != null && StringUtils.isNotEmpty(getConfig().getNavBgColor())) {
+            int color = Color.parseColor(getConfig().getNavBgColor());
             StringUtils.tintImage(this.heightIcon, color);
             StringUtils.tintImage(this.weightIcon, color);
             this.heightText.setTextColor(color);
@@ -162,14 +162,14 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
         this.calculateButton.setOnClickListener(new CalculateClickListener(this));
         // The cast requires the button background to be a GradientDrawable. Setting its colour
         // recolours the button shape.
-        if (getEventConfig() != null && StringUtils.isNotEmpty(getEventConfig().getNavBgColor())) {
-            ((GradientDrawable) this.calculateButton.getBackground()).setColor(Color.parseColor(getEventConfig().getNavBgColor()));
-            this.calculateButton.setOnTouchListener(new HighlightTouchListener(getEventConfig().getNavBgColor()));
+        if (getConfig() != null && StringUtils.isNotEmpty(getConfig().getNavBgColor())) {
+            ((GradientDrawable) this.calculateButton.getBackground()).setColor(Color.parseColor(getConfig().getNavBgColor()));
+            this.calculateButton.setOnTouchListener(new HighlightTouchListener(getConfig().getNavBgColor()));
         }
         this.bodyMassTable.setOnClickListener(new BodyMassTableClickListener(this));
-        if (getEventConfig() != null && StringUtils.isNotEmpty(getEventConfig().getNavBgColor())) {
-            ((GradientDrawable) this.bodyMassTable.getBackground()).setColor(Color.parseColor(getEventConfig().getNavBgColor()));
-            this.bodyMassTable.setOnTouchListener(new HighlightTouchListener(getEventConfig().getNavBgColor()));
+        if (getConfig() != null && StringUtils.isNotEmpty(getConfig().getNavBgColor())) {
+            ((GradientDrawable) this.bodyMassTable.getBackground()).setColor(Color.parseColor(getConfig().getNavBgColor()));
+            this.bodyMassTable.setOnTouchListener(new HighlightTouchListener(getConfig().getNavBgColor()));
         }
         // Any edit to either field makes the shown result stale, so every change, including one
         // made by code, resets it.

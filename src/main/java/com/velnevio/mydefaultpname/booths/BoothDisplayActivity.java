@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.images.options.ImageLoadOptions;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.config.MenuConfig;
-import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +96,7 @@ public class BoothDisplayActivity extends BaseActivity {
     private BoothSpeakerData findBoothSpeaker() {
         DataStore<BoothSpeakerData, String> dataStore = new SpeakerDataStore(getApplicationContext());
         QueryParams queryParams = new QueryParams();
-        queryParams.where("appEventID", getEvent().getEventId());
+        queryParams.where("appEventID", getConference().getEventId());
         queryParams.where("boothID", this.booth.getBoothID());
         List<BoothSpeakerData> queryForFields = dataStore.query(queryParams);
         if (queryForFields.size() > 0) {
@@ -123,7 +123,7 @@ public class BoothDisplayActivity extends BaseActivity {
         this.companyName.setText(this.booth.getCompanyDisplayName(false));
         // The booth number line appears only when the settings allow booth numbers. Otherwise it
         // is GONE.
-        if (EventScribeApplication.getSettings().showExBooths()) {
+        if (EventScribeApplication.getConfigInfo().showExBooths()) {
             this.boothNumber.setText("Booth " + this.booth.getCompanyBoothNumber());
         } else {
             this.boothNumber.setVisibility(8);
@@ -263,7 +263,7 @@ public class BoothDisplayActivity extends BaseActivity {
         super.onResume();
         // The secondary menu is built only when the config has booth menu JSON and the home screen
         // version is above 1. Otherwise this method changes nothing.
-        boolean z = StringUtils.isNotEmpty(getEvent().getConfig().getBoothJson()) && getEvent().getConfig().getHomeScreenVersion() > 1;
+        boolean z = StringUtils.isNotEmpty(getConference().getConfig().getBoothJson()) && getConference().getConfig().getHomeScreenVersion() > 1;
         if (z) {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.secondary_menu_icons);
             // onResume runs every time the activity returns to the foreground. Old icons are
@@ -271,13 +271,13 @@ public class BoothDisplayActivity extends BaseActivity {
             linearLayout.removeAllViews();
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.secondary_menu);
             ImageView imageView = (ImageView) findViewById(R.id.secondary_menu_background_iv);
-            ContactActionFactory contactActionFactory = new ContactActionFactory(new AttendeeBoostAccess(EventScribeApplication.getAccount().getRole(), getEventConfig().getEventJson().getBoostSettings()));
+            ContactActionFactory contactActionFactory = new ContactActionFactory(new AttendeeBoostAccess(EventScribeApplication.getAccountDetails().getRole(), getEventConfig().getEventJson().getBoostSettings()));
             BoothSpeakerData speakerData = findBoothSpeaker();
             MenuConfig.Builder builder = new MenuConfig.Builder(this);
-            builder.setEvent(getEvent());
+            builder.setEvent(getConference());
             builder.setHandler(new BoothMenuHandler(this));
             builder.setCallback(new BoothMenuCallback(this));
-            builder.setAccount(EventScribeApplication.getAccount());
+            builder.setAccount(EventScribeApplication.getAccountDetails());
             // The booth action posts a BoothEvent for this booth on the default EventBus.
             builder.setBoothAction(() -> EventBus.getDefault().post(new BoothEvent(this.booth)));
             builder.setBooth(this.booth);
@@ -290,8 +290,8 @@ public class BoothDisplayActivity extends BaseActivity {
             SecondaryMenu.Builder builder2 = new SecondaryMenu.Builder();
             builder2.setActivity(this);
             builder2.setImageManager(this.imageManager);
-            builder2.setEvent(getEvent());
-            builder2.setMenuJson(getEvent().getConfig().getBoothJson());
+            builder2.setEvent(getConference());
+            builder2.setMenuJson(getConference().getConfig().getBoothJson());
             builder2.setBackgroundView(imageView);
             builder2.setContainer(relativeLayout);
             builder2.setIconLayout(linearLayout);
@@ -302,6 +302,6 @@ public class BoothDisplayActivity extends BaseActivity {
 
     @Override
     protected void setupActionBar() {
-        this.actionBarHelper = ActionBarTitleFactory.create(4, getEvent());
+        this.actionBarTitle = ActionBarTitleFactory.create(4, getConference());
     }
 }

@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.events.SyncEvent;
 import com.velnevio.mydefaultpname.footer.FilterFooter;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
-import com.velnevio.mydefaultpname.menus.titles.ActionBarTitleFactory;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
@@ -123,19 +123,19 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// The checked button's tag carries the map key from setupDateFilter, which is what
-			// searchPosters compares each poster's formatted day against.
+			// filterResults compares each poster's formatted day against.
 			dateFilter = (String) group.findViewById(checkedId).getTag();
 			onFilterChanged();
-			runSearch(searchText);
+			applyFilter(searchText);
 		}
 	};
 
 	@Override
-	protected void setupBanners() {
+	protected void setupActionBar() {
 
 		actionBarTitle = ActionBarTitleFactory.create(16, getConference());
 
-		BannerBuilder bb = new BannerBuilder(getEventInfo(), getAppInfo(), imageLoader, getBannerHolder());
+		BannerBuilder bb = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
 		setBanner(bb.build("Posters"));
 
 	}
@@ -206,7 +206,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 		if (!collapse) {
 			for (Date d : dates) {
-				// The map key is the string that searchPosters compares against dateFilter, so sdf
+				// The map key is the string that filterResults compares against dateFilter, so sdf
 				// here must stay the same pattern as the one used in the matching search option
 				// ("E" for option 16, the long US date otherwise).
 				String date = sdf.format(d);
@@ -239,7 +239,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public List<PosterData> searchPosters(CharSequence constraint) {
+	public List<PosterData> filterResults(CharSequence constraint) {
 		ConfigInfo config = getConfig();
 		String posterSort = config.getPosterSort();
 		QueryParams qp = new QueryParams();
@@ -261,7 +261,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			qp.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilters));
 		}
 
-		// searchMode set here picks the sectionizer in bindPosters; -1 turns sections off, and
+		// searchMode set here picks the sectionizer in showResults; -1 turns sections off, and
 		// options that never assign it keep its previous value.
 		switch (searchOption) {
 		default:
@@ -287,7 +287,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			// Number sections are turned on only when the first and last sorted numbers parse as
 			// integers and differ; a non-numeric number anywhere at either end leaves the list
 			// unsectioned.
-			if (!getEventInfo().getEventID().equals("2088") && posterList.size() != 0) {
+			if (!getAppInfo().getEventID().equals("2088") && posterList.size() != 0) {
 				try {
 					numbered = Integer.parseInt(posterList.get(0).getPosterNumber())
 							!= Integer.parseInt(posterList.get(posterList.size() - 1).getPosterNumber());
@@ -663,7 +663,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public void bindPosters(List<PosterData> posters) {
+	public void showResults(List<PosterData> posters) {
 
 		this.posters = posters;
 		// With searchMode -1 the header decoration keeps whatever headers it already had.
@@ -793,7 +793,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		headerAdapter = new SectionHeaderDecoration(
 				getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true,
 				headerBackgroundColor, headerTextColor);
-		// Headers start empty so the decoration draws nothing until bindPosters supplies sections.
+		// Headers start empty so the decoration draws nothing until showResults supplies sections.
 		headerAdapter.setHeaders(Collections.emptyList());
 		getRecyclerView().addItemDecoration(headerAdapter);
 
@@ -812,7 +812,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		if (event.getType() == 2) {
 			// Rerun the current search on the UI thread.
 			EventBus.getDefault().cancelEventDelivery(event);
-			runOnUiThread(() -> runSearch(searchText));
+			runOnUiThread(() -> applyFilter(searchText));
 		}
 	}
 

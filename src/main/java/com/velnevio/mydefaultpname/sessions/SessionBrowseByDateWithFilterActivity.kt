@@ -13,7 +13,7 @@ import butterknife.BindView
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
-import com.velnevio.mydefaultpname.actionbar.title.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity
 import com.velnevio.mydefaultpname.favorites.FavoriteClickHandler
@@ -121,7 +121,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         const val DEFAULT_DAY_INDEX = 0
     }
 
-    override fun configureBanners() {
+    override fun setupActionBar() {
         val titleText = ActionBarTitleFactory.create(16, getConference())
         actionBarTitle = titleText
         setBanner(BannerBuilder(getBannerHost(), getBannerConfig(), imageLoader, getBannerClickListener()).build("Presentations"))
@@ -148,12 +148,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         headerAdapter = SessionImageBinder(
             PresentationImageBinder(imageLoader,
                 FavoriteClickHandler(favorite, imageLoader, imageOptions, this)), imageLoader)
-        val presentationURLFactory = PresentationUrlFactory(EventScribeApplication.getAppInfo().accountEventID,
-            EventScribeApplication.getAppInfo().accountClientID)
+        val presentationURLFactory = PresentationUrlFactory(EventScribeApplication.getAccountDetails().accountEventID,
+            EventScribeApplication.getAccountDetails().accountClientID)
         presentationURLFactory.formatSlideUrl(getConfig().slideFmt)
 
         imageAdapter = PresentationThumbnailBinder(imageLoader, imageOptions)
-        EventScribeApplication.getAppInfo().accountAccessLevel
+        EventScribeApplication.getAccountDetails().accountAccessLevel
         logoAdapter = PresentationLogoBinder()
         timeAdapter = if (presentationSettings.superSessionTimeDisplayMode == 0) {
             NoOpBinder()
@@ -208,15 +208,15 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 	 * Clears the cached sessions so they are reloaded when the activity resumes.
 	 */
     override fun onResume() {
-        // Dropping the cache before super.onResume() makes the next filterSessions call query the
+        // Dropping the cache before super.onResume() makes the next filterResults call query the
         // DAO again, so bookmark changes made on other screens are picked up.
         this.cachedSessions = null
         super.onResume()
     }
 
-    override fun filterSessions(searchTerm: CharSequence): List<PresentationData> {
+    override fun filterResults(searchTerm: CharSequence): List<PresentationData> {
         val variables = HashMap<String, String>()
-        variables.put("appEventID", EventScribeApplication.getAppInfo().appEventID)
+        variables.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
         // The DAO query and access filtering run only when the cache is empty; later searches and
         // day changes reuse the cached list.
         if (cachedSessions == null) {
@@ -240,7 +240,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 cachedSessions = presentationAdapter.findWithSessions(null, getConfig().byDaySorting,
                         getConference(), variables, strictSessions).items
                 cachedSessions = PresentationFilters.filterVisible(cachedSessions,
-                        getConfig(), EventScribeApplication.getAppInfo())
+                        getConfig(), EventScribeApplication.getAccountDetails())
             } catch (e: SQLException) {
                 // A database failure yields an empty list and leaves the cache null, so the next
                 // call tries the query again.
@@ -255,10 +255,10 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
         // With bookmarks only on, a session must be bookmarked and also fall on selectedDate. With
         // it off, only the date is matched, and with no date chosen every session passes.
-        if (showBookmarksOnly || StringUtils.isNotEmpty(selectedDate)) {
+        if (bookmarkedOnly || StringUtils.isNotEmpty(selectedDate)) {
             for (i in cachedSessions!!.indices) {
                 val session = cachedSessions!![i]
-                if (showBookmarksOnly) {
+                if (bookmarkedOnly) {
                     if (session.sessionName!!.contains("Integrated Informatics")) {
                         Log.d("Session", session.sessionName)
                     }
@@ -318,9 +318,9 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         return filteredSessions
     }
 
-    override fun onDataLoaded(presentationDatas: List<PresentationData>) {
+    override fun showResults(presentationDatas: List<PresentationData>) {
         // The first load builds the day footer from the cache, which sets selectedDate. The list
-        // is then narrowed to that day because filterSessions ran while selectedDate was still
+        // is then narrowed to that day because filterResults ran while selectedDate was still
         // empty.
         if (firstLoad) {
             firstLoad = false
@@ -381,7 +381,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         headerDecoration.setSections(sectionizer.getSections())
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.top_filter_recycler_search
     }
 
@@ -400,7 +400,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     private val dayChangeListener = RadioGroup.OnCheckedChangeListener { radioGroup, i ->
         selectedDate = radioGroup.findViewById<View>(i).tag as String
         onFilterChanged()
-        loadData(currentSearchText)
+        applyFilter(searchText)
     }
 
     /*
@@ -486,7 +486,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
             builder.build().populate(filterFooter, filterRadioGroup)
             // The data is reloaded after the day is chosen, so the list now reflects selectedDate.
-            loadData(currentSearchText)
+            applyFilter(searchText)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.twitter.sdk.android.tweetui.SearchTimeline;
 import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
@@ -59,11 +59,11 @@ public class TwitterListActivity extends BaseActivity {
 
 	// Creates the action bar title for this screen and passes it the hashtag
 	@Override
-	protected void setupActionBarTitle() {
+	protected void setupActionBar() {
 		// The action bar title shows the hashtag, which is null if the intent carried none.
 		actionBarTitle = ActionBarTitleFactory.create(
-				21, this.getEventInfo());
-		actionBarTitle.setText(hashtag);
+				21, this.getConference());
+		actionBarTitle.setTitle(hashtag);
 	}
 
 }

@@ -146,8 +146,8 @@ class ProfileEditorActivity : BaseActivity() {
                         PopupMessage(
                             "Please make selections for items highlighted in red.",
                             2500L,
-                            configInfo.navBgColor,
-                            configInfo.navFgColor
+                            config.navBgColor,
+                            config.navFgColor
                         )
                     )
                     validInput = false
@@ -487,13 +487,13 @@ class ProfileEditorActivity : BaseActivity() {
         val appUserDataStore = AppUserDataStore(this)
         val accountUpdaterService =
             AccountSyncer(
-                SyncService(applicationContext, queryEventInfo()),
+                SyncService(applicationContext, getConference()),
                 ImageSyncService(applicationContext),
                 OfflineSyncService(applicationContext)
             )
 
         val basicQueryParams = QueryParams()
-        basicQueryParams.where("appEventID", queryEventInfo().eventId)
+        basicQueryParams.where("appEventID", getConference().eventId)
         basicQueryParams.where("accountID", accountDetails.accountID)
 
         val appUser = appUserDataStore.findFirst(basicQueryParams)
@@ -515,7 +515,7 @@ class ProfileEditorActivity : BaseActivity() {
             accountDetails.accountSharePhoto,
             false
         )
-        EventLog.markProfileEdited(applicationContext, queryEventInfo().eventId)
+        EventLog.markProfileEdited(applicationContext, getConference().eventId)
     }
 
     override fun setupActionBar() {}
@@ -539,16 +539,16 @@ class ProfileEditorActivity : BaseActivity() {
         justFinish = intent.getBooleanExtra("justFinish", false)
         // The ribbon config and profile editor data are force-unwrapped, so a config without them
         // crashes here.
-        ribbonConfigData = configInfo.getRibbonData()!!
+        ribbonConfigData = config.getRibbonData()!!
 
         // Appended after the placeholder, so real ribbons start at index 1.
         funRibbons.addAll(ribbonConfigData.funRibbons)
         professionalRibbons.addAll(ribbonConfigData.professionalRibbons)
         exclusiveRibbons.addAll(ribbonConfigData.exclusiveRibbons)
 
-        profileEditorData = configInfo?.getProfileEditorData()!!
-        categories = configInfo?.getCategories()
-        tracks = configInfo?.getTracks()
+        profileEditorData = config?.getProfileEditorData()!!
+        categories = config?.getCategories()
+        tracks = config?.getTracks()
 
         // A fresh start reads the ids from the stored account; a recreate reads the copies written
         // in onSaveInstanceState, keeping unsaved edits.

@@ -10,7 +10,7 @@ import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.account.AttendeeBoostAccess
-import com.velnevio.mydefaultpname.actionbar.title.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.contact.ContactAction
@@ -168,7 +168,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val role = EventScribeApplication.getAccount().role
+        val role = EventScribeApplication.getAccountDetails().role
         // The role and boost settings decide which contact actions the factory builds for this
         // speaker.
         val factory = ContactActionFactory(AttendeeBoostAccess(role, getConference().eventJson.boostSettings))
@@ -195,7 +195,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         const val DEFAULT_ID = 0
     }
 
-    override fun initModule() {
+    override fun setupActionBar() {
         actionBarTitle = ActionBarTitleFactory.create(16, getAppInfo())
     }
 }

@@ -14,7 +14,7 @@ object LeadDetailFactory : Function3<LeadEntity, List<*>, List<*>, LeadDetail> {
             t1.toLead(),
             countries,
             pronouns,
-            EventScribeApplication.getConfigInfoInstance()
+            EventScribeApplication.getConfigInfo()
         )
     }
 }

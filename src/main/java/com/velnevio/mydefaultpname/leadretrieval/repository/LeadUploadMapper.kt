@@ -25,10 +25,10 @@ class LeadUploadMapper(
             // Question answers and action tag responses must be non-null here, or !! throws.
             val quesAnswers = leadEntity.getQuestionAnswers()!!
             val actionTagResponses = leadEntity.getActionTagResponses()!!
-            val eventId = EventScribeApplication.getAppInfoInstance().eventID
-            val accountId = EventScribeApplication.getAccountDetailsInstance().accountID
-            val exhibitorId = EventScribeApplication.getAccountDetailsInstance().leadJsonObject.getLeadAccount().getExhibitorId()
-            val repId = EventScribeApplication.getAccountDetailsInstance().leadJsonObject.getLeadAccount().getRepId()
+            val eventId = EventScribeApplication.getAppInfo().eventID
+            val accountId = EventScribeApplication.getAccountDetails().accountID
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadAccount().getExhibitorId()
+            val repId = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadAccount().getRepId()
             val androidId = Settings.Secure.getString(EventScribeApplication.getAppContext().contentResolver, "android_id")
             val deviceName = DeviceUtils.getDeviceName()
             // A new UUID is made per mapped entity, so each upload attempt gets its own request

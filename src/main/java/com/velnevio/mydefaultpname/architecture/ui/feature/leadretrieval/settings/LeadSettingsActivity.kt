@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
-import com.velnevio.mydefaultpname.navigation.actionbar.ActionBarTitleFactory
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.utils.DeviceUtils
 import dagger.android.AndroidInjection
 import javax.inject.Inject
@@ -74,9 +74,9 @@ class LeadSettingsActivity : BaseActivity() {
             when (result.status.ordinal) {
                 // Loading only shows the spinner; the radio states stay as they were until a
                 // success or error arrives.
-                2 -> showProgressBar()
+                2 -> showLoading()
                 0 -> {
-                    hideProgressBar()
+                    hideLoading()
                     val leadId = result.data?.leadId
                     // Any non-positive leadId is treated as unlicensed. A null result.data or
                     // leadId throws here rather than falling to the unlicensed branch.
@@ -101,7 +101,7 @@ class LeadSettingsActivity : BaseActivity() {
                 // A failed read of the saved license is shown as unlicensed, so the no-license
                 // radio becomes checked and isLicensed is cleared.
                 1 -> {
-                    hideProgressBar()
+                    hideLoading()
                     leadGetLicenseNoLicenseRadio.isChecked = true
                     leadGetLicenseNoLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
                     
@@ -115,11 +115,11 @@ class LeadSettingsActivity : BaseActivity() {
         
         viewModel.licenseFromServerResult.observe(this) { result ->
             when (result.status.ordinal) {
-                2 -> showProgressBar()
+                2 -> showLoading()
                 // After a license request finishes, the saved license is reloaded so the radios
                 // and isLicensed follow the stored state, not the request outcome.
                 0 -> {
-                    hideProgressBar()
+                    hideLoading()
                     viewModel.loadSavedLicense()
                 }
                 // On error the message is toasted and the saved license is still reloaded, which
@@ -127,7 +127,7 @@ class LeadSettingsActivity : BaseActivity() {
                 1 -> {
                     val error = result.error
                     Toast.makeText(this, error?.message, Toast.LENGTH_SHORT).show()
-                    hideProgressBar()
+                    hideLoading()
                     viewModel.loadSavedLicense()
                 }
             }
@@ -135,9 +135,9 @@ class LeadSettingsActivity : BaseActivity() {
         
         viewModel.relinquishLicenseResult.observe(this) { result ->
             when (result.status.ordinal) {
-                2 -> showProgressBar()
+                2 -> showLoading()
                 0 -> {
-                    hideProgressBar()
+                    hideLoading()
                     viewModel.loadSavedLicense()
                 }
                 // Same as the license request: whether the relinquish succeeds or fails, the
@@ -145,7 +145,7 @@ class LeadSettingsActivity : BaseActivity() {
                 1 -> {
                     val error = result.error
                     Toast.makeText(this, error?.message, Toast.LENGTH_SHORT).show()
-                    hideProgressBar()
+                    hideLoading()
                     viewModel.loadSavedLicense()
                 }
             }
@@ -153,9 +153,9 @@ class LeadSettingsActivity : BaseActivity() {
         
         viewModel.scanModeResult.observe(this) { result ->
             when (result.status.ordinal) {
-                2 -> showProgressBar()
+                2 -> showLoading()
                 0 -> {
-                    hideProgressBar()
+                    hideLoading()
                     // This local shadows the field, so the field is written through
                     // this@LeadSettingsActivity below.
                     val isContinuousScan = result.data
@@ -178,7 +178,7 @@ class LeadSettingsActivity : BaseActivity() {
                 }
                 // A failed scan mode read falls back to scan-to-profile.
                 1 -> {
-                    hideProgressBar()
+                    hideLoading()
                     leadScanModeScanToProfileRadio.isChecked = true
                     leadScanModeScanToProfileRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
                     leadScanModeContinuousScanRadio.isChecked = false
@@ -219,7 +219,7 @@ class LeadSettingsActivity : BaseActivity() {
             phaseOneUnchecked.setColor(Color.parseColor(getAppInfo().getNavBgColor()))
             // The stroke is 2.5dp converted to pixels and truncated, for example density 3.0 gives
             // 7px.
-            val borderPhaoseOneHeightDP = (EventScribeApplication.getContext().resources.displayMetrics.density * 2.5f).toInt()
+            val borderPhaoseOneHeightDP = (EventScribeApplication.getAppContext().resources.displayMetrics.density * 2.5f).toInt()
             phaseOneUnchecked.setStroke(borderPhaoseOneHeightDP, Color.parseColor(getAppInfo().getNavFgColor()))
         }
         
@@ -230,7 +230,7 @@ class LeadSettingsActivity : BaseActivity() {
         if (drawablePhaseTwoArray != null && drawablePhaseTwoArray.isNotEmpty()) {
             val phaseTwoUnchecked = drawablePhaseTwoArray[0] as GradientDrawable
             phaseTwoUnchecked.setColor(Color.parseColor(getAppInfo().getNavBgColor()))
-            val borderPhaoseTwoHeightDP = (EventScribeApplication.getContext().resources.displayMetrics.density * 2.5f).toInt()
+            val borderPhaoseTwoHeightDP = (EventScribeApplication.getAppContext().resources.displayMetrics.density * 2.5f).toInt()
             phaseTwoUnchecked.setStroke(borderPhaoseTwoHeightDP, Color.parseColor(getAppInfo().getNavFgColor()))
         }
 
@@ -326,8 +326,8 @@ class LeadSettingsActivity : BaseActivity() {
     }
     
     override fun setupActionBar() {
-        titleBar = ActionBarTitleFactory.create(0, getActionBarHost())
-        titleBar.setTitle(resources.getString(R.string.lead_retrieval_settings))
+        actionBarTitle = ActionBarTitleFactory.create(0, getActionBarHost())
+        actionBarTitle.setTitle(resources.getString(R.string.lead_retrieval_settings))
         val builder = BannerBuilder(getBannerHost(), getBannerConfig(), bannerLoader, getBannerSettings())
         setBanner(builder.build("Default"))
     }
@@ -345,13 +345,13 @@ class LeadSettingsActivity : BaseActivity() {
     /**
      * The progress bar is left alone once the activity is finishing or destroyed.
      */
-    override fun showProgressBar() {
+    override fun showLoading() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }
     }
     
-    override fun hideProgressBar() {
+    override fun hideLoading() {
         if (!isDestroyed && !isFinishing) {
             // INVISIBLE, not GONE, keeps the bar's space in the layout so nothing shifts when it
             // toggles.

@@ -62,7 +62,7 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private fun resolveLabel(key: String): String {
         var label = key
-        val rawJSON = EventScribeApplication.getConfig().leadRetrievalJson
+        val rawJSON = EventScribeApplication.getConfigInfo().leadRetrievalJson
         val json = JSONObject(rawJSON)
 
         if (json.has("labels")) {
@@ -114,7 +114,7 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun loadTags(leadTags: String, filterApplied: Boolean): Int {
         // Returns 0 when a filter is on but no ids were given, -1 (after a toast) when the booth
         // has no tags, and 1 otherwise. Appends to items without clearing it first.
-        val tags = EventScribeApplication.getBoothConfig().leadJsonObject.getLeadData()
+        val tags = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadData()
             .getTags()
         var tempTags = ArrayList<String>()
         // Spaces are dropped before splitting, so "3, 7,9" gives ["3","7","9"]. A value with no
@@ -183,7 +183,7 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             } else {
                 Toast.makeText(
-                    EventScribeApplication.getContext(),
+                    EventScribeApplication.getAppContext(),
                     "No Tags were setup for this booth",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -230,7 +230,7 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         private fun setTagNominalColors(gradientDrawable: GradientDrawable, index: Int, hasColors: Boolean) {
 
-            val rlColors = EventScribeApplication.getConfig().leadRetrieval.getColors()
+            val rlColors = EventScribeApplication.getConfigInfo().leadRetrieval.getColors()
 
             var bgColor: String
             var textColor: String
