@@ -2,6 +2,8 @@ package com.velnevio.mydefaultpname.presenters
 
 import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothManager
@@ -91,5 +93,19 @@ class ContentRepositoriesTest {
         assertTrue(repo.getWho("w1").whoData.addedToContacts)
         assertNull(repo.getWho("missing").whoData.whoFN)
         assertTrue(repo.getWho(null).whoData.whoWhosCustomFields.isEmpty())
+    }
+
+    @Test
+    fun appUserSharingIsStoredAndRibbonsLoadFromTheRow() {
+        val users = AppUserDataStore(context)
+        users.save(AppUser().apply { accountID = "77"; appEventID = "2088" })
+        AppDatabase.getInstance(context).getDao<Dao<AppUser, String>, AppUser>(AppUser::class.java).updateRaw("UPDATE AppUser SET ribbonIDs = ? WHERE accountID = ?", "3,5", "77")
+        val user = users.find("77")!!
+        user.shareStatus = "1"
+        users.update(user)
+        val stored = users.findFirst(QueryParams().where("appEventID", "2088").where("accountID", "77"))!!
+        assertEquals("1", stored.shareStatus)
+        assertEquals(listOf("3", "5"), stored.ribbonIDs?.split(","))
+        assertNull(users.find("78"))
     }
 }
