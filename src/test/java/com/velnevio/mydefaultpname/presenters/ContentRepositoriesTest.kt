@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothManager
+import com.velnevio.mydefaultpname.booths.BoothOrderComparator
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.database.QueryParams
@@ -81,6 +82,8 @@ class ContentRepositoriesTest {
         assertEquals(listOf("Pharma"), booths.getCategories(event, "ph"))
         assertEquals("ACME", booths.find("2")!!.getCompanyDisplayName(false))
         assertTrue(booths.find("1")!!.staff.isEmpty())
+        val numbered = listOf("10", "", "9", "A2", "a1").mapIndexed { i, n -> BoothData().apply { companyName = "c$i"; companyBoothNumber = n } }
+        assertEquals(listOf("9", "10", "a1", "A2", ""), numbered.sortedWith(BoothOrderComparator()).map { it.companyBoothNumber })
     }
 
     @Test
