@@ -9,11 +9,13 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.config.EventJson
 import com.velnevio.mydefaultpname.database.QueryParams
+import com.velnevio.mydefaultpname.settings.SettingsInfo
 
 /**
- * One event as the app knows it: its app record, the attendee's account for it and its config.
+ * One event as the app knows it: the attendee's account for it, its config, its app record and the
+ * user's settings.
  */
-class Conference(val app: AppInfo, val account: AccountDetails, config: ConfigInfo?) {
+class Conference(val account: AccountDetails, config: ConfigInfo?, val app: AppInfo, val settings: SettingsInfo?) {
 
     var config: ConfigInfo? = config
         set(value) {
@@ -49,7 +51,8 @@ class Conference(val app: AppInfo, val account: AccountDetails, config: ConfigIn
                 appEventID = eventId
                 appClientID = app.clientID
             }
-            return Conference(app, account, ConfigInfoLoader(context).findFirst(byEvent))
+            return Conference(account, ConfigInfoLoader(context).findFirst(byEvent), app,
+                EventScribeApplication.getSettingsInfo())
         }
     }
 }

@@ -77,6 +77,9 @@ class ConfigInfo {
     /** Rate-app thresholds: usage time, launch count, action count, joined by "@@@". */
     @DatabaseField var rateAppProps: String? = null
     @DatabaseField var leadRetrievalMenu: String? = null
+    /** The lead-retrieval config as raw JSON (its "labels" are read from it). */
+    @DatabaseField var leadRetrievalJson: String? = null
+    @DatabaseField(persisterClass = JsonPersister::class) var leadRetrieval: LeadRetrieval? = null
 
     @DatabaseField(persisterClass = JsonPersister::class) var privateBuildCode: Array<String> = emptyArray()
     @DatabaseField(persisterClass = JsonPersister::class) var eventJson: EventJson = EventJson()

@@ -12,6 +12,7 @@ class EventJson {
     var settings: Settings? = null
     var expoSettings: ExpoSettings = ExpoSettings()
     var posterSettings: PosterSettings = PosterSettings()
+    var badgeSettings: BadgeSettings = BadgeSettings()
 
     /** Colours (hex) of the blue, yellow and red presentation labels. */
     class GeneralSettings {

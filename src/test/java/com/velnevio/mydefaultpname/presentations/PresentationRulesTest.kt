@@ -14,7 +14,7 @@ import java.util.Collections
 /** The rules the presentation lists rest on: access by build code, text filter, number formats, orders. */
 @RunWith(RobolectricTestRunner::class)
 class PresentationRulesTest {
-    private val conference = Conference(AppInfo(), AccountDetails(), null)
+    private val conference = Conference(AccountDetails(), null, AppInfo(), null)
 
     private fun row(id: String, title: String, bcf: String? = null, start: String? = null, number: String? = null,
                     date: String? = null) = PresentationData().apply {

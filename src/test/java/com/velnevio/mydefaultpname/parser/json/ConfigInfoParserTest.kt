@@ -34,7 +34,8 @@ class ConfigInfoParserTest {
         "moreInfo":[{"id":3,"title":"Venue","elements":[
             {"infoElementType":"HEADING","text":"Getting here"},
             {"infoElementType":"WEB","text":"https://venue.example/map"}]}],
-        "categories":[{"id":4,"name":"Pharma","active":1}]}}}"""
+        "categories":[{"id":4,"name":"Pharma","active":1}],
+        "leadRetrieval":{"settings":{"scanType":"badge"},"licenseInfo":{"licenseCount":2}}}}}"""
 
     private lateinit var conference: Conference
 
@@ -73,6 +74,8 @@ class ConfigInfoParserTest {
         assertEquals(listOf(MoreInfoElement.InfoElementType.WEB), web.map { it.infoElementType })
         assertEquals(2, config.moreInfo!!.getAllElementsFiltered("", 3).size)
         assertEquals("Pharma", config.getCategories()!!.single().name)
+        assertEquals("badge", config.leadRetrieval!!.getSettings().getScanType())
+        assertEquals(2, config.leadRetrieval!!.getLicenseInfo().getLicenseCount())
     }
 
     @Test
