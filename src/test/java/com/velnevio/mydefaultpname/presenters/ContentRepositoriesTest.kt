@@ -2,9 +2,12 @@ package com.velnevio.mydefaultpname.presenters
 
 import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothManager
+import com.velnevio.mydefaultpname.booths.BoothOrderComparator
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.database.QueryParams
@@ -79,6 +82,8 @@ class ContentRepositoriesTest {
         assertEquals(listOf("Pharma"), booths.getCategories(event, "ph"))
         assertEquals("ACME", booths.find("2")!!.getCompanyDisplayName(false))
         assertTrue(booths.find("1")!!.staff.isEmpty())
+        val numbered = listOf("10", "", "9", "A2", "a1").mapIndexed { i, n -> BoothData().apply { companyName = "c$i"; companyBoothNumber = n } }
+        assertEquals(listOf("9", "10", "a1", "A2", ""), numbered.sortedWith(BoothOrderComparator()).map { it.companyBoothNumber })
     }
 
     @Test
@@ -91,5 +96,19 @@ class ContentRepositoriesTest {
         assertTrue(repo.getWho("w1").whoData.addedToContacts)
         assertNull(repo.getWho("missing").whoData.whoFN)
         assertTrue(repo.getWho(null).whoData.whoWhosCustomFields.isEmpty())
+    }
+
+    @Test
+    fun appUserSharingIsStoredAndRibbonsLoadFromTheRow() {
+        val users = AppUserDataStore(context)
+        users.save(AppUser().apply { accountID = "77"; appEventID = "2088" })
+        AppDatabase.getInstance(context).getDao<Dao<AppUser, String>, AppUser>(AppUser::class.java).updateRaw("UPDATE AppUser SET ribbonIDs = ? WHERE accountID = ?", "3,5", "77")
+        val user = users.find("77")!!
+        user.shareStatus = "1"
+        users.update(user)
+        val stored = users.findFirst(QueryParams().where("appEventID", "2088").where("accountID", "77"))!!
+        assertEquals("1", stored.shareStatus)
+        assertEquals(listOf("3", "5"), stored.ribbonIDs?.split(","))
+        assertNull(users.find("78"))
     }
 }
