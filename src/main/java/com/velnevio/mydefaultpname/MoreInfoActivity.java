@@ -70,7 +70,7 @@ public class MoreInfoActivity extends BaseListActivity {
 		super.onCreate(icicle);
 
 		try {
-			menuId = getIntent().getIntExtra("MENUID", 0);
+			menuId = getIntent().getIntExtra("menuId", 0);
 		} catch (Exception e) {
 			menuId = -1;
 		}

@@ -750,7 +750,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		// The LabelProvider is created for its side effect only; the instance is not kept.
 		new LabelProvider(getConfig().getLabels());
-		Bundle b = getIntent().getBundleExtra("bundleExtra");
+		Bundle b = getIntent().getBundleExtra("bundle");
 
 		// Extras must be read before super.onCreate, since the base activity may start the first
 		// search using searchOption and the filters.

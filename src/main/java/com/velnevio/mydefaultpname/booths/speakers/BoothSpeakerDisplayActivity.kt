@@ -66,7 +66,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.exhibitor_speaker_display)
         // The extra must be a BoothData; a missing extra makes this cast throw.
-        booth = intent.getSerializableExtra("booth") as BoothData
+        booth = intent.getSerializableExtra("boothData") as BoothData
         speakerStore = SpeakerDataStore(applicationContext)
         val query = QueryParams()
         query.where("appEventID", getAppInfo().eventID)
