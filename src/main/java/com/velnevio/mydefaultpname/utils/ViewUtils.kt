@@ -120,12 +120,12 @@ object ViewUtils {
     fun hasPendingLeadSync(context: Context): Boolean {
         return try {
             // get() blocks the calling thread until WorkManager returns the result.
-            val scanWorks = WorkManagerImpl.getInstance(context).n("LeadScannedSyncWorker").get()
-            val ratingWorks = WorkManagerImpl.getInstance(context).n("LeadRatingSyncWorker").get()
-            val notesWorks = WorkManagerImpl.getInstance(context).n("LeadNotesSyncWorker").get()
-            val profileWorks = WorkManagerImpl.getInstance(context).n("LeadProfileSyncWorker").get()
-            val tagsWorks = WorkManagerImpl.getInstance(context).n("LeadTagsSyncWorker").get()
-            val questionswork = WorkManagerImpl.getInstance(context).n("LeadQuestionsSyncWorker").get()
+            val scanWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadScannedSyncWorker").get()
+            val ratingWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadRatingSyncWorker").get()
+            val notesWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadNotesSyncWorker").get()
+            val profileWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadProfileSyncWorker").get()
+            val tagsWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadTagsSyncWorker").get()
+            val questionswork = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadQuestionsSyncWorker").get()
 
             hasRunningWork(scanWorks) ||
                     hasRunningWork(ratingWorks) ||
