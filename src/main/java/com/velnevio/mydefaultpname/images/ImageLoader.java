@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.images;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -29,6 +30,11 @@ public class ImageLoader {
 
     public void displayImage(ImageView imageView, String uri, ImageOptions options, ImageLoadCallback callback) {
         loader().displayImage(uri, imageView, options.displayOptions, callback);
+    }
+
+    /** The image at a local path (or URI), loaded on the calling thread; null when it cannot be read. */
+    public Bitmap loadBitmap(String path) {
+        return loader().loadImageSync(path.contains("://") ? path : "file://" + path);
     }
 
     /** Stops a pending load into the view, so a late image does not replace a newer one. */

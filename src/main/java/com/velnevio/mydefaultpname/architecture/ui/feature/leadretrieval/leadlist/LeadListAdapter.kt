@@ -36,7 +36,7 @@ class LeadListAdapter(dataList: List<Lead>, filterBy: String) :
         leadList = dataList
         this.filterBy = filterBy
 
-        imageAdapter = ImageAdapterFactory.getImageAdapter(ImageAdapterFactory.DEFAULT_IMAGE_LOADER)
+        imageAdapter = ImageAdapterFactory.create(ImageAdapterFactory.DEFAULT_IMAGE_LOADER)
         val options = ImageOptions.Builder()
         options.cacheOnDisk(true)
         options.cacheInMemory(true)
