@@ -86,7 +86,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
     @BindView(R.id.staffLayout)
     LinearLayout staffLayout = null;
-    BoothManager imageLoader = null;
+    BoothManager boothManager = null;
     BoothData booth = null;
 
     /**
@@ -113,10 +113,10 @@ public class BoothDisplayActivity extends BaseActivity {
         // The intent must carry a BoothData under "boothData". The rest of this class uses it
         // without a null check.
         this.booth = (BoothData) getIntent().getSerializableExtra("boothData");
-        this.imageLoader = new BoothManager(getApplicationContext());
+        this.boothManager = new BoothManager(getApplicationContext());
         // Without a logo the view is GONE (8), so it takes no space.
         if (this.booth.hasLogo()) {
-            imageManager.displayImage(this.logo, this.booth.getBitmapURL(), new ImageLoadOptions());
+            imageLoader.displayImage(this.logo, this.booth.getBitmapURL(), new ImageLoadOptions());
         } else {
             this.logo.setVisibility(8);
         }
@@ -137,28 +137,28 @@ public class BoothDisplayActivity extends BaseActivity {
         // hasNoLinks.
         if (StringUtils.isNotEmpty(this.booth.getExLogo1())) {
             this.exLogo1.setVisibility(0);
-            imageManager.displayLogo(this.exLogo1, this.booth.getExLogo1());
+            imageLoader.displayLogo(this.exLogo1, this.booth.getExLogo1());
             hasNoLinks = 0;
         } else {
             this.exLogo1.setVisibility(8);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo2())) {
             this.exLogo2.setVisibility(0);
-            imageManager.displayLogo(this.exLogo2, this.booth.getExLogo2());
+            imageLoader.displayLogo(this.exLogo2, this.booth.getExLogo2());
             hasNoLinks = 0;
         } else {
             this.exLogo2.setVisibility(8);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo3())) {
             this.exLogo3.setVisibility(0);
-            imageManager.displayLogo(this.exLogo3, this.booth.getExLogo3());
+            imageLoader.displayLogo(this.exLogo3, this.booth.getExLogo3());
             hasNoLinks = 0;
         } else {
             this.exLogo3.setVisibility(8);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo4())) {
             this.exLogo4.setVisibility(0);
-            imageManager.displayLogo(this.exLogo4, this.booth.getExLogo4());
+            imageLoader.displayLogo(this.exLogo4, this.booth.getExLogo4());
             hasNoLinks = 0;
         } else {
             this.exLogo4.setVisibility(8);
@@ -289,7 +289,7 @@ public class BoothDisplayActivity extends BaseActivity {
             }
             SecondaryMenu.Builder builder2 = new SecondaryMenu.Builder();
             builder2.setActivity(this);
-            builder2.setImageManager(this.imageManager);
+            builder2.setImageManager(this.imageLoader);
             builder2.setEvent(getConference());
             builder2.setMenuJson(getConference().getConfig().getBoothJson());
             builder2.setBackgroundView(imageView);

@@ -196,6 +196,6 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     }
 
     override fun setupActionBar() {
-        actionBarTitle = ActionBarTitleFactory.create(16, getAppInfo())
+        actionBarTitle = ActionBarTitleFactory.create(16, getConference())
     }
 }

@@ -474,7 +474,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     override fun setupActionBar() {
         actionBarTitle = ActionBarTitleFactory.create(
-            26, getLabels()
+            26, getConference()
         )
         val bannerBuilder =
             BannerBuilder(getSettings(), getConference(), bannerLayout, getBannerPosition())

@@ -326,7 +326,7 @@ class LeadSettingsActivity : BaseActivity() {
     }
     
     override fun setupActionBar() {
-        actionBarTitle = ActionBarTitleFactory.create(0, getActionBarHost())
+        actionBarTitle = ActionBarTitleFactory.create(0, getConference())
         actionBarTitle.setTitle(resources.getString(R.string.lead_retrieval_settings))
         val builder = BannerBuilder(getBannerHost(), getBannerConfig(), bannerLoader, getBannerSettings())
         setBanner(builder.build("Default"))
