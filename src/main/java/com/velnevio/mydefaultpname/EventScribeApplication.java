@@ -67,7 +67,7 @@ public class EventScribeApplication extends Application implements Configuration
 		accountDetails = details;
 		Conference current = currentConference();
 		if (current != null) {
-			conference = new Conference(current.getApp(), details, current.getConfig());
+			conference = new Conference(details, current.getConfig(), current.getApp(), current.getSettings());
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.config
 import android.graphics.Color
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData
 import com.velnevio.mydefaultpname.config.categories.Categories
 import com.velnevio.mydefaultpname.config.ribbons.RibbonConfig
@@ -76,6 +77,9 @@ class ConfigInfo {
     /** Rate-app thresholds: usage time, launch count, action count, joined by "@@@". */
     @DatabaseField var rateAppProps: String? = null
     @DatabaseField var leadRetrievalMenu: String? = null
+    /** The lead-retrieval config as raw JSON (its "labels" are read from it). */
+    @DatabaseField var leadRetrievalJson: String? = null
+    @DatabaseField(persisterClass = JsonPersister::class) var leadRetrieval: LeadRetrieval? = null
 
     @DatabaseField(persisterClass = JsonPersister::class) var privateBuildCode: Array<String> = emptyArray()
     @DatabaseField(persisterClass = JsonPersister::class) var eventJson: EventJson = EventJson()
@@ -115,8 +119,7 @@ class ConfigInfo {
     fun getTracks(): Tracks? = tracks
 
     /** The navigation text colour; white when the config has none or an unreadable one. */
-    fun getNavigationForegroundColor(): Int =
-        try { Color.parseColor(navFgColor) } catch (e: RuntimeException) { Color.WHITE }
+    fun getNavigationForegroundColor(): Int = StringUtils.parseColor(navFgColor, Color.WHITE)
 
     val isPronounShown: Boolean get() = flag(pronounShown)
     fun hasAppUsers() = flag(hasAppUsers)
@@ -145,5 +148,5 @@ class ConfigInfo {
     /** The server's switch that stops the app's statistics uploads. */
     fun killTraffic() = flag(killTraffic)
 
-    private fun flag(value: String?) = value == "1" || value.equals("true", ignoreCase = true)
+    private fun flag(value: String?) = StringUtils.isTrue(value)
 }

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.presentations
 
 import android.content.Context
+import com.j256.ormlite.dao.BaseDaoImpl
 import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -42,9 +43,10 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
 
     /**
      * The distinct values of [field] over the event's presentations whose schedule codes are among
-     * the given "@@@"-separated lists (an empty list doesn't filter).
+     * the given "@@@"-separated lists (an empty list doesn't filter); none for a field that is no column.
      */
-    fun getDistinctFieldValues(field: String, scheduleCodeApp: String?, scheduleCode2: String?, scheduleCode3: String?): List<String> {
+    fun getDistinctFieldValues(field: String?, scheduleCodeApp: String?, scheduleCode2: String?, scheduleCode3: String?): List<String> {
+        if (field.isNullOrEmpty() || (dao as? BaseDaoImpl<*, *>)?.tableInfo?.hasColumnName(field) != true) return emptyList()
         val params = eventParams().setDistinct(true)
         mapOf("scheduleCodeApp" to scheduleCodeApp, "scheduleCode2" to scheduleCode2, "scheduleCode3" to scheduleCode3)
             .filterValues { !it.isNullOrEmpty() }
@@ -66,8 +68,13 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
     /** Presentations running now: started and not yet ended (times in epoch seconds). */
     @Throws(SQLException::class)
     fun findHappeningNow(sort: String, cs: CharSequence?, where: Map<String, String>): PresentationList {
-        val now = (System.currentTimeMillis() / 1000).toString()
-        return list(search(cs, where).lessOrEqual(START, now).greaterOrEqual(END, now).orderBy(sort))
+        val now = System.currentTimeMillis() / 1000
+        val running = query(search(cs, where).orderBy(sort)).filter {
+            val start = it.startUNIX?.toLongOrNull()
+            val end = it.endUNIX?.toLongOrNull()
+            start != null && end != null && start <= now && now <= end
+        }
+        return PresentationList(running, conference)
     }
 
     /** Presentations that belong to a session, session by session. */
@@ -178,7 +185,6 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
 
 
         private const val START = "presentationTimeStartUNIX"
-        private const val END = "presentationTimeEndUNIX"
         private val TEXT_COLUMNS = listOf("title", "authorsDisplay", "presentationNumber", "trackName")
     }
 }
