@@ -22,8 +22,13 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
 
     fun getPresentation(id: String?): Presentation? = find(id)?.let { Presentation(it, conference) }
 
+    /** Reloads the presentation's row from the table; a database failure surfaces as IllegalStateException. */
     fun refresh(presentation: Presentation) {
-        dao.refresh(presentation.presentationData)
+        try {
+            dao.refresh(presentation.presentationData)
+        } catch (e: SQLException) {
+            throw IllegalStateException(e)
+        }
     }
 
     fun update(presentation: Presentation) {
