@@ -5,7 +5,12 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.sessions.SessionNumberFormatter
+import com.velnevio.mydefaultpname.posters.PosterData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,5 +62,25 @@ class PresentationRulesTest {
         Collections.sort(list, PresentationDayDescComparator()); assertEquals(listOf("c", "a", "b"), ids())
         val sessions = list.items.apply { this[0].superSessionLabel = "Z"; this[1].superSessionLabel = "A"; this[2].superSessionLabel = "A" }
         Collections.sort(sessions, SuperSessionComparator()); assertEquals(listOf("a", "b", "c"), ids())
+    }
+
+    @Test
+    fun downloadedSlidesAndPostersAreFoundInTheEventsFolder() {
+        val files = RuntimeEnvironment.getApplication().filesDir
+        val event = Conference(AccountDetails(), null, AppInfo().apply { eventID = "2088" }, null)
+        val presentation = Presentation(row("7", "Talk"), event)
+        assertFalse(presentation.hasDownloadedFiles(false))
+        File(files, "slides/2088/7").apply { mkdirs() }.let { dir -> listOf("1.jpg", "2.jpg", "1.mp3").forEach { File(dir, it).writeText("x") } }
+        assertTrue(presentation.hasDownloadedFiles(false))
+        assertEquals(2, presentation.getSlidesCount(false))
+        assertTrue(File(java.net.URI(presentation.getSlideAudioURI(1, false, 0))).exists())
+        presentation.deleteDownloads()
+        assertFalse(presentation.hasDownloadedFiles(false))
+
+        val poster = PosterData().apply { posterID = "p1" }
+        val account = AccountDetails().apply { appEventID = "2088" }
+        File(files, "posters/2088").apply { mkdirs() }.let { File(it, "p1_high.jpg").writeText("x") }
+        assertTrue(poster.posterDownloaded(account, "high"))
+        assertFalse(poster.posterDownloaded(account, "low"))
     }
 }
