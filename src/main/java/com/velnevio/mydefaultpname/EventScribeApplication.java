@@ -31,6 +31,10 @@ public class EventScribeApplication extends Application implements Configuration
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// a new process starts with no event, account or settings read yet
+		conference = null;
+		accountDetails = null;
+		settingsInfo = null;
 		AppClientSetter.setHttpClient(this, new OkHttpClient());
 	}
 
