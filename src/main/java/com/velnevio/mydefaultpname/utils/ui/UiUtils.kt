@@ -279,6 +279,11 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
+    fun setVisibility(view: View, visibility: Int) {
+        view.visibility = visibility
+    }
+
     /**
      * Show a text view if this text is populated. If not, collapse its height to zero.
      */

@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.menu.SecondaryMenu
 import com.velnevio.mydefaultpname.menu.SecondaryMenuJson
 import com.velnevio.mydefaultpname.menu.dialog.SecondaryMenuDialog
 import com.velnevio.mydefaultpname.utils.DeviceUtils
-import com.velnevio.mydefaultpname.utils.ui.ViewUtils
+import com.velnevio.mydefaultpname.utils.ui.UiUtils
 import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -464,7 +464,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
                     hsmb.build().show()
                 } else {
-                    ViewUtils.setVisibility(secondaryMenuLayout, View.VISIBLE)
+                    UiUtils.setVisibility(secondaryMenuLayout, View.VISIBLE)
                 }
                 val navBgColor = leadScannerData!!.conference.config.navBgColor
                 // The separator takes the conference navigation color; parseColor throws if that
