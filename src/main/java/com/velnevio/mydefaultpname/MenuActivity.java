@@ -970,7 +970,7 @@ public class MenuActivity extends BaseListActivity {
 		//Shows the banner for text-filtered lists and the main menus
 		if (isTextFilterEnabled() || menuId == 1 || menuId == 9 || menuId == 4 || menuId == 2) {
 			
-			this.setBanner(new BannerBuilder(this.getImageLoader(), this.getDisplayOptions(), bannerView, getBannerSettings()).build(titleKey));
+			this.setBanner(new BannerBuilder(getConference(), getAppInfo(), this.getImageLoader(), getBannerHolder()).build(titleKey));
 		}
 		 
 	}

@@ -526,12 +526,12 @@ public class PresentationSearchActivity extends BaseListActivity {
     		}
 	    	
 		    FilterFooter.Builder footerBuilder = new FilterFooter.Builder(this);
-		    footerBuilder.homeScreenVersion(getConfig().getHomeScreenVersion());
-		    footerBuilder.foregroundColor(getConfig().getNavFgColor());
-		    footerBuilder.backgroundColor(getConfig().getNavBgColor());
-		    footerBuilder.selectedDate(dates[checkedButton]);
-		    footerBuilder.listener(footerCheckListener);
-		    footerBuilder.dates(filterDates);
+		    footerBuilder.setSdkVersion(getConfig().getHomeScreenVersion());
+		    footerBuilder.setTextColor(getConfig().getNavFgColor());
+		    footerBuilder.setBackgroundColor(getConfig().getNavBgColor());
+		    footerBuilder.setSelectedKey(dates[checkedButton]);
+		    footerBuilder.setOnCheckedChangeListener(footerCheckListener);
+		    footerBuilder.setEntries(filterDates);
 		    
 		    RelativeLayout holderLayout = (RelativeLayout) findViewById(R.id.search_holder);
 		    filterFooter.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 		    holderParams.addRule(RelativeLayout.BELOW, R.id.filter_footer);
 		    holderLayout.setLayoutParams(holderParams);
 		    
-		    footerBuilder.build().attach(filterFooter, footerFilterGroup);
+		    footerBuilder.build().populate(filterFooter, footerFilterGroup);
 	    }
     	
     	ArrayList<String> keepers = new ArrayList<String>();

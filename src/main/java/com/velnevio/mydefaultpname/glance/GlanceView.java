@@ -29,7 +29,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.core.view.ViewCompat;
 
 import com.velnevio.mydefaultpname.GlanceStyleables;
-import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -102,7 +102,7 @@ public class GlanceView extends View {
         			if(eventBox.bounds != null && e.getX() > eventBox.bounds.left && e.getX() < eventBox.bounds.right && e.getY() > eventBox.bounds.top && e.getY() < eventBox.bounds.bottom){
         				// The cast requires the listener to be an EventTapListener; any other
         				// TapListener throws ClassCastException here.
-        				Navigator.showEventDetails(((EventTapListener) tapListener).activity, eventBox.event.getId());
+        				EventLog.showEventDetails(((EventTapListener) tapListener).activity, eventBox.event.getId());
         				break;
         			}
         		}
@@ -219,7 +219,7 @@ public class GlanceView extends View {
 	private Direction direction = Direction.NONE;
 	
     /** The paints for event boxes and their text */
-	private Paint eventPaint, eventTextPaint;
+	private Paint eventPaint; private TextPaint eventTextPaint;
 	
 	/** Scale applied to horizontal scrolls and flings */
 	private float flingScale = 1.0F;

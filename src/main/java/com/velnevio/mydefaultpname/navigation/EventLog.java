@@ -1,11 +1,23 @@
 package com.velnevio.mydefaultpname.navigation;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothManager;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.whoswho.WhoData;
+import com.velnevio.mydefaultpname.whoswho.WhoRepository;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import timber.log.Timber;
 
@@ -43,5 +55,188 @@ public final class EventLog {
     /** Records that the profile was edited for the event. */
     public static void markProfileEdited(Context context, String eventId) {
         StringUtils.putEventPreference("profileEdited", "1", eventId);
+    }
+
+    /**
+     * The intent of the app's screen of this class (below the app's package): by name, since the
+     * screens join the build one by one. From a non-activity context it starts a new task.
+     */
+    private static Intent screen(Context context, String className) {
+        Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname." + className);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /** The presentation search, with its launch bundle (search option and filters) under "bundle". */
+    private static void startPresentationSearch(Context context, Bundle bundle) {
+        context.startActivity(screen(context, "PresentationSearchActivity").putExtra("bundle", bundle));
+    }
+
+    private static Bundle searchOption(int option) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("searchOption", option);
+        return bundle;
+    }
+
+    /** A menu list (MenuActivity) of this menu id, with any further extras it reads. */
+    public static void showMenu(Context context, int menuId, Bundle extras) {
+        Intent intent = screen(context, "MenuActivity").putExtra("menuId", menuId);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The presentation search in this search option (browse mode). */
+    public static void showPresentationSearch(Context context, int option) {
+        startPresentationSearch(context, searchOption(option));
+    }
+
+    /** The presentation search in this option, limited by these column values (course, field, codes, sort). */
+    public static void showSearch(Context context, int option, HashMap<String, String> params) {
+        Bundle bundle = searchOption(option);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            bundle.putString(entry.getKey(), entry.getValue());
+        }
+        startPresentationSearch(context, bundle);
+    }
+
+    /** The presentations of a track: the bundle holds the search option and the track. */
+    public static void showTrackSearch(Context context, Bundle bundle) {
+        startPresentationSearch(context, bundle);
+    }
+
+    /**
+     * Browse by day: the sessions screen with its day tabs (the super-session one when super
+     * sessions are on) when the event browses by day in tabs, else the presentation search by day
+     * (option 10: grouped in sessions when the event shows sessions).
+     */
+    public static void showBrowseByDay(Context context, Bundle bundle, boolean showSessions, boolean tabbed,
+            boolean superSessions) {
+        if (tabbed) {
+            context.startActivity(screen(context, superSessions ? "sessions.SuperSessionBrowseByDateWithFilterActivity"
+                    : "sessions.SessionBrowseByDateWithFilterActivity").putExtra("bundle", bundle));
+        } else {
+            Bundle search = new Bundle(bundle);
+            search.putInt("searchOption", 10);
+            search.putString("viewType", "day");
+            startPresentationSearch(context, search);
+        }
+    }
+
+    /**
+     * Speaker search: no speaker screen, so the presentation search, whose text search matches the
+     * speakers (authors) of the presentations.
+     */
+    public static void showSpeakerSearch(Context context, Bundle bundle) {
+        Bundle search = bundle == null ? new Bundle() : new Bundle(bundle);
+        search.putInt("searchOption", 0);
+        startPresentationSearch(context, search);
+    }
+
+    /** Speaker bios: no speaker screen, so the menu list of the presentations' speakers (menu 23, authors). */
+    public static void showSpeakers(Context context) {
+        showMenu(context, 23, null);
+    }
+
+    /** My plan: no plan screen, so the presentation search of the bookmarked presentations. */
+    public static void showMyPlan(Context context) {
+        Bundle bundle = searchOption(0);
+        bundle.putString("fieldName", "bookmarked");
+        bundle.putString("fieldValue", "1");
+        startPresentationSearch(context, bundle);
+    }
+
+    /** The poster presenters (BrowsePosterSpeakersByBcf). */
+    public static void showPosterPresenters(Context context) {
+        context.startActivity(screen(context, "posters.speakers.ui.BrowsePosterSpeakersByBcf"));
+    }
+
+    /** Attendees: no attendee list, so the attendee profile (ProfileEditorActivity). */
+    public static void showAttendees(Context context) {
+        context.startActivity(screen(context, "attendees.profileEditor.ProfileEditorActivity"));
+    }
+
+    /** App users: no app-user list, so the screen of what the user shares with them (ShareInfoActivity). */
+    public static void showAppUsers(Context context) {
+        context.startActivity(screen(context, "ShareInfoActivity"));
+    }
+
+    /** Team members: no team screen, so the team's leads (LeadListActivity, with its licence check). */
+    public static void showTeamMembers(Context context) {
+        context.startActivity(screen(context, "architecture.ui.feature.leadretrieval.leadlist.LeadListActivity"));
+    }
+
+    /** Who's who: no list screen, so its details screen (WhoDetailsActivity) on the event's first person by last name. */
+    public static void showWhosWho(Context context) {
+        WhoRepository whoRepository = new WhoRepository(context, EventScribeApplication.currentConference());
+        WhoData first = whoRepository.findFirst(new QueryParams()
+                .where("appEventID", EventScribeApplication.currentConference().getEventId()).orderBy("whoLN"));
+        context.startActivity(screen(context, "whoswho.ui.WhoDetailsActivity")
+                .putExtra("whoId", first == null ? null : first.getWhoId()));
+    }
+
+    /** QR scanner: no presentation scanner, so the badge scanner (LeadScannerActivity, with its licence check). */
+    public static void showQrScanner(Context context) {
+        context.startActivity(screen(context, "architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity"));
+    }
+
+    /** Photos: no photo screen, so the device's camera (the row is hidden when the event suppresses the camera). */
+    public static void showPhotos(Context context) {
+        Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Timber.w(e, "no camera app");
+        }
+    }
+
+    /**
+     * The expo: a booth's page when a booth is named (BoothDisplayActivity), the maps (MapSelectActivity)
+     * in mode 2, else the exhibitor list (menu 6).
+     */
+    public static void showExpo(Context context, boolean fromMenu, int mode, String boothName) {
+        if (boothName != null) {
+            BoothData booth = null;
+            for (BoothData b : new BoothManager(context).query(new QueryParams()
+                    .where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID()))) {
+                if (boothName.equals(b.getCompanyDisplayName(false))) {
+                    booth = b;
+                    break;
+                }
+            }
+            if (booth != null) {
+                context.startActivity(screen(context, "booths.BoothDisplayActivity").putExtra("boothData", booth));
+                return;
+            }
+        }
+        if (mode == 2) {
+            context.startActivity(screen(context, "MapSelectActivity"));
+        } else {
+            showMenu(context, 6, null);
+        }
+    }
+
+    /** A web address in the app's web page screen (WebviewActivity). */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(screen(context, "WebviewActivity").putExtra("webviewUrl", url)
+                .putExtra("compasseOnlyExtra", false).putExtra("isLogin", false));
+    }
+
+    /** The poster search with its launch bundle (search option and filter) under "bundle". */
+    public static void startFilteredSearch(Context context, Bundle bundle) {
+        context.startActivity(screen(context, "posters.PosterSearchActivity").putExtra("bundle", bundle));
+    }
+
+    /** A glance event (a session): its presentations (presentation search option 6). */
+    public static void showEventDetails(Activity activity, String sessionId) {
+        Bundle bundle = searchOption(6);
+        bundle.putString("sessionId", sessionId);
+        startPresentationSearch(activity, bundle);
     }
 }
