@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,7 @@ import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.banners.Banner;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.images.ImageLoader;
@@ -239,5 +241,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public void showDatabaseError() {
 		showAlert(getString(R.string.base_database_error), null);
+	}
+
+	/** The screen layout's banner holder (R.id.banner_holder), or null in a layout without one. */
+	public ViewGroup getBannerHolder() {
+		return findViewById(R.id.banner_holder);
+	}
+
+	/** Shows the section's banner built by the action-bar hook. */
+	public void setBanner(Banner banner) {
+		banner.show();
 	}
 }

@@ -4,8 +4,16 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 
 import com.velnevio.mydefaultpname.StringUtils;
+
+import java.io.File;
 
 import timber.log.Timber;
 
@@ -43,5 +51,23 @@ public final class EventLog {
     /** Records that the profile was edited for the event. */
     public static void markProfileEdited(Context context, String eventId) {
         StringUtils.putEventPreference("profileEdited", "1", eventId);
+    }
+
+    /** The poster list of a search option; the bundle carries the option and its filter values. */
+    public static void startFilteredSearch(Context context, Bundle bundle) {
+        context.startActivity(new Intent(context, PosterSearchActivity.class).putExtra("bundle", bundle));
+    }
+
+    /**
+     * A poster: its downloaded image (the account's poster quality) full screen in the single-image
+     * screen, the app's only screen that shows a poster; a poster not downloaded yet opens nothing.
+     */
+    public static void openPoster(Context context, PosterData poster) {
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        File image = poster.imageFile(account.getAppEventID(), account.getPosterQuality());
+        if (image.exists()) {
+            context.startActivity(new Intent().setClassName(context, "com.velnevio.mydefaultpname.SingleImageActivity")
+                    .putExtra("uriExtra", Uri.fromFile(image).toString()));
+        }
     }
 }

@@ -86,7 +86,7 @@ class PosterData : Comparable<PosterData> {
     fun posterDownloaded(account: AccountDetails, quality: String?): Boolean =
         imageFile(account.appEventID, quality).exists()
 
-    private fun imageFile(eventId: String?, quality: String?): File =
+    fun imageFile(eventId: String?, quality: String?): File =
         File(EventScribeApplication.getAppContext().filesDir, "posters/$eventId/${posterID}_$quality.jpg")
 
     private fun day(pattern: String): String =
@@ -95,7 +95,7 @@ class PosterData : Comparable<PosterData> {
     private fun initial(text: String?): String = text?.trim()?.take(1)?.uppercase() ?: ""
 
     /** Section headers of the poster lists, one per way of grouping them. */
-    val posterRecyclerSection: String get() = posterSessionName ?: ""
+    val posterRecyclerSection: String get() = initial(posterTitleSorting ?: title)
     val posterRecyclerNumberSection: String get() = initial(posterNumber)
     val dayOfWeekPosterNumSection: String get() = day("EEEE")
     val posterLastNameSection: String get() = initial(posterPresenterLastname)

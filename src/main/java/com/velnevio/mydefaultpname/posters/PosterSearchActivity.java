@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
@@ -722,7 +723,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				new ItemActionBinder<>(new PosterActionHandler(posterLoader,
 						EventScribeApplication.getAccountDetails(), posterFavorites),
 						imageLoader, imageOptions, this));
-		RecyclerBinder<PosterData> imageBinder;
+		RecyclerBinder<PosterData, ImageView> imageBinder;
 		if (StringUtils.isTrue(getConfig().getShowPosterImages())) {
 			String sizeCode = getResources().getString(
 					R.string.thumbnail_poster_size);
@@ -750,7 +751,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		// The LabelProvider is created for its side effect only; the instance is not kept.
 		new LabelProvider(getConfig().getLabels());
-		Bundle b = getIntent().getBundleExtra("bundleExtra");
+		Bundle b = getIntent().getBundleExtra("bundle");
 
 		// Extras must be read before super.onCreate, since the base activity may start the first
 		// search using searchOption and the filters.

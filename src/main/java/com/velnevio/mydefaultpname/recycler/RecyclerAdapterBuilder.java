@@ -1,0 +1,62 @@
+package com.velnevio.mydefaultpname.recycler;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velnevio.HOPA.R;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds a {@link RecyclerViewAdapter}: the rows, the row layout, and a binder for each part of
+ * the row (title row_title, subtitle row_subtitle, header row_header, image row_image, actions
+ * row_action).
+ *
+ * @param <T> the row type
+ */
+public class RecyclerAdapterBuilder<T> {
+
+	private List<T> items;
+	private int layout;
+	private AdapterView.OnItemClickListener listener;
+	private final Map<Integer, RecyclerBinder<T, ? extends View>> binders = new LinkedHashMap<>();
+
+	public void setItems(List<T> items) {
+		this.items = items;
+	}
+
+	public void setLayout(int layout) {
+		this.layout = layout;
+	}
+
+	public void setListener(AdapterView.OnItemClickListener listener) {
+		this.listener = listener;
+	}
+
+	public void setRowBinder(RecyclerBinder<T, ? extends View> binder) {
+		binders.put(R.id.row_title, binder);
+	}
+
+	public void setSubtitleBinder(RecyclerBinder<T, ? extends View> binder) {
+		binders.put(R.id.row_subtitle, binder);
+	}
+
+	public void setHeaderBinder(RecyclerBinder<T, ? extends View> binder) {
+		binders.put(R.id.row_header, binder);
+	}
+
+	public void setImageBinder(RecyclerBinder<T, ? extends View> binder) {
+		binders.put(R.id.row_image, binder);
+	}
+
+	public void setActionBinder(RecyclerBinder<T, ? extends View> binder) {
+		binders.put(R.id.row_action, binder);
+	}
+
+	public RecyclerViewAdapter<T> build(Context context) {
+		return new RecyclerViewAdapter<>(items, layout, binders, listener);
+	}
+}
