@@ -9,6 +9,10 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothManager;
@@ -18,6 +22,8 @@ import com.velnevio.mydefaultpname.whoswho.WhoRepository;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import java.io.File;
 
 import timber.log.Timber;
 
@@ -228,15 +234,28 @@ public final class EventLog {
                 .putExtra("compasseOnlyExtra", false).putExtra("isLogin", false));
     }
 
-    /** The poster search with its launch bundle (search option and filter) under "bundle". */
-    public static void startFilteredSearch(Context context, Bundle bundle) {
-        context.startActivity(screen(context, "posters.PosterSearchActivity").putExtra("bundle", bundle));
-    }
-
     /** A glance event (a session): its presentations (presentation search option 6). */
     public static void showEventDetails(Activity activity, String sessionId) {
         Bundle bundle = searchOption(6);
         bundle.putString("sessionId", sessionId);
         startPresentationSearch(activity, bundle);
+    }
+
+    /** The poster list of a search option; the bundle carries the option and its filter values. */
+    public static void startFilteredSearch(Context context, Bundle bundle) {
+        context.startActivity(new Intent(context, PosterSearchActivity.class).putExtra("bundle", bundle));
+    }
+
+    /**
+     * A poster: its downloaded image (the account's poster quality) full screen in the single-image
+     * screen, the app's only screen that shows a poster; a poster not downloaded yet opens nothing.
+     */
+    public static void openPoster(Context context, PosterData poster) {
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        File image = poster.imageFile(account.getAppEventID(), account.getPosterQuality());
+        if (image.exists()) {
+            context.startActivity(new Intent().setClassName(context, "com.velnevio.mydefaultpname.SingleImageActivity")
+                    .putExtra("uriExtra", Uri.fromFile(image).toString()));
+        }
     }
 }

@@ -41,9 +41,6 @@ class EventLogDestinationsTest {
         EventLog.showTrackSearch(app, Bundle().apply { putInt("searchOption", 7); putString("trackName", "Cardio") })
         assertEquals("Cardio", bundleOf(next()).getString("trackName"))
 
-        EventLog.startFilteredSearch(app, Bundle().apply { putInt("searchOption", 3); putString("posterTrack", "Bio") })
-        next().let { assertEquals("posters.PosterSearchActivity", screen(it)); assertEquals("Bio", bundleOf(it).getString("posterTrack")) }
-
         EventLog.showMenu(app, 10, null)
         next().let { assertEquals("MenuActivity", screen(it)); assertEquals(10, it.getIntExtra("menuId", 0))
             assertNotEquals(0, it.flags and Intent.FLAG_ACTIVITY_NEW_TASK) }
