@@ -17,6 +17,9 @@ import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothManager;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoRepository;
 
@@ -257,5 +260,40 @@ public final class EventLog {
             context.startActivity(new Intent().setClassName(context, "com.velnevio.mydefaultpname.SingleImageActivity")
                     .putExtra("uriExtra", Uri.fromFile(image).toString()));
         }
+    }
+    /** A session's presentations: the presentation search with the bundle (option 9, sessionId, date, sessionName). */
+    public static void showSessionPresentations(Context context, Bundle bundle) {
+        startPresentationSearch(context, bundle);
+    }
+
+    /**
+     * A presentation: the first commit has no presentation screen, so the presentation search
+     * limited to this presentation (option 16, its presentationID), which shows its row.
+     */
+    public static void showPresentation(Context context, String presentationId) {
+        Bundle bundle = searchOption(16);
+        bundle.putString("fieldName", "presentationID");
+        bundle.putString("fieldValue", presentationId);
+        startPresentationSearch(context, bundle);
+    }
+
+    /**
+     * A change stored in the sync queue (SyncService.save) is due for the server. Sending the queue
+     * comes with the sync issue; until then the change stays queued and is logged here.
+     */
+    public static void sendSyncData(Context context, SyncData data, String successMessage, String errorMessage) {
+        Timber.d("sync queued: %s %s", data.getDataType(), data.getDataId());
+    }
+    /**
+     * A presenter: the first commit has no presenter screen, so the presentation search of the
+     * presentations whose authors are this presenter (by full name).
+     */
+    public static void openPresenter(Context context, String presenterId) {
+        PresenterData presenter = new PresenterRepository(context, EventScribeApplication.currentConference())
+                .find(presenterId);
+        Bundle bundle = searchOption(0);
+        bundle.putString("fieldName", "authorsDisplay");
+        bundle.putString("fieldValue", presenter == null || presenter.getFulln() == null ? "" : presenter.getFulln());
+        startPresentationSearch(context, bundle);
     }
 }

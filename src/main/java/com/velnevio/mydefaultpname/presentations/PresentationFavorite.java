@@ -25,12 +25,12 @@ public class PresentationFavorite implements BookmarkListener {
 	}
 
 	@Override
-	public boolean isExternal() {
+	public boolean isExternalFav() {
 		return presentation.isExternalFav();
 	}
 
 	@Override
-	public boolean isBlocked() {
+	public boolean isBlockFav() {
 		return presentation.isBlockFav();
 	}
 

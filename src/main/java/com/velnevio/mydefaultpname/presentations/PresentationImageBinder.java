@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.RecyclerBinder;
@@ -23,13 +24,11 @@ public class PresentationImageBinder implements RecyclerBinder {
         ImageView imageView = (ImageView) view;
         // External favorites win over the local bookmark flag when picking the icon.
         if (presentation.isExternalFav()) {
-        	// Drawable ids are baked in at build time and must match the app's generated
-        	// resources.
-        	imageLoader.displayImage(imageView, "drawable://2131230990");
+        	imageLoader.displayImage(imageView, "drawable://" + R.drawable.presentation_external_fav);
         } else if (StringUtils.isTrue(presentation.getBookmarked())) {
-        	imageLoader.displayImage(imageView, "drawable://2131231002");
+        	imageLoader.displayImage(imageView, "drawable://" + R.drawable.item_bookmarked);
         } else {
-        	imageLoader.displayImage(imageView, "drawable://2131231001");
+        	imageLoader.displayImage(imageView, "drawable://" + R.drawable.item_not_bookmarked);
         }
         // Tag carries the bound item so the shared click listener knows which row was tapped.
         imageView.setTag(presentation);

@@ -26,7 +26,7 @@ public class PresentationSyncer {
     	// Type string tells the sync side which record kind the id refers to.
     	sData.setDataType("PresentationData");
     	sData.setPostData(presentation.getSyncPostData());
-    	syncService.submit(sData);
+    	syncService.save(sData);
     	EventLog.sendSyncData(context, sData, null, null);
 	}
 

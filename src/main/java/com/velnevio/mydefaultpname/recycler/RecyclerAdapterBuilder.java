@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Builds a {@link RecyclerViewAdapter}: the rows, the row layout, and a binder for each part of
  * the row (title row_title, subtitle row_subtitle, header row_header, image row_image, actions
- * row_action).
+ * row_action, logo row_logo, time row_time).
  *
  * @param <T> the row type
  */
@@ -54,6 +54,14 @@ public class RecyclerAdapterBuilder<T> {
 
 	public void setActionBinder(RecyclerBinder<T, ? extends View> binder) {
 		binders.put(R.id.row_action, binder);
+	}
+
+	public void setLogoBinder(RecyclerBinder<T, ? extends View> binder) {
+		binders.put(R.id.row_logo, binder);
+	}
+
+	public void setTimeBinder(RecyclerBinder<T, ? extends View> binder) {
+		binders.put(R.id.row_time, binder);
 	}
 
 	public RecyclerViewAdapter<T> build(Context context) {

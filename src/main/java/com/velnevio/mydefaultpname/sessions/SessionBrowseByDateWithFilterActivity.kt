@@ -86,7 +86,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     private lateinit var scheduleCodeHelper: ScheduleCodeHelper
     private var extras: Bundle? = null
     private lateinit var presentationSettings: PresentationSettings
-    private var recyclerAdapter: RecyclerViewAdapter? = null
+    private var recyclerAdapter: RecyclerViewAdapter<PresentationData>? = null
     @BindView(R.id.filter_footer)
     @JvmField
     var filterFooter: RelativeLayout? = null
@@ -124,7 +124,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     override fun setupActionBar() {
         val titleText = ActionBarTitleFactory.create(16, getConference())
         actionBarTitle = titleText
-        setBanner(BannerBuilder(getBannerHost(), getBannerConfig(), imageLoader, getBannerClickListener()).build("Presentations"))
+        setBanner(BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder()).build("Presentations"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -158,7 +158,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         timeAdapter = if (presentationSettings.superSessionTimeDisplayMode == 0) {
             NoOpBinder()
         } else {
-            if (getConfig().hasSuperSessions()) {
+            if (showsSuperSessions()) {
                 SuperSessionTimeBinder()
             } else {
                 SessionTimeBinder(PresentationTimeFormatter(LabelProvider(getConfig().labels)))
@@ -166,8 +166,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         }
 
         recyclerBuilder = RecyclerAdapterBuilder()
-        recyclerBuilder.setTitleBinder(titleAdapter)
-        recyclerBuilder.setClickListener(this)
+        recyclerBuilder.setRowBinder(titleAdapter)
+        recyclerBuilder.setListener(this)
         recyclerBuilder.setImageBinder(imageAdapter)
         recyclerBuilder.setHeaderBinder(headerAdapter)
         recyclerBuilder.setLogoBinder(logoAdapter)
@@ -189,7 +189,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         }
     }
 
-    override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, rowId: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, rowId: Long) {
         val data = sessions[position]
         val sessionId = data.id
 
@@ -216,23 +216,23 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
     override fun filterResults(searchTerm: CharSequence): List<PresentationData> {
         val variables = HashMap<String, String>()
-        variables.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
+        variables.put("appEventID", EventScribeApplication.getAccountDetails().appEventID.orEmpty())
         // The DAO query and access filtering run only when the cache is empty; later searches and
         // day changes reuse the cached list.
         if (cachedSessions == null) {
             try {
                 var scheduleCode = scheduleCodeHelper.getScheduleCodeApp()
                 if (StringUtils.isNotEmpty(scheduleCode)) {
-                    variables.put("scheduleCodeApp", scheduleCode)
+                    variables.put("scheduleCodeApp", scheduleCode!!)
                 }
                 scheduleCode = scheduleCodeHelper.getScheduleCode2()
                 if (StringUtils.isNotEmpty(scheduleCode)) {
-                    variables.put("scheduleCode2", scheduleCode)
+                    variables.put("scheduleCode2", scheduleCode!!)
                 }
 
                 scheduleCode = scheduleCodeHelper.getScheduleCode3()
                 if (StringUtils.isNotEmpty(scheduleCode)) {
-                    variables.put("scheduleCode3", scheduleCode)
+                    variables.put("scheduleCode3", scheduleCode!!)
                 }
 
                 // Schedule codes are sent to the query only when non-empty, so a missing code does
@@ -305,7 +305,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
         // Unless the config allows it, sessions whose scheduleCodeApp equals "M" in any case are
         // dropped after sorting. Sessions with a null code are always kept.
-        if (!getConference().config.eventJson.sessionSettings.showMbuildCodeOnSessionProfile) {
+        if (!getConference().config!!.eventJson.sessionSettings.showMbuildCodeOnSessionProfile) {
             val doNotShowMBuildSession = ArrayList<PresentationData>()
             for (session in filteredSessions) {
                 if (session.scheduleCodeApp == null || !session.scheduleCodeApp.equals("M", ignoreCase = true)) {
@@ -348,12 +348,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         recyclerBuilder.setItems(sessions)
         recyclerAdapter = recyclerBuilder.build(this)
 
-        val currentSorting = getConference().config.byDaySorting
+        val currentSorting = getConference().config!!.byDaySorting
         // With super sessions, only sessions with a non-empty superSessionLabel are kept and
         // shown. The adapter is rebuilt from that list, and the list is sorted in place after
         // that.
         val sectionizer =
-                if (getConfig().hasSuperSessions()) {
+                if (showsSuperSessions()) {
                     var superSessionlabelSortedSessions = ArrayList<PresentationData>()
                     if (!sessions.isEmpty()) {
                         for (session in sessions) {
@@ -378,8 +378,11 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         // Section headers are set after the adapter is attached, so the decoration draws against
         // the current rows.
         getRecyclerView().setAdapter(recyclerAdapter)
-        headerDecoration.setSections(sectionizer.getSections())
+        headerDecoration.setHeaders(sectionizer.getSections())
     }
+
+    /** Whether the list shows only super-session rows, sectioned by their label: as the event's config says. */
+    protected open fun showsSuperSessions(): Boolean = getConfig().hasSuperSessions()
 
     override fun getLayoutId(): Int {
         return R.layout.top_filter_recycler_search
@@ -414,7 +417,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         // and a repeated date keeps its first position.
         val formattedDateStrings = LinkedHashMap<String, String>()
         val presentationSettings = getConfig().eventJson.presentationSettings
-        val eventDays = UtcOffsetConverter(getConfig().uto.toInt())
+        val eventDays = UtcOffsetConverter((getConfig().uto ?: "0").toInt())
         var buttonFmt: SimpleDateFormat
         if (resources.getBoolean(R.bool.islarge)) {
             buttonFmt = SimpleDateFormat(presentationSettings.presentationDayButtonFormat,
@@ -445,7 +448,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                     } catch (ignored: Exception) {
                     }
 
-                    formattedDateStrings.put(p.date, buttonFmt.format(eventDayCalendarTemp.time))
+                    formattedDateStrings.put(p.date!!, buttonFmt.format(eventDayCalendarTemp.time))
                 }
             }
         }
