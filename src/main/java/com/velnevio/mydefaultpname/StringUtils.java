@@ -16,6 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.velnevio.mydefaultpname.activities.SearchFilterState;
 
 import java.util.List;
 import java.util.Locale;
@@ -232,5 +233,10 @@ public final class StringUtils {
             case 32: return "Slide";
             default: return "type " + type;
         }
+    }
+
+    /** The presenter-list filter of this footer key for the event. */
+    public static SearchFilterState createSearchFilterState(String key, String eventId) {
+        return new SearchFilterState(key, eventId);
     }
 }

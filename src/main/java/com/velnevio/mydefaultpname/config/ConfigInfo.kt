@@ -72,6 +72,11 @@ class ConfigInfo {
     @DatabaseField var posterSort: String? = null
     @DatabaseField var showPosterImages: String? = null
     @DatabaseField var showPosterPresenters: String? = null
+    /** The poster-presenter list's footer filters, "key=label" joined by "@@@" (key "0": every presenter). */
+    @DatabaseField var posterPresenterFilters: String? = null
+    val posterPresenterFilterMap: Map<String, String>
+        get() = posterPresenterFilters.orEmpty().split("@@@").filter { it.contains("=") }
+            .associate { it.substringBefore("=") to it.substringAfter("=") }
     /** Access levels that may browse app users, comma-separated. */
     @DatabaseField var appUserAccessLevels: String? = null
     /** Rate-app thresholds: usage time, launch count, action count, joined by "@@@". */

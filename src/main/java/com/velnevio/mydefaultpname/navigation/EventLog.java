@@ -70,4 +70,14 @@ public final class EventLog {
                     .putExtra("uriExtra", Uri.fromFile(image).toString()));
         }
     }
+
+    /**
+     * A presenter: the app has no presenter page, so the nearest screen that shows presenters
+     * with their content opens, the poster list by presenter (search option 4).
+     */
+    public static void openPresenter(Context context, String presenterId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("searchOption", 4);
+        startFilteredSearch(context, bundle);
+    }
 }

@@ -96,10 +96,10 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         actionBarTitle = ActionBarTitleFactory.create(16, conference)
         actionBarTitle.setTitle(labels!!.getLabel(4))
         val bb = BannerBuilder(
-            bannerSource,
-            bannerConfig,
-            bannerContainer,
-            bannerDisplay
+            conference,
+            appInfo,
+            imageLoader,
+            bannerHolder
         ).build("People")
         setBanner(bb)
     }
@@ -134,7 +134,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         // The list is cleared first because the adapter holds this same instance.
         presenters.clear()
 
-        val filteredPresenters = currentFilterState!!.searchPresenters(query, presenterDataSource, searchSettings)
+        val filteredPresenters = currentFilterState!!.searchPresenters(query, presenterDataSource)
         // Produces "posterTitleSorting COLLATE NOCASE" so ordering ignores letter case.
         val orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
         val params = QueryParams().apply {
