@@ -18,8 +18,6 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothManager;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.sync.SyncData;
-import com.velnevio.mydefaultpname.presenters.PresenterData;
-import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoRepository;
 
@@ -284,16 +282,14 @@ public final class EventLog {
     public static void sendSyncData(Context context, SyncData data, String successMessage, String errorMessage) {
         Timber.d("sync queued: %s %s", data.getDataType(), data.getDataId());
     }
+
     /**
-     * A presenter: the first commit has no presenter screen, so the presentation search of the
-     * presentations whose authors are this presenter (by full name).
+     * A presenter: the app has no presenter page, so the nearest screen that shows presenters
+     * with their content opens, the poster list by presenter (search option 4).
      */
     public static void openPresenter(Context context, String presenterId) {
-        PresenterData presenter = new PresenterRepository(context, EventScribeApplication.currentConference())
-                .find(presenterId);
-        Bundle bundle = searchOption(0);
-        bundle.putString("fieldName", "authorsDisplay");
-        bundle.putString("fieldValue", presenter == null || presenter.getFulln() == null ? "" : presenter.getFulln());
-        startPresentationSearch(context, bundle);
+        Bundle bundle = new Bundle();
+        bundle.putInt("searchOption", 4);
+        startFilteredSearch(context, bundle);
     }
 }
