@@ -40,7 +40,7 @@ import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.listeners.SwipeDetector;
 import com.velnevio.mydefaultpname.menu.MenuBuilder;
 import com.velnevio.mydefaultpname.menu.secondary.SecondaryMenu;
-import com.velnevio.mydefaultpname.navigation.menus.NavigationMenuFactory;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.popups.PopupMessage;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationComparator;
@@ -152,8 +152,8 @@ public class PresentationSearchActivity extends BaseListActivity {
     
     @Override
     protected void setupActionBar() {
-    	actionBarTitle = NavigationMenuFactory.create(16, getConference());
-    	setBanner(new BannerBuilder(getBannerHolder(), getBannerView(), imageLoader, getAppSettings()).build("Presentations"));
+    	actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+    	setBanner(new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder()).build("Presentations"));
     }
     
     /**

@@ -23,6 +23,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.velnevio.mydefaultpname.account.AttendeeBoostAccess;
+
 import timber.log.Timber;
 
 /**
@@ -238,5 +240,16 @@ public final class StringUtils {
     /** The presenter-list filter of this footer key for the event. */
     public static SearchFilterState createSearchFilterState(String key, String eventId) {
         return new SearchFilterState(key, eventId);
+    }
+
+    /** A search text asking for the presentations with notes: "notes" or "notebook". */
+    public static boolean isNotebookQuery(String text) {
+        String query = text == null ? "" : text.trim();
+        return query.equalsIgnoreCase("notes") || query.equalsIgnoreCase("notebook");
+    }
+
+    /** A search text asking a boost team member's boosted (ARS) presentations: "boost". */
+    public static boolean isBoostQuery(String text, AttendeeBoostAccess access) {
+        return text != null && text.trim().equalsIgnoreCase("boost") && access != null && access.isTeamMember();
     }
 }
