@@ -124,4 +124,19 @@ class SessionBrowseByDateTest {
         assertEquals(listOf("Labelled"), titles(screen))
         assertEquals(listOf("Plain", "Labelled"), titles(open(false, Bundle())))
     }
+
+    @Test
+    fun externalFavouritesAreNotToggledAndDayLabelsUseTheEventOffset() {
+        storeEvent("sb3", row("1", "Outside", 1_700_000_000L, day1).apply { favSource = PresentationData.FAV_SOURCE_EXTERNAL })
+        val conference = Conference.getConference("sb3")!!
+        val dao = PresentationDao(app, conference)
+        val bookmarker = com.velnevio.mydefaultpname.presentations.PresentationBookmarker(conference,
+            com.velnevio.mydefaultpname.presentations.PresentationFavoriteFactory(dao,
+                com.velnevio.mydefaultpname.presentations.PresentationSyncer(app, com.velnevio.mydefaultpname.sync.SyncService(app, conference))))
+        assertEquals(false, bookmarker.toggle(dao.find("1")!!))
+        assertEquals(null, dao.find("1")!!.bookmarked)
+        // 2023-11-14 23:00 UTC is already the 15th five hours east, shown in the device's zone
+        val fmt = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+        assertEquals("2023-11-15 04:00", fmt.format(java.util.Date(com.velnevio.mydefaultpname.utils.UtcOffsetConverter(5).toEventTime(1_700_002_800L))))
+    }
 }
