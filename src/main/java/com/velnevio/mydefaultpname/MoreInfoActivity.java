@@ -128,7 +128,7 @@ public class MoreInfoActivity extends BaseListActivity {
 			long id) {
 		// Get the item that was clicked
 		int indexPosition = position;
-		MoreInfoElement element = elements.get(indexPosition);
+		MoreInfoElement element = elementItems.get(indexPosition).element;
 		// Element types with ordinal 1 or 2 open in a web view, ordinal 3 opens a tile
 		int ordinal = element.getInfoElementType().ordinal();
 		if (ordinal == 1 || ordinal == 2) {
@@ -148,8 +148,8 @@ public class MoreInfoActivity extends BaseListActivity {
 	@Override
 	protected void setupActionBar() {
 		actionBarTitle = ActionBarTitleFactory.create(25, getConference());
-		BannerBuilder banBld = new BannerBuilder(getBannerLayout(),
-				getBannerAnalytics(), imageLoader, getBannerSettings());
+		BannerBuilder banBld = new BannerBuilder(getConference(),
+				getAppInfo(), imageLoader, getBannerHolder());
 		setBanner(banBld.build("More Info"));
 		
 
