@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothManager;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoRepository;
 
@@ -257,6 +258,29 @@ public final class EventLog {
             context.startActivity(new Intent().setClassName(context, "com.velnevio.mydefaultpname.SingleImageActivity")
                     .putExtra("uriExtra", Uri.fromFile(image).toString()));
         }
+    }
+    /** A session's presentations: the presentation search with the bundle (option 9, sessionId, date, sessionName). */
+    public static void showSessionPresentations(Context context, Bundle bundle) {
+        startPresentationSearch(context, bundle);
+    }
+
+    /**
+     * A presentation: the first commit has no presentation screen, so the presentation search
+     * limited to this presentation (option 16, its presentationID), which shows its row.
+     */
+    public static void showPresentation(Context context, String presentationId) {
+        Bundle bundle = searchOption(16);
+        bundle.putString("fieldName", "presentationID");
+        bundle.putString("fieldValue", presentationId);
+        startPresentationSearch(context, bundle);
+    }
+
+    /**
+     * A change stored in the sync queue (SyncService.save) is due for the server. Sending the queue
+     * comes with the sync issue; until then the change stays queued and is logged here.
+     */
+    public static void sendSyncData(Context context, SyncData data, String successMessage, String errorMessage) {
+        Timber.d("sync queued: %s %s", data.getDataType(), data.getDataId());
     }
 
     /**
