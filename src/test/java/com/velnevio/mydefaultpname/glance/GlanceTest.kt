@@ -60,16 +60,26 @@ class GlanceTest {
         // 96dp label column, 3 visible hours: the 9:00 box of Hall A starts at the grid's left
         val x = 400f
         val y = 90f
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        tap(view, x, y)
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.velnevio.mydefaultpname.PresentationSearchActivity", started.component!!.className)
         val bundle = started.getBundleExtra("bundle")!!
         assertEquals(6, bundle.getInt("searchOption"))
         assertEquals("S1", bundle.getString("sessionId"))
+
+        // picking the second day scrolls the grid to its first slot: Hall B's 14:00 box comes under x = 750
+        days.performItemClick(null, 1, 1)
+        view.draw(Canvas(Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888)))
+        tap(view, 750f, 150f)
+        assertEquals("S2", shadowOf(activity).nextStartedActivity.getBundleExtra("bundle")!!.getString("sessionId"))
+    }
+
+    private fun tap(view: GlanceView, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     @Test
