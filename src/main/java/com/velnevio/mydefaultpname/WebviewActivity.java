@@ -43,7 +43,7 @@ import com.velnevio.mydefaultpname.janus.JanusSettingsData;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppRepository;
 import com.velnevio.mydefaultpname.network.NetworkStatus;
-import com.velnevio.mydefaultpname.ui.common.viewmodel.factory.ViewModelFactory;
+import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory;
 import com.velnevio.mydefaultpname.utils.ViewUtils;
 
 import java.sql.SQLException;
@@ -62,7 +62,7 @@ public class WebviewActivity extends BaseActivity {
     private ProgressDialog progressDialog = null;
     WebviewActivity.LoginTask loginTask = null;
     @Inject
-    public ViewModelFactory activityComponent;
+    public ViewModelFactory viewModelFactory;
     private AppDatabase databaseHelper = null;
     String accountAid;
 
@@ -155,9 +155,8 @@ public class WebviewActivity extends BaseActivity {
         this.showAlert(title, message);
     }
 
-    @Override
     public ViewModelFactory getViewModelFactory() {
-        return this.activityComponent;
+        return this.viewModelFactory;
     }
 
     @Override
@@ -310,6 +309,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     class WebviewJsInterface {
+        final WebviewActivity activity = WebviewActivity.this;
         WebviewJsInterface(Context context) {
         }
 

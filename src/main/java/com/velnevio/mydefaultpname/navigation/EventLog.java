@@ -292,4 +292,12 @@ public final class EventLog {
         bundle.putInt("searchOption", 4);
         startFilteredSearch(context, bundle);
     }
+
+    /**
+     * A full data sync of the event (after a login). The sync worker comes with the sync issue;
+     * until then the request is logged here.
+     */
+    public static void startSync(Context context, String eventId) {
+        Timber.d("sync requested for event %s", eventId);
+    }
 }
