@@ -63,7 +63,7 @@ public class WebviewActivity extends BaseActivity {
     WebviewActivity.LoginTask loginTask = null;
     @Inject
     public ViewModelFactory viewModelFactory;
-    private AppDatabase databaseHelper = null;
+    protected AppDatabase databaseHelper = null;
     String accountAid;
 
     public static void clearCookies(Context context) {

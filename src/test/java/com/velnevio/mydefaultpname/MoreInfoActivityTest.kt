@@ -103,4 +103,11 @@ class MoreInfoActivityTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://example.org/next"))
         assertTrue(client.shouldOverrideUrlLoading(web, "ftp://example.org/x"))
     }
+
+    @Test
+    fun webPageWithSearchLoadsItsAddressToo() {
+        val intent = WebviewActivity.newIntent(app, "https://example.org/floor.pdf", true, false).setClass(app, WebviewActivityWithSearch::class.java)
+        val page = Robolectric.buildActivity(WebviewActivityWithSearch::class.java, intent).setup().get()
+        assertEquals("http://docs.google.com/viewer?url=https://example.org/floor.pdf", shadowOf(page.findViewById<WebView>(R.id.social_webview)).lastLoadedUrl)
+    }
 }

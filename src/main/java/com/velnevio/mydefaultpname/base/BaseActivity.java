@@ -24,6 +24,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.permissions.PermissionRequester;
+import com.velnevio.mydefaultpname.search.helper.SearchHelper;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitle;
 
@@ -47,6 +48,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected ImageLoader imageLoader = new ImageLoader();
 	/** The title the action-bar hook makes; the base applies it to the action bar. */
 	protected ActionBarTitle actionBarTitle;
+	/** The search a screen builds in setupSearch (web pages with search). */
+	protected SearchHelper searchHelper;
 
 	private ProgressDialog loadingDialog;
 	private boolean screenSetUp;

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -231,8 +232,11 @@ public final class EventLog {
 
     /** A web address in the app's web page screen (WebviewActivity). */
     public static void openUrl(Context context, String url) {
-        context.startActivity(screen(context, "WebviewActivity").putExtra("webviewUrl", url)
-                .putExtra("compasseOnlyExtra", false).putExtra("isLogin", false));
+        Intent intent = WebviewActivity.newIntent(context, url, false, false);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** A glance event (a session): its presentations (presentation search option 6). */
