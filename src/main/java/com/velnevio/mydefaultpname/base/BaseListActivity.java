@@ -1,8 +1,6 @@
 package com.velnevio.mydefaultpname.base;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -50,19 +48,11 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 		setSelectableRows(isSelectableList());
 		headerLayout = findViewById(R.id.list_header);
 		searchBox = findViewById(R.id.search_box);
-		searchBox.addTextChangedListener(new TextWatcher() {
+		searchBox.addTextChangedListener(new SearchTextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
+			protected void onSearchText(String text) {
 				if (!resettingSearch) {
-					applyFilter(s.toString());
+					applyFilter(text);
 				}
 			}
 		});

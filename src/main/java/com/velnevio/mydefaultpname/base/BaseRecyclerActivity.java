@@ -1,8 +1,6 @@
 package com.velnevio.mydefaultpname.base;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,18 +55,10 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		sectionIndex = findViewById(R.id.section_index);
 		searchBox = findViewById(R.id.search_box);
-		searchBox.addTextChangedListener(new TextWatcher() {
+		searchBox.addTextChangedListener(new SearchTextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				applyFilter(s.toString());
+			protected void onSearchText(String text) {
+				applyFilter(text);
 			}
 		});
 		findViewById(R.id.default_search_layout).setVisibility(isSearchEnabled() ? View.VISIBLE : View.GONE);

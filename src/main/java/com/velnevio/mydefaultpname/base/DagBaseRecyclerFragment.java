@@ -1,8 +1,6 @@
 package com.velnevio.mydefaultpname.base;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,18 +34,10 @@ public abstract class DagBaseRecyclerFragment extends Fragment implements Adapte
 		defaultSearchLayout = root.findViewById(R.id.default_search_layout);
 		defaultSearchLayout.setVisibility(isSearchBarVisible() ? View.VISIBLE : View.GONE);
 		filterText = root.findViewById(R.id.filter_text);
-		filterText.addTextChangedListener(new TextWatcher() {
+		filterText.addTextChangedListener(new SearchTextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				applyFilter(s.toString());
+			protected void onSearchText(String text) {
+				applyFilter(text);
 			}
 		});
 		recyclerView = root.findViewById(R.id.recycler_view);

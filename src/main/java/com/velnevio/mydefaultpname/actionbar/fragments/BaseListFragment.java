@@ -1,8 +1,6 @@
 package com.velnevio.mydefaultpname.actionbar.fragments;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.base.SearchTextWatcher;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,19 +62,11 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
 		searchBox = root.findViewById(R.id.search_box);
 		if (searchBox != null) {
 			searchBox.setVisibility(supportsSearch() ? View.VISIBLE : View.GONE);
-			searchBox.addTextChangedListener(new TextWatcher() {
+			searchBox.addTextChangedListener(new SearchTextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				}
-
-				@Override
-				public void onTextChanged(CharSequence s, int start, int before, int count) {
-				}
-
-				@Override
-				public void afterTextChanged(Editable s) {
+				protected void onSearchText(String text) {
 					if (!resettingSearch) {
-						applyFilter(s.toString());
+						applyFilter(text);
 					}
 				}
 			});
