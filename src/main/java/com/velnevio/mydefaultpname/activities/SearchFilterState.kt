@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterRepository
  * event, any other key the presenters whose role is that key. A narrowed state can go back to the
  * one before it; presenters carry no bookmark, so no state shows the bookmark toggle.
  */
-class SearchFilterState(val key: String, private val eventId: String?) {
+open class SearchFilterState(val key: String, private val eventId: String?) {
     private var listener: SearchFilterListener? = null
 
     fun setListener(listener: SearchFilterListener?) {
