@@ -9,6 +9,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.di.OkHttpClientFactory;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +25,7 @@ public class EventScribeApplication extends Application implements Configuration
 	private static Conference conference;
 	private static AccountDetails accountDetails;
 
-	/** Set through AppClientSetter; onCreate sets a default client until DI provides one. */
+	/** The shared client, set through AppClientSetter. */
 	OkHttpClient httpClient;
 
 	@Override
@@ -35,7 +36,7 @@ public class EventScribeApplication extends Application implements Configuration
 		conference = null;
 		accountDetails = null;
 		settingsInfo = null;
-		AppClientSetter.setHttpClient(this, new OkHttpClient());
+		AppClientSetter.setHttpClient(this, OkHttpClientFactory.InstanceHolder.INSTANCE.get());
 	}
 
 	/** WorkManager starts on demand with this configuration (no startup provider is merged in). */
