@@ -201,13 +201,13 @@ public class MenuActivity extends BaseListActivity {
 		QueryParams p = createPosterQuery("session");
 		addBuildCodeFilter(p);
 		List<PosterData> posters = posterDao.query(p);
-		posterSessionNames = new ArrayList<String>();
 		
 		// items and posterSessionNames are filled in the same order, so a row position indexes
 		// both; onItemClick for menu 18 relies on this.
 		for (PosterData pd : posters) {
 			 items.add(pd.getPosterSessionName());
-			 // posterSessionNames is created anew before each reload, so positions do not drift.
+			 // posterSessionNames is created in onResume and never cleared here, so it must be
+			 // reset before each reload or positions drift.
 			 posterSessionNames.add(pd.getPosterSessionName());
 		}
 	}
@@ -694,6 +694,9 @@ public class MenuActivity extends BaseListActivity {
 
 	@Override
      public void onResume() {
+             // Recreated on every resume so session positions start empty before the list reloads.
+             posterSessionNames = new ArrayList<String>();
+
 		   super.onResume();
     }
 

@@ -110,7 +110,12 @@ public final class StringUtils {
 
     /** A dialog with the message and an OK button. */
     public static void showMessage(Context context, String message) {
-        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+        showMessage(context, null, message);
+    }
+
+    /** The message in an alert with an OK button, under the title when one is given. */
+    public static void showMessage(Context context, String title, String message) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
     /** Shows the given time as the subtitle of the screen's action bar. */

@@ -365,7 +365,7 @@ public class WebviewActivity extends BaseActivity {
                 if (result == null) {
                     WebviewActivity.scheduleAccountUpdate(WebviewActivity.this);
                 } else {
-                    StringUtils.showMessage(WebviewActivity.this, result);
+                    StringUtils.showMessage(WebviewActivity.this, null, result);
                 }
             }
 

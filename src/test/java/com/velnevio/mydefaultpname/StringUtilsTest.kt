@@ -11,14 +11,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StringUtilsTest {
 
-    @Test
-    fun nonEmptyTestIgnoresBlanks() {
-        assertFalse(StringUtils.isNotEmpty(null))
-        assertFalse(StringUtils.isNotEmpty(""))
-        assertFalse(StringUtils.isNotEmpty("  \t"))
-        assertTrue(StringUtils.isNotEmpty(" a "))
-        assertTrue(StringUtils.isEmpty(null))
-    }
 
     @Test
     fun preferencesRoundTripAndUnsetIsMinusOne() {

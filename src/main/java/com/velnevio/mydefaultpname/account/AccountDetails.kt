@@ -49,8 +49,7 @@ class AccountDetails {
         accessLevels.isNullOrBlank() || csv(accessLevels).contains(accountAccessLevel?.trim())
 
     /** Team members are shown only to an account whose role is one of the boost team-member roles. */
-    fun hasTeamMemberAccess(teamMemberRoles: String?): Boolean =
-        !role.isNullOrBlank() && csv(teamMemberRoles).contains(role!!.trim())
+    fun hasTeamMemberAccess(teamMemberRoles: String?): Boolean = AttendeeBoostAccess.isTeamMemberRole(role, teamMemberRoles)
 
     private fun csv(values: String?): List<String> =
         values?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()

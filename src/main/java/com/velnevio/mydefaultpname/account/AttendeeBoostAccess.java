@@ -14,10 +14,15 @@ public class AttendeeBoostAccess {
 	}
 
 	public boolean isTeamMember() {
-		if (role == null || role.trim().isEmpty() || settings == null || settings.getBoostTeamMemberRoles() == null) {
+		return settings != null && isTeamMemberRole(role, settings.getBoostTeamMemberRoles());
+	}
+
+	/** Whether the role is one of the comma-separated team-member roles, in any case. */
+	public static boolean isTeamMemberRole(String role, String teamMemberRoles) {
+		if (role == null || role.trim().isEmpty() || teamMemberRoles == null) {
 			return false;
 		}
-		for (String teamRole : settings.getBoostTeamMemberRoles().split(",")) {
+		for (String teamRole : teamMemberRoles.split(",")) {
 			if (teamRole.trim().equalsIgnoreCase(role.trim())) {
 				return true;
 			}

@@ -71,10 +71,13 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 		updateSearchLayout();
 	}
 
-	/** The first query runs on the first start, after the action-bar hook (which may set the row layout). */
+	/**
+	 * The list is queried on each resume: the first time after the action-bar hook (which may set the
+	 * row layout), later again in place, so rows changed on other screens show on return.
+	 */
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		if (!queried) {
 			queried = true;
 			CharSequence title = getActionBarTitle();
@@ -82,6 +85,8 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 				setTitleText(title.toString());
 			}
 			applyFilter(searchText);
+		} else {
+			refresh(true);
 		}
 	}
 

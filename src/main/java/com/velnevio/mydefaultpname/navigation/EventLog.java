@@ -8,11 +8,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserDataStore;
+import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.PresenterRepository;
+import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
+import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
@@ -65,12 +75,17 @@ public final class EventLog {
         StringUtils.putEventPreference("profileEdited", "1", eventId);
     }
 
-    /**
-     * The intent of the app's screen of this class (below the app's package): by name, since the
-     * screens join the build one by one. From a non-activity context it starts a new task.
-     */
+    /** The intent of the app's screen of this class; from a non-activity context it starts a new task. */
+    private static Intent screen(Context context, Class<?> screen) {
+        return newTask(context, new Intent(context, screen));
+    }
+
+    /** The intent of the app's screen of this class name (below the app's package), as screen(Context, Class). */
     private static Intent screen(Context context, String className) {
-        Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname." + className);
+        return newTask(context, new Intent().setClassName(context, "com.velnevio.mydefaultpname." + className));
+    }
+
+    private static Intent newTask(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -79,7 +94,7 @@ public final class EventLog {
 
     /** The presentation search, with its launch bundle (search option and filters) under "bundle". */
     private static void startPresentationSearch(Context context, Bundle bundle) {
-        context.startActivity(screen(context, "PresentationSearchActivity").putExtra("bundle", bundle));
+        context.startActivity(screen(context, PresentationSearchActivity.class).putExtra("bundle", bundle));
     }
 
     private static Bundle searchOption(int option) {
@@ -90,7 +105,7 @@ public final class EventLog {
 
     /** A menu list (MenuActivity) of this menu id, with any further extras it reads. */
     public static void showMenu(Context context, int menuId, Bundle extras) {
-        Intent intent = screen(context, "MenuActivity").putExtra("menuId", menuId);
+        Intent intent = screen(context, MenuActivity.class).putExtra("menuId", menuId);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -124,8 +139,8 @@ public final class EventLog {
     public static void showBrowseByDay(Context context, Bundle bundle, boolean showSessions, boolean tabbed,
             boolean superSessions) {
         if (tabbed) {
-            context.startActivity(screen(context, superSessions ? "sessions.SuperSessionBrowseByDateWithFilterActivity"
-                    : "sessions.SessionBrowseByDateWithFilterActivity").putExtra("bundle", bundle));
+            context.startActivity(screen(context, superSessions ? SuperSessionBrowseByDateWithFilterActivity.class
+                    : SessionBrowseByDateWithFilterActivity.class).putExtra("bundle", bundle));
         } else {
             Bundle search = new Bundle(bundle);
             search.putInt("searchOption", 10);
@@ -159,7 +174,7 @@ public final class EventLog {
 
     /** The poster presenters (BrowsePosterSpeakersByBcf). */
     public static void showPosterPresenters(Context context) {
-        context.startActivity(screen(context, "posters.speakers.ui.BrowsePosterSpeakersByBcf"));
+        context.startActivity(screen(context, BrowsePosterSpeakersByBcf.class));
     }
 
     /** Attendees: no attendee list, so the attendee profile (ProfileEditorActivity). */
@@ -167,9 +182,12 @@ public final class EventLog {
         context.startActivity(screen(context, "attendees.profileEditor.ProfileEditorActivity"));
     }
 
-    /** App users: no app-user list, so the screen of what the user shares with them (ShareInfoActivity). */
+    /** App users: no app-user list, so the details of the event's first app user by account id (AppUserDetailsActivity). */
     public static void showAppUsers(Context context) {
-        context.startActivity(screen(context, "ShareInfoActivity"));
+        AppUser first = new AppUserDataStore(context).findFirst(new QueryParams()
+                .where("appEventID", EventScribeApplication.currentConference().getEventId()).orderBy("accountID"));
+        context.startActivity(screen(context, AppUserDetailsActivity.class)
+                .putExtra("accountID", first == null ? null : first.getAccountID()));
     }
 
     /** Team members: no team screen, so the team's leads (LeadListActivity, with its licence check). */
@@ -193,12 +211,8 @@ public final class EventLog {
 
     /** Photos: no photo screen, so the device's camera (the row is hidden when the event suppresses the camera). */
     public static void showPhotos(Context context) {
-        Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
-            context.startActivity(intent);
+            context.startActivity(newTask(context, new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)));
         } catch (ActivityNotFoundException e) {
             Timber.w(e, "no camera app");
         }
@@ -232,11 +246,7 @@ public final class EventLog {
 
     /** A web address in the app's web page screen (WebviewActivity). */
     public static void openUrl(Context context, String url) {
-        Intent intent = WebviewActivity.newIntent(context, url, false, false);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(newTask(context, WebviewActivity.newIntent(context, url, false, false)));
     }
 
     /** A glance event (a session): its presentations (presentation search option 6). */
@@ -269,7 +279,7 @@ public final class EventLog {
     }
 
     /**
-     * A presentation: the first commit has no presentation screen, so the presentation search
+     * A presentation: the app has no presentation screen, so the presentation search
      * limited to this presentation (option 16, its presentationID), which shows its row.
      */
     public static void showPresentation(Context context, String presentationId) {
@@ -279,28 +289,26 @@ public final class EventLog {
         startPresentationSearch(context, bundle);
     }
 
-    /**
-     * A change stored in the sync queue (SyncService.save) is due for the server. Sending the queue
-     * comes with the sync issue; until then the change stays queued and is logged here.
-     */
+    /** A change stored in the sync queue (SyncService.save) is due for the server: it stays queued and is logged. */
     public static void sendSyncData(Context context, SyncData data, String successMessage, String errorMessage) {
         Timber.d("sync queued: %s %s", data.getDataType(), data.getDataId());
     }
 
     /**
      * A presenter: the app has no presenter page, so the nearest screen that shows presenters
-     * with their content opens, the poster list by presenter (search option 4).
+     * with their content opens, the poster list of this presenter (search option 15 on the
+     * posters' harvPresenterID, the presenter's harvester id).
      */
     public static void openPresenter(Context context, String presenterId) {
+        PresenterData presenter = new PresenterRepository(context, EventScribeApplication.currentConference()).find(presenterId);
         Bundle bundle = new Bundle();
-        bundle.putInt("searchOption", 4);
+        bundle.putInt("searchOption", 15);
+        bundle.putString("fieldColExtra", "harvPresenterID");
+        bundle.putString("fieldExtra", presenter == null ? presenterId : presenter.getHarvesterId());
         startFilteredSearch(context, bundle);
     }
 
-    /**
-     * A full data sync of the event (after a login). The sync worker comes with the sync issue;
-     * until then the request is logged here.
-     */
+    /** A full data sync of the event (after a login): logged. */
     public static void startSync(Context context, String eventId) {
         Timber.d("sync requested for event %s", eventId);
     }

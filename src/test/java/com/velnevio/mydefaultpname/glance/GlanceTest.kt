@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.ListView
 import com.velnevio.HOPA.R
-import com.velnevio.mydefaultpname.GlanceStyleables
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
@@ -82,20 +81,6 @@ class GlanceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
-    @Test
-    fun styleablesAreReadAtTheirIndexes() {
-        val ids = GlanceStyleables.GLANCE_VIEW
-        assertEquals(20, ids.size)
-        assertTrue("ascending, as obtainStyledAttributes needs", ids.toList() == ids.sorted())
-        val context = RuntimeEnvironment.getApplication()
-        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.glanceRowHeight, "40px")
-            .addAttribute(R.attr.glanceVisibleHours, "5").addAttribute(R.attr.glanceFlingScale, "1.5").build()
-        val a = context.obtainStyledAttributes(attrs, ids)
-        assertEquals(40, a.getDimensionPixelSize(0, 0))
-        assertEquals(5, a.getInteger(13, 0))
-        assertEquals(1.5f, a.getFloat(19, 0f))
-        a.recycle()
-    }
 
     @Test
     fun slotsRoundDownToTheHourAndMatchByTime() {

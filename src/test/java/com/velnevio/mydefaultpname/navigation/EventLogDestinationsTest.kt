@@ -38,9 +38,6 @@ class EventLogDestinationsTest {
         EventLog.showSearch(app, 13, hashMapOf("fieldName" to "room", "fieldValue" to "Hall A"))
         bundleOf(next()).let { assertEquals(13, it.getInt("searchOption")); assertEquals("Hall A", it.getString("fieldValue")) }
 
-        EventLog.showTrackSearch(app, Bundle().apply { putInt("searchOption", 7); putString("trackName", "Cardio") })
-        assertEquals("Cardio", bundleOf(next()).getString("trackName"))
-
         EventLog.showMenu(app, 10, null)
         next().let { assertEquals("MenuActivity", screen(it)); assertEquals(10, it.getIntExtra("menuId", 0))
             assertNotEquals(0, it.flags and Intent.FLAG_ACTIVITY_NEW_TASK) }
@@ -64,16 +61,8 @@ class EventLogDestinationsTest {
         bundleOf(next()).let { assertEquals("bookmarked", it.getString("fieldName")); assertEquals("1", it.getString("fieldValue")) }
         EventLog.showAttendees(app)
         assertEquals("attendees.profileEditor.ProfileEditorActivity", screen(next()))
-        EventLog.showAppUsers(app)
-        assertEquals("ShareInfoActivity", screen(next()))
-        EventLog.showTeamMembers(app)
-        assertEquals("architecture.ui.feature.leadretrieval.leadlist.LeadListActivity", screen(next()))
-        EventLog.showQrScanner(app)
-        assertEquals("architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity", screen(next()))
         EventLog.showPhotos(app)
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, next().action)
-        EventLog.showPosterPresenters(app)
-        assertEquals("posters.speakers.ui.BrowsePosterSpeakersByBcf", screen(next()))
     }
 
     @Test

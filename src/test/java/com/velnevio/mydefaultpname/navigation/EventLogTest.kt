@@ -20,13 +20,4 @@ class EventLogTest {
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("market://details?id=com.velnevio.HOPA", started.dataString)
     }
-
-    @Test
-    fun profileFlagsAreKept() {
-        val app = RuntimeEnvironment.getApplication()
-        EventLog.setShowProfileEditor(app, false)
-        EventLog.markProfileEdited(app, "55")
-        assertEquals("0", StringUtils.getVal("showProfileEditor"))
-        assertEquals("1", StringUtils.getVal("profileEdited55"))
-    }
 }

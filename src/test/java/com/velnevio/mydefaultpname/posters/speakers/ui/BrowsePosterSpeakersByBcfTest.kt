@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterRepository
 import org.junit.Assert.assertEquals
+import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +67,8 @@ class BrowsePosterSpeakersByBcfTest {
         list.performItemClick(list, 0, 0)
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(PosterSearchActivity::class.java.name, started.component!!.className)
-        assertEquals(4, started.getBundleExtra("bundle")!!.getInt("searchOption"))
+        val posters = Robolectric.buildActivity(PosterSearchActivity::class.java, started).setup().get()
+        val rows = posters.recyclerView.adapter as RecyclerViewAdapter<PosterData>
+        assertEquals(listOf("p1"), (0 until rows.itemCount).map { rows.getItem(it).posterID })
     }
 }
