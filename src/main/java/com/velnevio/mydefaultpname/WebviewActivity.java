@@ -319,7 +319,7 @@ public class WebviewActivity extends BaseActivity {
         }
     }
 
-    private class LoginTask extends AsyncTask<Void, Void, String> {
+    class LoginTask extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void[] params) {

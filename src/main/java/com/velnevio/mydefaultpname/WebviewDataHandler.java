@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname;
 
-/** Data the web page sends through the "Android" bridge: the account id the login posts (accountAid). */
+/** Data the web page sends through the "Android" bridge: the account id (accountAid) that the login then posts. */
 public class WebviewDataHandler implements Runnable {
     private final WebviewActivity.WebviewJsInterface bridge;
     private final String data;
@@ -12,6 +12,9 @@ public class WebviewDataHandler implements Runnable {
 
     @Override
     public void run() {
-        bridge.activity.accountAid = data;
+        WebviewActivity activity = bridge.activity;
+        activity.accountAid = data;
+        activity.loginTask = activity.new LoginTask();
+        activity.loginTask.execute();
     }
 }
