@@ -32,7 +32,7 @@ class MapImageRetryListener implements ImageLoadCallback {
    public void onLoadingFailed(String uri, View view, FailReason reason) {
       if(reason.getType() != null && reason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
          MapTraverseActivity mapActivity = this.activity;
-         MapTraverseActivity.retryImageLoad(mapActivity, (ImageView)view, uri, mapActivity.retryCallback, this.activity.fullImageOptions);
+         MapTraverseActivity.loadImage(mapActivity, (ImageView)view, uri, mapActivity.fullImageListener, this.activity.fullImageOptions);
       }
 
    }

@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.maps.MapDao;
 import com.velnevio.mydefaultpname.maps.MapData;
 import com.velnevio.mydefaultpname.database.DataStore;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.navigation.EventLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,12 +49,12 @@ public class MapSelectActivity extends BaseListActivity {
 			long id) { 
 		int indexPosition = position;
 		MapData data = mapList.get(indexPosition);
+		EventLog.showMap(this, indexPosition);
 	}
 	
 	@Override
 	protected void setupActionBar() {
-		BannerBuilder banBld = new BannerBuilder(getBannerLayout(),
-				getBannerAnalytics(), imageLoader, getBannerSettings());
+		BannerBuilder banBld = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
 		setBanner(banBld.build("Default"));
 	}
 	

@@ -106,6 +106,7 @@ public class MapTraverseActivity extends BaseActivity {
 		maps = mapDao.query(qp);
 
 		//Restore the index after a configuration change
+		this.currentIndex = getIntent().getIntExtra("currentIndexState", 0);
 		if (instate != null) {
 			this.currentIndex = instate.getInt("currentIndexState", 0);
 		}

@@ -835,7 +835,7 @@ public class MenuActivity extends BaseListActivity {
 				if (getConfig().getLabelFacebook().equals(value)) {
 					EventLog.openUrl(MenuActivity.this, getConfig().getFacebookURL());
 				} else if (getConfig().getLabelTwitter().equals(value)) {
-					EventLog.openUrl(MenuActivity.this, getConfig().getTwitterURL());
+					EventLog.showTwitter(MenuActivity.this, getConfig().getTwitterURL());
 				} else if (getConfig().getLabelPhoto().equals(value) || getString(R.string.photos).equals(value)) {
 					EventLog.showPhotos(this);
 				} else if (labels.getLabel(20).equals(value)) {

@@ -51,8 +51,7 @@ public class PdfWebviewActivity extends BaseActivity {
 	protected void setupActionBar() {
 		actionBarTitle = ActionBarTitleFactory.create(16, getConference());
 		actionBarTitle.setTitle(getIntent().getStringExtra("title"));
-		BannerBuilder banBld = new BannerBuilder(getBannerLayout(),
-				getBannerAnalytics(), imageLoader, getBannerSettings());
+		BannerBuilder banBld = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
 		setBanner(banBld.build("Default"));
 	}
 }

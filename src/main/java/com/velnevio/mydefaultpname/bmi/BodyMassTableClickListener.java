@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.bmi;
 import android.content.Intent;
 import android.view.View;
 
+import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.SingleImageActivity;
 
 /**
@@ -18,6 +19,6 @@ class BodyMassTableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // shows the BMI table image bundled as a drawable resource
-        this.activity.startActivity(new Intent(this.activity, SingleImageActivity.class).putExtra("uriExtra", "drawable://2131230839"));
+        this.activity.startActivity(new Intent(this.activity, SingleImageActivity.class).putExtra("uriExtra", "drawable://" + R.drawable.bmi_table));
     }
 }

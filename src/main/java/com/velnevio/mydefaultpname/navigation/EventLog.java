@@ -9,6 +9,15 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.MapSelectActivity;
+import com.velnevio.mydefaultpname.MapTraverseActivity;
+import com.velnevio.mydefaultpname.PdfWebviewActivity;
+import com.velnevio.mydefaultpname.SingleImageActivity;
+import com.velnevio.mydefaultpname.bmi.BodyMassIndexActivity;
+import com.velnevio.mydefaultpname.dialogs.WebViewDialogFragment;
+import com.velnevio.mydefaultpname.images.ImageShareable;
+import com.velnevio.mydefaultpname.twitter.TwitterListActivity;
+import androidx.fragment.app.FragmentActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -71,6 +80,15 @@ public final class EventLog {
      */
     private static Intent screen(Context context, String className) {
         Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname." + className);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /** The intent of a screen in the build; from a non-activity context it starts a new task. */
+    private static Intent screen(Context context, Class<? extends Activity> screen) {
+        Intent intent = new Intent(context, screen);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -224,7 +242,7 @@ public final class EventLog {
             }
         }
         if (mode == 2) {
-            context.startActivity(screen(context, "MapSelectActivity"));
+            context.startActivity(screen(context, MapSelectActivity.class));
         } else {
             showMenu(context, 6, null);
         }
@@ -259,7 +277,7 @@ public final class EventLog {
         AccountDetails account = EventScribeApplication.getAccountDetails();
         File image = poster.imageFile(account.getAppEventID(), account.getPosterQuality());
         if (image.exists()) {
-            context.startActivity(new Intent().setClassName(context, "com.velnevio.mydefaultpname.SingleImageActivity")
+            context.startActivity(new Intent(context, SingleImageActivity.class)
                     .putExtra("uriExtra", Uri.fromFile(image).toString()));
         }
     }
@@ -303,5 +321,51 @@ public final class EventLog {
      */
     public static void startSync(Context context, String eventId) {
         Timber.d("sync requested for event %s", eventId);
+    }
+
+    /** The event's maps, one at a time with previous/next (MapTraverseActivity), from the map at this index. */
+    public static void showMap(Context context, int index) {
+        context.startActivity(screen(context, MapTraverseActivity.class).putExtra("currentIndexState", index));
+    }
+
+    /** A PDF document (a web address or a file) in the app's PDF viewer. */
+    public static void openPdf(Context context, String url) {
+        context.startActivity(screen(context, PdfWebviewActivity.class).putExtra("pdfName", url)
+                .putExtra("title", Uri.parse(url).getLastPathSegment()));
+    }
+
+    /** Shares an image through the apps that take one (the system's chooser). */
+    public static void share(Activity activity, ImageShareable shareable) {
+        activity.startActivity(Intent.createChooser(shareable.getIntent(activity), shareable.getSubject()));
+    }
+
+    /**
+     * The event's Twitter row: a hashtag ("#...") opens its tweets in the app (TwitterListActivity),
+     * any other value is a web address for the web page screen.
+     */
+    public static void showTwitter(Context context, String twitter) {
+        if (twitter != null && twitter.startsWith("#")) {
+            context.startActivity(screen(context, TwitterListActivity.class).putExtra("hashtag", twitter));
+        } else {
+            openUrl(context, twitter);
+        }
+    }
+
+    /** The BMI calculator. */
+    public static void showBodyMassIndex(Context context) {
+        context.startActivity(screen(context, BodyMassIndexActivity.class));
+    }
+
+    /** HTML text full screen in the HTML dialog, its title bar in the event's navigation colours. */
+    public static void showHtml(FragmentActivity activity, String title, String html) {
+        com.velnevio.mydefaultpname.config.ConfigInfo config = EventScribeApplication.getConfigInfo();
+        Bundle args = new Bundle();
+        args.putString("TITLE", title);
+        args.putString("BG_COLOR", config == null || config.getNavBgColor() == null ? "#FFFFFF" : config.getNavBgColor());
+        args.putString("FG_COLOR", config == null || config.getNavFgColor() == null ? "#000000" : config.getNavFgColor());
+        args.putString("HTML", html);
+        WebViewDialogFragment dialog = new WebViewDialogFragment();
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "html");
     }
 }
