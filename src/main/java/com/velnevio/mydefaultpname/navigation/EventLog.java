@@ -101,15 +101,6 @@ public final class EventLog {
         return intent;
     }
 
-    /** The intent of a screen in the build; from a non-activity context it starts a new task. */
-    private static Intent screen(Context context, Class<? extends Activity> screen) {
-        Intent intent = new Intent(context, screen);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        return intent;
-    }
-
     /** The presentation search, with its launch bundle (search option and filters) under "bundle". */
     private static void startPresentationSearch(Context context, Bundle bundle) {
         context.startActivity(screen(context, PresentationSearchActivity.class).putExtra("bundle", bundle));
