@@ -22,14 +22,14 @@ object RateAppHelper {
     ) {
         var showRateDialog = false
         if (accountDetails.appClientID != StringUtils.getVal("rateAppShowed")) {
-            val props = configInfo.rateAppProps
+            val props = configInfo.rateAppProps.orEmpty()
             if (StringUtils.isNotEmpty(props)) {
                 // Thresholds are given as three values separated by "@@@".
                 val rateProps = props.split("@@@")
                 // Any other count of parts leaves the dialog hidden; non-numeric parts throw from
                 // toLong or toInt.
                 if (rateProps.size == 3) {
-                    val data = HashMap<String, String>()
+                    val data = HashMap<String, String?>()
                     data["appClientID"] = accountDetails.appClientID
                     data["appEventID"] = accountDetails.appEventID
                     val stats = ReportingStats(accountDetails, databaseHelper)
@@ -47,7 +47,7 @@ object RateAppHelper {
             dialog.setMessage("Please take a moment and rate our app on Google's Play Store.")
             dialog.setCancelable(false)
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", RateAppClickListener(context))
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", DismissClickListener)
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", DismissClickListener.INSTANCE)
             dialog.setIcon(R.drawable.ic_rate_dialog)
             dialog.show()
             // Recording the client ID right after showing makes a later call skip the dialog,

@@ -35,14 +35,14 @@ public class WifiRequiredActivity extends BaseActivity {
 
    public void highBtnPressed(View view) {
       this.saveWifiPreference(true);
-      Intent intent = DeviceUtils.createNextIntent(this, EventScribeApplication.getAccountDetails(), this.getAppSettings());
+      Intent intent = DeviceUtils.getStartIntent(this, EventScribeApplication.getAccountDetails(), this.getAppSettings());
       this.startActivity(intent);
       this.finish();
    }
 
    public void normalBtnPressed(View view) {
       this.saveWifiPreference(false);
-      Intent intent = DeviceUtils.createNextIntent(this, EventScribeApplication.getAccountDetails(), this.getAppSettings());
+      Intent intent = DeviceUtils.getStartIntent(this, EventScribeApplication.getAccountDetails(), this.getAppSettings());
       this.startActivity(intent);
       this.finish();
    }

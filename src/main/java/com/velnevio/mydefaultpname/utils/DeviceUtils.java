@@ -1,15 +1,52 @@
 package com.velnevio.mydefaultpname.utils;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ShareInfoActivity;
+import com.velnevio.mydefaultpname.WifiRequiredActivity;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
-/** Device name, badge ids, number checks and photo compression. */
+/** The next start screen, device name, badge ids, number checks and photo compression. */
 public final class DeviceUtils {
 
     private DeviceUtils() {
+    }
+
+    /**
+     * The next screen of an event's start, from the stored choices: the Wi-Fi download choice, then
+     * the share-info choice, then the home (through the profile editor while it is due).
+     */
+    public static Intent getStartIntent(Context context, AccountDetails account, SettingsInfo settings) {
+        if (settings == null || !settings.isWifiDownloadSet()) {
+            return new Intent(context, WifiRequiredActivity.class);
+        }
+        if (!account.getAccountShareOptionSet()) {
+            return new Intent(context, ShareInfoActivity.class);
+        }
+        return getHomeIntent(context, account, EventScribeApplication.getAppInfo(), true);
+    }
+
+    /**
+     * The event's home; with profileFirst, the profile editor instead while the app's config has one
+     * and the account's profile is not yet entered.
+     */
+    public static Intent getHomeIntent(Context context, AccountDetails account, AppInfo app, boolean profileFirst) {
+        ConfigInfo config = app == null ? null : app.getConfig();
+        if (profileFirst && config != null && config.getProfileEditorData() != null && !account.isShareProfileEntered()) {
+            return new Intent(context, ProfileEditorActivity.class);
+        }
+        return new Intent().setClassName(context, "com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity");
     }
 
     /** "Manufacturer Model", or just the model when it already names the maker. */

@@ -307,7 +307,7 @@ class ProfileEditorActivity : BaseActivity() {
 
                         when (subpage.tag) {
                             "shareInfoWithAttendees" -> {
-                                var accountShareFlagFromXml = ""
+                                var accountShareFlagFromXml: String? = ""
                                 // The stored account flag is used only until the share profile has
                                 // been entered once; after that the flag held in the companion
                                 // wins.
@@ -327,7 +327,7 @@ class ProfileEditorActivity : BaseActivity() {
                             }
 
                             "shareFavesWithAttendeees" -> {
-                                var accountShareFavFlagFromXml = ""
+                                var accountShareFavFlagFromXml: String? = ""
 
                                 if (!EventScribeApplication.getAccountDetails().isShareProfileEntered && StringUtils.isNotEmpty(EventScribeApplication.getAccountDetails().accountShareFavFlag)) {
                                     accountShareFavFlagFromXml =
@@ -343,7 +343,7 @@ class ProfileEditorActivity : BaseActivity() {
                             }
 
                             "shareInfoWithExhibitors" -> {
-                                var accountShareCompaniesFlagFromXml = ""
+                                var accountShareCompaniesFlagFromXml: String? = ""
 
                                 if (!EventScribeApplication.getAccountDetails().isShareProfileEntered && StringUtils.isNotEmpty(EventScribeApplication.getAccountDetails().accountShareCompaniesFlag)) {
                                     accountShareCompaniesFlagFromXml =
@@ -499,15 +499,15 @@ class ProfileEditorActivity : BaseActivity() {
         val appUser = appUserDataStore.findFirst(basicQueryParams)
         appUser?.let(appUserDataStore::save)
 
-        accountDetails.setShareProfileEntered(true)
-        accountDetails.setShareProfilePosted(true)
-        accountDetails.setAccountShareCompaniesFlag(accountShareCompaniesFlag)
-        accountDetails.setAccountShareFlag(accountShareFlag)
-        accountDetails.setAccountShareFavFlag(accountShareFavFlag)
+        accountDetails.isShareProfileEntered = true
+        accountDetails.shareProfilePosted = true
+        accountDetails.accountShareCompaniesFlag = Companion.accountShareCompaniesFlag
+        accountDetails.accountShareFlag = Companion.accountShareFlag
+        accountDetails.accountShareFavFlag = Companion.accountShareFavFlag
         // An empty list joins to an empty string, not null.
-        accountDetails.setTrackIDs(trackIds.joinToString(","))
-        accountDetails.setCategoryIDs(categoryIds.joinToString(","))
-        accountDetails.setRibbonIDs(selectedRibbons.joinToString(","))
+        accountDetails.trackIDs = trackIds.joinToString(",")
+        accountDetails.categoryIDs = categoryIds.joinToString(",")
+        accountDetails.ribbonIDs = selectedRibbons.joinToString(",")
         accountDetailsDataStore.save(accountDetails)
 
         accountUpdaterService.syncAccount(
