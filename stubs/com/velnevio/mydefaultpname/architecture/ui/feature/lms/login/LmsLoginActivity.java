@@ -30,6 +30,7 @@ public class LmsLoginActivity extends BaseActivity {
 	EditText email;
 	EditText password;
 	TextView message;
+	Button signIn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class LmsLoginActivity extends BaseActivity {
 		password = new EditText(this);
 		password.setHint("Password");
 		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		Button signIn = new Button(this);
+		signIn = new Button(this);
 		signIn.setText("Sign in");
 		signIn.setOnClickListener(v -> signIn(email.getText().toString(), password.getText().toString()));
 		message = new TextView(this);
