@@ -11,6 +11,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.RateAppHelper
+import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -24,7 +26,7 @@ import com.velnevio.mydefaultpname.tiles.TileFactory
 import com.velnevio.mydefaultpname.tiles.TileGridBuilder
 import com.velnevio.mydefaultpname.tiles.TileSection
 import com.velnevio.mydefaultpname.core.data.auth.session.SessionUtils
-import com.velnevio.mydefaultpname.core.presentation.di.viewmodel.ViewModelFactory
+import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.core.presentation.async.AsyncRequest
 import dagger.android.AndroidInjection
 import javax.inject.Inject
@@ -54,6 +56,7 @@ class LmsHomeActivity : BaseActivity() {
         setContentView(R.layout.activity_lms_home)
         // Views are bound after setContentView; the @BindView fields are unset until this line.
         ButterKnife.bind(this)
+        RateAppHelper.showRateDialogIfNeeded(EventScribeApplication.getAccountDetails(), config, AppDatabase.getInstance(this), this)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(LmsHomeViewModel::class.java)
         // The progress bar shows from the start and stays up until a result, or the delayed hide
