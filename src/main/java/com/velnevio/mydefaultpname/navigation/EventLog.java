@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDataStore;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
@@ -179,7 +180,7 @@ public final class EventLog {
 
     /** Attendees: no attendee list, so the attendee profile (ProfileEditorActivity). */
     public static void showAttendees(Context context) {
-        context.startActivity(screen(context, "attendees.profileEditor.ProfileEditorActivity"));
+        context.startActivity(screen(context, ProfileEditorActivity.class));
     }
 
     /** App users: no app-user list, so the details of the event's first app user by account id (AppUserDetailsActivity). */
