@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.di.country;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Mutates and returns the same list that was passed in rather than a copy.
  */
-public final class CountryListOrdering implements Function {
+public final class CountryListOrdering implements Function<List<String>, List<String>> {
     public static final CountryListOrdering INSTANCE = new CountryListOrdering();
 
     private CountryListOrdering() {
@@ -15,8 +15,7 @@ public final class CountryListOrdering implements Function {
 
     // Puts the United States and Canada first, then the "Country" placeholder above them
     @Override // io.reactivex.rxjava3.functions.Function
-    public final Object apply(Object o) {
-        ArrayList list = (ArrayList) o;
+    public final List<String> apply(List<String> list) {
         // Removing before inserting prevents duplicates; if the name is absent it is still added,
         // so the list always gains it.
         list.remove("United States");

@@ -18,7 +18,7 @@ class LocationListRepository @Inject constructor(
     override fun getCountryNames(): Single<List<String>> {
         // Names are read unordered from the database and then passed through CountryListOrdering.
         return Single.fromCallable { listCountryNames() }
-            .map(CountryListOrdering())
+            .map(CountryListOrdering.INSTANCE)
     }
 
     private fun listCountryNames(): List<String> {

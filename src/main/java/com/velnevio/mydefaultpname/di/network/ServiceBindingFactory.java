@@ -18,6 +18,6 @@ public final class ServiceBindingFactory implements Factory {
 
     @Override
     public Object get() {
-        return new LeadRemoteDataSource(this.apiServiceProvider.get());
+        return new LeadRetrievalRepositoryImpl(this.apiServiceProvider.get());
     }
 }

@@ -3,8 +3,9 @@ package com.velnevio.mydefaultpname.di.presenter
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadLicenseException
-import com.velnevio.mydefaultpname.core.data.datasource.local.LeadLocalDataSource
+import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource
 import com.velnevio.mydefaultpname.database.AppDatabase
+import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.SelectArg
 
 import io.reactivex.rxjava3.core.Completable
@@ -84,7 +85,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
     }
 
     private fun saveLeadsBatch(leadList: List<LeadEntity>) {
-        with(database.getDao(LeadEntity::class.java)) {
+        with(database.getDao<Dao<LeadEntity, *>, LeadEntity>(LeadEntity::class.java)) {
             // callBatchTasks runs the whole save as one batch on this DAO, so a large list is
             // written in one pass instead of one commit per lead.
             callBatchTasks(LeadBatchSaveCallable(leadList, this))
@@ -207,6 +208,30 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
             it.updateColumnValue("isNotesSync", synced)
             it.update()
         }
+    }
+
+    override fun fetchUnSyncedLeads(eventId: String, clientId: String): Single<List<LeadEntity>> {
+        return Single.fromCallable(Callable { findLeadsPendingSync(eventId, clientId) })
+    }
+
+    override fun fetchUnSyncedRatings(eventId: String, clientId: String): Single<List<LeadEntity>> {
+        return Single.fromCallable(Callable { findLeadsPendingRatingSync(eventId, clientId) })
+    }
+
+    override fun fetchUnSyncedNotes(eventId: String, clientId: String): Single<List<LeadEntity>> {
+        return Single.fromCallable(Callable { findLeadsPendingNotesSync(eventId, clientId) })
+    }
+
+    override fun fetchUnSyncedQuestions(eventId: String, clientId: String): Single<List<LeadEntity>> {
+        return Single.fromCallable(Callable { findLeadsPendingQuestionsSync(eventId, clientId) })
+    }
+
+    override fun fetchUnSyncedTagLeads(eventId: String, clientId: String): Single<List<LeadEntity>> {
+        return Single.fromCallable(Callable { findLeadsPendingTagsSync(eventId, clientId) })
+    }
+
+    override fun fetchLocalLeads(eventId: String, clientId: String): Single<List<LeadEntity>> {
+        return Single.fromCallable(Callable { findLeadsMissingId(eventId, clientId) })
     }
 
     /**

@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 class LeadScanPreferences @Inject constructor(): LeadScanPreferencesSource {
     override fun getScanMode(): Single<Boolean> {
-        return Single.fromCallable(ScanModeCallable())
+        return Single.fromCallable(ScanModeCallable.INSTANCE)
     }
 
     /**

@@ -7,8 +7,8 @@ open class InternetAvailabilityChecker {
    * Open so the check can be overridden. The callable runs only when the returned Completable is
    * subscribed, not when this method is called.
    */
-  open fun checkInternetAvailable(): Completable {
-    return Completable.fromCallable(InternetCheckCallable.instance)
+  open fun internetAvailable(): Completable {
+    return Completable.fromCallable(InternetCheckCallable.INSTANCE)
   }
 
 }
