@@ -5,21 +5,22 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.tiles.TileAnalytics
 
 /**
- * What the scanner needs before it scans: the event's scan type, the staff member's name and
- * collection limits, the account and event, the secondary menu JSON, the tile analytics, the
- * device id and whether scans continue without opening the profile.
+ * What the scanner needs before it scans: the event's scan type (scanInfo), the staff member's
+ * name and collection limits, the account with its lead record (leadModel) and the event, the
+ * secondary menu JSON, the tile analytics, the device id and whether scans continue without
+ * opening the profile (isScanned).
  */
 class LeadConfigInfo(
-    val scanType: String?,
-    val repName: String,
+    val scanInfo: String?,
+    val name: String,
     val collectNoteUntil: String?,
     val collectFirstNameUntil: String?,
     val collectLastNameUntil: String?,
-    val accountDetails: AccountDetails,
+    val leadModel: AccountDetails,
     val conference: Conference,
-    val secondaryMenu: String?,
+    val menuJson: String?,
     val tileAnalytics: TileAnalytics,
     val deviceId: String,
     val eventId: String?,
-    val isContinuousScan: Boolean
+    val isScanned: Boolean
 )
