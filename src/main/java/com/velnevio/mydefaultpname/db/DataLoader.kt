@@ -9,6 +9,7 @@ import com.velnevio.mydefaultpname.database.DataStore
 import com.velnevio.mydefaultpname.home.HomeScreenGridDao
 import com.velnevio.mydefaultpname.posters.PosterDao
 import com.velnevio.mydefaultpname.presentations.PresentationDao
+import com.velnevio.mydefaultpname.presenters.PresenterRepository
 import com.velnevio.mydefaultpname.utils.DataType
 import com.velnevio.mydefaultpname.whoswho.WhoRepository
 
@@ -22,6 +23,7 @@ object DataLoader {
             DataType.POSTER -> PosterDao(context)
             DataType.APP_USER -> AppUserDataStore(context)
             DataType.BOOTH -> BoothManager(context)
+            DataType.PRESENTER -> PresenterRepository(context, conference)
             DataType.CONFIG -> ConfigInfoLoader(context)
             DataType.WHOS_WHO -> WhoRepository(context, conference)
             DataType.HOME_SCREEN -> HomeScreenGridDao(context)

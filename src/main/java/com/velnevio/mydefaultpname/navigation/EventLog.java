@@ -8,7 +8,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -297,11 +303,14 @@ public final class EventLog {
         startFilteredSearch(context, bundle);
     }
 
-    /**
-     * A full data sync of the event (after a login). The sync worker comes with the sync issue;
-     * until then the request is logged here.
-     */
+    /** A full data sync of the event: RetrieveEventInfoRxWorkService with the event's id as "conferenceIdExtra". */
     public static void startSync(Context context, String eventId) {
-        Timber.d("sync requested for event %s", eventId);
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(RetrieveEventInfoRxWorkService.class)
+                .setInputData(new Data.Builder().putString("conferenceIdExtra", eventId).build()).build());
+    }
+
+    /** The pull of the event's favourites after its data sync; it is logged. */
+    public static void download(Context context, Conference conference) {
+        Timber.d("favourites pull for event %s", conference == null ? null : conference.getEventId());
     }
 }

@@ -24,6 +24,8 @@ import com.velnevio.mydefaultpname.booths.BoothImageDownloader
 import com.velnevio.mydefaultpname.booths.BoothLogoDownloader
 import com.velnevio.mydefaultpname.booths.notes.BoothNotesDownloader
 import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadDownloadUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.params.SavedLicenseRequest
 import com.velnevio.mydefaultpname.config.ConfigDownloader
 import com.velnevio.mydefaultpname.config.ConfigIconDownloader
 import com.velnevio.mydefaultpname.config.ConfigImageDownloader
@@ -42,8 +44,6 @@ import com.velnevio.mydefaultpname.grabbag.GrabBagDownloader
 import com.velnevio.mydefaultpname.grabbag.GrabBagImageDownloader
 import com.velnevio.mydefaultpname.home.HomeImageDownloader
 import com.velnevio.mydefaultpname.home.HomeScreenDownloader
-import com.velnevio.mydefaultpname.leads.domain.download.request.SavedLicenseRequest
-import com.velnevio.mydefaultpname.leads.domain.download.usecase.LeadDownloadUseCase
 import com.velnevio.mydefaultpname.maps.MapImageDownloader
 import com.velnevio.mydefaultpname.meeting.MeetingDownloader
 import com.velnevio.mydefaultpname.menu.MenuImageDownloader

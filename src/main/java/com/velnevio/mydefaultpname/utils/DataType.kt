@@ -9,6 +9,7 @@ enum class DataType(val id: Int) {
     POSTER(2),
     APP_USER(3),
     BOOTH(5),
+    PRESENTER(6),
     CONFIG(8),
     WHOS_WHO(20),
     HOME_SCREEN(23)

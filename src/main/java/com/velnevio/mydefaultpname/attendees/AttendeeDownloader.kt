@@ -1,0 +1,11 @@
+package com.velnevio.mydefaultpname.attendees
+
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.network.NetworkTask
+import com.velnevio.mydefaultpname.parser.Parser
+import com.velnevio.mydefaultpname.parser.json.KeptReplyParser
+
+/** Downloads the event's attendees (type 4), kept as a file in the event's folder. */
+class AttendeeDownloader(conference: Conference?) : NetworkTask(conference, "/app/data/attendees.asp") {
+    override fun parser(conference: Conference): Parser = KeptReplyParser(conference, 4)
+}

@@ -1,0 +1,11 @@
+package com.velnevio.mydefaultpname.messages
+
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.network.NetworkTask
+import com.velnevio.mydefaultpname.parser.Parser
+import com.velnevio.mydefaultpname.parser.json.KeptReplyParser
+
+/** Downloads the event's messages (type 14), kept as a file in the event's folder. */
+class MessageDownloader(conference: Conference?) : NetworkTask(conference, "/app/data/messages.asp") {
+    override fun parser(conference: Conference): Parser = KeptReplyParser(conference, 14)
+}
