@@ -8,3 +8,6 @@ class LockRemovedEvent
 
 /** EventBus: the account asked for is not stored. */
 class AccountNotFoundEvent
+
+/** EventBus: an event's local data was wiped (service.CleanDataService). */
+class DataClearedEvent

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.velnevio.mydefaultpname.database.DataStore
 import com.velnevio.mydefaultpname.database.QueryParams
-import coroutine.scope.runInScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -19,10 +19,10 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
     override suspend fun doWork(): Result {
         // Any exception from loading or running the tasks is caught below and reported as failure.
         // Otherwise the result is success, even when no config is found.
-        return runInScope {
+        return coroutineScope {
             withContext(Dispatchers.IO) {
                 try {
-                    val configInfoStore: DataStore<ConfigInfo?, Int?> =
+                    val configInfoStore: DataStore<ConfigInfo, Int> =
                         ConfigInfoLoader(applicationContext)
                     val queryParams = QueryParams()
                     queryParams.where(

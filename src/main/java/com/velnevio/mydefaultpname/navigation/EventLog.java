@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -17,6 +18,10 @@ import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
+import com.velnevio.mydefaultpname.service.QueueService;
+import com.velnevio.mydefaultpname.favorites.FavoritesSync;
+import com.velnevio.mydefaultpname.jobs.queue.handlers.QueueFactory;
+import com.velnevio.mydefaultpname.jobs.queue.handlers.SyncDataHandler;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
@@ -295,9 +300,16 @@ public final class EventLog {
         startPresentationSearch(context, bundle);
     }
 
-    /** A change stored in the sync queue (SyncService.save) is due for the server: it stays queued and is logged. */
+    /**
+     * A change stored in the sync queue (SyncService.save) is due for the server: QueueService sends
+     * the event's queue and shows the success or error text (when given).
+     */
     public static void sendSyncData(Context context, SyncData data, String successMessage, String errorMessage) {
-        Timber.d("sync queued: %s %s", data.getDataType(), data.getDataId());
+        ContextCompat.startForegroundService(context, new Intent(context, QueueService.class)
+                .putExtra("serviceableExtra", QueueFactory.SYNC_DATA)
+                .putExtra(SyncDataHandler.EVENT_ID, data.getEventId())
+                .putExtra(SyncDataHandler.SUCCESS_MESSAGE, successMessage)
+                .putExtra(SyncDataHandler.ERROR_MESSAGE, errorMessage));
     }
 
     /**
@@ -320,8 +332,10 @@ public final class EventLog {
                 .setInputData(new Data.Builder().putString("conferenceIdExtra", eventId).build()).build());
     }
 
-    /** The pull of the event's favourites after its data sync; it is logged. */
+    /** The pull of the event's favourites after its data sync (FavoritesSync). */
     public static void download(Context context, Conference conference) {
-        Timber.d("favourites pull for event %s", conference == null ? null : conference.getEventId());
+        if (conference != null) {
+            new FavoritesSync(context).syncEvent(conference.getEventId());
+        }
     }
 }

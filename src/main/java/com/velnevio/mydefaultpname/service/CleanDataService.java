@@ -92,16 +92,16 @@ public class CleanDataService extends BaseIntentService
             editor1.remove(key);
             editor1.apply();
 
-            // Pending lead sync jobs are cancelled by name so they cannot upload the deleted data;
+            // Pending lead sync jobs are cancelled by their unique work names so they cannot upload the deleted data;
             // a new lead worker needs its name added here.
             WorkManagerImpl workManager = 
 	            WorkManagerImpl.getInstance(EventScribeApplication.getAppContext());
-            workManager.cancelAllWorkByTag("LeadScannedSyncWorker");
-            workManager.cancelAllWorkByTag("LeadRatingSyncWorker");
-            workManager.cancelAllWorkByTag("LeadNotesSyncWorker");
-            workManager.cancelAllWorkByTag("LeadProfileSyncWorker");
-            workManager.cancelAllWorkByTag("LeadQuestionsSyncWorker");
-            workManager.cancelAllWorkByTag("LeadTagsSyncWorker");
+            workManager.cancelUniqueWork("LeadScannedSyncWorker");
+            workManager.cancelUniqueWork("LeadRatingSyncWorker");
+            workManager.cancelUniqueWork("LeadNotesSyncWorker");
+            workManager.cancelUniqueWork("LeadProfileSyncWorker");
+            workManager.cancelUniqueWork("LeadQuestionsSyncWorker");
+            workManager.cancelUniqueWork("LeadTagsSyncWorker");
             
             // Posted last so listeners see the fully cleared state.
             EventBus.getDefault().post(new DataClearedEvent());

@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.google.gson.Gson
 import dagger.android.AndroidInjection
-import logging.log.Logger
+import timber.log.Timber
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -551,7 +551,7 @@ class LeadQuestionsActivity : BaseActivity() {
                         }
                         return
                     } else {
-                        Logger.log("lead questions is empty")
+                        Timber.d("lead questions is empty")
                         Toast.makeText(
                             activity,
                             "No Qualifying Questions were setup for this booth",
