@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.velnevio.mydefaultpname.activities.SearchFilterState;
+import com.velnevio.mydefaultpname.background.BackgroundServiceWorkManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -163,9 +164,13 @@ public final class StringUtils {
         putPreference(key + appEventID, value);
     }
 
-    /** Remembers the event (and its client) that was loaded last; the launcher reopens it. */
+    /**
+     * Remembers the event (and its client) that was loaded last, which the launcher reopens, and
+     * schedules the event's periodic background work.
+     */
     public static void storeEventAndClient(String eventId, String clientId) {
         getPreferences().edit().putString("loadedEventID", eventId).putString("loadedClientID", clientId).apply();
+        BackgroundServiceWorkManager.enqueue(EventScribeApplication.getAppContext(), eventId);
     }
 
     public static void logEvent(String message, String eventId) {

@@ -2,6 +2,10 @@ package com.velnevio.mydefaultpname.background
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.velnevio.mydefaultpname.config.ConfigInfo
@@ -12,6 +16,7 @@ import com.velnevio.mydefaultpname.database.QueryParams
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParameters) :
@@ -161,6 +166,20 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
             if (task.shouldRun()) {
                 task.run()
             }
+        }
+    }
+
+    companion object {
+        /**
+         * Runs the event's background tasks every quarter hour, the shortest period WorkManager
+         * allows: one unique periodic work, whose event is updated when another event is loaded.
+         */
+        @JvmStatic
+        fun enqueue(context: Context, eventId: String?) {
+            val request = PeriodicWorkRequest.Builder(BackgroundServiceWorkManager::class.java, 15, TimeUnit.MINUTES)
+                .setInputData(Data.Builder().putString("eventIdExtra", eventId).build()).build()
+            WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("BackgroundServiceWorkManager", ExistingPeriodicWorkPolicy.UPDATE, request)
         }
     }
 }
