@@ -10,7 +10,6 @@ import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.presentations.PresentationDao
-import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.service.Analytics
 import com.velnevio.mydefaultpname.service.EventFixture
 import kotlinx.coroutines.runBlocking
@@ -49,19 +48,22 @@ class BackgroundServiceWorkManagerTest {
 
     @Test
     fun laterRunsRunTheDueTasksOnly() {
+        // Analytics, Presentations and Quillmoor (the favourites pull) are due; the other logs were just stamped
         EventFixture.store()
         val server = EventFixture.startServer()
-        PresentationDao(context, Conference.getConference("4242")!!).save(PresentationData().apply { id = "101"; appEventID = "4242" })
         runWorker()
         val all = logs.getLogs(QueryParams().where("appEventID", "4242"))
-        all.filter { it.serviceType in setOf("Analytics", "Quillmoor") }.forEach { it.lastDownloadedTimestamp = 0; logs.save(it) }
+        all.filter { it.serviceType in setOf("Analytics", "Presentations", "Quillmoor") }.forEach { it.lastDownloadedTimestamp = 0; logs.save(it) }
         logs.save(BackgroundLog().apply { serviceType = "Twitter"; appEventID = "4242" })
 
         assertEquals(ListenableWorker.Result.success(), runWorker())
         val started = shadowOf(EventScribeApplication.getInstance()).nextStartedService
         assertEquals(Analytics::class.java.name, started.component!!.className)
         assertEquals("4242", started.getStringExtra("eventId"))
-        assertTrue(PresentationDao(context, Conference.getConference("4242")!!).find("101").isBookmarked)
+        // the presentations downloaded again (events/4242/presentations.json), then the favourites pulled onto them
+        val presentation = PresentationDao(context, Conference.getConference("4242")!!).find("424201")
+        assertEquals("Heart rhythm update", presentation.title)
+        assertTrue(presentation.isBookmarked)
         assertTrue(logs.getLogs(QueryParams().where("appEventID", "4242")).filter { it.serviceType != "Twitter" }
             .all { it.lastDownloadedTimestamp > 0 })
         assertTrue(shadowOf(EventScribeApplication.getInstance()).nextStartedService == null)

@@ -3,6 +3,8 @@ package com.velnevio.mydefaultpname.favorites
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserDataStore
+import com.velnevio.mydefaultpname.booths.BoothData
+import com.velnevio.mydefaultpname.booths.BoothManager
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.posters.PosterDao
@@ -34,10 +36,11 @@ class FavoritesSyncTest {
         EventFixture.store()
         server = EventFixture.startServer()
         val presentations = PresentationDao(context, Conference.getConference("4242")!!)
-        presentations.save(PresentationData().apply { id = "101"; appEventID = "4242" })
-        presentations.save(PresentationData().apply { id = "102"; appEventID = "4242"; bookmarked = "1" })
-        PosterDao(context).save(PosterData().apply { posterID = "P7"; appEventID = "4242" })
-        AppUserDataStore(context).save(AppUser().apply { accountID = "9002"; appEventID = "4242" })
+        presentations.save(PresentationData().apply { id = "424201"; appEventID = "4242" })
+        presentations.save(PresentationData().apply { id = "424202"; appEventID = "4242"; bookmarked = "1" })
+        PosterDao(context).save(PosterData().apply { posterID = "p42421"; appEventID = "4242" })
+        AppUserDataStore(context).save(AppUser().apply { accountID = "u42422"; appEventID = "4242" })
+        BoothManager(context).save(BoothData().apply { boothID = "b42421"; appEventID = "4242" })
     }
 
     @After
@@ -48,11 +51,12 @@ class FavoritesSyncTest {
         EventLog.download(context, Conference.getConference("4242"))
 
         val presentations = PresentationDao(context, Conference.getConference("4242")!!)
-        assertTrue(presentations.find("101").isBookmarked)
-        assertFalse(presentations.find("102").isBookmarked)
-        // the last entry, "posters-P7", is read with the "@@@Quillmoor" terminator stripped
-        assertEquals("1", PosterDao(context).find("P7").bookmarked)
-        // "appusers-9002-b" has two dashes: not applied
-        assertEquals("0", AppUserDataStore(context).find("9002").bookmarked)
+        assertTrue(presentations.find("424201").isBookmarked)
+        assertFalse(presentations.find("424202").isBookmarked)
+        assertEquals("1", BoothManager(context).find("b42421").bookmarked)
+        // the last entry, "posters-p42421", is read with the "@@@Quillmoor" terminator stripped
+        assertEquals("1", PosterDao(context).find("p42421").bookmarked)
+        // "appusers-u42422-b" has two dashes: not applied
+        assertEquals("0", AppUserDataStore(context).find("u42422").bookmarked)
     }
 }

@@ -24,7 +24,7 @@ class QueueServiceTest {
     private val queue = AppDatabase.getInstance(context).getDao(SyncData::class.java)
 
     private fun sendQueued(): Intent {
-        val data = SyncData().apply { dataId = "P7"; dataType = "PosterData"; postData = "AK-9001-7f3c@@@4242@@@P7@@@1" }
+        val data = SyncData().apply { dataId = "p42421"; dataType = "PosterData"; postData = "AK-9001-7f3c@@@4242@@@p42421@@@1" }
         SyncService(context, Conference.getConference("4242")).save(data)
         EventLog.sendSyncData(context, data, "sent", "not sent")
         val intent = shadowOf(EventScribeApplication.getInstance()).nextStartedService
@@ -39,7 +39,7 @@ class QueueServiceTest {
         val server = EventFixture.startServer()
         assertEquals(QueueService::class.java.name, sendQueued().component!!.className)
         val sent = server.records("sync").single()
-        assertEquals(listOf("PosterData", "P7", "AK-9001-7f3c@@@4242@@@P7@@@1"), listOf(sent["dataType"], sent["dataID"], sent["data"]))
+        assertEquals(listOf("PosterData", "p42421", "AK-9001-7f3c@@@4242@@@p42421@@@1"), listOf(sent["dataType"], sent["dataID"], sent["data"]))
         assertTrue(queue.queryForAll().isEmpty())
         assertEquals("sent", ShadowToast.getTextOfLatestToast())
         server.stop()
