@@ -112,6 +112,8 @@ public final class StandInServer {
 		StandInServer server = new StandInServer(new File("stubs/standin-data"));
 		ServiceEndpoints.register(server);
 		ContentEndpoints.register(server);
+		TwitterEndpoints.register(server);
+		AccountEndpoints.register(server);
 		return server;
 	}
 
