@@ -111,6 +111,8 @@ public final class StandInServer {
 	public static StandInServer withExampleData() {
 		StandInServer server = new StandInServer(new File("stubs/standin-data"));
 		ContentEndpoints.register(server);
+		TwitterEndpoints.register(server);
+		AccountEndpoints.register(server);
 		return server;
 	}
 

@@ -319,7 +319,7 @@ public class WebviewActivity extends BaseActivity {
         }
     }
 
-    private class LoginTask extends AsyncTask<Void, Void, String> {
+    class LoginTask extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void[] params) {
@@ -365,7 +365,7 @@ public class WebviewActivity extends BaseActivity {
                 if (result == null) {
                     WebviewActivity.scheduleAccountUpdate(WebviewActivity.this);
                 } else {
-                    StringUtils.showMessage(WebviewActivity.this, result);
+                    StringUtils.showMessage(WebviewActivity.this, null, result);
                 }
             }
 

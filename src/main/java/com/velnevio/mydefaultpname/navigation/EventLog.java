@@ -15,10 +15,30 @@ import androidx.work.WorkManager;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
+import com.velnevio.mydefaultpname.MapSelectActivity;
+import com.velnevio.mydefaultpname.MapTraverseActivity;
+import com.velnevio.mydefaultpname.PdfWebviewActivity;
+import com.velnevio.mydefaultpname.SingleImageActivity;
+import com.velnevio.mydefaultpname.bmi.BodyMassIndexActivity;
+import com.velnevio.mydefaultpname.dialogs.WebViewDialogFragment;
+import com.velnevio.mydefaultpname.images.ImageShareable;
+import com.velnevio.mydefaultpname.twitter.TwitterListActivity;
+import androidx.fragment.app.FragmentActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserDataStore;
+import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.PresenterRepository;
+import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
+import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
@@ -71,12 +91,17 @@ public final class EventLog {
         StringUtils.putEventPreference("profileEdited", "1", eventId);
     }
 
-    /**
-     * The intent of the app's screen of this class (below the app's package): by name, since the
-     * screens join the build one by one. From a non-activity context it starts a new task.
-     */
+    /** The intent of the app's screen of this class; from a non-activity context it starts a new task. */
+    private static Intent screen(Context context, Class<?> screen) {
+        return newTask(context, new Intent(context, screen));
+    }
+
+    /** The intent of the app's screen of this class name (below the app's package), as screen(Context, Class). */
     private static Intent screen(Context context, String className) {
-        Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname." + className);
+        return newTask(context, new Intent().setClassName(context, "com.velnevio.mydefaultpname." + className));
+    }
+
+    private static Intent newTask(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -85,7 +110,7 @@ public final class EventLog {
 
     /** The presentation search, with its launch bundle (search option and filters) under "bundle". */
     private static void startPresentationSearch(Context context, Bundle bundle) {
-        context.startActivity(screen(context, "PresentationSearchActivity").putExtra("bundle", bundle));
+        context.startActivity(screen(context, PresentationSearchActivity.class).putExtra("bundle", bundle));
     }
 
     private static Bundle searchOption(int option) {
@@ -96,7 +121,7 @@ public final class EventLog {
 
     /** A menu list (MenuActivity) of this menu id, with any further extras it reads. */
     public static void showMenu(Context context, int menuId, Bundle extras) {
-        Intent intent = screen(context, "MenuActivity").putExtra("menuId", menuId);
+        Intent intent = screen(context, MenuActivity.class).putExtra("menuId", menuId);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -130,8 +155,8 @@ public final class EventLog {
     public static void showBrowseByDay(Context context, Bundle bundle, boolean showSessions, boolean tabbed,
             boolean superSessions) {
         if (tabbed) {
-            context.startActivity(screen(context, superSessions ? "sessions.SuperSessionBrowseByDateWithFilterActivity"
-                    : "sessions.SessionBrowseByDateWithFilterActivity").putExtra("bundle", bundle));
+            context.startActivity(screen(context, superSessions ? SuperSessionBrowseByDateWithFilterActivity.class
+                    : SessionBrowseByDateWithFilterActivity.class).putExtra("bundle", bundle));
         } else {
             Bundle search = new Bundle(bundle);
             search.putInt("searchOption", 10);
@@ -165,17 +190,20 @@ public final class EventLog {
 
     /** The poster presenters (BrowsePosterSpeakersByBcf). */
     public static void showPosterPresenters(Context context) {
-        context.startActivity(screen(context, "posters.speakers.ui.BrowsePosterSpeakersByBcf"));
+        context.startActivity(screen(context, BrowsePosterSpeakersByBcf.class));
     }
 
     /** Attendees: no attendee list, so the attendee profile (ProfileEditorActivity). */
     public static void showAttendees(Context context) {
-        context.startActivity(screen(context, "attendees.profileEditor.ProfileEditorActivity"));
+        context.startActivity(screen(context, ProfileEditorActivity.class));
     }
 
-    /** App users: no app-user list, so the screen of what the user shares with them (ShareInfoActivity). */
+    /** App users: no app-user list, so the details of the event's first app user by account id (AppUserDetailsActivity). */
     public static void showAppUsers(Context context) {
-        context.startActivity(screen(context, "ShareInfoActivity"));
+        AppUser first = new AppUserDataStore(context).findFirst(new QueryParams()
+                .where("appEventID", EventScribeApplication.currentConference().getEventId()).orderBy("accountID"));
+        context.startActivity(screen(context, AppUserDetailsActivity.class)
+                .putExtra("accountID", first == null ? null : first.getAccountID()));
     }
 
     /** Team members: no team screen, so the team's leads (LeadListActivity, with its licence check). */
@@ -199,12 +227,8 @@ public final class EventLog {
 
     /** Photos: no photo screen, so the device's camera (the row is hidden when the event suppresses the camera). */
     public static void showPhotos(Context context) {
-        Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
-            context.startActivity(intent);
+            context.startActivity(newTask(context, new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)));
         } catch (ActivityNotFoundException e) {
             Timber.w(e, "no camera app");
         }
@@ -230,7 +254,7 @@ public final class EventLog {
             }
         }
         if (mode == 2) {
-            context.startActivity(screen(context, "MapSelectActivity"));
+            context.startActivity(screen(context, MapSelectActivity.class));
         } else {
             showMenu(context, 6, null);
         }
@@ -238,11 +262,7 @@ public final class EventLog {
 
     /** A web address in the app's web page screen (WebviewActivity). */
     public static void openUrl(Context context, String url) {
-        Intent intent = WebviewActivity.newIntent(context, url, false, false);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(newTask(context, WebviewActivity.newIntent(context, url, false, false)));
     }
 
     /** A glance event (a session): its presentations (presentation search option 6). */
@@ -265,7 +285,7 @@ public final class EventLog {
         AccountDetails account = EventScribeApplication.getAccountDetails();
         File image = poster.imageFile(account.getAppEventID(), account.getPosterQuality());
         if (image.exists()) {
-            context.startActivity(new Intent().setClassName(context, "com.velnevio.mydefaultpname.SingleImageActivity")
+            context.startActivity(new Intent(context, SingleImageActivity.class)
                     .putExtra("uriExtra", Uri.fromFile(image).toString()));
         }
     }
@@ -275,7 +295,7 @@ public final class EventLog {
     }
 
     /**
-     * A presentation: the first commit has no presentation screen, so the presentation search
+     * A presentation: the app has no presentation screen, so the presentation search
      * limited to this presentation (option 16, its presentationID), which shows its row.
      */
     public static void showPresentation(Context context, String presentationId) {
@@ -285,21 +305,22 @@ public final class EventLog {
         startPresentationSearch(context, bundle);
     }
 
-    /**
-     * A change stored in the sync queue (SyncService.save) is due for the server. Sending the queue
-     * comes with the sync issue; until then the change stays queued and is logged here.
-     */
+    /** A change stored in the sync queue (SyncService.save) is due for the server: it stays queued and is logged. */
     public static void sendSyncData(Context context, SyncData data, String successMessage, String errorMessage) {
         Timber.d("sync queued: %s %s", data.getDataType(), data.getDataId());
     }
 
     /**
      * A presenter: the app has no presenter page, so the nearest screen that shows presenters
-     * with their content opens, the poster list by presenter (search option 4).
+     * with their content opens, the poster list of this presenter (search option 15 on the
+     * posters' harvPresenterID, the presenter's harvester id).
      */
     public static void openPresenter(Context context, String presenterId) {
+        PresenterData presenter = new PresenterRepository(context, EventScribeApplication.currentConference()).find(presenterId);
         Bundle bundle = new Bundle();
-        bundle.putInt("searchOption", 4);
+        bundle.putInt("searchOption", 15);
+        bundle.putString("fieldColExtra", "harvPresenterID");
+        bundle.putString("fieldExtra", presenter == null ? presenterId : presenter.getHarvesterId());
         startFilteredSearch(context, bundle);
     }
 
@@ -312,5 +333,51 @@ public final class EventLog {
     /** The pull of the event's favourites after its data sync; it is logged. */
     public static void download(Context context, Conference conference) {
         Timber.d("favourites pull for event %s", conference == null ? null : conference.getEventId());
+    }
+
+    /** The event's maps, one at a time with previous/next (MapTraverseActivity), from the map at this index. */
+    public static void showMap(Context context, int index) {
+        context.startActivity(screen(context, MapTraverseActivity.class).putExtra("currentIndexState", index));
+    }
+
+    /** A PDF document (a web address or a file) in the app's PDF viewer. */
+    public static void openPdf(Context context, String url) {
+        context.startActivity(screen(context, PdfWebviewActivity.class).putExtra("pdfName", url)
+                .putExtra("title", Uri.parse(url).getLastPathSegment()));
+    }
+
+    /** Shares an image through the apps that take one (the system's chooser). */
+    public static void share(Activity activity, ImageShareable shareable) {
+        activity.startActivity(Intent.createChooser(shareable.getIntent(activity), shareable.getSubject()));
+    }
+
+    /**
+     * The event's Twitter row: a hashtag ("#...") opens its tweets in the app (TwitterListActivity),
+     * any other value is a web address for the web page screen.
+     */
+    public static void showTwitter(Context context, String twitter) {
+        if (twitter != null && twitter.startsWith("#")) {
+            context.startActivity(screen(context, TwitterListActivity.class).putExtra("hashtag", twitter));
+        } else {
+            openUrl(context, twitter);
+        }
+    }
+
+    /** The BMI calculator. */
+    public static void showBodyMassIndex(Context context) {
+        context.startActivity(screen(context, BodyMassIndexActivity.class));
+    }
+
+    /** HTML text full screen in the HTML dialog, its title bar in the event's navigation colours. */
+    public static void showHtml(FragmentActivity activity, String title, String html) {
+        com.velnevio.mydefaultpname.config.ConfigInfo config = EventScribeApplication.getConfigInfo();
+        Bundle args = new Bundle();
+        args.putString("TITLE", title);
+        args.putString("BG_COLOR", config == null || config.getNavBgColor() == null ? "#FFFFFF" : config.getNavBgColor());
+        args.putString("FG_COLOR", config == null || config.getNavFgColor() == null ? "#000000" : config.getNavFgColor());
+        args.putString("HTML", html);
+        WebViewDialogFragment dialog = new WebViewDialogFragment();
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "html");
     }
 }
