@@ -17,6 +17,8 @@ import com.velnevio.mydefaultpname.config.MoreInfoElement.InfoElementType
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.reporting.ReportingClient
+import com.velnevio.mydefaultpname.di.OkHttpClientFactory
+import com.velnevio.standin.StandInServer
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import org.junit.Assert.assertEquals
@@ -109,5 +111,28 @@ class MoreInfoActivityTest {
         val intent = WebviewActivity.newIntent(app, "https://example.org/floor.pdf", true, false).setClass(app, WebviewActivityWithSearch::class.java)
         val page = Robolectric.buildActivity(WebviewActivityWithSearch::class.java, intent).setup().get()
         assertEquals("http://docs.google.com/viewer?url=https://example.org/floor.pdf", shadowOf(page.findViewById<WebView>(R.id.social_webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun webLoginPostsTheBridgesAccountIdAndStoresTheAccount() {
+        val server = StandInServer.withExampleData().start()
+        try {
+            StringUtils.putPreference(OkHttpClientFactory.HOST_OVERRIDE, server.url())
+            StringUtils.putPreference("loadedEventID", "4242")
+            AppInfoDao(app).save(AppInfo().apply { eventID = "4242"; clientID = "11721"; launchpadUrl = "https://event-host.example/app/account/Launchpad.asp" })
+            val page = Robolectric.buildActivity(WebviewActivity::class.java,
+                WebviewActivity.newIntent(app, "https://event-host.example/login", false, true)).setup().get()
+            val bridge = shadowOf(page.findViewById<WebView>(R.id.social_webview)).getJavascriptInterface("Android") as WebviewActivity.WebviewJsInterface
+            bridge.sendData("9001")
+            val deadline = System.currentTimeMillis() + 10_000
+            while (page.loginTask.status != android.os.AsyncTask.Status.FINISHED && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+            }
+            assertEquals("AK-9001-7f3c", EventScribeApplication.getAccountDetails().accountKey)
+            assertTrue(AppInfoDao(app).query(com.velnevio.mydefaultpname.database.QueryParams().where("eventID", "4242"))[0].loggedIn)
+        } finally {
+            server.stop()
+        }
     }
 }
