@@ -113,6 +113,7 @@ public final class StandInServer {
 		ContentEndpoints.register(server);
 		TwitterEndpoints.register(server);
 		AccountEndpoints.register(server);
+		LeadEndpoints.register(server);
 		return server;
 	}
 
