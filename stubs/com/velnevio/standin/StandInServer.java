@@ -110,6 +110,7 @@ public final class StandInServer {
 	 */
 	public static StandInServer withExampleData() {
 		StandInServer server = new StandInServer(new File("stubs/standin-data"));
+		JanusEndpoints.register(server);
 		return server;
 	}
 

@@ -10,7 +10,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.velnevio.HOPA.R
+import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.container.ContainerEvent
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity
+import com.velnevio.mydefaultpname.utils.DeviceUtils
 import com.velnevio.mydefaultpname.settings.SettingsRepository
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -77,6 +81,7 @@ class ContainerLoadActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(2 to "11721"), events.map { it.type to it.clientId })
         assertTrue(activity.isFinishing)
+        assertEquals(JanusLoadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         controller.destroy()
     }
 
@@ -93,22 +98,29 @@ class ContainerLoadActivityTest {
     }
 
     @Test
-    fun loadedEventEnqueuesContainerWorkWhichFinishesSplash() {
+    fun secondStartLoadsTheStoredEventAndGoesIntoIt() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         grantStorage()
+        AppInfoDao(app).save(AppInfo().apply { eventID = "4242"; clientID = "11721"; serverUrl = "https://event-host.example" })
         StringUtils.storeEventAndClient("4242", "11721")
         val controller = Robolectric.buildActivity(ContainerLoadActivity::class.java).setup()
 
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("containerWork").get()
-        assertEquals(1, work.size)
-        assertEquals(WorkInfo.State.SUCCEEDED, work[0].state)
-        assertEquals(1, events.size)
+        assertEquals(WorkInfo.State.SUCCEEDED, work.single().state)
+        assertEquals(listOf(2 to "11721"), events.map { it.type to it.clientId })
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(controller.get().isFinishing)
+        val container = shadowOf(controller.get()).nextStartedActivity
         // no timer is left to open the container a second time
         timer.advanceTimeBy(2, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, events.size)
         controller.destroy()
+
+        val screen = Robolectric.buildActivity(JanusLoadActivity::class.java, container).setup().get()
+        assertTrue(screen.isFinishing)
+        val start = DeviceUtils.getStartIntent(app, EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo())
+        assertEquals(start.component, shadowOf(screen).nextStartedActivity.component)
     }
 
     @Test

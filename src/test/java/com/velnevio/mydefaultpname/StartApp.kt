@@ -8,6 +8,11 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.container.ContainerEvent
+import com.velnevio.mydefaultpname.janus.JanusHelper
+import com.velnevio.mydefaultpname.janus.apps.FragmentInjector
+import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment2
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertTrue
@@ -22,6 +27,13 @@ import org.robolectric.shadows.ShadowToast
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
+
+/** The app with the injector the DI component will give it (DaggerAppComponent is not in the build yet). */
+class ContainerApp : EventScribeApplication(), HasAndroidInjector {
+    override fun androidInjector() = AndroidInjector<Any> {
+        FragmentInjector.injectHelperIntoApps(it as JanusMyAppsSearchFragment2, JanusHelper())
+    }
+}
 
 /**
  * Starts the app the way Android does (the manifest's MAIN/LAUNCHER activity) with Robolectric as

@@ -7,23 +7,26 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 
+import dagger.android.support.DaggerFragment;
+
 /**
- * Base of the recycler fragments with a search bar: it inflates the fragment's layout
+ * Base of the recycler fragments with a search bar, injected when attached: it inflates the fragment's layout
  * (getLayoutId: default_search_layout with the filter_text box, and recycler_view), runs the query
  * hook filterResults on every change of the search text and hands its result to showResults. The
  * first search runs when the activity exists if isSearchOnStart, else once the fragment starts
  * (after the subclass's onActivityCreated).
  */
-public abstract class DagBaseRecyclerFragment extends Fragment implements AdapterView.OnItemClickListener {
+public abstract class DagBaseRecyclerFragment extends DaggerFragment implements AdapterView.OnItemClickListener {
 	protected ImageLoader imageLoader = new ImageLoader();
 	protected View defaultSearchLayout;
 	protected EditText filterText;
+	/** The text of the last search. */
+	protected CharSequence searchQuery = "";
 
 	private RecyclerView recyclerView;
 	private boolean searched;
@@ -37,7 +40,7 @@ public abstract class DagBaseRecyclerFragment extends Fragment implements Adapte
 		filterText.addTextChangedListener(new SearchTextWatcher() {
 			@Override
 			protected void onSearchText(String text) {
-				applyFilter(text);
+				performSearch(text);
 			}
 		});
 		recyclerView = root.findViewById(R.id.recycler_view);
@@ -49,7 +52,7 @@ public abstract class DagBaseRecyclerFragment extends Fragment implements Adapte
 		super.onActivityCreated(savedInstanceState);
 		if (isSearchOnStart()) {
 			searched = true;
-			applyFilter(filterText.getText());
+			performSearch(filterText.getText());
 		}
 	}
 
@@ -58,7 +61,7 @@ public abstract class DagBaseRecyclerFragment extends Fragment implements Adapte
 		super.onStart();
 		if (!searched) {
 			searched = true;
-			applyFilter(filterText.getText());
+			performSearch(filterText.getText());
 		}
 	}
 
@@ -73,8 +76,9 @@ public abstract class DagBaseRecyclerFragment extends Fragment implements Adapte
 	public abstract void showResults(Object results);
 
 	/** Runs the query with this text and shows its result. */
-	public void applyFilter(CharSequence query) {
-		showResults(filterResults(query == null ? "" : query));
+	public void performSearch(CharSequence query) {
+		searchQuery = query == null ? "" : query.toString();
+		showResults(filterResults(searchQuery));
 	}
 
 	/** Whether the first search runs as soon as the activity exists (before the subclass's own setup). */

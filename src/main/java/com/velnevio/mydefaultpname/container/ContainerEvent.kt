@@ -1,7 +1,8 @@
 package com.velnevio.mydefaultpname.container
 
 import android.app.Activity
-import timber.log.Timber
+import android.content.Intent
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 
 /**
  * Posted on the EventBus when the container (the app picker of client [clientId]) is ready to be
@@ -9,13 +10,12 @@ import timber.log.Timber
  */
 class ContainerEvent(val type: Int, val clientId: String) {
 
-    /**
-     * Opens the container screen from [activity]. The container screen (JanusLoadActivity) joins
-     * the build with the container issue; until then nothing else is opened and the caller
-     * finishes the splash.
-     */
+    /** Opens the container screen from [activity]; with [clearTask] it starts a new task of its own. */
     fun launch(activity: Activity, clearTask: Boolean) {
-        Timber.i("container %d of client %s from %s (clearTask=%b)",
-            type, clientId, activity.javaClass.simpleName, clearTask)
+        val intent = Intent(activity, JanusLoadActivity::class.java)
+        if (clearTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        }
+        activity.startActivity(intent)
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velnevio.HOPA.R;
 
 import java.util.LinkedHashMap;
@@ -23,6 +25,8 @@ public class RecyclerAdapterBuilder<T> {
 	private int layout;
 	private AdapterView.OnItemClickListener listener;
 	private final Map<Integer, RecyclerBinder<T, ? extends View>> binders = new LinkedHashMap<>();
+	private RecyclerView.ItemDecoration itemDecoration;
+	private RecyclerView.ItemAnimator itemAnimator;
 
 	public void setItems(List<T> items) {
 		this.items = items;
@@ -64,7 +68,17 @@ public class RecyclerAdapterBuilder<T> {
 		binders.put(R.id.row_time, binder);
 	}
 
+	/** Spacing the list gets while it shows the adapter. */
+	public void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
+		this.itemDecoration = itemDecoration;
+	}
+
+	/** How the list animates its rows while it shows the adapter. */
+	public void setItemAnimator(RecyclerView.ItemAnimator itemAnimator) {
+		this.itemAnimator = itemAnimator;
+	}
+
 	public RecyclerViewAdapter<T> build(Context context) {
-		return new RecyclerViewAdapter<>(items, layout, binders, listener);
+		return new RecyclerViewAdapter<>(items, layout, binders, listener, itemDecoration, itemAnimator);
 	}
 }

@@ -25,13 +25,36 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
 	private final int layout;
 	private final Map<Integer, RecyclerBinder<T, ? extends View>> binders;
 	private final AdapterView.OnItemClickListener listener;
+	private final RecyclerView.ItemDecoration itemDecoration;
+	private final RecyclerView.ItemAnimator itemAnimator;
 
 	RecyclerViewAdapter(List<T> items, int layout, Map<Integer, RecyclerBinder<T, ? extends View>> binders,
-			AdapterView.OnItemClickListener listener) {
+			AdapterView.OnItemClickListener listener, RecyclerView.ItemDecoration itemDecoration,
+			RecyclerView.ItemAnimator itemAnimator) {
 		this.items = items == null ? new ArrayList<T>() : items;
 		this.layout = layout;
 		this.binders = new LinkedHashMap<>(binders);
 		this.listener = listener;
+		this.itemDecoration = itemDecoration;
+		this.itemAnimator = itemAnimator;
+	}
+
+	/** The list takes the builder's decoration and animator while it shows this adapter. */
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		if (itemDecoration != null) {
+			recyclerView.addItemDecoration(itemDecoration);
+		}
+		if (itemAnimator != null) {
+			recyclerView.setItemAnimator(itemAnimator);
+		}
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		if (itemDecoration != null) {
+			recyclerView.removeItemDecoration(itemDecoration);
+		}
 	}
 
 	public T getItem(int position) {

@@ -1,7 +1,12 @@
 package com.velnevio.mydefaultpname.utils;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Locale;
@@ -10,6 +15,11 @@ import java.util.Locale;
 public final class DeviceUtils {
 
     private DeviceUtils() {
+    }
+
+    /** The next screen of an event's start: the Wi-Fi download choice while it is not made. */
+    public static Intent getStartIntent(Context context, AccountDetails account, SettingsInfo settings) {
+        return new Intent().setClassName(context, "com.velnevio.mydefaultpname.WifiRequiredActivity");
     }
 
     /** "Manufacturer Model", or just the model when it already names the maker. */

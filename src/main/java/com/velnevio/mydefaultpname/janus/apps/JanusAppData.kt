@@ -1,10 +1,29 @@
 package com.velnevio.mydefaultpname.janus.apps
 
+import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 
-/** One event app of the container's list. */
+/**
+ * One event app of the container's list, as the event list names it: its event and client, where
+ * and when it runs (start as yyyy-MM-dd; shown between sunrise and sunset, epoch seconds), the
+ * album art of its tile, the sandbox/container flags ("0" or "1") and the server its data is on.
+ */
 @DatabaseTable(tableName = "janus_apps")
 class JanusAppData {
-    @DatabaseField(id = true, columnName = "appEventID") var eventId: String? = null
+    @SerializedName("appEventID") @DatabaseField(id = true, columnName = "appEventID") var eventId: String? = null
+    @SerializedName("appClientID") @DatabaseField(columnName = "appClientID") var clientId: String? = null
+    @DatabaseField var event: String? = null
+    @DatabaseField var client: String? = null
+    @DatabaseField var city: String? = null
+    @DatabaseField var state: String? = null
+    @DatabaseField var country: String? = null
+    @DatabaseField var iconText: String? = null
+    @DatabaseField var album: String? = null
+    @DatabaseField var start: String? = null
+    @DatabaseField var sunrise: String? = null
+    @DatabaseField var sunset: String? = null
+    @DatabaseField var isSandbox: String? = null
+    @DatabaseField var containerFlag: String? = null
+    @DatabaseField var serverUrl: String? = null
 }

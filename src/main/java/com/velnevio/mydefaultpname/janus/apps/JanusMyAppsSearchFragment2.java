@@ -130,11 +130,11 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 		RecyclerAdapterBuilder builder = new RecyclerAdapterBuilder<>();
 		builder.setItems(apps);
 		builder.setItemDecoration(itemDecoration);
-		builder.setItemClickListener(this);
-		builder.setBinder(recyclerBinder);
+		builder.setListener(this);
+		builder.setImageBinder(recyclerBinder);
 		builder.setItemAnimator(itemAnimator);
  
-		builder.setLayoutId(R.layout.janus_app_recycler_row);
+		builder.setLayout(R.layout.janus_app_recycler_row);
 
 		adapter = builder.build(getActivity());
 		 

@@ -1,0 +1,11 @@
+package com.velnevio.mydefaultpname.network;
+
+/** A download the app runs: loadEventList fetches and stores its data. */
+public interface NetworkTask {
+
+	/** Downloads and stores the data; false when the download or its storing failed. */
+	boolean loadEventList();
+
+	/** Whether the app cannot go on without this data. */
+	boolean isRequired();
+}
