@@ -1,31 +1,45 @@
 package com.velnevio.mydefaultpname
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.container.ContainerEvent
+import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.mydefaultpname.janus.JanusHelper
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.apps.FragmentInjector
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment2
+import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
+import com.velnevio.standin.StandInServer
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 
 /** The app with the injector the DI component will give it (DaggerAppComponent is not in the build yet). */
@@ -37,31 +51,54 @@ class ContainerApp : EventScribeApplication(), HasAndroidInjector {
 
 /**
  * Starts the app the way Android does (the manifest's MAIN/LAUNCHER activity) with Robolectric as
- * its host, and prints what the splash shows and does. Run through the README's start command;
- * -Devent=<id> starts with an event loaded before, -Dstorage=denied denies the storage permission.
+ * its host and the stand-in server as its servers (the hostOverride setting), and prints what each
+ * screen shows: the splash, the container with the event list as downloaded, the tap on an event
+ * (-Dpick=<id>, default 4242) loading it, the screens into the event as far as they are in the
+ * build; then a second start with that event loaded. -Dstorage=denied denies the storage permission.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = ContainerApp::class)
 class StartApp {
+    private val app = RuntimeEnvironment.getApplication()
+    private val clock = TestScheduler()
 
     @Subscribe
     fun onEvent(event: ContainerEvent) {
         println("  EventBus: ContainerEvent(type=${event.type}, clientId=${event.clientId}) posted")
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val denied = System.getProperty("storage") == "denied"
-        if (!denied) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        System.getProperty("event")?.let { StringUtils.storeEventAndClient(it, "11721") }
+        val server = StandInServer.withExampleData().start()
+        StringUtils.putPreference(OkHttpClientFactory.HOST_OVERRIDE, server.url())
+        println("Setting hostOverride = ${server.url()}")
+        if (System.getProperty("storage") != "denied") shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         EventBus.getDefault().register(this)
+        try {
+            println("\n== First start")
+            val container = openContainer(launchSplash())
+            val pick = System.getProperty("pick") ?: "4242"
+            val loaded = tapEvent(container, pick)
+            intoEvent(loaded)
+            println("\n== Second start (event $pick loaded)")
+            intoEvent(launchSplash())
+        } finally {
+            EventBus.getDefault().unregister(this)
+            RxJavaPlugins.reset()
+            server.stop()
+        }
+    }
 
+    /** Starts the launcher activity, prints the splash, and returns the screen it opens. */
+    private fun launchSplash(): Intent {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        println("Launcher: ${launch.component!!.className} (${app.javaClass.simpleName})")
+        println("Launcher: ${launch.component!!.className} (${app.javaClass.superclass.simpleName})")
         val controller = Robolectric.buildActivity(ContainerLoadActivity::class.java, launch).setup()
         val splash = controller.get()
         val image = splash.findViewById<ImageView>(R.id.splash)
@@ -71,7 +108,7 @@ class StartApp {
             println("Storage permission asked (request code ${it.requestCode}): the user denies it")
             splash.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(-1))
             println("  toast: ${ShadowToast.getTextOfLatestToast()}")
-        } ?: println("Storage permission: already granted")
+        }
         println("Settings: ${EventScribeApplication.getSettingsInfo()?.let { "wifiOnly=${it.isWifiOnly}, saved" }}")
         println("Loaded event: ${StringUtils.getVal("loadedEventID")}")
         WorkManager.getInstance(app).getWorkInfosForUniqueWork("containerWork").get().forEach {
@@ -80,13 +117,73 @@ class StartApp {
         if (!splash.isFinishing) {
             println("Waiting 2 s on the splash ...")
             clock.advanceTimeBy(2, TimeUnit.SECONDS)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
         }
-        println("Splash finishing: ${splash.isFinishing}; next screen: " +
-            (shadowOf(splash).nextStartedActivity?.component?.className ?: "none yet (the container screen comes later)"))
-        assertTrue(splash.isFinishing)
+        val next = shadowOf(splash).nextStartedActivity
+        println("Splash finishing: ${splash.isFinishing}; next screen: ${next.component!!.className}")
         controller.destroy()
-        EventBus.getDefault().unregister(this)
-        RxJavaPlugins.reset()
+        return next
+    }
+
+    /** Opens the container screen and prints the events it lists. */
+    @Suppress("UNCHECKED_CAST")
+    private fun openContainer(intent: Intent): JanusLoadActivity {
+        val screen = Robolectric.buildActivity(JanusLoadActivity::class.java, intent).setup().get()
+        idle()
+        val grid = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val apps = grid.adapter as RecyclerViewAdapter<JanusAppData>
+        println("Container (JanusLoadActivity): event list downloaded from ${server()}; " +
+            "${if (screen.findViewById<View>(R.id.janus_message).visibility == View.VISIBLE) "note: ${app.getString(R.string.janus_list_not_downloaded)}; " else ""}" +
+            "grid of ${(grid.layoutManager as GridLayoutManager).spanCount} columns, ${apps.itemCount} events:")
+        for (i in 0 until apps.itemCount) {
+            val a = apps.getItem(i)
+            println("  [$i] ${a.eventId} ${a.event} (${a.client}), ${a.city}, ${a.state}, ${a.country}, starts ${a.start}; tile ${a.album}")
+        }
+        return screen
+    }
+
+    private fun server() = StringUtils.getVal(OkHttpClientFactory.HOST_OVERRIDE)
+
+    /** Taps the event's tile and returns the screen the container opens once the event is loaded. */
+    @Suppress("UNCHECKED_CAST")
+    private fun tapEvent(screen: JanusLoadActivity, eventId: String): Intent {
+        val grid = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val apps = grid.adapter as RecyclerViewAdapter<JanusAppData>
+        val position = (0 until apps.itemCount).first { apps.getItem(it).eventId == eventId }
+        println("Tap on [$position] ${apps.getItem(position).event}")
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork("containerWork").get().forEach {
+            println("  WorkManager: unique work containerWork ${it.state}")
+        }
+        val event = EventScribeApplication.currentConference()!!
+        println("Loaded event: ${StringUtils.getVal("loadedEventID")} ${event.eventName} (client ${event.clientId}), server ${event.app.serverUrl}")
+        println("Container shows: ${if (screen.findViewById<View>(R.id.janus_progress).visibility == View.VISIBLE) app.getString(R.string.janus_loading_event) else "the list"}; finishing: ${screen.isFinishing}")
+        val next = shadowOf(screen).nextStartedActivity
+        println("Next screen: ${next.component!!.className}")
+        return next
+    }
+
+    /** Follows the screens into the loaded event as far as they are in the build. */
+    private fun intoEvent(containerIntent: Intent) {
+        val container = Robolectric.buildActivity(JanusLoadActivity::class.java, containerIntent).setup().get()
+        val next = shadowOf(container).nextStartedActivity
+        println("Container (JanusLoadActivity) with the event loaded: finishing=${container.isFinishing}; next screen: ${next.component!!.className}")
+        assertEquals(true, container.isFinishing)
+        val screenClass = try {
+            Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("  (${next.component!!.shortClassName} is not in the build yet: the start path ends here)")
+            return
+        }
+        val screen = Robolectric.buildActivity(screenClass, next).setup().get()
+        idle()
+        println("${screenClass.simpleName} shows: ${texts(screen.window.decorView).joinToString(" | ")}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

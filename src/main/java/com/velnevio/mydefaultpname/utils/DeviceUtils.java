@@ -17,7 +17,7 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
-    /** The next screen of an event's start: the Wi-Fi download choice while it is not made. */
+    /** The first screen of an event's start: the Wi-Fi download choice. */
     public static Intent getStartIntent(Context context, AccountDetails account, SettingsInfo settings) {
         return new Intent().setClassName(context, "com.velnevio.mydefaultpname.WifiRequiredActivity");
     }
