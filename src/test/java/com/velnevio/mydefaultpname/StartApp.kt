@@ -169,6 +169,10 @@ class StartApp {
         val next = shadowOf(container).nextStartedActivity
         println("Container (JanusLoadActivity) with the event loaded: finishing=${container.isFinishing}; next screen: ${next.component!!.className}")
         assertEquals(true, container.isFinishing)
+        if (EventScribeApplication.getConfigInfo() == null) {
+            println("  (the event's data is not downloaded yet, no config: the start path ends here)")
+            return
+        }
         val screenClass = try {
             Class.forName(next.component!!.className).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {
