@@ -5,9 +5,9 @@ import com.velnevio.mydefaultpname.parser.Parser
 
 /**
  * One kind of event data: the path the event's server serves it at and the parser that stores the
- * reply. DownloadRunner fetches it.
+ * reply. Loading it fetches it through DownloadRunner.
  */
-abstract class NetworkTask(val conference: Conference?, private val path: String) {
+abstract class DataDownloader(val conference: Conference?, private val path: String) : NetworkTask {
 
     abstract fun parser(conference: Conference): Parser
 
@@ -15,4 +15,8 @@ abstract class NetworkTask(val conference: Conference?, private val path: String
     fun url(conference: Conference): String =
         conference.app.serverUrl + path + (if (path.contains('?')) "&" else "?") +
             "eventID=" + conference.eventId + "&clientID=" + conference.clientId
+
+    override fun loadEventList(): Boolean = DownloadRunner(conference).fetch(this)
+
+    override fun isRequired(): Boolean = false
 }
