@@ -10,15 +10,10 @@ import com.velnevio.mydefaultpname.images.ImageLoadCallback;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 
-/** The app's own outlined image code: the options of a list row's image, and showing it. */
+/** The app's own outlined image code: showing a list row's image. */
 public final class OutlinedHelper {
 
     private OutlinedHelper() {
-    }
-
-    public static ImageOptions buildImageOptions(boolean cacheInMemory, boolean cacheOnDisk, boolean considerExifParams) {
-        return new ImageOptions.Builder().cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
-                .considerExifParams(considerExifParams).build();
     }
 
     /** Shows the image in the view, and the view once its image is in (a row hides it while it loads). */

@@ -30,11 +30,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import outlined.common.code.helper.OutlinedHelper;
+import imaging.display.options.helpers.DisplayOptionsFactory;
 
 public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	
-	protected static ImageOptions imageOptions = OutlinedHelper.buildImageOptions(true, true, true);
+	protected static ImageOptions imageOptions = DisplayOptionsFactory.create(true, true, true);
 	
 	@Inject JanusHelper janusHelper;
 	/** The built adapter. */
