@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.di.transform;
 
-import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
+import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository;
 
 import dagger.internal.Factory;
 

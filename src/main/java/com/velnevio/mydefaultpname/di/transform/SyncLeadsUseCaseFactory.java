@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.di.transform;
 
-import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
+import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository;
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadDownloadUseCase;
 
 import dagger.internal.Factory;
 
@@ -18,6 +19,6 @@ public final class SyncLeadsUseCaseFactory implements Factory {
 
     @Override
     public Object get() {
-        return new SyncLeadsUseCase(this.leadRepositoryProvider.get());
+        return new LeadDownloadUseCase(this.leadRepositoryProvider.get());
     }
 }

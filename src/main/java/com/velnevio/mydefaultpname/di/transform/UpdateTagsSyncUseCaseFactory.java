@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.di.transform;
 
-import com.velnevio.mydefaultpname.leadretrieval.domain.repository.lead.LeadRepository;
+import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository;
 
 import dagger.internal.Factory;
 
@@ -18,6 +18,6 @@ public final class UpdateTagsSyncUseCaseFactory implements Factory {
 
     @Override
     public Object get() {
-        return new UpdateTagsSyncUseCase(this.leadRepositoryProvider.get());
+        return new UpdateActionTagsUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -11,8 +11,8 @@ class LeadFetchAndMap(
     // Each upstream item is mapped through a LeadUploadMapper bound to this repository.
     return upstream
         .concatMap(LeadUploadMapper(repository))
-        .doOnSuccess(LeadIdFetchLogger.instance)
-        .doOnError(LeadIdFetchErrorConsumer.instance)
+        .doOnSuccess(LeadIdFetchLogger.INSTANCE)
+        .doOnError(LeadIdFetchErrorConsumer.INSTANCE)
   }
 
 }

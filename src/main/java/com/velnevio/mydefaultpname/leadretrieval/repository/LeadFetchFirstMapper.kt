@@ -16,8 +16,8 @@ class LeadFetchFirstMapper(
           repository, leadEntity as LeadEntity
       )
     }
-        .doOnSuccess(LeadUpdateSuccessConsumer.instance)
-        .doOnError(LeadUpdateErrorConsumer.instance)
+        .doOnSuccess(LeadUpdateSuccessConsumer.INSTANCE)
+        .doOnError(LeadUpdateErrorConsumer.INSTANCE)
   }
 
 }

@@ -16,6 +16,6 @@ public final class LeadFetchPipeline implements SingleTransformer {
 
     @Override // io.reactivex.rxjava3.core.SingleTransformer
     public final SingleSource apply(Single leadPair) {
-        return leadPair.map(ResetSyncFlagFunction.instance).doOnSuccess(SyncFlagResetConsumer.instance);
+        return leadPair.map(ResetSyncFlagFunction.INSTANCE).doOnSuccess(SyncFlagResetConsumer.INSTANCE);
     }
 }

@@ -14,7 +14,7 @@ class LeadLookupByIndex(
    * sendLeadToServerRequest unchanged.
    */
   override fun apply(upstream: Single<Any>): SingleSource<Any> {
-    return upstream.doOnSuccess(LeadProfileSendLogger.instance)
+    return upstream.doOnSuccess(LeadProfileSendLogger.INSTANCE)
         .concatMap { lead: Any ->
           LeadRepositoryImpl.sendLeadToServerRequest(
               repository,

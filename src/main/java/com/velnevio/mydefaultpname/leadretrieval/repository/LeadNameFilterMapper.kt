@@ -11,7 +11,7 @@ class LeadNameFilterMapper(
     // Filters the list by name, then sorts and sections the filtered result using the same filter
     // text.
     return io.reactivex.rxjava3.core.Observable.fromIterable(list)
-        .toSortedList(LeadNameFilter(repository, filterByName))
+        .toSortedList(LeadNameComparator(repository, filterByName))
         .concatMap { filteredList: Any ->
           LeadRepositoryImpl.sortAndSectionByName(
               repository, filterByName, filteredList as List<*>

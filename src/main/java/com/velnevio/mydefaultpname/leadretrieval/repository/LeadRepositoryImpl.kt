@@ -1041,4 +1041,109 @@ class LeadRepositoryImpl @Inject constructor(
         return key?.substring(0, 1)?.uppercase()
     }
 
+    /**
+     * The entry points of the repository's stream helpers (the transformer and mapper classes of
+     * this package): each runs one step of the chains above for the given repository.
+     */
+    companion object {
+        @JvmStatic
+        fun onAccountIdError(repository: LeadRepositoryImpl, leadAccountId: String, ratings: Int, error: Throwable): Single<Boolean> =
+            Single.error<Boolean>(error).compose(repository.handleRatingExceptions(leadAccountId, ratings))
+
+        @JvmStatic
+        fun onDateScannedError(repository: LeadRepositoryImpl, leadAccountId: Int, leadDateScanned: String, error: Throwable): Single<LeadDomainModel> =
+            Single.error<LeadDomainModel>(error).compose(repository.handleScannedLeadExceptions(leadAccountId, leadDateScanned))
+
+        @JvmStatic
+        fun onLeadRequestError(lead: Lead, repository: LeadRepositoryImpl, error: Throwable): Single<Boolean> =
+            Single.error<Boolean>(error).compose(repository.handleLeadProfileExceptions(lead))
+
+        @JvmStatic
+        fun handleActionTagsResponse(repository: LeadRepositoryImpl, leadAccountId: String, actionTags: String, response: ResponseBody): Single<Boolean> =
+            Single.just(response).compose(repository.handleActionTagsResponse(leadAccountId, actionTags))
+
+        @JvmStatic
+        fun handleActionTagsExceptions(repository: LeadRepositoryImpl, leadAccountId: String, tags: String, error: Throwable): Single<Boolean> =
+            Single.error<Boolean>(error).compose(repository.handleActionTagsResponseExceptions(leadAccountId, tags))
+
+        @JvmStatic
+        fun handleQuestionsResponse(repository: LeadRepositoryImpl, leadAccountId: String, answerJson: String, response: ResponseBody): Single<Boolean> =
+            Single.just(response).compose(repository.handleQuestionsResponse(leadAccountId, answerJson))
+
+        @JvmStatic
+        fun handleQuestionsExceptions(repository: LeadRepositoryImpl, leadAccountId: String, answerJson: String, error: Throwable): Single<Boolean> =
+            Single.error<Boolean>(error).compose(repository.handleQuestionsExceptions(leadAccountId, answerJson))
+
+        @JvmStatic
+        fun handleNotesResponse(repository: LeadRepositoryImpl, leadAccountId: String, notes: String, response: ResponseBody): Single<Boolean> =
+            Single.just(response).compose(repository.handleNotesResponse(leadAccountId, notes))
+
+        @JvmStatic
+        fun handleNotesExceptions(repository: LeadRepositoryImpl, leadAccountId: String, notes: String, error: Throwable): Single<Boolean> =
+            Single.error<Boolean>(error).compose(repository.handleNotesExceptions(leadAccountId, notes))
+
+        @JvmStatic
+        fun handleRatingResponse(repository: LeadRepositoryImpl, leadAccountId: String, ratings: Int, response: ResponseBody): Single<Boolean> =
+            Single.just(response).compose(repository.handleRatingResponse(leadAccountId, ratings))
+
+        @JvmStatic
+        fun sendQuestionsRequest(repository: LeadRepositoryImpl, eventId: String?, exhibitorId: Int, staffId: Int, answerJson: String, deviceGuid: String?, leadId: String): Single<ResponseBody> =
+            Single.just(leadId).compose(repository.sendQuestionsRequest(eventId!!, exhibitorId, staffId, answerJson, deviceGuid!!))
+
+        @JvmStatic
+        fun sendNotesRequest(repository: LeadRepositoryImpl, eventId: String?, exhibitorId: Int, staffId: Int, notes: String, deviceGuid: String?, leadId: String): Single<ResponseBody> =
+            Single.just(leadId).compose(repository.sendNotesRequest(eventId!!, exhibitorId, staffId, notes, deviceGuid!!))
+
+        @JvmStatic
+        fun sendRatingRequest(repository: LeadRepositoryImpl, eventId: String?, exhibitorId: Int, staffId: Int, ratings: Int, deviceGuid: String?, leadId: String): Single<ResponseBody> =
+            Single.just(leadId).compose(repository.sendRatingRequest(eventId!!, exhibitorId, staffId, ratings, deviceGuid!!))
+
+        @JvmStatic
+        fun sendTagsRequest(repository: LeadRepositoryImpl, eventId: String?, exhibitorId: Int, staffId: Int, actionTags: String, deviceGuid: String?, leadId: String): Single<ResponseBody> =
+            Single.just(leadId).compose(repository.sendTagsRequest(eventId!!, exhibitorId, staffId, actionTags, deviceGuid!!))
+
+        @JvmStatic
+        fun sendLeadToServerRequest(repository: LeadRepositoryImpl, exhibitorId: Int, lead: Lead): Single<ResponseBody> =
+            Single.just(lead).compose(repository.sendLeadProfileUpdate(exhibitorId))
+
+        @JvmStatic
+        fun handleLeadProfileResponse(repository: LeadRepositoryImpl, lead: Lead, response: ResponseBody): Single<Boolean> =
+            Single.just(response).compose(repository.handleLeadProfileResponse(lead))
+
+        @JvmStatic
+        fun saveLocalLeadEntity(repository: LeadRepositoryImpl, leadEntity: LeadEntity): Single<LeadEntity> =
+            Single.just(leadEntity).compose(repository.updateLeadEntity())
+
+        @JvmStatic
+        fun mapToLicenseEntity(repository: LeadRepositoryImpl, response: LicenseResponse): LeadRetrievalLicenseEntity =
+            repository.mapToLicenseEntity(response)
+
+        @JvmStatic
+        fun saveLicenseAndEmit(repository: LeadRepositoryImpl, entity: LeadRetrievalLicenseEntity): Single<LeadRetrievalLicenseEntity> =
+            repository.saveLicenseAndEmit(entity)
+
+        @JvmStatic
+        fun saveLicenseCompletable(repository: LeadRepositoryImpl, entity: LeadRetrievalLicenseEntity): Completable =
+            repository.saveLicenseCompletable(entity)
+
+        @JvmStatic
+        fun sortAndSectionByName(repository: LeadRepositoryImpl, filterBy: String, leads: List<*>): Single<LeadListData> =
+            repository.sortAndSectionByName(filterBy, leads.filterIsInstance<Lead>())
+
+        @JvmStatic
+        fun buildSectionsWithHeaders(repository: LeadRepositoryImpl, filterBy: String, categories: Map<*, *>, leads: List<*>): Single<LeadListData> =
+            repository.sortAndSectionByName(filterBy, leads.filterIsInstance<Lead>())
+
+        @JvmStatic
+        fun compareByName(repository: LeadRepositoryImpl, sortBy: String, l1: Lead, l2: Lead): Int =
+            repository.compareByName(sortBy, l1, l2)
+
+        @JvmStatic
+        fun compareByLastName(repository: LeadRepositoryImpl, sortBy: String, l1: Lead, l2: Lead): Int =
+            repository.compareByName(sortBy, l1, l2)
+
+        @JvmStatic
+        fun compareByCompany(repository: LeadRepositoryImpl, sortBy: String, l1: Lead, l2: Lead): Int =
+            repository.compareByName(sortBy, l1, l2)
+    }
 }

@@ -14,8 +14,8 @@ class LeadScanLookup(
   override fun apply(upstream: Single<Any>): SingleSource<Any> {
     return upstream
         .map(ScanLeadSource(dateScanned, leadId))
-        .doOnSuccess(LeadEntityMappingConsumer.instance)
-        .doOnError(LeadMappingErrorConsumer.instance)
+        .doOnSuccess(LeadEntityMappingConsumer.INSTANCE)
+        .doOnError(LeadMappingErrorConsumer.INSTANCE)
   }
 
 }

@@ -61,10 +61,10 @@ class LeadUploadMapper(
                 }
                 .compose(SaveLeadEntity(leadEntity))
                 .compose(LeadFetchFirstMapper(repository))
-                .compose(LeadEntityToIdTransformer.instance)
+                .compose(LeadEntityToIdTransformer.INSTANCE)
         } else {
             SingleJust(leadEntity)
-                .compose(LeadEntityToIdTransformer.instance)
+                .compose(LeadEntityToIdTransformer.INSTANCE)
         }
     }
 }

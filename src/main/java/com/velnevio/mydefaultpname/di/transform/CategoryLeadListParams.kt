@@ -1,0 +1,5 @@
+package com.velnevio.mydefaultpname.di.transform
+
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
+
+class CategoryLeadListParams(val leadList: List<Lead>, val filterBy: String, val filterText: String)

@@ -1,0 +1,5 @@
+package com.velnevio.mydefaultpname.di.transform
+
+import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
+
+class GetLeadCountUseCase(val leadRepository: LeadRepository)

@@ -1,0 +1,3 @@
+package com.velnevio.mydefaultpname.di.transform
+
+class GetLicenseFromServerParams(val deviceGuid: String, val deviceName: String)

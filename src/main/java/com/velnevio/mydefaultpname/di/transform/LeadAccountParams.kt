@@ -1,0 +1,3 @@
+package com.velnevio.mydefaultpname.di.transform
+
+class LeadAccountParams(val leadAccountId: String)

@@ -1,0 +1,3 @@
+package com.velnevio.mydefaultpname.di.transform
+
+class LeadIdRequest(val leadAccountId: String)

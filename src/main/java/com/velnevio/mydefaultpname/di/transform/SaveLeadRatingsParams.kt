@@ -1,0 +1,3 @@
+package com.velnevio.mydefaultpname.di.transform
+
+class SaveLeadRatingsParams(val leadAccountId: String, val ratings: Int)

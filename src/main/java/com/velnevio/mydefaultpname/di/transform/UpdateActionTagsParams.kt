@@ -1,0 +1,3 @@
+package com.velnevio.mydefaultpname.di.transform
+
+class UpdateActionTagsParams(val leadAccountId: String, val actionTags: String)

@@ -1,0 +1,3 @@
+package com.velnevio.mydefaultpname.di.transform
+
+class UpdateNotesParams(val leadAccountId: String, val notes: String)

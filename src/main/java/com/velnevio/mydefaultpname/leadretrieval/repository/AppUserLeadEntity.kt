@@ -1,0 +1,10 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
+
+/** A scanned app user not yet stored as a lead, as a new lead of the same account and event. */
+fun AppUser.toLeadEntity(): LeadEntity = LeadEntity().also {
+    it.accountId = accountID
+    it.eventId = appEventID
+}
