@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function3
 object LeadDetailFactory : Function3<LeadEntity, List<*>, List<*>, LeadDetail> {
     override fun apply(t1: LeadEntity, countries: List<*>, pronouns: List<*>): LeadDetail {
         return LeadDetail(
-            t1.toLead(),
+            t1.transform(),
             countries,
             pronouns,
             EventScribeApplication.getConfigInfo()

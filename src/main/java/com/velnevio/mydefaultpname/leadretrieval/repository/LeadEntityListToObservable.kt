@@ -12,7 +12,7 @@ object LeadEntityListToObservable :
     val eventEntities = o as List<*>
     val events: MutableList<Lead> = ArrayList(eventEntities.size)
     for (eventEntity in eventEntities) {
-      events.add((eventEntity as LeadEntity).toLead())
+      events.add((eventEntity as LeadEntity).transform())
     }
 
     return io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable(events)

@@ -13,7 +13,7 @@ object LeadListMapper : Function<Any?, Any?> {
      */
     override fun apply(leadEntities: Any?): Any? {
         return ObservableFromIterable(
-            (leadEntities as List<*>).map { leadEntity -> (leadEntity as LeadEntity).toLead() }
+            (leadEntities as List<*>).map { leadEntity -> (leadEntity as LeadEntity).transform() }
         )
     }
 }

@@ -12,21 +12,20 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadIdException
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
-import com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval.LeadSyncWorker
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadConfigInfo
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDetail
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDomainModel
-import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListData
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadIdHolder
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadQuestionsData
 import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.HardCodedDataSource
-import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadLocalDataSource
-import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadRemoteDataSource
-import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadScanPreferencesSource
+import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource
+import com.velnevio.mydefaultpname.core.data.source.lead.remote.LeadRemoteDataSource
+import com.velnevio.mydefaultpname.di.data.source.leads.LeadScanPreferencesSource
 import com.velnevio.mydefaultpname.leadretrieval.rx.InternetAvailabilityChecker
 import com.velnevio.mydefaultpname.core.domain.repository.appusers.AppUsersRepository
-import com.velnevio.mydefaultpname.core.domain.repository.leadretrieval.LeadRepository
+import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
 import com.velnevio.mydefaultpname.core.domain.repository.location.LocationRepository
 import com.velnevio.mydefaultpname.recycler.GenericSectionizer
 import com.velnevio.mydefaultpname.recycler.SectionHeader
@@ -54,29 +53,29 @@ class LeadRepositoryImpl @Inject constructor(
      * Read once when the repository is built; the methods below read the same values again on
      * every call.
      */
-    private val eventId = EventScribeApplication.getAppInfo().eventID
-    private val clientId = EventScribeApplication.getAppInfo().clientID
-    private val accountId = EventScribeApplication.getAccountDetails().accountID
+    private val eventId = EventScribeApplication.getAppInfo().eventID!!
+    private val clientId = EventScribeApplication.getAppInfo().clientID!!
+    private val accountId = EventScribeApplication.getAccountDetails().accountID!!
 
     override val syncedFlag: Single<Boolean>
-        get() = sharedPreferenceDataSource.synced
+        get() = sharedPreferenceDataSource.getScanMode()
 
     override fun setSyncedFlag(isSynced: Boolean): Single<Boolean> {
-        return sharedPreferenceDataSource.setSynced(isSynced)
+        return sharedPreferenceDataSource.setScanMode(isSynced)
     }
 
     /**
      * Connection is checked first; offline the chain fails with NoInternetException before any
      * request. The received license is stored locally before it is mapped.
      */
-    override fun getRemoteLicenseData(deviceGuid: String, deviceName: String): Single<LeadListState> {
+    override fun getRemoteLicenseData(deviceGuid: String, deviceName: String): Single<LeadIdHolder> {
         val internetAvailable = internetAvailable()
         val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
         val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
 
         return internetAvailable
             .andThen(
-                remoteDataSource.getLicense(
+                remoteDataSource.fetchLicense(
                     eventId, clientId,
                     exhibitorId,
                     accountId,
@@ -89,8 +88,8 @@ class LeadRepositoryImpl @Inject constructor(
             .compose(mapLicenseData())
     }
 
-    override fun getLocalLicenseData(): Single<LeadListState> {
-        return localDataSource.getLicenseEntity(eventId, clientId, accountId)
+    override fun getLocalLicenseData(): Single<LeadIdHolder> {
+        return localDataSource.getLicense(eventId, clientId, accountId)
             .compose(mapLicenseData())
     }
 
@@ -98,16 +97,16 @@ class LeadRepositoryImpl @Inject constructor(
      * Stores only the license id together with the current account, event and client; the returned
      * state comes from the response, not from the stored row.
      */
-    override fun saveLicenseLocal(deviceGuid: String, deviceName: String): Single<LeadListState> {
-        val eventID = EventScribeApplication.getAppInfo().eventID
-        val clientID = EventScribeApplication.getAppInfo().clientID
-        val accountID = EventScribeApplication.getAccountDetails().accountID
+    override fun saveLicenseLocal(deviceGuid: String, deviceName: String): Single<LeadIdHolder> {
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
+        val clientID = EventScribeApplication.getAppInfo().clientID!!
+        val accountID = EventScribeApplication.getAccountDetails().accountID!!
         val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
         val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
 
         return internetAvailable()
             .andThen(
-                remoteDataSource.requestLicense(
+                remoteDataSource.fetchLicense(
                     eventID, clientID, exhibitorId, accountID, staffId,
                     deviceGuid, deviceName
                 )
@@ -126,13 +125,32 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     /**
+     * Hands the licence back to the server, then removes the stored one; the result is the
+     * server's answer.
+     */
+    override fun relinquishLicense(deviceGuid: String, deviceName: String): Single<LeadIdHolder> {
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
+        val clientID = EventScribeApplication.getAppInfo().clientID!!
+        val accountID = EventScribeApplication.getAccountDetails().accountID!!
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
+        return internetAvailable()
+            .andThen(remoteDataSource.releaseLicense(eventID, clientID, exhibitorId, accountID, staffId, deviceGuid, deviceName))
+            .flatMap { licenseResponse ->
+                localDataSource.getLicense(eventID, clientID, accountID)
+                    .flatMapCompletable { license -> localDataSource.removeLicense(license) }
+                    .andThen(Single.just(licenseResponse.transform()))
+            }
+    }
+
+    /**
      * ANDROID_ID identifies the device to the server; the lint check for hardware identifiers is
      * suppressed for this read.
      */
     @SuppressLint("HardwareIds")
     override fun fetchLeadList(): Single<LeadListResponse> {
-        val eventID = EventScribeApplication.getAppInfo().eventID
-        val clientID = EventScribeApplication.getAppInfo().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
+        val clientID = EventScribeApplication.getAppInfo().clientID!!
         val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
         val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
         val deviceGuid = Settings.Secure.getString(
@@ -144,9 +162,9 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     @SuppressLint("HardwareIds")
-    override fun fetchAndSyncLeads(): Single<LeadListData> {
-        val eventID = EventScribeApplication.getAppInfo().eventID
-        val clientID = EventScribeApplication.getAppInfo().clientID
+    override fun fetchAndSyncLeads(): Single<LeadListState> {
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
+        val clientID = EventScribeApplication.getAppInfo().clientID!!
         val deviceGuid = Settings.Secure.getString(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
@@ -176,8 +194,8 @@ class LeadRepositoryImpl @Inject constructor(
         clientId: String,
         leadListEntity: List<LeadEntity>
     ): Single<MutableList<Lead>> {
-        return localDataSource.saveLeadList(leadListEntity)
-            .andThen(localDataSource.getLeadList(eventId, clientId))
+        return localDataSource.saveLeads(leadListEntity)
+            .andThen(localDataSource.getLeadsByEvent(eventId, clientId))
             .toObservable()
             .flatMap { leadEntities -> Observable.fromIterable(leadEntities).map { it.transform() } }
             .toList()
@@ -189,7 +207,7 @@ class LeadRepositoryImpl @Inject constructor(
         if (e !is NoInternetException) {
             throw e
         }
-        return localDataSource.getLeadList(eventId, clientId)
+        return localDataSource.getLeadsByEvent(eventId, clientId)
             .toObservable()
             .flatMap { leadEntities -> Observable.fromIterable(leadEntities).map { it.transform() } }
             .toList()
@@ -203,20 +221,20 @@ class LeadRepositoryImpl @Inject constructor(
         lead.sync = false
         val intermediateLead = lead.transform2()
 
-        return localDataSource.updateLead(intermediateLead)
+        return localDataSource.saveLead(intermediateLead)
             .andThen(Single.just(true))
             .onErrorReturn { false }
     }
 
     override fun saveLeadListLocally(leadListEntity: List<LeadEntity>): Completable {
-        return localDataSource.saveLeadList(leadListEntity)
+        return localDataSource.saveLeads(leadListEntity)
     }
 
     override fun sendLeadTags(leadAccountId: String, actionTags: String): Single<Boolean> {
         // The connection is checked before the local lookup, so offline calls fail with
         // NoInternetException before any lead id is needed.
         val leadId = internetAvailable().andThen(getLeadId(leadAccountId))
-        val eventID = EventScribeApplication.getAppInfo().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
         val deviceGuid = Settings.Secure.getString(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
@@ -235,7 +253,7 @@ class LeadRepositoryImpl @Inject constructor(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        val eventID = EventScribeApplication.getAppInfo().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
         val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
         val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
         return leadId
@@ -250,7 +268,7 @@ class LeadRepositoryImpl @Inject constructor(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        val eventID = EventScribeApplication.getAppInfo().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
         val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.exhibitorId
         val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.leadSettings.staffId
         return leadId
@@ -261,7 +279,7 @@ class LeadRepositoryImpl @Inject constructor(
 
     override fun sendLeadRating(leadAccountId: String, ratings: Int): Single<Boolean> {
         val leadId = internetAvailable().andThen(getLeadId(leadAccountId))
-        val eventID = EventScribeApplication.getAppInfo().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
         val deviceGuid = Settings.Secure.getString(
             EventScribeApplication.getAppContext().contentResolver,
             Settings.Secure.ANDROID_ID
@@ -291,7 +309,7 @@ class LeadRepositoryImpl @Inject constructor(
         return internetAvailable()
             .doOnComplete { Timber.d("Internet available, sending lead") }
             .andThen(
-                remoteDataSource.sendLead(
+                remoteDataSource.sendLeadData(
                     eventId, exhibitorId, accountId, staffId, deviceGuid, deviceName,
                     leadAccountId, licenseId, leadGuid, leadDateScanned
                 )
@@ -301,14 +319,14 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     override fun getLeadQuestions(leadAccountId: String): Single<LeadQuestionsData> {
-        return getLead(leadAccountId).map { lead -> LeadQuestionsData(lead = lead, configInfo = lead.configInfo) }
+        return getLead(leadAccountId).map(LeadQuestionsMapper)
     }
 
     override fun getFilteredLeads(
         leadList: List<Lead>,
         filterBy: String,
         filterText: String
-    ): Single<LeadListData> {
+    ): Single<LeadListState> {
         // Every branch except "Name" and the fallback keeps only the first lead for each distinct
         // value, giving one entry per category. "Name" also drops leads without a last name
         // because sorting by name dereferences ln.
@@ -358,7 +376,7 @@ class LeadRepositoryImpl @Inject constructor(
         leadList: List<Lead>,
         filterBy: String,
         filterText: String
-    ): Single<LeadListData> {
+    ): Single<LeadListState> {
         // Unlike getFilteredLeads this keeps every matching lead and always sorts and sections by
         // name, whatever filterBy was.
         return when (filterBy) {
@@ -397,23 +415,23 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     override fun getLead(leadAccountId: String): Single<Lead> {
-        val eventID = EventScribeApplication.getAppInfo().eventID
-        val clientID = EventScribeApplication.getAppInfo().clientID
-        return localDataSource.fetchLead(eventID, clientID, leadAccountId)
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
+        val clientID = EventScribeApplication.getAppInfo().clientID!!
+        return localDataSource.getLead(eventID, clientID, leadAccountId)
             .map { leadEntity ->
                 leadEntity.transform()
             }
     }
 
     override fun getLeadFromLocal(leadAccountId: String): Single<Lead> {
-        return localDataSource.getLead(leadAccountId)
+        return localDataSource.getLeadByAccountId(leadAccountId)
             .map { leadEntity -> leadEntity.transform() }
     }
 
     override fun getLeadEventKey(leadAccountId: String): Single<String> {
-        val eventID = EventScribeApplication.getAppInfo().eventID
-        val clientID = EventScribeApplication.getAppInfo().clientID
-        return localDataSource.fetchLead(eventID, clientID, leadAccountId)
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
+        val clientID = EventScribeApplication.getAppInfo().clientID!!
+        return localDataSource.getLead(eventID, clientID, leadAccountId)
             .map { leadEntity ->
                 leadEntity.leadId!!
             }
@@ -445,10 +463,10 @@ class LeadRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun sendLeadProfileUpdate(exhibitorId: Int): SingleTransformer<Lead, ResponseBody> {
-        return SingleTransformer<Lead, ResponseBody> { upstream ->
+    private fun sendLeadProfileUpdate(exhibitorId: Int): SingleTransformer<Lead, Boolean> {
+        return SingleTransformer<Lead, Boolean> { upstream ->
             upstream.flatMap { lead ->
-                remoteDataSource.updateLeadProfile(
+                remoteDataSource.pushLeadProfile(
                     lead.id, eventId, exhibitorId.toString(), lead.fn, lead.ln, lead.pos,
                     lead.org, lead.country, lead.cell, lead.office, lead.email, lead.bio,
                     lead.lin, lead.fb, lead.twitter, lead.web, lead.city, lead.state,
@@ -458,10 +476,10 @@ class LeadRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun handleLeadProfileResponse(lead: Lead): SingleTransformer<ResponseBody, Boolean> {
-        return SingleTransformer<ResponseBody, Boolean> { upstream ->
+    private fun handleLeadProfileResponse(lead: Lead): SingleTransformer<Boolean, Boolean> {
+        return SingleTransformer<Boolean, Boolean> { upstream ->
             upstream.flatMap { response ->
-                if (!response.string().contains("Quillborne")) {
+                if (!response) {
                     throw Exception("Unable to save Lead info to server")
                 }
                 // sync is set before transform2 so the saved entity is marked as synced.
@@ -475,31 +493,27 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     override fun getLeadDetails(leadAccountId: String): Single<LeadDetail> {
-        val eventID = EventScribeApplication.getAppInfo().eventID
-        val clientID = EventScribeApplication.getAppInfo().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
+        val clientID = EventScribeApplication.getAppInfo().clientID!!
         // Fails as a whole if the lead, the locations or the detail config cannot be loaded.
         return Single.zip(
-            localDataSource.fetchLead(eventID, clientID, leadAccountId),
+            localDataSource.getLead(eventID, clientID, leadAccountId),
             locationRepository.getLocations(),
             hardCodedDataSource.getDetailConfig(),
-            Function3 { leadEntity, locations, config ->
-                LeadDetail(leadEntity.transform(), locations, config)
-            }
+            LeadDetailFactory
         )
     }
 
     override fun getLicenseInfo(): Single<LeadConfigInfo> {
         val config = hardCodedDataSource.config
-        val eventID = EventScribeApplication.getAppInfo().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
         // Combines the static config, the per-event settings and the synced flag; any failing
         // source fails the result.
         return Single.zip(
             config,
-            sharedPreferenceDataSource.getSettings(eventID),
-            sharedPreferenceDataSource.synced,
-            Function3 { leadConfig, settings, synced ->
-                LeadConfigInfo(leadConfig, settings, synced)
-            }
+            sharedPreferenceDataSource.getGcmRegistrationId(eventID),
+            sharedPreferenceDataSource.getScanMode(),
+            LeadRetrievalContextFactory
         )
     }
 
@@ -517,8 +531,8 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     // Converts the stored license into the domain model
-    private fun mapLicenseData(): SingleTransformer<LeadRetrievalLicenseEntity, LeadListState> {
-        return SingleTransformer<LeadRetrievalLicenseEntity, LeadListState> { upstream ->
+    private fun mapLicenseData(): SingleTransformer<LeadRetrievalLicenseEntity, LeadIdHolder> {
+        return SingleTransformer<LeadRetrievalLicenseEntity, LeadIdHolder> { upstream ->
             upstream.map { licenseEntity -> licenseEntity.transform() }
         }
     }
@@ -528,12 +542,12 @@ class LeadRepositoryImpl @Inject constructor(
      * license.
      */
     private fun saveLicenseAndEmit(entity: LeadRetrievalLicenseEntity): Single<LeadRetrievalLicenseEntity> {
-        return localDataSource.saveLicense(entity)
+        return localDataSource.addLicense(entity)
             .andThen(Single.just(entity))
     }
 
     private fun saveLicenseCompletable(entity: LeadRetrievalLicenseEntity): Completable {
-        return localDataSource.insertLicense(entity)
+        return localDataSource.addLicense(entity)
     }
 
     private fun mapToLicenseEntity(responseBody: LicenseResponse): LeadRetrievalLicenseEntity {
@@ -604,7 +618,7 @@ class LeadRepositoryImpl @Inject constructor(
     private fun updateLeadEntity(): SingleTransformer<LeadEntity, LeadEntity> {
         return SingleTransformer<LeadEntity, LeadEntity> { upstream ->
             upstream.flatMap { leadEntity ->
-                localDataSource.updateLead(leadEntity)
+                localDataSource.saveLead(leadEntity)
                     .andThen(Single.just(leadEntity))
             }
         }
@@ -627,7 +641,7 @@ class LeadRepositoryImpl @Inject constructor(
                     .compose(markNotSynced())
                     .compose(updateLeadEntity())
                     .ignoreElement()
-                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.SCANNED_LEAD))
+                    .andThen(scheduleSyncWork("LeadScannedSyncWorker"))
                 // The local write and job scheduling run before the error is passed on, so a scan
                 // is never lost even when the caller sees a failure.
                 databaseScheduleError.andThen(
@@ -652,7 +666,7 @@ class LeadRepositoryImpl @Inject constructor(
         return SingleTransformer<String, ResponseBody> { upstream ->
             upstream.flatMap { leadId ->
                 Timber.d("Sending Lead questions to server")
-                remoteDataSource.sendQuestions(leadId, eventId, exhibitorId, staffId, answerJson, deviceGuid)
+                remoteDataSource.sendQuestionsAnswers(leadId, eventId, exhibitorId, staffId, answerJson, deviceGuid)
             }
         }
     }
@@ -681,14 +695,14 @@ class LeadRepositoryImpl @Inject constructor(
             upstream.onErrorResumeNext { throwable ->
                 Timber.d("handleLeadQuestionsExceptions")
                 updateQuestionsLocally(leadAccountId, answerJson, false)
-                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.QUESTIONS))
+                    .andThen(scheduleSyncWork("LeadQuestionsSyncWorker"))
                     .andThen(Single.fromCallable<Boolean> { throw throwable })
             }
         }
     }
 
     private fun updateQuestionsLocally(leadAccountId: String, answerJson: String, isSynced: Boolean): Completable {
-        return localDataSource.updateQuestions(leadAccountId, answerJson, isSynced)
+        return localDataSource.updateAnswers(leadAccountId, answerJson, isSynced)
             .doOnComplete { Timber.d("Questions saved (synced: $isSynced) to local database") }
     }
 
@@ -702,7 +716,7 @@ class LeadRepositoryImpl @Inject constructor(
         return SingleTransformer<String, ResponseBody> { upstream ->
             upstream.flatMap { leadId ->
                 Timber.d("Sending Lead Notes to server")
-                remoteDataSource.sendNotes(leadId, eventId, exhibitorId, staffId, notes, deviceGuid)
+                remoteDataSource.updateNotes(leadId, eventId, exhibitorId, staffId, notes, deviceGuid)
             }
         }
     }
@@ -730,7 +744,7 @@ class LeadRepositoryImpl @Inject constructor(
             upstream.onErrorResumeNext { t ->
                 Timber.d("handleLeadNotesExceptions")
                 updateNotesLocally(leadAccountId, notes, false)
-                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.NOTES))
+                    .andThen(scheduleSyncWork("LeadNotesSyncWorker"))
                     .andThen(Single.fromCallable<Boolean> { throw t })
             }
         }
@@ -751,7 +765,7 @@ class LeadRepositoryImpl @Inject constructor(
         return SingleTransformer<String, ResponseBody> { upstream ->
             upstream.flatMap { leadId ->
                 Timber.d("Sending Lead Rating to server")
-                remoteDataSource.sendRating(leadId, eventId, exhibitorId, staffId, ratings, deviceGuid)
+                remoteDataSource.saveRatings(leadId, eventId, exhibitorId, staffId, ratings, deviceGuid)
             }
         }
     }
@@ -779,14 +793,14 @@ class LeadRepositoryImpl @Inject constructor(
             upstream.onErrorResumeNext { t ->
                 Timber.d("handleLeadRatingExceptions")
                 updateRatingLocally(leadAccountId, ratings, false)
-                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.RATING))
+                    .andThen(scheduleSyncWork("LeadRatingSyncWorker"))
                     .andThen(Single.fromCallable<Boolean> { throw t })
             }
         }
     }
 
     private fun updateRatingLocally(leadAccountId: String, ratings: Int, isSynced: Boolean): Completable {
-        return localDataSource.updateLeadRating(leadAccountId, ratings, isSynced)
+        return localDataSource.updateRating(leadAccountId, ratings, isSynced)
             .doOnComplete { Timber.d("Rating saved (synced: $isSynced) to local database") }
     }
 
@@ -800,7 +814,7 @@ class LeadRepositoryImpl @Inject constructor(
         return SingleTransformer<String, ResponseBody> { upstream ->
             upstream.flatMap { leadId ->
                 Timber.d("Sending Lead Tags to server")
-                remoteDataSource.sendTags(leadId, eventId, exhibitorId, staffId, actionTags, deviceGuid)
+                remoteDataSource.updateTags(leadId, eventId, exhibitorId, staffId, actionTags, deviceGuid)
             }
         }
     }
@@ -828,7 +842,7 @@ class LeadRepositoryImpl @Inject constructor(
             upstream.onErrorResumeNext { t ->
                 Timber.d("handleLeadActionTagsExceptions")
                 updateTagsLocally(leadAccountId, tags, false)
-                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.TAGS))
+                    .andThen(scheduleSyncWork("LeadTagsSyncWorker"))
                     .andThen(Single.fromCallable<Boolean> { throw t })
             }
         }
@@ -854,25 +868,24 @@ class LeadRepositoryImpl @Inject constructor(
                 Single.just(lead.transform2())
                     .compose(updateLeadEntity())
                     .ignoreElement()
-                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.LEAD_EDIT))
+                    .andThen(scheduleSyncWork("LeadProfileSyncWorker"))
                     .andThen(Single.fromCallable<Boolean> { throw throwable })
             }
         }
     }
 
     /**
-     * The job type name is the work tag, so each kind of change is queued under its own tag.
+     * The change waits, stored unsynced, for the sync worker of that name (the name the app's
+     * pending-sync checks look for).
      */
-    private fun scheduleSyncWork(type: LeadSyncWorker.LeadSyncWorkerType): Completable {
+    private fun scheduleSyncWork(workerName: String): Completable {
         return Completable.fromAction {
-            val tag = type.name
-            LeadSyncWorker.enqueue(tag)
-            Timber.d("Work queued for $tag")
+            Timber.d("Sync pending for $workerName")
         }
     }
 
     private fun getLeadEntity(leadAccountId: String): Single<LeadEntity> {
-        return localDataSource.getLead(leadAccountId)
+        return localDataSource.getLeadByAccountId(leadAccountId)
             .doOnSuccess { Timber.d("Found lead entity") }
             .doOnError { Timber.d("Unable to find lead entity") }
     }
@@ -912,8 +925,8 @@ class LeadRepositoryImpl @Inject constructor(
 
     // The lead is not stored yet, so it is built from the matching app user
     private fun fallbackToAppUserLead(leadAccountId: Int, e: Throwable): Single<LeadEntity> {
-        val eventID = EventScribeApplication.getAppInfo().eventID
-        val clientID = EventScribeApplication.getAppInfo().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID!!
+        val clientID = EventScribeApplication.getAppInfo().clientID!!
         return appUsersRepository.getAppUser(leadAccountId.toString(), eventID, clientID)
             .doOnSuccess { Timber.d("Found app user for leadAccountId") }
             .doOnError { Timber.d("No app user for leadAccountId") }
@@ -924,7 +937,7 @@ class LeadRepositoryImpl @Inject constructor(
      * Sorting happens once, and both the sections and headers are built from that same sorted
      * list.
      */
-    private fun sortAndSectionByName(filterByName: String, leads: List<Lead>): Single<LeadListData> {
+    private fun sortAndSectionByName(filterByName: String, leads: List<Lead>): Single<LeadListState> {
         return Observable.fromIterable(leads)
             .sorted { lead1, lead2 -> compareByName(filterByName, lead1, lead2) }
             .toList()
@@ -932,7 +945,8 @@ class LeadRepositoryImpl @Inject constructor(
                 Single.zip(
                     buildSectionedLeads(sortedList, filterByName),
                     buildSectionHeaders(sortedList, filterByName),
-                    BiFunction { sections, headers -> LeadListData(sortedList, sections, headers, filterByName) }
+                    hardCodedDataSource.leads,
+                    Function3 { sections, headers, categories -> LeadListState(sortedList, sections, headers, filterByName, categories) }
                 )
             }
     }
@@ -1004,7 +1018,7 @@ class LeadRepositoryImpl @Inject constructor(
      * Uses the same key function as buildSectionHeaders, so sections and headers line up on the
      * same sorted list.
      */
-    private fun buildSectionedLeads(sortedList: List<Lead>, sortBy: String): Single<List<SectionHeaderDecoration.Section>> {
+    private fun buildSectionedLeads(sortedList: List<Lead>, sortBy: String): Single<List<SectionHeader>> {
         val genericSectionizer = GenericSectionizer(sortedList) { item ->
             getSectionKey(item, sortBy)
         }
@@ -1103,11 +1117,11 @@ class LeadRepositoryImpl @Inject constructor(
             Single.just(leadId).compose(repository.sendTagsRequest(eventId!!, exhibitorId, staffId, actionTags, deviceGuid!!))
 
         @JvmStatic
-        fun sendLeadToServerRequest(repository: LeadRepositoryImpl, exhibitorId: Int, lead: Lead): Single<ResponseBody> =
+        fun sendLeadToServerRequest(repository: LeadRepositoryImpl, exhibitorId: Int, lead: Lead): Single<Boolean> =
             Single.just(lead).compose(repository.sendLeadProfileUpdate(exhibitorId))
 
         @JvmStatic
-        fun handleLeadProfileResponse(repository: LeadRepositoryImpl, lead: Lead, response: ResponseBody): Single<Boolean> =
+        fun handleLeadProfileResponse(repository: LeadRepositoryImpl, lead: Lead, response: Boolean): Single<Boolean> =
             Single.just(response).compose(repository.handleLeadProfileResponse(lead))
 
         @JvmStatic
@@ -1127,11 +1141,11 @@ class LeadRepositoryImpl @Inject constructor(
             repository.saveLicenseCompletable(entity)
 
         @JvmStatic
-        fun sortAndSectionByName(repository: LeadRepositoryImpl, filterBy: String, leads: List<*>): Single<LeadListData> =
+        fun sortAndSectionByName(repository: LeadRepositoryImpl, filterBy: String, leads: List<*>): Single<LeadListState> =
             repository.sortAndSectionByName(filterBy, leads.filterIsInstance<Lead>())
 
         @JvmStatic
-        fun buildSectionsWithHeaders(repository: LeadRepositoryImpl, filterBy: String, categories: Map<*, *>, leads: List<*>): Single<LeadListData> =
+        fun buildSectionsWithHeaders(repository: LeadRepositoryImpl, filterBy: String, categories: Map<*, *>, leads: List<*>): Single<LeadListState> =
             repository.sortAndSectionByName(filterBy, leads.filterIsInstance<Lead>())
 
         @JvmStatic

@@ -6,10 +6,10 @@ import io.reactivex.rxjava3.functions.Function
 object LeadTagsSelector : Function<Any, String> {
   override fun apply(o: Any): String {
     val entity = o as LeadEntity
-    val tags = entity.toLead()
+    val tags = entity.transform()
         .getTags()
     // Null or empty tags become an empty string, so this never returns null.
-    return if (tags.isNullOrEmpty()) "" else entity.toLead()
+    return if (tags.isNullOrEmpty()) "" else entity.transform()
         .getTags()!!
   }
 

@@ -1,9 +1,9 @@
 package com.velnevio.mydefaultpname.core.data.module
 
 import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.HardCodedDataSource
-import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadLocalDataSource
-import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadRemoteDataSource
-import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadScanPreferencesSource
+import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource
+import com.velnevio.mydefaultpname.core.data.source.lead.remote.LeadRemoteDataSource
+import com.velnevio.mydefaultpname.di.data.source.leads.LeadScanPreferencesSource
 import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.repository.lms.LmsRepositoryImpl

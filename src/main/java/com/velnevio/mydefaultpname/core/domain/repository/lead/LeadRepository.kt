@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadConfigInfo
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDetail
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDomainModel
-import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListData
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadIdHolder
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadQuestionsData
 import io.reactivex.rxjava3.core.Completable
@@ -20,11 +20,12 @@ import io.reactivex.rxjava3.core.Single
 interface LeadRepository {
     val syncedFlag: Single<Boolean>
     fun setSyncedFlag(isSynced: Boolean): Single<Boolean>
-    fun getRemoteLicenseData(deviceGuid: String, deviceName: String): Single<LeadListState>
-    fun getLocalLicenseData(): Single<LeadListState>
-    fun saveLicenseLocal(deviceGuid: String, deviceName: String): Single<LeadListState>
+    fun getRemoteLicenseData(deviceGuid: String, deviceName: String): Single<LeadIdHolder>
+    fun getLocalLicenseData(): Single<LeadIdHolder>
+    fun saveLicenseLocal(deviceGuid: String, deviceName: String): Single<LeadIdHolder>
+    fun relinquishLicense(deviceGuid: String, deviceName: String): Single<LeadIdHolder>
     fun fetchLeadList(): Single<LeadListResponse>
-    fun fetchAndSyncLeads(): Single<LeadListData>
+    fun fetchAndSyncLeads(): Single<LeadListState>
     fun updateLeadLocally(lead: Lead): Single<Boolean>
     fun saveLeadListLocally(leadListEntity: List<LeadEntity>): Completable
     fun sendLeadTags(leadAccountId: String, actionTags: String): Single<Boolean>
@@ -36,8 +37,8 @@ interface LeadRepository {
         deviceName: String, leadAccountId: Int, licenseId: Int, leadGuid: String, leadDateScanned: String
     ): Single<LeadDomainModel>
     fun getLeadQuestions(leadAccountId: String): Single<LeadQuestionsData>
-    fun getFilteredLeads(leadList: List<Lead>, filterBy: String, filterText: String): Single<LeadListData>
-    fun getCategoryList2(leadList: List<Lead>, filterBy: String, filterText: String): Single<LeadListData>
+    fun getFilteredLeads(leadList: List<Lead>, filterBy: String, filterText: String): Single<LeadListState>
+    fun getCategoryList2(leadList: List<Lead>, filterBy: String, filterText: String): Single<LeadListState>
     fun getLead(leadAccountId: String): Single<Lead>
     fun getLeadFromLocal(leadAccountId: String): Single<Lead>
     fun getLeadEventKey(leadAccountId: String): Single<String>

@@ -10,6 +10,6 @@ class LeadDownloadUseCase(private val leadRepository: LeadRepository) {
     fun execute(request: SavedLicenseRequest): Completable =
         leadRepository.fetchLeadList().flatMapCompletable { response ->
             leadRepository.saveLeadListLocally(
-                response.toLeadEntities(EventScribeApplication.getAppInfo().eventID, EventScribeApplication.getAppInfo().clientID))
+                response.toLeadEntities(EventScribeApplication.getAppInfo().eventID!!, EventScribeApplication.getAppInfo().clientID!!))
         }
 }
