@@ -2,6 +2,8 @@ package com.velnevio.mydefaultpname.account
 
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import com.google.gson.Gson
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJson
 import com.velnevio.mydefaultpname.database.JsonPersister
 
 /**
@@ -42,6 +44,10 @@ class AccountDetails {
     @DatabaseField var ribbonIDs: String? = null
 
     @DatabaseField var leadJson: String? = null
+
+    /** leadJson parsed; read only for accounts with lead retrieval. */
+    val leadJsonObject: LeadJson
+        get() = Gson().fromJson(leadJson, LeadJson::class.java)
     @DatabaseField var lockData: String? = null
 
     /** App users are open to every account unless the config names access levels; then the account's must be one. */

@@ -14,7 +14,7 @@ class LeadDataToEntityMapper(
     val leadEntity = (o as LeadListResponse.LeadData?)?.toEntity()
     leadEntity?.setEventId(eventId)
     leadEntity?.setClientId(clientId)
-    leadEntity?.setSynced(true)
+    leadEntity?.setSync(true)
     return leadEntity!!
   }
 

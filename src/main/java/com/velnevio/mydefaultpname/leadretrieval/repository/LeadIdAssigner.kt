@@ -12,7 +12,7 @@ class LeadIdAssigner(@JvmField val leadEntity: LeadEntity) :
     override fun apply(remoteData: Any?): Any? {
         val remoteLeadEntity = remoteData as RemoteLeadEntity
         // The remote id is stored as text because the entity keeps lead ids as strings.
-        leadEntity.setLeadId(remoteLeadEntity.getId().toString())
+        leadEntity.setLeadId(remoteLeadEntity.getLeadId().toString())
         return leadEntity
     }
 }

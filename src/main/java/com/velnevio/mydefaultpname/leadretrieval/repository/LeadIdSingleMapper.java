@@ -17,6 +17,6 @@ public final class LeadIdSingleMapper implements Function<LeadIdHolder, Single> 
 
     @Override // io.reactivex.rxjava3.functions.Function
     public final Single apply(LeadIdHolder it) {
-        return Single.just(String.valueOf(it.getId()));
+        return Single.just(String.valueOf(it.getLicenseId()));
     }
 }

@@ -13,7 +13,6 @@ object LeadQuestionsMapper :
     // therefore paired with whatever settings are current when it is mapped.
     val questions = EventScribeApplication.getAccountDetails()
         .leadJsonObject
-        .getForm()
         .getQuestions()
     val configInfo = EventScribeApplication.getConfigInfo()
     return LeadQuestionsData(

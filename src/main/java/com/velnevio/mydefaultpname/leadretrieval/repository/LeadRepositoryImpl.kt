@@ -218,7 +218,7 @@ class LeadRepositoryImpl @Inject constructor(
      * is false on a database error instead of an error signal.
      */
     override fun updateLeadLocally(lead: Lead): Single<Boolean> {
-        lead.sync = false
+        lead.isSync = false
         val intermediateLead = lead.transform2()
 
         return localDataSource.saveLead(intermediateLead)
@@ -483,7 +483,7 @@ class LeadRepositoryImpl @Inject constructor(
                     throw Exception("Unable to save Lead info to server")
                 }
                 // sync is set before transform2 so the saved entity is marked as synced.
-                lead.sync = true
+                lead.isSync = true
                 Single.just(lead.transform2())
                     .compose(updateLeadEntity())
                     .ignoreElement()
@@ -863,7 +863,7 @@ class LeadRepositoryImpl @Inject constructor(
                 Timber.d("handleLeadProfileExceptions")
                 // sync is set on the model before transform2 so the stored entity carries the
                 // cleared flag.
-                lead.sync = false
+                lead.isSync = false
 
                 Single.just(lead.transform2())
                     .compose(updateLeadEntity())

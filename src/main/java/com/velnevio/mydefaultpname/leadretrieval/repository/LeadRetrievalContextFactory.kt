@@ -29,15 +29,15 @@ object LeadRetrievalContextFactory : Function3<String, String, Boolean, LeadConf
                 eventScribeApp,
                 settingsInfo
             )
-        val scanType = configInfo.leadRetrieval.getSettings().getScanType()
+        val scanType = configInfo.leadRetrieval!!.getSettings().getScanType()
         // Rep name joins first and last name with one space; null parts appear as "null" in the
         // text.
         val repName =
-            "${accountDetails.leadJsonObject.getLeadAccount().getFirstName()} ${accountDetails.leadJsonObject.getLeadAccount().getLastName()}"
+            "${accountDetails.leadJsonObject.getLeadSettings().getFirstName()} ${accountDetails.leadJsonObject.getLeadSettings().getLastName()}"
         // These three collect limits come straight from the lead account, unchanged.
-        val collectNoteUntil = accountDetails.leadJsonObject.getLeadAccount().getCollectNoteUntil()
-        val collectFirstNameUntil = accountDetails.leadJsonObject.getLeadAccount().getCollectFirstNameUntil()
-        val collectLastNameUntil = accountDetails.leadJsonObject.getLeadAccount().getCollectLastNameUntil()
+        val collectNoteUntil = accountDetails.leadJsonObject.getLeadSettings().getCollectNoteUntil()
+        val collectFirstNameUntil = accountDetails.leadJsonObject.getLeadSettings().getCollectFirstNameUntil()
+        val collectLastNameUntil = accountDetails.leadJsonObject.getLeadSettings().getCollectLastNameUntil()
         // Analytics are tied to the event id read from the app info.
         val tileAnalytics =
             TileAnalytics(

@@ -19,6 +19,6 @@ public final class LicenseEntityToDomainTransformer implements SingleTransformer
 
   @Override
   public final SingleSource apply(Single upstream) {
-    return upstream.map((Function<LeadRetrievalLicenseEntity, LeadIdHolder>) o -> o.transformToDomain());
+    return upstream.map((Function<LeadRetrievalLicenseEntity, LeadIdHolder>) o -> o.transform());
   }
 }

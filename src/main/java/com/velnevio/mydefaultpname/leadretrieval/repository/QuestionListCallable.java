@@ -18,7 +18,7 @@ public final class QuestionListCallable implements Callable {
 
   @Override
   public final Object call() {
-    List<Question> questionList = EventScribeApplication.getAccountDetails().getLeadJsonObject().getData().getQuestions();
+    List<Question> questionList = EventScribeApplication.getAccountDetails().getLeadJsonObject().getQuestions();
     // A missing list becomes a new empty list, so callers never get null.
     if (questionList == null) {
       return new ArrayList();
