@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.navigation.EventLog;
-import com.velnevio.mydefaultpname.ui.actionbar.SimpleActionBarManager;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncService;
 
@@ -42,7 +42,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() {
-		actionBarTitle = new SimpleActionBarManager(getConference());
+		actionBarTitle = ActionBarTitleFactory.create(4, getConference());
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 		
 		data.setPostData(TextUtils.join("@@@", postData));
 
-		ss.insert(data);
+		ss.save(data);
 		return data;
 	}
 

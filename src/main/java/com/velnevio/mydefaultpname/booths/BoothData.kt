@@ -7,10 +7,11 @@ import com.velnevio.mydefaultpname.booths.staff.StaffMember
 import java.io.Serializable
 
 /**
- * An exhibitor's booth. Passed between screens as an intent extra.
+ * An exhibitor's booth. Passed between screens as an intent extra. Booths order by company name
+ * (ignoring case).
  */
 @DatabaseTable(tableName = "BoothData")
-class BoothData : Serializable {
+class BoothData : Serializable, Comparable<BoothData> {
     @DatabaseField(id = true)
     var boothID: String? = null
 
@@ -95,4 +96,7 @@ class BoothData : Serializable {
         val name = companyDisplayName.takeUnless { it.isNullOrBlank() } ?: companyName ?: ""
         return if (withBooth && !companyBoothNumber.isNullOrBlank()) "$name ($companyBoothNumber)" else name
     }
+
+    override fun compareTo(other: BoothData): Int =
+        companyName.orEmpty().compareTo(other.companyName.orEmpty(), ignoreCase = true)
 }

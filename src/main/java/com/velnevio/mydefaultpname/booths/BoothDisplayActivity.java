@@ -27,11 +27,12 @@ import com.velnevio.mydefaultpname.booths.staff.StaffMember;
 import com.velnevio.mydefaultpname.booths.ui.BoothEvent;
 import com.velnevio.mydefaultpname.contact.ContactActionFactory;
 import com.velnevio.mydefaultpname.database.DataStore;
+import com.velnevio.mydefaultpname.menu.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.actions.AskQuestionAction;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.options.ImageLoadOptions;
 import com.velnevio.mydefaultpname.navigation.EventLog;
-import com.velnevio.mydefaultpname.menu.SecondaryMenu;
-import com.velnevio.mydefaultpname.menu.config.MenuConfig;
+import com.velnevio.mydefaultpname.menu.secondary.SecondaryMenu;
 import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -137,28 +138,28 @@ public class BoothDisplayActivity extends BaseActivity {
         // hasNoLinks.
         if (StringUtils.isNotEmpty(this.booth.getExLogo1())) {
             this.exLogo1.setVisibility(0);
-            imageLoader.displayLogo(this.exLogo1, this.booth.getExLogo1());
+            imageLoader.displayImage(this.exLogo1, this.booth.getExLogo1());
             hasNoLinks = 0;
         } else {
             this.exLogo1.setVisibility(8);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo2())) {
             this.exLogo2.setVisibility(0);
-            imageLoader.displayLogo(this.exLogo2, this.booth.getExLogo2());
+            imageLoader.displayImage(this.exLogo2, this.booth.getExLogo2());
             hasNoLinks = 0;
         } else {
             this.exLogo2.setVisibility(8);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo3())) {
             this.exLogo3.setVisibility(0);
-            imageLoader.displayLogo(this.exLogo3, this.booth.getExLogo3());
+            imageLoader.displayImage(this.exLogo3, this.booth.getExLogo3());
             hasNoLinks = 0;
         } else {
             this.exLogo3.setVisibility(8);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo4())) {
             this.exLogo4.setVisibility(0);
-            imageLoader.displayLogo(this.exLogo4, this.booth.getExLogo4());
+            imageLoader.displayImage(this.exLogo4, this.booth.getExLogo4());
             hasNoLinks = 0;
         } else {
             this.exLogo4.setVisibility(8);
@@ -271,31 +272,28 @@ public class BoothDisplayActivity extends BaseActivity {
             linearLayout.removeAllViews();
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.secondary_menu);
             ImageView imageView = (ImageView) findViewById(R.id.secondary_menu_background_iv);
-            ContactActionFactory contactActionFactory = new ContactActionFactory(new AttendeeBoostAccess(EventScribeApplication.getAccountDetails().getRole(), getEventConfig().getEventJson().getBoostSettings()));
+            ContactActionFactory contactActionFactory = new ContactActionFactory(new AttendeeBoostAccess(EventScribeApplication.getAccountDetails().getRole(), getConfig().getEventJson().getBoostSettings()));
             BoothSpeakerData speakerData = findBoothSpeaker();
-            MenuConfig.Builder builder = new MenuConfig.Builder(this);
-            builder.setEvent(getConference());
-            builder.setHandler(new BoothMenuHandler(this));
-            builder.setCallback(new BoothMenuCallback(this));
-            builder.setAccount(EventScribeApplication.getAccountDetails());
+            SecondaryMenu.Builder builder = new SecondaryMenu.Builder(this);
+            builder.conference(getConference());
+            builder.eventInfo(EventScribeApplication.getAccountDetails());
             // The booth action posts a BoothEvent for this booth on the default EventBus.
-            builder.setBoothAction(() -> EventBus.getDefault().post(new BoothEvent(this.booth)));
-            builder.setBooth(this.booth);
-            builder.setShareable(new BoothShareable(this.booth));
-            builder.setFacebookUrl(this.booth.getCompanyFacebook());
+            builder.action(SecondaryMenu.TAG_BOOTH, () -> EventBus.getDefault().post(new BoothEvent(this.booth)));
+            builder.shareable(new BoothShareable(this.booth));
+            builder.action(SecondaryMenu.TAG_FACEBOOK, () -> EventLog.openUrl(this, this.booth.getCompanyFacebook()));
             // A contact action is added only when a speaker record exists for this booth.
             if (speakerData != null) {
-                builder.setContactAction(contactActionFactory.fromSpeaker(findBoothSpeaker()));
+                builder.action(SecondaryMenu.TAG_CONTACT, () -> new AskQuestionAction().perform(contactActionFactory.create(speakerData), this, getAppInfo()));
             }
-            SecondaryMenu.Builder builder2 = new SecondaryMenu.Builder();
-            builder2.setActivity(this);
-            builder2.setImageManager(this.imageLoader);
-            builder2.setEvent(getConference());
-            builder2.setMenuJson(getConference().getConfig().getBoothJson());
-            builder2.setBackgroundView(imageView);
-            builder2.setContainer(relativeLayout);
-            builder2.setIconLayout(linearLayout);
-            builder2.setMenuConfigBuilder(builder);
+            MenuBuilder.Builder builder2 = new MenuBuilder.Builder();
+            builder2.context(this);
+            builder2.imageLoader(this.imageLoader);
+            builder2.conference(getConference());
+            builder2.menuJson(getConference().getConfig().getBoothJson());
+            builder2.background(imageView);
+            builder2.container(relativeLayout);
+            builder2.iconHolder(linearLayout);
+            builder2.secondaryMenu(builder);
             builder2.build().show();
         }
     }

@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Lays out a secondary menu: one icon per button tag in the icon holder (its image from the menu
  * JSON, an object of tag to image address; the bookmark button shows the bookmark state), each
- * running its tag's action when tapped.
+ * running its tag's action when tapped. Without a list of buttons, the JSON's tags are the buttons.
  */
 public class MenuBuilder {
 
@@ -45,7 +45,7 @@ public class MenuBuilder {
 		}
 		b.container.setVisibility(View.VISIBLE);
 		b.iconHolder.removeAllViews();
-		for (final String tag : b.buttons) {
+		for (final String tag : b.buttons.isEmpty() ? new ArrayList<>(icons.keySet()) : b.buttons) {
 			final ImageView icon = new ImageView(b.context);
 			icon.setTag(tag);
 			b.iconHolder.addView(icon, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));

@@ -16,11 +16,15 @@ import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothManager;
+import com.velnevio.mydefaultpname.booths.ui.ExpoActivity;
+import com.velnevio.mydefaultpname.sharing.Shareable;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoRepository;
+import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -182,8 +186,16 @@ public final class EventLog {
         WhoRepository whoRepository = new WhoRepository(context, EventScribeApplication.currentConference());
         WhoData first = whoRepository.findFirst(new QueryParams()
                 .where("appEventID", EventScribeApplication.currentConference().getEventId()).orderBy("whoLN"));
-        context.startActivity(screen(context, "whoswho.ui.WhoDetailsActivity")
-                .putExtra("whoId", first == null ? null : first.getWhoId()));
+        showWho(context, first == null ? null : first.getWhoId());
+    }
+
+    /** A who's-who person: their details screen (WhoDetailsActivity). */
+    public static void showWho(Context context, String whoId) {
+        Intent intent = new Intent(context, WhoDetailsActivity.class).putExtra("whoId", whoId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** QR scanner: no presentation scanner, so the badge scanner (LeadScannerActivity, with its licence check). */
@@ -206,7 +218,7 @@ public final class EventLog {
 
     /**
      * The expo: a booth's page when a booth is named (BoothDisplayActivity), the maps (MapSelectActivity)
-     * in mode 2, else the exhibitor list (menu 6).
+     * in mode 2, else the exhibitor directory (ExpoActivity).
      */
     public static void showExpo(Context context, boolean fromMenu, int mode, String boothName) {
         if (boothName != null) {
@@ -219,14 +231,22 @@ public final class EventLog {
                 }
             }
             if (booth != null) {
-                context.startActivity(screen(context, "booths.BoothDisplayActivity").putExtra("boothData", booth));
+                Intent intent = new Intent(context, BoothDisplayActivity.class).putExtra("boothData", booth);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
                 return;
             }
         }
         if (mode == 2) {
             context.startActivity(screen(context, "MapSelectActivity"));
         } else {
-            showMenu(context, 6, null);
+            Intent intent = new Intent(context, ExpoActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
@@ -303,5 +323,13 @@ public final class EventLog {
      */
     public static void startSync(Context context, String eventId) {
         Timber.d("sync requested for event %s", eventId);
+    }
+
+    /** Shares the item as text (its subject and text) through the user's choice of app. */
+    public static void share(Activity activity, Shareable shareable) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, shareable.getSubject())
+                .putExtra(Intent.EXTRA_TEXT, shareable.getText());
+        activity.startActivity(Intent.createChooser(send, shareable.getSubject()));
     }
 }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 import android.text.TextUtils;
 
 import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.sharing.Shareable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
  * What sharing a presentation sends: its number and title, its presenters and its time. The
  * event's suppressShareUrl flag is kept for the share's address, which the event data here lacks.
  */
-public class PresentationShareable {
+public class PresentationShareable implements Shareable {
 
 	private final Presentation presentation;
 	private final List<PresenterData> presenters;

@@ -8,10 +8,10 @@ data class ContactInfo(
     val name: String,
     val cellPhone: String?,
     val workPhone: String?,
-    val photo: String,
+    val photo: String?,
     val email: String?,
-    val cityState: String,
-    val organization: String,
+    val cityState: String?,
+    val organization: String?,
     val position: String?,
     val pronouns: String? = ""
 ) {

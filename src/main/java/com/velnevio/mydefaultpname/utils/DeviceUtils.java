@@ -1,12 +1,20 @@
 package com.velnevio.mydefaultpname.utils;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+
+import com.velnevio.mydefaultpname.utils.ui.UiUtils;
+
+import java.io.File;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
-/** Device name, badge ids, number checks and photo compression. */
+/** Device name, badge ids, number checks, photo compression and e-mails through the device's mail apps. */
 public final class DeviceUtils {
 
     private DeviceUtils() {
@@ -57,5 +65,27 @@ public final class DeviceUtils {
             }
         }
         return null;
+    }
+
+    /** An e-mail in the user's choice of mail app: recipients, subject, body and, when given, the file attached. */
+    public static void sendEmail(Context context, String[] to, String subject, String body, File file) {
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType(file == null ? "text/plain" : "message/rfc822")
+                .putExtra(Intent.EXTRA_EMAIL, to)
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, body);
+        if (file != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, UiUtils.getSharedFileUri(context, file))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        Intent chooser = Intent.createChooser(intent, subject);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(chooser);
+        } catch (ActivityNotFoundException e) {
+            timber.log.Timber.w(e, "no mail app");
+        }
     }
 }

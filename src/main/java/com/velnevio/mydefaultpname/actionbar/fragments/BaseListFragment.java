@@ -15,6 +15,7 @@ import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.banners.Banner;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.base.SearchTextWatcher;
 import com.velnevio.mydefaultpname.images.ImageLoader;
@@ -28,7 +29,8 @@ import java.util.List;
  * and, for searchable fragments, the search box), registers the fragment on the EventBus for its
  * @Subscribe methods, runs the banner hook and the first query once the activity exists, runs the
  * query hook filterResults again on every change of the search text, and hands the rows to
- * showResults. The search text survives a restart under the fragment's type name.
+ * showResults. A bookmark filter view (R.id.bookmark_filter) in the layout toggles bookmarkedOnly.
+ * The search text survives a restart under the fragment's type name.
  */
 public abstract class BaseListFragment extends Fragment implements AdapterView.OnItemClickListener {
 	protected ImageLoader imageLoader = new ImageLoader();
@@ -71,7 +73,23 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
 				}
 			});
 		}
+		View bookmarkFilter = root.findViewById(R.id.bookmark_filter);
+		if (bookmarkFilter != null) {
+			bookmarkFilter.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					bookmarkedOnly = !bookmarkedOnly;
+					v.setActivated(bookmarkedOnly);
+					applyFilter(searchText);
+				}
+			});
+		}
 		return root;
+	}
+
+	/** Shows the banner the banner hook built. */
+	protected void showBanner(Banner banner) {
+		banner.show();
 	}
 
 	/** The activity exists now: the banner hook runs, then the first query. */

@@ -39,5 +39,8 @@ class BoothSpeakerData {
     var cellPhone: String? = null
 
     @DatabaseField
+    var email: String? = null
+
+    @DatabaseField
     var biography: String? = null
 }

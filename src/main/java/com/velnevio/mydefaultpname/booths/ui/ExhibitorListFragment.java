@@ -106,7 +106,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 	// Load banner
     @Override
 	protected void setupActionBar() {
-		showBanner(new BannerBuilder(getAccountId(), getEventId(), imageLoader, ((BaseActivity) getActivity()).getBannerContainer())
+		showBanner(new BannerBuilder(((BaseActivity) getActivity()).getConference(), getAppInfo(), imageLoader, ((BaseActivity) getActivity()).getBannerHolder())
 		.build("Expo"));
 	}
 	
@@ -169,12 +169,12 @@ public class ExhibitorListFragment extends BaseListFragment {
     
 	public void toggleVisitedFilter(View v) {
 		if (this.visitedOnly == false) {
-			// These two drawable ids mark the visited filter as on and off; the flag changes
+			// These two drawables mark the visited filter as on and off; the flag changes
 			// together with the image.
-			imageLoader.displayImage(visitedFilterView, "drawable://2131231422");
+			imageLoader.displayImage(visitedFilterView, "drawable://" + R.drawable.visited_filter_on);
 			this.visitedOnly = true;
 		} else {
-			imageLoader.displayImage(visitedFilterView, "drawable://2131231421");
+			imageLoader.displayImage(visitedFilterView, "drawable://" + R.drawable.visited_filter_off);
 			this.visitedOnly = false;
 		}
 		

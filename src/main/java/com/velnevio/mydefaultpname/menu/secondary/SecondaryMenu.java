@@ -7,20 +7,28 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.bookmarks.BookmarkListener;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
-import com.velnevio.mydefaultpname.presentations.PresentationShareable;
+import com.velnevio.mydefaultpname.menu.MenuListener;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.sharing.Shareable;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import timber.log.Timber;
 
 /**
- * The actions of a presentation's secondary menu, by button tag: "3" toggles the bookmark (not
- * for a presentation bookmarked outside the app or blocked), "share" sends the presentation as
- * text.
+ * The actions of a secondary menu (a presentation's, a booth's, a person's), by button tag: "3"
+ * toggles the bookmark (not for a presentation bookmarked outside the app or blocked), "share"
+ * sends the item as text, a tag given an action runs it, and any other tag goes to the listener.
  */
 public class SecondaryMenu {
 
 	public static final String TAG_BOOKMARK = "3";
 	public static final String TAG_SHARE = "share";
+	public static final String TAG_BOOTH = "booth";
+	public static final String TAG_CONTACT = "contact";
+	public static final String TAG_FACEBOOK = "facebook";
+	public static final String TAG_LINKEDIN = "linkedin";
 
 	private final Builder builder;
 
@@ -43,6 +51,10 @@ public class SecondaryMenu {
 					.putExtra(Intent.EXTRA_SUBJECT, builder.shareable.getSubject())
 					.putExtra(Intent.EXTRA_TEXT, builder.shareable.getText());
 			builder.context.startActivity(Intent.createChooser(share, builder.shareable.getSubject()));
+		} else if (builder.actions.containsKey(tag)) {
+			builder.actions.get(tag).run();
+		} else if (builder.listener != null) {
+			builder.listener.onMenuItemSelected(tag);
 		} else {
 			Timber.d("secondary menu: no action for %s", tag);
 		}
@@ -54,8 +66,10 @@ public class SecondaryMenu {
 		private Presentation presentation;
 		private Conference conference;
 		private AccountDetails eventInfo;
-		private PresentationShareable shareable;
+		private Shareable shareable;
 		private SettingsInfo appSettings;
+		private MenuListener listener;
+		private final Map<String, Runnable> actions = new HashMap<>();
 
 		public Builder(Context context) {
 			this.context = context;
@@ -81,7 +95,19 @@ public class SecondaryMenu {
 			return this;
 		}
 
-		public Builder shareable(PresentationShareable shareable) {
+		/** The action of the button with this tag. */
+		public Builder action(String tag, Runnable action) {
+			actions.put(tag, action);
+			return this;
+		}
+
+		/** Told of the buttons the menu has no action for. */
+		public Builder listener(MenuListener listener) {
+			this.listener = listener;
+			return this;
+		}
+
+		public Builder shareable(Shareable shareable) {
 			this.shareable = shareable;
 			return this;
 		}

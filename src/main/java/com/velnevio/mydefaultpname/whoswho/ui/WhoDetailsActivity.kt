@@ -21,8 +21,9 @@ import com.velnevio.mydefaultpname.images.ImageLoadTask
 import com.velnevio.mydefaultpname.images.options.ImageLoadOptions
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.menu.MenuListener
-import com.velnevio.mydefaultpname.menu.SecondaryMenu
-import com.velnevio.mydefaultpname.menu.config.MenuConfig
+import com.velnevio.mydefaultpname.menu.MenuBuilder
+import com.velnevio.mydefaultpname.menu.secondary.SecondaryMenu
+import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.utils.ContactAddListener
 import com.velnevio.mydefaultpname.utils.ContactInfo
@@ -149,34 +150,32 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         val title = labelProvider.getLabel(24)
         actionBarTitle!!.setTitle(title)
 
-        setBanner(BannerBuilder(getAccountDetails(), getConference(), imageLoader, getBannerSettings()).build("Default"))
+        setBanner(BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder()).build("Default"))
     }
 
     private fun showSecondaryMenu() {
         // Share content shows up on the menu
         val sharingContentObject = WhoShareable(whoSession)
 
-        val config = MenuConfig.Builder(this)
-        config.setConference(getConference())
-        config.setActionListener(WhoMenuListener(this))
-        config.setMenuListener(this)
-        config.setLinkedIn(whoData.whoLI)
-        config.setContext(EventScribeApplication.getAppContext())
-        config.setShareable(sharingContentObject)
+        val config = SecondaryMenu.Builder(this)
+        config.conference(getConference())
+        config.listener(this)
+        config.action(SecondaryMenu.TAG_LINKEDIN) { EventLog.openUrl(this, whoData.whoLI) }
+        config.shareable(sharingContentObject)
 
         val backgroundView = findViewById<ImageView>(R.id.secondary_menu_background_iv)
         val whoMenuIcons = findViewById<LinearLayout>(R.id.secondary_menu_icons)
         val whoMenu = findViewById<RelativeLayout>(R.id.secondary_menu)
 
-        val menuBuilder = SecondaryMenu.Builder()
-        menuBuilder.setActivity(this)
-        menuBuilder.setImageLoader(imageLoader)
-        menuBuilder.setConference(getConference())
-        menuBuilder.setMenuJson(getConference().config.whoJson)
-        menuBuilder.setBackgroundView(backgroundView)
-        menuBuilder.setMenuLayout(whoMenu)
-        menuBuilder.setIconLayout(whoMenuIcons)
-        menuBuilder.setMenuConfig(config)
+        val menuBuilder = MenuBuilder.Builder()
+        menuBuilder.context(this)
+        menuBuilder.imageLoader(imageLoader)
+        menuBuilder.conference(getConference())
+        menuBuilder.menuJson(getConfig().whoJson)
+        menuBuilder.background(backgroundView)
+        menuBuilder.container(whoMenu)
+        menuBuilder.iconHolder(whoMenuIcons)
+        menuBuilder.secondaryMenu(config)
         val menu = menuBuilder.build()
 
         menu.show()

@@ -1,0 +1,9 @@
+package com.velnevio.mydefaultpname.sharing;
+
+/** What sharing an item sends: its subject and its text. */
+public interface Shareable {
+
+	String getSubject();
+
+	String getText();
+}
