@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname;
 
 import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -42,7 +44,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() {
-		actionBarTitle = ActionBarTitleFactory.create(4, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP, getConference());
 	}
 
 	/**

@@ -77,7 +77,7 @@ class EventLogDestinationsTest {
     }
 
     @Test
-    fun expoOpensANamedBoothElseMapsOrTheExhibitorListAndWhosWhoItsFirstPerson() {
+    fun expoOpensANamedBoothElseMapsOrTheExpoDirectoryAndWhosWhoItsFirstPerson() {
         AppInfoDao(app).save(AppInfo().apply { eventID = "4201"; clientID = "11721" })
         StringUtils.putPreference("loadedEventID", "4201")
         EventScribeApplication.getAccountDetails().appEventID = "4201"
@@ -90,7 +90,7 @@ class EventLogDestinationsTest {
         EventLog.showExpo(app, true, 2, "Nobody")
         assertEquals("MapSelectActivity", screen(next()))
         EventLog.showExpo(app, true, 1, null)
-        assertEquals(6, next().getIntExtra("menuId", 0))
+        assertEquals("booths.ui.ExpoActivity", screen(next()))
         EventLog.showWhosWho(app)
         next().let { assertEquals("whoswho.ui.WhoDetailsActivity", screen(it)); assertEquals("w1", it.getStringExtra("whoId")) }
     }

@@ -2,6 +2,8 @@ package com.velnevio.mydefaultpname.booths.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 
 import com.velnevio.HOPA.R;
@@ -40,7 +42,7 @@ public class ExpoActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() {
-		actionBarTitle = ActionBarTitleFactory.create(4, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP, getConference());
 		actionBarTitle.setTitle(new LabelProvider(getConfig() == null ? null : getConfig().getLabels()).getLabel(10));
 	}
 
