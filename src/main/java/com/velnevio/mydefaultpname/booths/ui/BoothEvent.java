@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.booths.ui;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
 
-/** The booth action of a booth page's secondary menu: list this booth among the exhibitors. */
+/** The booth action of a booth page's secondary menu, for this booth. */
 public class BoothEvent {
 	private final BoothData booth;
 
