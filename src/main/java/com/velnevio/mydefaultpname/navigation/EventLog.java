@@ -209,11 +209,7 @@ public final class EventLog {
 
     /** A who's-who person: their details screen (WhoDetailsActivity). */
     public static void showWho(Context context, String whoId) {
-        Intent intent = new Intent(context, WhoDetailsActivity.class).putExtra("whoId", whoId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(screen(context, WhoDetailsActivity.class).putExtra("whoId", whoId));
     }
 
     /** QR scanner: no presentation scanner, so the badge scanner (LeadScannerActivity, with its licence check). */
@@ -245,22 +241,14 @@ public final class EventLog {
                 }
             }
             if (booth != null) {
-                Intent intent = new Intent(context, BoothDisplayActivity.class).putExtra("boothData", booth);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(intent);
+                context.startActivity(screen(context, BoothDisplayActivity.class).putExtra("boothData", booth));
                 return;
             }
         }
         if (mode == 2) {
             context.startActivity(screen(context, "MapSelectActivity"));
         } else {
-            Intent intent = new Intent(context, ExpoActivity.class);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            context.startActivity(screen(context, ExpoActivity.class));
         }
     }
 
