@@ -46,6 +46,7 @@ class BoothDisplayActivityTest {
         ConfigInfoLoader(app).save(ConfigInfo().apply {
             appEventID = "6201"
             ConfigInfo::class.java.getDeclaredField("showExBooths").apply { isAccessible = true }.set(this, "1")
+            homeScreenVersion = 2; boothJson = """{"contact":"drawable://${R.drawable.social_link}"}"""
         })
         val booths = BoothManager(app)
         booths.save(BoothData().apply {
@@ -70,7 +71,7 @@ class BoothDisplayActivityTest {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun boothPageShowsTheBoothAndItsStaffAndOpensContactShareAndSendInfo() {
+    fun boothPageShowsTheBoothAndItsStaffAndOpensContactMenuShareAndSendInfo() {
         val page = openBooth("Acme")
         assertEquals("Acme", text(page, R.id.company_name))
         assertEquals("Booth 9", text(page, R.id.booth_number))
@@ -83,6 +84,8 @@ class BoothDisplayActivityTest {
             assertEquals(BoothSpeakerDisplayActivity::class.java.name, it.component!!.className)
             assertEquals("b2", (it.getSerializableExtra("boothData") as BoothData).boothID)
         }
+        page.findViewById<LinearLayout>(R.id.secondary_menu_icons).findViewWithTag<View>("contact").performClick()
+        assertEquals("mailto:ann%40acme.example", shadowOf(page).nextStartedActivity.data.toString())
         page.onOptionsItemSelected(RoboMenuItem(R.id.share))
         shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.let {
             assertEquals("Acme", it.getStringExtra(Intent.EXTRA_SUBJECT))
