@@ -110,8 +110,11 @@ public final class StandInServer {
 	 */
 	public static StandInServer withExampleData() {
 		StandInServer server = new StandInServer(new File("stubs/standin-data"));
+		ServiceEndpoints.register(server);
+		ContentEndpoints.register(server);
 		TwitterEndpoints.register(server);
 		AccountEndpoints.register(server);
+		LeadEndpoints.register(server);
 		return server;
 	}
 

@@ -8,9 +8,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
+import com.velnevio.mydefaultpname.service.QueueService;
+import com.velnevio.mydefaultpname.favorites.FavoritesSync;
+import com.velnevio.mydefaultpname.jobs.queue.handlers.QueueFactory;
+import com.velnevio.mydefaultpname.jobs.queue.handlers.SyncDataHandler;
 import com.velnevio.mydefaultpname.MapSelectActivity;
 import com.velnevio.mydefaultpname.MapTraverseActivity;
 import com.velnevio.mydefaultpname.PdfWebviewActivity;
@@ -307,9 +318,16 @@ public final class EventLog {
         startPresentationSearch(context, bundle);
     }
 
-    /** A change stored in the sync queue (SyncService.save) is due for the server: it stays queued and is logged. */
+    /**
+     * A change stored in the sync queue (SyncService.save) is due for the server: QueueService sends
+     * the event's queue and shows the success or error text (when given).
+     */
     public static void sendSyncData(Context context, SyncData data, String successMessage, String errorMessage) {
-        Timber.d("sync queued: %s %s", data.getDataType(), data.getDataId());
+        ContextCompat.startForegroundService(context, new Intent(context, QueueService.class)
+                .putExtra("serviceableExtra", QueueFactory.SYNC_DATA)
+                .putExtra(SyncDataHandler.EVENT_ID, data.getEventId())
+                .putExtra(SyncDataHandler.SUCCESS_MESSAGE, successMessage)
+                .putExtra(SyncDataHandler.ERROR_MESSAGE, errorMessage));
     }
 
     /**
@@ -326,9 +344,17 @@ public final class EventLog {
         startFilteredSearch(context, bundle);
     }
 
-    /** A full data sync of the event (after a login): logged. */
+    /** A full data sync of the event: RetrieveEventInfoRxWorkService with the event's id as "conferenceIdExtra". */
     public static void startSync(Context context, String eventId) {
-        Timber.d("sync requested for event %s", eventId);
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(RetrieveEventInfoRxWorkService.class)
+                .setInputData(new Data.Builder().putString("conferenceIdExtra", eventId).build()).build());
+    }
+
+    /** The pull of the event's favourites after its data sync (FavoritesSync). */
+    public static void download(Context context, Conference conference) {
+        if (conference != null) {
+            new FavoritesSync(context).syncEvent(conference.getEventId());
+        }
     }
 
     /** Shares the item as text (its subject and text) through the user's choice of app. */
