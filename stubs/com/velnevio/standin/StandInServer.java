@@ -112,6 +112,7 @@ public final class StandInServer {
 		StandInServer server = new StandInServer(new File("stubs/standin-data"));
 		ServiceEndpoints.register(server);
 		ContentEndpoints.register(server);
+		JanusEndpoints.register(server);
 		TwitterEndpoints.register(server);
 		AccountEndpoints.register(server);
 		LeadEndpoints.register(server);
