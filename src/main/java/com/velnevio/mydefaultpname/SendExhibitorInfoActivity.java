@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname;
 
 import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -8,7 +10,7 @@ import android.widget.EditText;
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.navigation.EventLog;
-import com.velnevio.mydefaultpname.ui.actionbar.SimpleActionBarManager;
+import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncService;
 
@@ -42,7 +44,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() {
-		actionBarTitle = new SimpleActionBarManager(getConference());
+		actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP, getConference());
 	}
 
 	/**
@@ -89,7 +91,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 		
 		data.setPostData(TextUtils.join("@@@", postData));
 
-		ss.insert(data);
+		ss.save(data);
 		return data;
 	}
 

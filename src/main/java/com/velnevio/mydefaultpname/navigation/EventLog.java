@@ -47,11 +47,15 @@ import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterAc
 
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothManager;
+import com.velnevio.mydefaultpname.booths.ui.ExpoActivity;
+import com.velnevio.mydefaultpname.sharing.Shareable;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoRepository;
+import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -221,8 +225,12 @@ public final class EventLog {
         WhoRepository whoRepository = new WhoRepository(context, EventScribeApplication.currentConference());
         WhoData first = whoRepository.findFirst(new QueryParams()
                 .where("appEventID", EventScribeApplication.currentConference().getEventId()).orderBy("whoLN"));
-        context.startActivity(screen(context, "whoswho.ui.WhoDetailsActivity")
-                .putExtra("whoId", first == null ? null : first.getWhoId()));
+        showWho(context, first == null ? null : first.getWhoId());
+    }
+
+    /** A who's-who person: their details screen (WhoDetailsActivity). */
+    public static void showWho(Context context, String whoId) {
+        context.startActivity(screen(context, WhoDetailsActivity.class).putExtra("whoId", whoId));
     }
 
     /** QR scanner: no presentation scanner, so the badge scanner (LeadScannerActivity, with its licence check). */
@@ -241,7 +249,7 @@ public final class EventLog {
 
     /**
      * The expo: a booth's page when a booth is named (BoothDisplayActivity), the maps (MapSelectActivity)
-     * in mode 2, else the exhibitor list (menu 6).
+     * in mode 2, else the exhibitor directory (ExpoActivity).
      */
     public static void showExpo(Context context, boolean fromMenu, int mode, String boothName) {
         if (boothName != null) {
@@ -254,14 +262,14 @@ public final class EventLog {
                 }
             }
             if (booth != null) {
-                context.startActivity(screen(context, "booths.BoothDisplayActivity").putExtra("boothData", booth));
+                context.startActivity(screen(context, BoothDisplayActivity.class).putExtra("boothData", booth));
                 return;
             }
         }
         if (mode == 2) {
             context.startActivity(screen(context, MapSelectActivity.class));
         } else {
-            showMenu(context, 6, null);
+            context.startActivity(screen(context, ExpoActivity.class));
         }
     }
 
@@ -347,6 +355,14 @@ public final class EventLog {
         if (conference != null) {
             new FavoritesSync(context).syncEvent(conference.getEventId());
         }
+    }
+
+    /** Shares the item as text (its subject and text) through the user's choice of app. */
+    public static void share(Activity activity, Shareable shareable) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, shareable.getSubject())
+                .putExtra(Intent.EXTRA_TEXT, shareable.getText());
+        activity.startActivity(Intent.createChooser(send, shareable.getSubject()));
     }
 
     /** The event's maps, one at a time with previous/next (MapTraverseActivity), from the map at this index. */
