@@ -16,8 +16,6 @@ class BoothManager(context: Context) : DataStore<BoothData, String>() {
 
     override fun getIdColumnName(): String = "boothID"
 
-    fun getBooths(params: QueryParams): MutableList<BoothData> = query(params)
-
     /** The display names of the matching booths that contain [filter] (all when it is empty), sorted, as an ArrayList. */
     fun queryNames(params: QueryParams, filter: CharSequence?): List<String> =
         query(params).map { it.getCompanyDisplayName(false) }

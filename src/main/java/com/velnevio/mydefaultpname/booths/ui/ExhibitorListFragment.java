@@ -221,7 +221,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 
 			sql.whereNot("companyName", "");
 
-			booths = boothRepository.getBooths(sql);
+			booths = boothRepository.query(sql);
 
 			// Index order is sorted by company name; the default order is sorted further down by
 			// BoothOrderComparator.
