@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname
 
 import androidx.lifecycle.ViewModel
-import com.velnevio.mydefaultpname.data.ApiService
+import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import com.velnevio.mydefaultpname.data.ApiServiceHolder
 
 /**

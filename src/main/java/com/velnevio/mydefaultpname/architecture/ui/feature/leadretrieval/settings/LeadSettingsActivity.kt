@@ -77,23 +77,23 @@ class LeadSettingsActivity : BaseActivity() {
                 2 -> showLoading()
                 0 -> {
                     hideLoading()
-                    val leadId = result.data?.leadId
+                    val leadId = result.data?.licenseId
                     // Any non-positive leadId is treated as unlicensed. A null result.data or
                     // leadId throws here rather than falling to the unlicensed branch.
                     if (leadId!! > 0) {
                         leadGetLicenseLicenseRadio.isChecked = true
-                        leadGetLicenseLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
+                        leadGetLicenseLicenseRadio.setTextColor(getAppInfo().getNavBgColor())
                         
                         leadGetLicenseNoLicenseRadio.isChecked = false
-                        leadGetLicenseNoLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
+                        leadGetLicenseNoLicenseRadio.setTextColor(getConfig().getNavigationForegroundColor())
                         
                         isLicensed = true
                     } else {
                         leadGetLicenseNoLicenseRadio.isChecked = true
-                        leadGetLicenseNoLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
+                        leadGetLicenseNoLicenseRadio.setTextColor(getAppInfo().getNavBgColor())
                         
                         leadGetLicenseLicenseRadio.isChecked = false
-                        leadGetLicenseLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
+                        leadGetLicenseLicenseRadio.setTextColor(getConfig().getNavigationForegroundColor())
                         
                         isLicensed = false
                     }
@@ -103,10 +103,10 @@ class LeadSettingsActivity : BaseActivity() {
                 1 -> {
                     hideLoading()
                     leadGetLicenseNoLicenseRadio.isChecked = true
-                    leadGetLicenseNoLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
+                    leadGetLicenseNoLicenseRadio.setTextColor(getAppInfo().getNavBgColor())
                     
                     leadGetLicenseLicenseRadio.isChecked = false
-                    leadGetLicenseLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
+                    leadGetLicenseLicenseRadio.setTextColor(getConfig().getNavigationForegroundColor())
                     
                     isLicensed = false
                 }
@@ -163,15 +163,15 @@ class LeadSettingsActivity : BaseActivity() {
                     if (isContinuousScan != null) {
                         if (isContinuousScan == true) {
                             leadScanModeContinuousScanRadio.isChecked = true
-                            leadScanModeContinuousScanRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
+                            leadScanModeContinuousScanRadio.setTextColor(getAppInfo().getNavBgColor())
                             leadScanModeScanToProfileRadio.isChecked = false
-                            leadScanModeScanToProfileRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
+                            leadScanModeScanToProfileRadio.setTextColor(getConfig().getNavigationForegroundColor())
                             this@LeadSettingsActivity.isContinuousScan = true
                         } else {
                             leadScanModeScanToProfileRadio.isChecked = true
-                            leadScanModeScanToProfileRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
+                            leadScanModeScanToProfileRadio.setTextColor(getAppInfo().getNavBgColor())
                             leadScanModeContinuousScanRadio.isChecked = false
-                            leadScanModeContinuousScanRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
+                            leadScanModeContinuousScanRadio.setTextColor(getConfig().getNavigationForegroundColor())
                             this@LeadSettingsActivity.isContinuousScan = false
                         }
                     }
@@ -180,9 +180,9 @@ class LeadSettingsActivity : BaseActivity() {
                 1 -> {
                     hideLoading()
                     leadScanModeScanToProfileRadio.isChecked = true
-                    leadScanModeScanToProfileRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
+                    leadScanModeScanToProfileRadio.setTextColor(getAppInfo().getNavBgColor())
                     leadScanModeContinuousScanRadio.isChecked = false
-                    leadScanModeContinuousScanRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
+                    leadScanModeContinuousScanRadio.setTextColor(getConfig().getNavigationForegroundColor())
                     isContinuousScan = false
                 }
             }
@@ -192,17 +192,17 @@ class LeadSettingsActivity : BaseActivity() {
         // color, the same pairing the observers set directly.
         leadGetLicenseNoLicenseRadio.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                buttonView.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
+                buttonView.setTextColor(getAppInfo().getNavBgColor())
             } else {
-                buttonView.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
+                buttonView.setTextColor(getConfig().getNavigationForegroundColor())
             }
         }
         
         leadGetLicenseLicenseRadio.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                buttonView.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
+                buttonView.setTextColor(getAppInfo().getNavBgColor())
             } else {
-                buttonView.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
+                buttonView.setTextColor(getConfig().getNavigationForegroundColor())
             }
         }
         
@@ -216,11 +216,11 @@ class LeadSettingsActivity : BaseActivity() {
             // Child 0 is taken as the unchecked-state shape and must be a GradientDrawable,
             // otherwise the cast throws.
             val phaseOneUnchecked = drawablePhaseOneArray[0] as GradientDrawable
-            phaseOneUnchecked.setColor(Color.parseColor(getAppInfo().getNavBgColor()))
+            phaseOneUnchecked.setColor(getAppInfo().getNavBgColor())
             // The stroke is 2.5dp converted to pixels and truncated, for example density 3.0 gives
             // 7px.
             val borderPhaoseOneHeightDP = (EventScribeApplication.getAppContext().resources.displayMetrics.density * 2.5f).toInt()
-            phaseOneUnchecked.setStroke(borderPhaoseOneHeightDP, Color.parseColor(getAppInfo().getNavFgColor()))
+            phaseOneUnchecked.setStroke(borderPhaoseOneHeightDP, getConfig().getNavigationForegroundColor())
         }
         
         // Same tinting as the scan mode switch, applied to the license switch background.
@@ -229,9 +229,9 @@ class LeadSettingsActivity : BaseActivity() {
         val drawablePhaseTwoArray = drawableContainerPhaseTwoState!!.children
         if (drawablePhaseTwoArray != null && drawablePhaseTwoArray.isNotEmpty()) {
             val phaseTwoUnchecked = drawablePhaseTwoArray[0] as GradientDrawable
-            phaseTwoUnchecked.setColor(Color.parseColor(getAppInfo().getNavBgColor()))
+            phaseTwoUnchecked.setColor(getAppInfo().getNavBgColor())
             val borderPhaoseTwoHeightDP = (EventScribeApplication.getAppContext().resources.displayMetrics.density * 2.5f).toInt()
-            phaseTwoUnchecked.setStroke(borderPhaoseTwoHeightDP, Color.parseColor(getAppInfo().getNavFgColor()))
+            phaseTwoUnchecked.setStroke(borderPhaoseTwoHeightDP, getConfig().getNavigationForegroundColor())
         }
 
         // These drawables come from the shared constant state, so tinting them may also change
@@ -243,7 +243,7 @@ class LeadSettingsActivity : BaseActivity() {
             // Child 1 is taken as the checked-state shape of the radio background, so the drawable
             // needs at least two children or this index throws.
             val phaseTwoChecked = drawablePhaseThreeOneArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
+            phaseTwoChecked.setColor(getConfig().getNavigationForegroundColor())
         }
         
         val phaseThreeTwoStateList = leadScanModeContinuousScanRadio.background as StateListDrawable
@@ -251,7 +251,7 @@ class LeadSettingsActivity : BaseActivity() {
         val drawablePhaseThreeTwoArray = drawableContainerPhaseThreeTwoState!!.children
         if (drawablePhaseThreeTwoArray != null && drawablePhaseThreeTwoArray.isNotEmpty()) {
             val phaseTwoChecked = drawablePhaseThreeTwoArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
+            phaseTwoChecked.setColor(getConfig().getNavigationForegroundColor())
         }
         
         val phaseFourOneStateList = leadGetLicenseNoLicenseRadio.background as StateListDrawable
@@ -259,7 +259,7 @@ class LeadSettingsActivity : BaseActivity() {
         val drawablePhaseFourOneArray = drawableContainerPhaseFourOneState!!.children
         if (drawablePhaseFourOneArray != null && drawablePhaseFourOneArray.isNotEmpty()) {
             val phaseTwoChecked = drawablePhaseFourOneArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
+            phaseTwoChecked.setColor(getConfig().getNavigationForegroundColor())
         }
         
         val phaseFourTwoStateList = leadGetLicenseLicenseRadio.background as StateListDrawable
@@ -267,7 +267,7 @@ class LeadSettingsActivity : BaseActivity() {
         val drawablePhaseFourTwoArray = drawableContainerPhaseFourTwoState!!.children
         if (drawablePhaseFourTwoArray != null && drawablePhaseFourTwoArray.isNotEmpty()) {
             val phaseTwoChecked = drawablePhaseFourTwoArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
+            phaseTwoChecked.setColor(getConfig().getNavigationForegroundColor())
         }
 
         // Taps are sent only when they change the mode, so tapping the radio that is already
@@ -316,7 +316,7 @@ class LeadSettingsActivity : BaseActivity() {
         
         // With a license count of zero, the whole license section is hidden, but the saved license
         // is still loaded above.
-        if (getAppInfo().getLeadRetrieval().getLicenseInfo().getLicenseCount() == 0) {
+        if (getConfig().leadRetrieval!!.getLicenseInfo().getLicenseCount() == 0) {
             leadGetLicenceTextLayout.visibility = View.GONE
             leadGetLicenseFrameLayout.visibility = View.GONE
         } else {
@@ -328,7 +328,7 @@ class LeadSettingsActivity : BaseActivity() {
     override fun setupActionBar() {
         actionBarTitle = ActionBarTitleFactory.create(0, getConference())
         actionBarTitle.setTitle(resources.getString(R.string.lead_retrieval_settings))
-        val builder = BannerBuilder(getBannerHost(), getBannerConfig(), bannerLoader, getBannerSettings())
+        val builder = BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder())
         setBanner(builder.build("Default"))
     }
     
@@ -340,7 +340,7 @@ class LeadSettingsActivity : BaseActivity() {
         return this
     }
     
-    override fun provideViewModelFactory(): ViewModelFactory = viewModelFactory
+    fun provideViewModelFactory(): ViewModelFactory = viewModelFactory
     
     /**
      * The progress bar is left alone once the activity is finishing or destroyed.

@@ -5,11 +5,13 @@ import com.velnevio.mydefaultpname.ApiViewModel
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadIdHolder
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.leadretrieval.GetScanModeUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.leadretrieval.RelinquishLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerParams
+import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseParams
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SetScanModeParams
-import com.velnevio.mydefaultpname.core.domain.usecase.leadretrieval.SetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.params.SavedLicenseRequest
 import com.velnevio.mydefaultpname.core.presentation.async.AsyncRequest
 import javax.inject.Inject
@@ -42,7 +44,7 @@ class LeadSettingsViewModel @Inject constructor(
      * Runs the saved-license lookup off the caller and hands the outcome to savedLicenseResult
      * when it completes.
      */
-    fun getSavedLicense() {
+    fun loadSavedLicense() {
         AsyncRequest(body = { savedLicenseUseCase.execute(SavedLicenseRequest()) })
             .start()
             .subscribe {
@@ -60,7 +62,7 @@ class LeadSettingsViewModel @Inject constructor(
         AsyncRequest(body = { setScanModeUseCase.execute(params) })
             .start()
             .subscribe {
-                // Same cast as in getSavedLicense; a body returning another type would fail here
+                // Same cast as in loadSavedLicense; a body returning another type would fail here
                 // at runtime.
                 onSetScanModeResult(it as Result<Boolean>)
             }
@@ -68,5 +70,23 @@ class LeadSettingsViewModel @Inject constructor(
 
     private fun onSetScanModeResult(result: Result<Boolean>) {
         scanModeResult.postValue(result)
+    }
+
+    fun getScanMode() {
+        AsyncRequest(body = { getScanModeUseCase.execute() }).start().subscribe { scanModeResult.postValue(it) }
+    }
+
+    /** Asks the server for a licence for this device; the outcome goes to licenseFromServerResult. */
+    fun getLicenseFromServer(deviceGuid: String, deviceName: String) {
+        AsyncRequest(body = GetLicenseFromServerLambda(this, GetLicenseFromServerParams(deviceGuid, deviceName)))
+            .start()
+            .subscribe { licenseFromServerResult.postValue(it) }
+    }
+
+    /** Hands this device's licence back; the outcome goes to relinquishLicenseResult. */
+    fun relinquishLicense(deviceGuid: String, deviceName: String) {
+        AsyncRequest(body = RelinquishLicenseLambda(this, RelinquishLicenseParams(deviceGuid, deviceName)))
+            .start()
+            .subscribe { relinquishLicenseResult.postValue(it) }
     }
 }

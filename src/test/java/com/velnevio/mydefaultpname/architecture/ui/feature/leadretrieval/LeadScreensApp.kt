@@ -1,0 +1,68 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsViewModel
+import com.velnevio.mydefaultpname.core.data.module.DataModule
+import com.velnevio.mydefaultpname.core.data.module.DataModuleLeadRepositoryFactory
+import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepositoryImpl
+import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
+import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource
+import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
+import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
+import com.velnevio.mydefaultpname.data.ApiServiceHolder
+import com.velnevio.mydefaultpname.database.AppDatabase
+import com.velnevio.mydefaultpname.di.country.LocationListRepository
+import com.velnevio.mydefaultpname.di.helper.HelperImpl
+import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
+import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
+import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Provider
+import org.robolectric.Shadows.shadowOf
+import com.velnevio.mydefaultpname.di.network.LeadRetrievalRepositoryImpl as LeadServer
+import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
+
+/** The app with the injector the DI component will give the lead screens: their view models over the real repository. */
+class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
+
+    fun repository(): LeadRepository {
+        val database = AppDatabase.getInstance(this)
+        return DataModuleLeadRepositoryFactory.provideLeadRepository(
+            DataModule(), LeadStore(database), LeadServer(ApiServiceHolder.apiService), LeadScanPreferences(), HelperImpl(),
+            LeadInfoRepositoryImpl(LeadInfoLocalDataSource(database)), LeadExtraRepositoryImpl(LocationListRepository(database))
+        )
+    }
+
+    private fun factory(): ViewModelFactory {
+        val repository = repository()
+        val models = mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            LeadSettingsViewModel::class.java to Provider {
+                LeadSettingsViewModel(SavedLicenseUseCase(repository), GetLicenseFromServerUseCase(repository),
+                    RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
+            }
+        )
+        return ViewModelFactory(models)
+    }
+
+    override fun androidInjector() = AndroidInjector<Any> {
+        when (it) {
+            is LeadSettingsActivity -> it.viewModelFactory = factory()
+        }
+    }
+}
+
+/** Lets the view models' background requests finish and their posted results reach the screen. */
+fun settle(done: () -> Boolean) {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(30)
+    }
+}
