@@ -5,8 +5,11 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-/** Runs a request's Single off the main thread: emits Result.loading, then its success or its error. */
-class AsyncRequest<T>(private val body: () -> Single<T>) {
+/**
+ * Runs a request's Single off the main thread: emits Result.loading, then its success or its error.
+ * The request is the params the body was built with.
+ */
+class AsyncRequest<T>(val request: Any? = null, private val body: () -> Single<T>) {
 
     fun start(): Observable<Result<T>> =
         Single.defer { body() }

@@ -6,9 +6,18 @@ import java.util.List;
 public class LeadJson {
     private LeadSettings leadSettings;
     private List<Question> questions;
+    private LeadData leadData;
 
     public LeadSettings getLeadSettings() { return leadSettings; }
     public List<Question> getQuestions() { return questions; }
+    public LeadData getLeadData() { return leadData; }
+
+    /** The booth's tag catalogue: its actions, products and qualifiers. */
+    public static class LeadData {
+        private List<LeadTag> tags;
+
+        public List<LeadTag> getTags() { return tags; }
+    }
 
     /** The exhibitor and staff member this device scans for, with the staff member's name and collection limits. */
     public static class LeadSettings {

@@ -3,7 +3,15 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.StringUtils
+import com.velnevio.mydefaultpname.account.AccountDetails
+import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.apps.AppInfoDao
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
+import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsViewModel
 import com.velnevio.mydefaultpname.core.data.module.DataModule
 import com.velnevio.mydefaultpname.core.data.module.DataModuleLeadRepositoryFactory
@@ -17,11 +25,13 @@ import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.country.LocationListRepository
 import com.velnevio.mydefaultpname.di.helper.HelperImpl
 import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
+import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Provider
@@ -46,7 +56,8 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadSettingsViewModel::class.java to Provider {
                 LeadSettingsViewModel(SavedLicenseUseCase(repository), GetLicenseFromServerUseCase(repository),
                     RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
-            }
+            },
+            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) }
         )
         return ViewModelFactory(models)
     }
@@ -54,6 +65,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
     override fun androidInjector() = AndroidInjector<Any> {
         when (it) {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
+            is LeadActionsActivity -> it.viewModelFactory = factory()
         }
     }
 }
@@ -65,4 +77,15 @@ fun settle(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(30)
     }
+}
+
+/** Event 4242 of client 11721 loaded with its config, and staff member 41 of exhibitor 31 (account 900) signed in. */
+fun storeLeadEvent(app: EventScribeApplication, leadJson: String = "", config: ConfigInfo.() -> Unit) {
+    ConfigInfoLoader(app).save(ConfigInfo().apply { appEventID = "4242"; navBgColor = "#1A4C8B"; navFgColor = "#FFFFFF"; config() })
+    AppInfoDao(app).save(AppInfo().apply { eventID = "4242"; clientID = "11721" })
+    StringUtils.storeEventAndClient("4242", "11721")
+    EventScribeApplication.setAccountDetails(AccountDetails().apply {
+        appEventID = "4242"; accountID = "900"
+        this.leadJson = """{"leadSettings":{"exhibitorId":31,"staffId":41}$leadJson}"""
+    })
 }

@@ -6,13 +6,8 @@ import android.view.View
 import com.google.gson.Gson
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
-import com.velnevio.mydefaultpname.account.AccountDetails
-import com.velnevio.mydefaultpname.apps.AppInfo
-import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
-import com.velnevio.mydefaultpname.config.ConfigInfo
-import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.config.LeadRetrieval
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
@@ -34,7 +29,7 @@ import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as L
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeadScreensApp::class)
 class LeadSettingsActivityTest {
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
     private lateinit var server: StandInServer
 
     @Before
@@ -48,16 +43,9 @@ class LeadSettingsActivityTest {
     fun tearDown() = server.stop()
 
     private fun open(licenseCount: Int): LeadSettingsActivity {
-        ConfigInfoLoader(app).save(ConfigInfo().apply {
-            appEventID = "4242"; navBgColor = "#1A4C8B"; navFgColor = "#FFFFFF"
+        storeLeadEvent(app) {
             leadRetrieval = Gson().fromJson("""{"licenseInfo":{"licenseCount":$licenseCount}}""", LeadRetrieval::class.java)
-        })
-        AppInfoDao(app).save(AppInfo().apply { eventID = "4242"; clientID = "11721" })
-        StringUtils.storeEventAndClient("4242", "11721")
-        EventScribeApplication.setAccountDetails(AccountDetails().apply {
-            appEventID = "4242"; accountID = "900"
-            leadJson = """{"leadSettings":{"exhibitorId":31,"staffId":41}}"""
-        })
+        }
         return Robolectric.buildActivity(LeadSettingsActivity::class.java, Intent(app, LeadSettingsActivity::class.java)).setup().get()
     }
 

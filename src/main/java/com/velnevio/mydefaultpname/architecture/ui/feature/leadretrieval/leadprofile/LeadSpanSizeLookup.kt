@@ -14,7 +14,7 @@ internal class LeadSpanSizeLookup(private val adapterItems: LeadItemsSource) :
      */
     override fun getSpanSize(position: Int): Int {
         return if (adapterItems.items[position] is LeadTag) {
-            val intSize = (adapterItems.items[position] as LeadTag).label.length
+            val intSize = (adapterItems.items[position] as LeadTag).name.length
             when {
                 intSize > 30 -> 90
                 intSize < 2 -> 16

@@ -20,6 +20,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadSpanSizeLookup
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import dagger.android.AndroidInjection
@@ -92,7 +93,7 @@ class LeadActionsActivity : BaseActivity() {
                     leadTags = it
                     val tagAdapter = LeadItemsSource().apply {
                         val highlightedIndex =
-                            findNotspecialElementIndex(leadTags, highlightExists = false)
+                            loadTags(leadTags, filterApplied = false)
                         // When findNotspecialElementIndex returns -1 the list is still shown, but
                         // the screen closes by itself 3000 ms later.
                         if (highlightedIndex == -1) {
@@ -103,13 +104,12 @@ class LeadActionsActivity : BaseActivity() {
                                 ), 3000
                             )
                         }
-                        highlightLongestTag = true
-                        goldColor = resources.getColor(R.color.black, null)
+                        setHeaderColor(resources.getColor(R.color.black, null))
                     }
 
                     // Each SUCCESS result builds a new adapter and replaces this subscription
                     // without disposing the earlier one.
-                    tagsSubscription = tagAdapter.clicksSubject.subscribe {
+                    tagsSubscription = tagAdapter.clickSubject.subscribe {
                         toggleTagSelection(it)
                     }
 
@@ -120,7 +120,7 @@ class LeadActionsActivity : BaseActivity() {
                         100
                     )
 
-                    tagGridLayoutManager.spanSizeLookup = TagSpanSizeLookup(tagAdapter)
+                    tagGridLayoutManager.spanSizeLookup = LeadSpanSizeLookup(tagAdapter)
 
                     tagsRecyclerView.apply {
                         setHasFixedSize(true)

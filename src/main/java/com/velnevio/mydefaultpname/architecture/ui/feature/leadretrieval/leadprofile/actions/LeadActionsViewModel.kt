@@ -3,11 +3,11 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadpr
 import androidx.lifecycle.MutableLiveData
 import com.velnevio.mydefaultpname.ApiViewModel
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
-import com.velnevio.mydefaultpname.core.domain.usecase.leads.GetLeadTagUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.leads.LeadAccountParams
-import com.velnevio.mydefaultpname.core.domain.usecase.leads.UpdateActionTagsParams
-import com.velnevio.mydefaultpname.core.domain.usecase.leads.UpdateActionTagsUseCase
-import com.velnevio.mydefaultpname.core.presentation.request.AsyncRequest
+import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
+import com.velnevio.mydefaultpname.di.transform.LeadAccountParams
+import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsParams
+import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
+import com.velnevio.mydefaultpname.core.presentation.async.AsyncRequest
 import javax.inject.Inject
 
 class LeadActionsViewModel @Inject constructor(
@@ -34,7 +34,7 @@ class LeadActionsViewModel @Inject constructor(
         // values are posted before the main thread runs, observers see only the last one.
         AsyncRequest(params, {
             getLeadTagUseCase(params)
-        }).toLiveData().subscribe {
+        }).start().subscribe {
             leadTagsLiveData.postValue(it)
         }
     }
@@ -44,7 +44,7 @@ class LeadActionsViewModel @Inject constructor(
 
         AsyncRequest(params, {
             updateActionTagsUseCase(params)
-        }).toLiveData().subscribe {
+        }).start().subscribe {
             actionResultLiveData.postValue(it)
         }
     }

@@ -230,7 +230,7 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         private fun setTagNominalColors(gradientDrawable: GradientDrawable, index: Int, hasColors: Boolean) {
 
-            val rlColors = EventScribeApplication.getConfigInfo().leadRetrieval.getColors()
+            val rlColors = EventScribeApplication.getConfigInfo().leadRetrieval!!.getColors()
 
             var bgColor: String
             var textColor: String

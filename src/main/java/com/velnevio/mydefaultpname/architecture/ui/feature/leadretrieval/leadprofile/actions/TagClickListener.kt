@@ -8,14 +8,14 @@ class TagClickListener(private val tagAdapter: LeadItemsSource, private val posi
     override fun onClick(view: View) {
 
         with(tagAdapter) {
-            // The adapter keeps ids as strings while clicksSubject emits the Int id, so both forms
+            // The adapter keeps ids as strings while clickSubject emits the Int id, so both forms
             // have to stay consistent.
-            if (tagIds.contains((items[position] as LeadTag).id.toString())) {
-                tagIds.remove((items[position] as LeadTag).id.toString())
+            if (selectedTags.contains((items[position] as LeadTag).id.toString())) {
+                selectedTags.remove((items[position] as LeadTag).id.toString())
             } else {
-                tagIds.add((items[position] as LeadTag).id.toString())
+                selectedTags.add((items[position] as LeadTag).id.toString())
             }
-            clicksSubject.onNext((items[position] as LeadTag).id)
+            clickSubject.onNext((items[position] as LeadTag).id)
             // Redraws every row so the changed selection shows.
             notifyDataSetChanged()
         }
