@@ -30,11 +30,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import outlined.common.code.helper.OutlinedHelper;
+import imaging.display.options.helpers.DisplayOptionsFactory;
 
 public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	
-	protected static ImageOptions imageOptions = OutlinedHelper.buildImageOptions(true, true, true);
+	protected static ImageOptions imageOptions = DisplayOptionsFactory.create(true, true, true);
 	
 	@Inject JanusHelper janusHelper;
 	/** The built adapter. */
@@ -130,11 +130,11 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 		RecyclerAdapterBuilder builder = new RecyclerAdapterBuilder<>();
 		builder.setItems(apps);
 		builder.setItemDecoration(itemDecoration);
-		builder.setItemClickListener(this);
-		builder.setBinder(recyclerBinder);
+		builder.setListener(this);
+		builder.setImageBinder(recyclerBinder);
 		builder.setItemAnimator(itemAnimator);
  
-		builder.setLayoutId(R.layout.janus_app_recycler_row);
+		builder.setLayout(R.layout.janus_app_recycler_row);
 
 		adapter = builder.build(getActivity());
 		 
