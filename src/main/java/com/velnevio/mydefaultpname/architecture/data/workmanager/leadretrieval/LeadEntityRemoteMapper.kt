@@ -10,7 +10,7 @@ class LeadEntityRemoteMapper(val leadEntity: LeadEntity) : Function<RemoteLeadEn
         // synced flag.
         leadEntity.apply {
             setLeadId(remoteLead.getLeadId().toString())
-            setSynced(true)
+            setSync(true)
         }
         return leadEntity
     }

@@ -11,7 +11,7 @@ class LeadLocalSaveMapper(private val worker: LeadSyncWorker) : Function<LeadEnt
      * The lead is emitted only after saveLead completes. A save error skips the emit.
      */
     override fun apply(t: LeadEntity): ObservableSource<out Any> {
-        return worker.localDS.saveLead(t)
+        return worker.localDataSource.saveLead(t)
             .andThen(
                 Observable.just(t)
             )

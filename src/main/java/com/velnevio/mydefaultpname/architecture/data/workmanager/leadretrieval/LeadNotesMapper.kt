@@ -18,8 +18,8 @@ class LeadNotesMapper(val notesWorker: LeadNotesSyncWorker) : Function<LeadEntit
         val deviceGuid = Settings.Secure.getString(notesWorker.applicationContext.contentResolver, "android_id")
         // getLeadId and getLeadAccountId must be set; a null throws before any upload is
         // attempted.
-        return notesWorker.remoteDataSource()
-                .uploadNotes(lead.getLeadId()!!, notesWorker.accountKey(), notesWorker.eventId(), notesWorker.clientId(),
+        return notesWorker.remoteDataSource
+                .updateNotes(lead.getLeadId()!!, notesWorker.eventId, notesWorker.exhibitorId, notesWorker.staffId,
                         leadNotes, deviceGuid)
                 .toObservable()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

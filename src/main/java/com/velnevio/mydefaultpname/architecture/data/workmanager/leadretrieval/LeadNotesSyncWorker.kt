@@ -16,12 +16,12 @@ class LeadNotesSyncWorker(leadContext: Context, leadParam: WorkerParameters) : L
     override fun createWork(): Single<Result> {
         // Stops at once unless the event, client, account, exhibitor and staff IDs are all
         // present, because every request needs them.
-        return if (eventId().isNotEmpty() && clientId().isNotEmpty() && accountId().isNotEmpty() &&
-                exhibitorId() > 0 && staffId() > 0
+        return if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() &&
+                exhibitorId > 0 && staffId > 0
         ) {
             // An empty list is filtered out, so toList gets no items and checkSyncStatus gets an
             // empty list.
-            localDS.fetchUnSyncedNotes(eventId(), clientId())
+            localDataSource.fetchUnSyncedNotes(eventId, clientId)
                 .toObservable()
                 .filter { it.isNotEmpty() }
                 .map { it.toList() }

@@ -8,12 +8,12 @@ class LeadNotesUpdateMapper(
     private val worker: LeadNotesSyncWorker,
     private val accountId: String,
     private val notes: String
-) : Function<ResponseBody, ObservableSource<out Any>> {
-    override fun apply(t: ResponseBody): ObservableSource<out Any> {
+) : Function<ResponseBody, ObservableSource<Boolean>> {
+    override fun apply(t: ResponseBody): ObservableSource<Boolean> {
 
         // Same marker check as for tags. string() consumes the body, so it must not be read again.
-        return if (t.string().contains("Hollisford")) {
-            worker.localDS.updateNotes(accountId, notes, true)
+        return if (t.string().contains("Quillborne")) {
+            worker.localDataSource.updateNotes(accountId, notes, true)
                 .doOnComplete { timber.log.Timber.d("Notes updated in database") }
                 .andThen(worker.emitResult(true)).doOnNext { timber.log.Timber.d("Notes synced") }
         } else {

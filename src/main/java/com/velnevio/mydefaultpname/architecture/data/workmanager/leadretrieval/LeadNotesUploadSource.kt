@@ -15,7 +15,7 @@ class LeadNotesUploadSource(val notesWorker: LeadNotesSyncWorker, val accountId:
      */
     override fun apply(source: Observable<ResponseBody>): ObservableSource<Boolean> {
         return source
-                .concatMap(LeadNotesResponseMapperBlock(notesWorker, accountId, notes))
+                .concatMap(LeadNotesUpdateMapper(notesWorker, accountId, notes))
                 .onErrorResumeNext(LeadNotesErrorHandler(notesWorker))
     }
 }

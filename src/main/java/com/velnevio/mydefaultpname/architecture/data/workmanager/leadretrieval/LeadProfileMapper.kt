@@ -9,17 +9,17 @@ import io.reactivex.rxjava3.core.Observable
  */
 class LeadProfileMapper(val profileWorker: LeadProfileSyncWorker) : Function<LeadEntity, Observable<Boolean>> {
     /**
-     * The lead id may be null here, unlike notes and ratings; the event id is sent as text.
+     * The lead id may be null here, unlike notes and ratings; the exhibitor id is sent as text.
      */
     override fun apply(lead: LeadEntity): Observable<Boolean> {
         // Every profile field is sent on each upload, so empty local fields overwrite the server's
         // values.
-        return profileWorker.remoteDataSource()
-                .uploadProfile(lead.getLeadId(), profileWorker.accountKey(), profileWorker.eventId().toString(),
-                        lead.getFirstName(), lead.getLastName(), lead.getTitle(), lead.getCompany(), lead.getAddress1(),
-                        lead.getAddress2(), lead.getCity(), lead.getState(), lead.getZip(), lead.getCountry(),
-                        lead.getEmail(), lead.getPhone(), lead.getMobile(), lead.getFax(), lead.getWebsite(),
-                        lead.getDepartment(), lead.getBadgeId(), lead.getRegistrationType())
+        return profileWorker.remoteDataSource
+                .pushLeadProfile(lead.getLeadId(), profileWorker.eventId, profileWorker.exhibitorId.toString(),
+                        lead.getFirstName(), lead.getLastName(), lead.getTitle(), lead.getCompany(), lead.getCountry(),
+                        lead.getMobile(), lead.getPhone(), lead.getEmail(), lead.getBio(), lead.getLinkedin(),
+                        lead.getFacebook(), lead.getTwitter(), lead.getWebsite(), lead.getCity(), lead.getState(),
+                        lead.getPronouns(), lead.getPhotoDeleteFlag().orEmpty(), lead.getPhotoUrl())
                 .toObservable()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .retry(1)

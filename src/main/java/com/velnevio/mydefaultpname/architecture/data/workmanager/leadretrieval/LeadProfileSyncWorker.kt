@@ -17,12 +17,12 @@ class LeadProfileSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
         Timber.d("LeadProfileSyncWorker started")
 
         // Every ID is required; a blank string or a zero ID ends the work with a failure.
-        return if (eventId().isNotEmpty() && clientId().isNotEmpty() && accountId().isNotEmpty() &&
-            exhibitorId() > 0 && staffId() > 0
+        return if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() &&
+            exhibitorId > 0 && staffId > 0
         ) {
             // Empty lists are filtered out, so the pipeline completes without making any network
             // calls.
-            localDS.fetchUnSyncedLeads(eventId(), clientId())
+            localDataSource.fetchUnSyncedLeads(eventId, clientId)
                 .toObservable()
                 .filter { it.isNotEmpty() }
                 .map { it.toList() }

@@ -8,18 +8,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LeadQuestionsFetchMapper(
         private val worker: LeadQuestionsSyncWorker
-) : Function<LeadEntity, Observable<*>> {
+) : Function<LeadEntity, Observable<Boolean>> {
 
         /**
          * serverLeadId, answers and leadAccountId must be non-null, or the call throws. The upload
          * is retried once, so there are at most two attempts.
          */
-        override fun apply(lead: LeadEntity): Observable<*> {
+        override fun apply(lead: LeadEntity): Observable<Boolean> {
                 val answers = lead.answers
                 val deviceGuid = Settings.Secure.getString(worker.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
                 // calling server based api with the answers for the questions asked.
-               return  worker.remoteDS.updateAnswers(
-                                lead.serverLeadId!!,
+               return  worker.remoteDataSource.sendQuestionsAnswers(
+                                lead.leadId!!,
                                 worker.eventId,
                                 worker.exhibitorId,
                                 worker.staffId,

@@ -11,15 +11,15 @@ class LeadQuestionsResponseMapperBlock(
 ) : Function<ResponseBody, Observable<Boolean>> {
     override fun apply(response: ResponseBody): Observable<Boolean> {
         // Success depends only on this marker in the body; any other reply counts as rejected.
-        return if (response.string().contains("Marwood")) {
+        return if (response.string().contains("Quillborne")) {
             questionsWorker
-                    .localDataSource()
-                        .updateQuestions(accountId, answerJson, true)
+                    .localDataSource
+                        .updateAnswers(accountId, answerJson, true)
                     .doOnComplete(LeadQuestionsDatabaseLogger(true))
-                    .andThen(questionsWorker.finishSync(true))
+                    .andThen(questionsWorker.emitResult(true))
                         .doOnNext(LeadQuestionsSavedResultMapper.INSTANCE)
         } else {
-            questionsWorker.finishSync(false).doOnNext(LeadQuestionsRejectedResultMapper.INSTANCE)
+            questionsWorker.emitResult(false).doOnNext(LeadQuestionsRejectedResultMapper.INSTANCE)
         }
     }
 }

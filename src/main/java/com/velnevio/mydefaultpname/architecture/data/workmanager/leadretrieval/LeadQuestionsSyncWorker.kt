@@ -16,11 +16,11 @@ class LeadQuestionsSyncWorker(leadContext: Context, leadParam: WorkerParameters)
     @SuppressLint("HardwareIds")
     override fun createWork(): Single<Result> {
         // Each of the five IDs must be set; a missing ID fails the work instead of retrying it.
-        return if (eventId().isNotEmpty() && clientId().isNotEmpty() && accountId().isNotEmpty() &&
-                exhibitorId() > 0 && staffId() > 0
+        return if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() &&
+                exhibitorId > 0 && staffId > 0
         ) {
             // An empty list makes the pipeline emit nothing, so toList passes an empty list on.
-            localDS.fetchUnSyncedQuestions(eventId(), clientId())
+            localDataSource.fetchUnSyncedQuestions(eventId, clientId)
                 .toObservable()
                 .filter { it.isNotEmpty() }
                 .map { it.toList() }

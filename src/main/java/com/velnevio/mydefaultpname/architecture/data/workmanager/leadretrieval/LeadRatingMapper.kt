@@ -11,8 +11,8 @@ class LeadRatingMapper(val ratingWorker: LeadRatingSyncWorker, val deviceGuid: S
     override fun apply(lead: LeadEntity): Observable<Boolean> {
         // The rating is read twice and converted to Int; a null rating throws before the upload
         // starts.
-        return ratingWorker.remoteDataSource()
-                .uploadRating(lead.getLeadId()!!, ratingWorker.accountKey(), ratingWorker.eventId(), ratingWorker.clientId(),
+        return ratingWorker.remoteDataSource
+                .saveRatings(lead.getLeadId()!!, ratingWorker.eventId, ratingWorker.exhibitorId, ratingWorker.staffId,
                         lead.getRating()!!.toInt(), deviceGuid)
                 .toObservable()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -12,16 +12,16 @@ class LeadRatingResponseMapper(val ratingWorker: LeadRatingSyncWorker, val accou
     override fun apply(response: ResponseBody): Observable<Boolean> {
         // The body is consumed by string(), so it can be read only once; success depends only on
         // this marker text.
-        return if (response.string().contains("Marwood")) {
+        return if (response.string().contains("Quillborne")) {
             // Stores the rating as synced before finishing, so a database error skips the success
             // result.
-            ratingWorker.localDataSource()
-                    .updateLeadRating(accountId, rating, true)
+            ratingWorker.localDataSource
+                    .updateRating(accountId, rating, true)
                     .doOnComplete(LeadRatingDatabaseLogger(true))
-                    .andThen(ratingWorker.finishSync(true))
+                    .andThen(ratingWorker.emitResult(true))
                     .doOnNext(LeadRatingSavedResultMapper.INSTANCE)
         } else {
-            ratingWorker.finishSync(false).doOnNext(LeadRatingRejectedResultMapper.INSTANCE)
+            ratingWorker.emitResult(false).doOnNext(LeadRatingRejectedResultMapper.INSTANCE)
         }
     }
 }

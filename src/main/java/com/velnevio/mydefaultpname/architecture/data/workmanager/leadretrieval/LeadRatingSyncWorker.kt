@@ -17,8 +17,8 @@ class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters) : 
     override fun createWork(): Single<Result> {
         // All five IDs must be valid before anything else, including reading the device ID,
         // happens.
-        return if (eventId().isNotEmpty() && clientId().isNotEmpty() && accountId().isNotEmpty() &&
-                exhibitorId() > 0 && staffId() > 0
+        return if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() &&
+                exhibitorId > 0 && staffId > 0
         ) {
             // Read once per run and shared by every lead in the batch. It needs the HardwareIds
             // suppression above.
@@ -28,7 +28,7 @@ class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters) : 
             )
 
             // An empty list is filtered out, so no rating requests are sent.
-            localDS.fetchUnSyncedRatings(eventId(), clientId())
+            localDataSource.fetchUnSyncedRatings(eventId, clientId)
                 .toObservable()
                 .filter { it.isNotEmpty() }
                 .map { it.toList() }

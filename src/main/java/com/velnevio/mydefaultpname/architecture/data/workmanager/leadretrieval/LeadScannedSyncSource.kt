@@ -2,17 +2,17 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
-class LeadScannedSyncSource(val scannedWorker: LeadScannedSyncWorker) : ObservableTransformer<LeadEntity, Boolean> {
-    override fun apply(source: Observable<LeadEntity>): ObservableSource<Boolean> {
-        // No error delaying and no concurrency limit: all leads upload at once and the first error
-        // ends the stream.
-        return source.flatMap(
+class LeadScannedSyncSource(val scannedWorker: LeadScannedSyncWorker) : Function<LeadEntity, SingleSource<Boolean>> {
+    override fun apply(lead: LeadEntity): SingleSource<Boolean> {
+        // An error while mapping the lead gives false for this lead.
+        return Observable.just(lead).flatMap(
                 LeadScannedSuccessMapper(scannedWorker),
                 false,
                 Integer.MAX_VALUE)
                 .onErrorResumeNext(LeadScannedErrorHandler(scannedWorker))
+                .single(false)
     }
 }

@@ -16,12 +16,12 @@ class LeadScannedSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
     @SuppressLint("HardwareIds")
     override fun createWork(): Single<Result> {
         // The same five-ID check as the other workers; if it fails, the work fails.
-        return if (eventId().isNotEmpty() && clientId().isNotEmpty() && accountId().isNotEmpty() &&
-            exhibitorId() > 0 && staffId() > 0
+        return if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() &&
+            exhibitorId > 0 && staffId > 0
         ) {
             // Fetches local leads rather than an unsynced query; an empty list leads to no
             // requests.
-            localDS.fetchLocalLeads(eventId(), clientId())
+            localDataSource.fetchLocalLeads(eventId, clientId)
                 .toObservable()
                 .filter { it.isNotEmpty() }
                 .map { it.toList() }

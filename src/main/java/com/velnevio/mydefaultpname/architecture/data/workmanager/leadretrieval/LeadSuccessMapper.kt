@@ -13,15 +13,15 @@ class LeadSuccessMapper(val lead: LeadEntity, val profileWorker: LeadProfileSync
         return if (upload) {
             // Marked synced locally before the resync runs, so that flag is set even if the resync
             // fails.
-            lead.setSynced(true)
+            lead.setSync(true)
             val leadSync = io.reactivex.rxjava3.internal.operators.observable.ObservableJust(lead)
                     .compose(LeadSyncRetrySource(profileWorker))
             // Success is reported only after the resync stream finishes.
             io.reactivex.rxjava3.internal.operators.observable.ObservableIgnoreElementsCompletable(leadSync)
-                    .andThen(profileWorker.finishSync(true))
+                    .andThen(profileWorker.emitResult(true))
                     .doOnNext(LeadProfileSavedResultMapper.INSTANCE)
         } else {
-            profileWorker.finishSync(false).doOnNext(LeadProfileRejectedResultMapper.INSTANCE)
+            profileWorker.emitResult(false).doOnNext(LeadProfileRejectedResultMapper.INSTANCE)
         }
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.core.Observable
  */
 class LeadSyncErrorFallback(val syncWorker: LeadSyncWorker) : Function<Throwable, Observable<Boolean>> {
     override fun apply(error: Throwable): Observable<Boolean> {
-        return syncWorker.finishSync(false)
+        return syncWorker.emitResult(false)
     }
 }

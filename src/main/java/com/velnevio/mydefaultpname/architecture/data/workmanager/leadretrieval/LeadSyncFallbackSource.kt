@@ -1,14 +1,13 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
- * Guards a sync stream so an error ends it with a failed sync instead of propagating.
+ * Passes a lead's outcome on as the worker's sync result; an error there becomes a failed sync.
  */
-class LeadSyncFallbackSource(val syncWorker: LeadSyncWorker) : ObservableTransformer<Boolean, Boolean> {
-    override fun apply(source: Observable<Boolean>): ObservableSource<Boolean> {
-        return source.onErrorResumeNext(LeadSyncErrorFallback(syncWorker))
+class LeadSyncFallbackSource(val syncWorker: LeadSyncWorker) : Function<Boolean, SingleSource<Boolean>> {
+    override fun apply(result: Boolean): SingleSource<Boolean> {
+        return syncWorker.emitResult(result).onErrorResumeNext(LeadSyncErrorFallback(syncWorker)).single(false)
     }
 }

@@ -1,20 +1,19 @@
 package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
- * Source for synchronizing a lead, performs the sync operation for each lead and replies with a success or failure.
+ * Registers a lead with the server if it has no server id yet, then passes the lead on.
  */
-class LeadSyncSource(val syncWorker: LeadSyncWorker) : ObservableTransformer<LeadEntity, Boolean> {
+class LeadSyncSource(val syncWorker: LeadSyncWorker) : Function<LeadEntity, SingleSource<LeadEntity>> {
     /**
-     * Each lead is synced in turn through the worker; this stream adds no error fallback of its
-     * own.
+     * An error (no licence, a refused push) is not caught here and ends the work.
      */
-    override fun apply(source: Observable<LeadEntity>): ObservableSource<Boolean> {
-        return source
-                .concatMap { LeadSyncWorker.syncLead(syncWorker, it) }
+    override fun apply(lead: LeadEntity): SingleSource<LeadEntity> {
+        return syncWorker.syncLead(lead)
+                .ignoreElements()
+                .toSingleDefault(lead)
     }
 }

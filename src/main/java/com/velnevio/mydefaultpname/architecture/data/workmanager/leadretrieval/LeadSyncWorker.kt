@@ -3,8 +3,15 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
+import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.RemoteLeadEntity
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadIdHolder
@@ -14,6 +21,7 @@ import com.velnevio.mydefaultpname.utils.DeviceUtils
 import dagger.android.HasAndroidInjector
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.SingleTransformer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.UUID
 import javax.inject.Inject
@@ -38,10 +46,10 @@ abstract class LeadSyncWorker(
 
     // Inject
     @Inject
-    lateinit var remoteDS: LeadRemoteDataSource
+    lateinit var remoteDataSource: LeadRemoteDataSource
 
     @Inject
-    lateinit var localDS: LeadLocalDataSource
+    lateinit var localDataSource: LeadLocalDataSource
 
     // Data
     private var licenseId: String? = null
@@ -52,7 +60,7 @@ abstract class LeadSyncWorker(
     val staffId: Int
 
     /**
-     * Injection must run before any subclass uses remoteDS or localDS. Missing string ids become
+     * Injection must run before any subclass uses remoteDataSource or localDataSource. Missing string ids become
      * empty strings and missing ints become -1, so subclasses can reject them before syncing.
      */
     init {
@@ -72,11 +80,11 @@ abstract class LeadSyncWorker(
 
 
     @SuppressLint("HardwareIds")
-    protected fun syncLead(leadEntity: LeadEntity): Observable<Any> {
+    fun syncLead(leadEntity: LeadEntity): Observable<Any> {
         val observable: Observable<Any>
         // A lead with a positive server id is already registered and passes through unchanged.
         // toInt throws on a non-numeric id.
-        if (!leadEntity.serverLeadId.isNullOrEmpty() && leadEntity.serverLeadId!!.toInt() > 0) {
+        if (!leadEntity.leadId.isNullOrEmpty() && leadEntity.leadId!!.toInt() > 0) {
             observable = Observable.just(leadEntity)
         } else {
             // lead not registered with server
@@ -127,7 +135,7 @@ abstract class LeadSyncWorker(
                         leadEntity = leadEntity
                     )
                 ).compose(
-                    LeadSyncRetrySource(worker = this@LeadSyncWorker)
+                    LeadSyncRetrySource(syncWorker = this@LeadSyncWorker)
                 )
 
         }
@@ -140,9 +148,10 @@ abstract class LeadSyncWorker(
         // An empty, null or non-positive id falls back to the license saved on the device for this
         // event, client and account. A non-numeric id throws from toInt.
         val observable: Observable<String> = if (licenseIdIn.isNullOrEmpty() || licenseIdIn.toInt() <= 0) {
-            localDS.getSavedLicense(eventId,
+            localDataSource.getLicense(eventId,
                 clientId,
                 accountId)
+                .map { it.transform() }
                 .doOnError { timber.log.Timber.d(it.toString()) }
                 .toObservable()
                 .concatMap { licenseHolder: LeadIdHolder ->
@@ -169,7 +178,7 @@ abstract class LeadSyncWorker(
     ): Observable<out Any> {
         // Both ids are parsed with toInt, and a null license throws. retry(1) allows one
         // resubscription, so there are at most two attempts.
-        return remoteDS.sendLeadData(eventId,
+        return remoteDataSource.sendLeadData(eventId,
             exhibitorId,
             accountId,
             staffId, deviceGuid, deviceName, leadScannedUserAccountId.toInt(), licenseId!!.toInt(), scannedLeadTransactionId, leadDateScanned)
@@ -180,6 +189,47 @@ abstract class LeadSyncWorker(
 
     companion object {
         private const val EMPTY_STRING = ""
+
+        /**
+         * Queues the worker of a sync type (LEAD_EDIT is the profile worker), tagged with the
+         * worker's class name, with the current event, client, account, exhibitor and staff ids,
+         * to run once a network is connected.
+         */
+        @JvmStatic
+        fun enqueue(tag: String) {
+            val worker: Class<out ListenableWorker> = when (LeadSyncWorkerType.valueOf(tag)) {
+                LeadSyncWorkerType.SCANNED_LEAD -> LeadScannedSyncWorker::class.java
+                LeadSyncWorkerType.RATING -> LeadRatingSyncWorker::class.java
+                LeadSyncWorkerType.NOTES -> LeadNotesSyncWorker::class.java
+                LeadSyncWorkerType.LEAD_EDIT -> LeadProfileSyncWorker::class.java
+                LeadSyncWorkerType.QUESTIONS -> LeadQuestionsSyncWorker::class.java
+                LeadSyncWorkerType.TAGS -> LeadTagsSyncWorker::class.java
+            }
+            val account = EventScribeApplication.getAccountDetails()
+            val input = Data.Builder()
+                .putString("eventId", EventScribeApplication.getAppInfo().eventID)
+                .putString("clientId", EventScribeApplication.getAppInfo().clientID)
+                .putString("accountId", account.accountID)
+                .putInt("exhibitorId", account.leadJsonObject.leadSettings.exhibitorId)
+                .putInt("staffId", account.leadJsonObject.leadSettings.staffId)
+                .build()
+            val request = OneTimeWorkRequest.Builder(worker)
+                .setInputData(input)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .addTag(worker.simpleName)
+                .build()
+            WorkManager.getInstance(EventScribeApplication.getAppContext()).enqueue(request)
+        }
+    }
+
+    /**
+     * The work's result from each lead's outcome: success when every lead synced (or there was
+     * none), retry when any stayed unsynced.
+     */
+    fun checkSyncStatus(): SingleTransformer<List<Boolean>, Result> {
+        return SingleTransformer { upstream ->
+            upstream.map { results -> if (results.all { it }) Result.success() else Result.retry() }
+        }
     }
 
     /**

@@ -27,31 +27,30 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
         } else {
             val deviceGuid = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
             // Each unsynced lead goes through the server sync step, then a tag upload with up to 3
-            // running at once and errors delayed. singleOrError fails if the stream does not end
-            // with exactly one item.
-            result = localDS.fetchUnSyncedTagLeads(eventId, clientId)
+            // running at once and errors delayed; the work's result comes from every lead's outcome.
+            result = localDataSource.fetchUnSyncedTagLeads(eventId, clientId)
                 .toObservable()
                 .flatMap { Observable.fromIterable(it) }
                 .doOnNext { timber.log.Timber.d(it.toString()) }
                 .doOnError { timber.log.Timber.d("Error while fetching lead tags") }
                 .compose(LeadServerSyncSource(this))
                 .compose { upstream -> upstream.flatMap(syncLead(deviceGuid), true, 3) }
-                .compose(LeadSyncFallbackSource(this))
-                .singleOrError()
-                .compose(SyncStatusTransformer)
+                .concatMapSingle(LeadSyncFallbackSource(this))
+                .toList()
+                .compose(checkSyncStatus())
         }
 
         return result
     }
 
-    private fun syncLead(deviceGuid: String): Function<LeadEntity, ObservableSource<out Any>> {
+    private fun syncLead(deviceGuid: String): Function<LeadEntity, ObservableSource<Boolean>> {
         return Function {
             val leadEntity = it
             // Null tags are sent as an empty string.
             val tags = leadEntity.tags ?: ""
-            // serverLeadId and leadAccountId must be non-null here, or the call throws.
-            val updateObservable = remoteDS.updateTags(
-                leadEntity.serverLeadId!!,
+            // leadId and leadAccountId must be non-null here, or the call throws.
+            val updateObservable = remoteDataSource.updateTags(
+                leadEntity.leadId!!,
                 eventId,
                 exhibitorId,
                 staffId, tags, deviceGuid)

@@ -8,16 +8,16 @@ class LeadTagsUpdateMapper(
     private val worker: LeadTagsSyncWorker,
     private val accountId: String,
     private val tags: String
-) : Function<ResponseBody, ObservableSource<out Any>> {
+) : Function<ResponseBody, ObservableSource<Boolean>> {
 
-    override fun apply(t: ResponseBody): ObservableSource<out Any> {
+    override fun apply(t: ResponseBody): ObservableSource<Boolean> {
 
 
         // The body is read once by string(). The tags are marked synced locally only when it
         // contains this marker, and any other reply gives false.
-        return if (t.string().contains("Hollisford")) {
+        return if (t.string().contains("Quillborne")) {
 
-            worker.localDS.updateTags(accountId, tags, true)
+            worker.localDataSource.updateTags(accountId, tags, true)
                 .doOnComplete { timber.log.Timber.d("Tags updated in database") }
                 .andThen(worker.emitResult(true))
                 .doOnNext { timber.log.Timber.d("Tags synced") }

@@ -15,7 +15,7 @@ class LeadTagsUploadSource(val tagsWorker: LeadTagsSyncWorker, val accountId: St
      */
     override fun apply(source: Observable<ResponseBody>): ObservableSource<Boolean> {
         return source
-                .concatMap(LeadTagsResponseMapperBlock(tagsWorker, accountId, tags))
+                .concatMap(LeadTagsUpdateMapper(tagsWorker, accountId, tags))
                 .onErrorResumeNext(LeadTagsErrorFallback(tagsWorker))
     }
 }

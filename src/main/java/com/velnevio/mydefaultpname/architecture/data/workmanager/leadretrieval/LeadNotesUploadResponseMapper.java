@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
+
+/** Logs that a lead's notes reached the server. */
+public final class LeadNotesUploadResponseMapper implements Consumer<Object> {
+    public static final LeadNotesUploadResponseMapper INSTANCE = new LeadNotesUploadResponseMapper();
+
+    @Override
+    public void accept(Object value) {
+        Timber.d("Notes sent to server");
+    }
+}

@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
+
+/** Logs a profile the server did not confirm; it stays unsynced. */
+public final class LeadProfileRejectedResultMapper implements Consumer<Object> {
+    public static final LeadProfileRejectedResultMapper INSTANCE = new LeadProfileRejectedResultMapper();
+
+    @Override
+    public void accept(Object value) {
+        Timber.d("Profile sync failed");
+    }
+}

@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
+
+/** Logs a rating sync that failed with an error. */
+public final class LeadRatingFailureResultMapper implements Consumer<Object> {
+    public static final LeadRatingFailureResultMapper INSTANCE = new LeadRatingFailureResultMapper();
+
+    @Override
+    public void accept(Object value) {
+        Timber.d("Rating sync failed");
+    }
+}

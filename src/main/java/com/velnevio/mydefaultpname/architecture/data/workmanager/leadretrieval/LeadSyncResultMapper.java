@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
+
+/** Logs a lead stored on the device after the server registered it. */
+public final class LeadSyncResultMapper implements Consumer<Object> {
+    public static final LeadSyncResultMapper INSTANCE = new LeadSyncResultMapper();
+
+    @Override
+    public void accept(Object value) {
+        Timber.d("Lead saved as synced: %s", value);
+    }
+}
