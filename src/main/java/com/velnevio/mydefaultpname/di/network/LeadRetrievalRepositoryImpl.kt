@@ -120,7 +120,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     ): Single<Boolean> {
         // Loading the photo happens on the calling thread, before the returned Single is
         // subscribed.
-        val bitmap = ImageAdapterFactory.create(0).loadBitmap(photoPath)
+        val bitmap = photoPath?.let { ImageAdapterFactory.create(0).loadBitmap(it) }
         // The photo is uploaded compressed, bounded in byte size and dimension
         val imageData =
             if (bitmap != null) {

@@ -6,11 +6,11 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
 
 /**
- * Synchronizes a lead again after its profile has been uploaded successfully.
+ * Stores a lead on the device once the server has taken it (its registration or its profile).
  */
 class LeadSyncRetrySource(val syncWorker: LeadSyncWorker) : ObservableTransformer<LeadEntity, Boolean> {
     /**
-     * Uploads the lead again, maps the response and then runs the result handler on it.
+     * Saves the lead with its server id and synced flags, then logs the outcome.
      */
     override fun apply(source: Observable<LeadEntity>): ObservableSource<Boolean> {
         return source

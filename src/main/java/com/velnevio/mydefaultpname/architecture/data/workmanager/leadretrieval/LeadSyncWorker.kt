@@ -105,7 +105,7 @@ abstract class LeadSyncWorker(
             // The cached license id is read once here. resolveLicenseId may later overwrite the
             // field with the saved license.
             val currentLicenseId = licenseId
-            observable = Observable.fromCallable { currentLicenseId }
+            observable = Observable.fromCallable { currentLicenseId ?: EMPTY_STRING }
                 .concatMap { resolveLicenseId(it) }
                 .doOnNext { timber.log.Timber.d("License Id : $it") }
                 .doOnError { timber.log.Timber.d("Unable to get License Id") }
