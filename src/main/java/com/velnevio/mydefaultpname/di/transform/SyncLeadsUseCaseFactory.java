@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.di.transform;
 
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository;
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadDownloadUseCase;
 
 import dagger.internal.Factory;
 
@@ -19,6 +18,6 @@ public final class SyncLeadsUseCaseFactory implements Factory {
 
     @Override
     public Object get() {
-        return new LeadDownloadUseCase(this.leadRepositoryProvider.get());
+        return new SyncLeadsUseCase(this.leadRepositoryProvider.get());
     }
 }
