@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval.LeadSyncWorker
 import android.annotation.SuppressLint
 import android.provider.Settings
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -641,7 +642,7 @@ class LeadRepositoryImpl @Inject constructor(
                     .compose(markNotSynced())
                     .compose(updateLeadEntity())
                     .ignoreElement()
-                    .andThen(scheduleSyncWork("LeadScannedSyncWorker"))
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.SCANNED_LEAD))
                 // The local write and job scheduling run before the error is passed on, so a scan
                 // is never lost even when the caller sees a failure.
                 databaseScheduleError.andThen(
@@ -695,7 +696,7 @@ class LeadRepositoryImpl @Inject constructor(
             upstream.onErrorResumeNext { throwable ->
                 Timber.d("handleLeadQuestionsExceptions")
                 updateQuestionsLocally(leadAccountId, answerJson, false)
-                    .andThen(scheduleSyncWork("LeadQuestionsSyncWorker"))
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.QUESTIONS))
                     .andThen(Single.fromCallable<Boolean> { throw throwable })
             }
         }
@@ -744,7 +745,7 @@ class LeadRepositoryImpl @Inject constructor(
             upstream.onErrorResumeNext { t ->
                 Timber.d("handleLeadNotesExceptions")
                 updateNotesLocally(leadAccountId, notes, false)
-                    .andThen(scheduleSyncWork("LeadNotesSyncWorker"))
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.NOTES))
                     .andThen(Single.fromCallable<Boolean> { throw t })
             }
         }
@@ -793,7 +794,7 @@ class LeadRepositoryImpl @Inject constructor(
             upstream.onErrorResumeNext { t ->
                 Timber.d("handleLeadRatingExceptions")
                 updateRatingLocally(leadAccountId, ratings, false)
-                    .andThen(scheduleSyncWork("LeadRatingSyncWorker"))
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.RATING))
                     .andThen(Single.fromCallable<Boolean> { throw t })
             }
         }
@@ -842,7 +843,7 @@ class LeadRepositoryImpl @Inject constructor(
             upstream.onErrorResumeNext { t ->
                 Timber.d("handleLeadActionTagsExceptions")
                 updateTagsLocally(leadAccountId, tags, false)
-                    .andThen(scheduleSyncWork("LeadTagsSyncWorker"))
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.TAGS))
                     .andThen(Single.fromCallable<Boolean> { throw t })
             }
         }
@@ -868,7 +869,7 @@ class LeadRepositoryImpl @Inject constructor(
                 Single.just(lead.transform2())
                     .compose(updateLeadEntity())
                     .ignoreElement()
-                    .andThen(scheduleSyncWork("LeadProfileSyncWorker"))
+                    .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.LEAD_EDIT))
                     .andThen(Single.fromCallable<Boolean> { throw throwable })
             }
         }
@@ -878,9 +879,11 @@ class LeadRepositoryImpl @Inject constructor(
      * The change waits, stored unsynced, for the sync worker of that name (the name the app's
      * pending-sync checks look for).
      */
-    private fun scheduleSyncWork(workerName: String): Completable {
+    private fun scheduleSyncWork(type: LeadSyncWorker.LeadSyncWorkerType): Completable {
         return Completable.fromAction {
-            Timber.d("Sync pending for $workerName")
+            val tag = type.name
+            LeadSyncWorker.enqueue(tag)
+            Timber.d("Work queued for $tag")
         }
     }
 
