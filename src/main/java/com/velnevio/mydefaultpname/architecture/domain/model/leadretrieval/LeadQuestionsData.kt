@@ -7,5 +7,5 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 class LeadQuestionsData(
     val lead: Lead,
     val questions: List<Question>,
-    val configInfo: ConfigInfo?
+    val configInfo: ConfigInfo
 )

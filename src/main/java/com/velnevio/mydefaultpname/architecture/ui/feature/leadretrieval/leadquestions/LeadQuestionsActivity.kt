@@ -282,7 +282,7 @@ class LeadQuestionsActivity : BaseActivity() {
 
         private fun handleLeadQuestionsResult(
             activity: LeadQuestionsActivity,
-            result: Result
+            result: Result<LeadQuestionsData>
         ) {
             when (result.status) {
                 Result.Status.SUCCESS -> {
