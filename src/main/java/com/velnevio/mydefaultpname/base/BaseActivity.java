@@ -46,6 +46,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public PermissionRequester permissionRequester;
 
 	protected ImageLoader imageLoader = new ImageLoader();
+	/** The bus the screen's @Subscribe methods are registered on. */
+	protected EventBus eventBus = EventBus.getDefault();
 	/** The title the action-bar hook makes; the base applies it to the action bar. */
 	protected ActionBarTitle actionBarTitle;
 	/** The search a screen builds in setupSearch (web pages with search). */
@@ -57,8 +59,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (hasSubscriberMethods() && !EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
+		if (hasSubscriberMethods() && !eventBus.isRegistered(this)) {
+			eventBus.register(this);
 		}
 	}
 
@@ -78,8 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().unregister(this);
+		if (eventBus.isRegistered(this)) {
+			eventBus.unregister(this);
 		}
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();

@@ -10,10 +10,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.HOPA.R;
-import com.velnevio.mydefaultpname.images.ImageLoader;
-
-import dagger.android.support.DaggerFragment;
-
 /**
  * Base of the recycler fragments with a search bar, injected when attached: it inflates the fragment's layout
  * (getLayoutId: default_search_layout with the filter_text box, and recycler_view), runs the query
@@ -21,8 +17,7 @@ import dagger.android.support.DaggerFragment;
  * first search runs when the activity exists if isSearchOnStart, else once the fragment starts
  * (after the subclass's onActivityCreated).
  */
-public abstract class DagBaseRecyclerFragment extends DaggerFragment implements AdapterView.OnItemClickListener {
-	protected ImageLoader imageLoader = new ImageLoader();
+public abstract class DagBaseRecyclerFragment extends DagBaseFragment implements AdapterView.OnItemClickListener {
 	protected View defaultSearchLayout;
 	protected EditText filterText;
 	/** The text of the last search. */

@@ -46,6 +46,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActi
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListViewModelFactory
 import com.velnevio.mydefaultpname.base.BaseMembersInjector
+import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.HardCodedDataSource
 import com.velnevio.mydefaultpname.core.data.module.DataModule
 import com.velnevio.mydefaultpname.core.data.module.DataModuleLeadExtraRepositoryFactory
 import com.velnevio.mydefaultpname.core.data.module.DataModuleLeadInfoRepositoryFactory
@@ -58,77 +59,76 @@ import com.velnevio.mydefaultpname.core.data.module.NetworkModuleBaseUrlFactory
 import com.velnevio.mydefaultpname.core.data.module.NetworkModuleRetrofitFactory
 import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
-import com.velnevio.mydefaultpname.core.data.source.lead.helper.HelperGateway
-import com.velnevio.mydefaultpname.core.data.source.lead.helper.HelperGatewayFactory
+import com.velnevio.mydefaultpname.di.helper.HelperImpl
+import com.velnevio.mydefaultpname.di.helper.HelperFactory
 import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource
-import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSourceFactory
+import com.velnevio.mydefaultpname.di.presenter.PresenterFactory
 import com.velnevio.mydefaultpname.core.data.source.lead.remote.LeadRemoteDataSource
-import com.velnevio.mydefaultpname.core.data.source.lead.remote.LeadRemoteDataSourceFactory
-import com.velnevio.mydefaultpname.core.data.source.lead.scanmode.ScanModeGateway
-import com.velnevio.mydefaultpname.core.data.source.lead.scanmode.ScanModeGatewayFactory
-import com.velnevio.mydefaultpname.core.data.source.leadextra.local.LeadExtraLocalDataSource
-import com.velnevio.mydefaultpname.core.data.source.leadextra.local.LeadExtraLocalDataSourceFactory
+import com.velnevio.mydefaultpname.di.network.ServiceBindingFactory
+import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
+import com.velnevio.mydefaultpname.di.scanmode.ScanModeFactory
+import com.velnevio.mydefaultpname.di.country.LocationListRepository
+import com.velnevio.mydefaultpname.di.data.source.leads.LeadScanPreferencesSource
+import com.velnevio.mydefaultpname.di.country.CountryListFactory
 import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource
-import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSourceFactory
-import com.velnevio.mydefaultpname.core.data.source.lms.local.LmsLocalDataSource
-import com.velnevio.mydefaultpname.core.data.source.lms.local.LmsLocalDataSourceFactory
+import com.velnevio.mydefaultpname.di.core.DataSourceFactory
+import com.velnevio.mydefaultpname.di.storage.StorageImpl
+import com.velnevio.mydefaultpname.di.storage.StorageFactory
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
-import com.velnevio.mydefaultpname.core.domain.repository.leadextra.LeadExtraRepository
-import com.velnevio.mydefaultpname.core.domain.repository.leadinfo.LeadInfoRepository
+import com.velnevio.mydefaultpname.core.domain.repository.location.LocationRepository
+import com.velnevio.mydefaultpname.core.domain.repository.appusers.AppUsersRepository
 import com.velnevio.mydefaultpname.core.domain.repository.lms.LmsRepository
 import com.velnevio.mydefaultpname.core.domain.repository.user.UserRepository
 import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.GetFilteredLeadListUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCaseFactory
 import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.GetLeadProfileDataUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.HomeRepositoryUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.HomeRepositoryUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadActionsSaveUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadActionsSaveUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadActionsUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadActionsUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadDownloadUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditDeleteUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditDeleteUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditSaveUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditSaveUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateTagsSyncUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
+import com.velnevio.mydefaultpname.di.transform.GetTagListUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.SyncLeadsUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateLeadUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateLeadUseCaseFactory
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadListDeleteUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadListDeleteUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadListFetchUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadListFetchUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadListSaveUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadListSaveUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadListSearchUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadListSearchUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadProfileNoteUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadProfileNoteUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadProfileUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadProfileUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.DeleteLeadUseCase
+import com.velnevio.mydefaultpname.di.transform.DeleteLeadUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.SaveLeadUseCase
+import com.velnevio.mydefaultpname.di.transform.SaveLeadUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateRatingSyncUseCaseFactory
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCaseFactory
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadSettingsLocalUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadSettingsLocalUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadSettingsRemoteUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadSettingsRemoteUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadSettingsUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadSettingsUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.SaveScanModeUseCaseFactory
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.ScanLeadRatingUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.ScanLeadRatingUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.ScanLeadUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.ScanLeadUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetScannedLeadUseCase
+import com.velnevio.mydefaultpname.di.transform.GetScannedLeadUseCaseFactory
 import com.velnevio.mydefaultpname.core.domain.usecase.leadextra.LeadExtraUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.leadextra.LeadExtraUseCaseFactory
-import com.velnevio.mydefaultpname.core.domain.usecase.lms.LmsUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lms.LmsUseCaseFactory
+import com.velnevio.mydefaultpname.core.domain.usecase.lms.GetTileScreenDataUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lms.GetTileScreenDataUseCaseFactory
 import com.velnevio.mydefaultpname.core.domain.usecase.user.UserUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.user.UserUseCaseFactory
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactoryFactory
 import com.velnevio.mydefaultpname.database.AppDatabase
+import com.velnevio.mydefaultpname.di.network.LeadRetrievalRepositoryImpl as LeadServer
+import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 import com.velnevio.mydefaultpname.feed.FeedImageActivity
 import com.velnevio.mydefaultpname.feed.FeedNewCommentActivity
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity
@@ -138,8 +138,7 @@ import com.velnevio.mydefaultpname.home.HomeViewModel
 import com.velnevio.mydefaultpname.home.HomeViewModelFactory
 import com.velnevio.mydefaultpname.images.ImageLoader
 import com.velnevio.mydefaultpname.images.ImageOptions
-import com.velnevio.mydefaultpname.images.loader.DefaultImageLoader
-import com.velnevio.mydefaultpname.images.loader.DefaultImageLoaderFactory
+import com.velnevio.mydefaultpname.images.ImageAdapterFactory
 import com.velnevio.mydefaultpname.janus.JanusDatabase
 import com.velnevio.mydefaultpname.janus.JanusDatabaseFactory
 import com.velnevio.mydefaultpname.janus.JanusFindEventsFragment
@@ -150,10 +149,10 @@ import com.velnevio.mydefaultpname.janus.JanusMembersInjector
 import com.velnevio.mydefaultpname.janus.JanusPreferences
 import com.velnevio.mydefaultpname.janus.JanusPreferencesFactory
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
-import com.velnevio.mydefaultpname.janus.JanusSettings
+import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
 import com.velnevio.mydefaultpname.janus.apps.FragmentInjector
 import com.velnevio.mydefaultpname.janus.apps.JanusAppRepository
-import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
+import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCaseFactory
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment2
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragmentInjector
@@ -175,8 +174,7 @@ import retrofit2.Retrofit
 class DaggerAppComponent internal constructor(
     networkModule: NetworkModule,
     dataModule: DataModule,
-    application: Application,
-    k: JanusLoadActivityFactoryProvider?
+    application: Application
 ) : AppComponent {
     private val dataModule: DataModule
     private val janusLoadActivityInjectorFactory: Provider<*>
@@ -201,7 +199,6 @@ class DaggerAppComponent internal constructor(
     private val janusFindEventsFragmentInjectorFactory: Provider<*>
     private val janusMyAppsFragmentInjectorFactory: Provider<*>
     private val janusSettingsFragmentInjectorFactory: Provider<*>
-    private val janusMyAppsSearchFragmentInjectorFactory: Provider<*>
     private val leadScannedSyncWorkerInjectorFactory: Provider<*>
     private val leadRatingSyncWorkerInjectorFactory: Provider<*>
     private val leadNotesSyncWorkerInjectorFactory: Provider<*>
@@ -210,7 +207,7 @@ class DaggerAppComponent internal constructor(
     private val leadTagsSyncWorkerInjectorFactory: Provider<*>
     private val retrieveEventInfoRxWorkServiceInjectorFactory: Provider<*>
     private val okHttpClient: Provider<OkHttpClient>
-    private val imageLoader: Provider<DefaultImageLoader>
+    private val imageLoader: Provider<ImageLoader>
     private val eventBus: Provider<EventBus>
     private val applicationProvider: Provider<Application>
     private val contextProvider: Provider<Context>
@@ -228,43 +225,44 @@ class DaggerAppComponent internal constructor(
     private val leadLocalDataSourceProvider: Provider<LeadLocalDataSource>
     private val leadRemoteDataSourceProvider: Provider<LeadRemoteDataSource>
     private val leadLocalSourceProvider: Provider<LeadInfoLocalDataSource>
-    private val leadRepositoryImplProvider: Provider<LeadInfoRepository>
-    private val leadDataSourceProvider: Provider<LeadExtraLocalDataSource>
-    private val leadDataSourceFactoryProvider: Provider<LeadExtraRepository>
+    private val leadRepositoryImplProvider: Provider<AppUsersRepository>
+    private val leadDataSourceProvider: Provider<LocationListRepository>
+    private val leadDataSourceFactoryProvider: Provider<LocationRepository>
     private val leadUseCaseProvider: Provider<LeadRepository>
-    private val scanLeadUseCaseProvider: Provider<ScanLeadUseCase>
+    private val scanLeadUseCaseProvider: Provider<GetScannedLeadUseCase>
     private val scanLeadRatingUseCaseProvider: Provider<ScanLeadRatingUseCase>
     private val leadScannerViewModelProvider: Provider<LeadScannerViewModel>
     private val homeUseCaseProvider: Provider<GetFilteredLeadListUseCase>
-    private val homeRepositoryUseCaseProvider: Provider<HomeRepositoryUseCase>
+    private val homeRepositoryUseCaseProvider: Provider<GetScanModeUseCase>
     private val homeViewModelProvider: Provider<HomeViewModel>
-    private val leadSettingsUseCaseProvider: Provider<LeadSettingsUseCase>
-    private val leadSettingsLocalUseCaseProvider: Provider<LeadSettingsLocalUseCase>
-    private val leadSettingsRemoteUseCaseProvider: Provider<LeadSettingsRemoteUseCase>
+    private val leadSettingsUseCaseProvider: Provider<SetScanModeUseCase>
+    private val leadSettingsLocalUseCaseProvider: Provider<SavedLicenseUseCase>
+    private val leadSettingsRemoteUseCaseProvider: Provider<GetLicenseFromServerUseCase>
+    private val relinquishLicenseUseCaseProvider: Provider<RelinquishLicenseUseCase>
     private val leadSettingsViewModelProvider: Provider<LeadSettingsViewModel>
-    private val leadListFetchUseCaseProvider: Provider<LeadListFetchUseCase>
-    private val leadListSaveUseCaseProvider: Provider<LeadListSaveUseCase>
-    private val leadListDeleteUseCaseProvider: Provider<LeadListDeleteUseCase>
-    private val leadListSearchUseCaseProvider: Provider<LeadListSearchUseCase>
+    private val leadListFetchUseCaseProvider: Provider<GetLeadListUseCase>
+    private val leadListSaveUseCaseProvider: Provider<SaveLeadUseCase>
+    private val leadListDeleteUseCaseProvider: Provider<DeleteLeadUseCase>
+    private val leadListSearchUseCaseProvider: Provider<GetFilteredLeadListUseCase>
     private val leadListViewModelProvider: Provider<LeadListViewModel>
     private val leadEditUseCaseProvider: Provider<LeadEditUseCase>
     private val leadEditLocalProvider: Provider<LeadExtraUseCase>
-    private val leadEditSaveUseCaseProvider: Provider<LeadEditSaveUseCase>
-    private val leadEditDeleteUseCaseProvider: Provider<LeadEditDeleteUseCase>
+    private val leadEditSaveUseCaseProvider: Provider<UpdateLeadUseCase>
+    private val leadEditDeleteUseCaseProvider: Provider<DeleteLeadUseCase>
     private val leadEditViewModelProvider: Provider<LeadEditViewModel>
-    private val leadProfileUseCaseProvider: Provider<LeadProfileUseCase>
-    private val leadProfileNoteUseCaseProvider: Provider<LeadProfileNoteUseCase>
+    private val leadProfileUseCaseProvider: Provider<SaveLeadRatingsUseCase>
+    private val leadProfileNoteUseCaseProvider: Provider<UpdateNotesUseCase>
     private val leadProfileRatingUseCaseProvider: Provider<GetLeadProfileDataUseCase>
     private val leadProfileViewModelProvider: Provider<LeadProfileViewModel>
-    private val leadActionsUseCaseProvider: Provider<LeadActionsUseCase>
-    private val leadActionsSaveUseCaseProvider: Provider<LeadActionsSaveUseCase>
+    private val leadActionsUseCaseProvider: Provider<GetLeadTagUseCase>
+    private val leadActionsSaveUseCaseProvider: Provider<UpdateActionTagsUseCase>
     private val leadActionsViewModelProvider: Provider<LeadActionsViewModel>
     private val leadQuestionsUseCaseProvider: Provider<LeadQuestionsUseCase>
     private val leadQuestionsSaveUseCaseProvider: Provider<LeadQuestionsSaveUseCase>
     private val leadQuestionsViewModelProvider: Provider<LeadQuestionsViewModel>
-    private val lmsLocalProvider: Provider<LmsLocalDataSource>
+    private val lmsLocalProvider: Provider<StorageImpl>
     private val lmsRepositoryProvider: Provider<LmsRepository>
-    private val lmsUseCaseProvider: Provider<LmsUseCase>
+    private val lmsUseCaseProvider: Provider<GetTileScreenDataUseCase>
     private val lmsHomeViewModelProvider: Provider<LmsHomeViewModel>
     private val viewModelProviderMap: Provider<Map<Class<out ViewModel>, Provider<ViewModel>>>
     private val viewModelFactoryProvider: Provider<ViewModelFactory>
@@ -304,7 +302,6 @@ class DaggerAppComponent internal constructor(
         janusFindEventsFragmentInjectorFactory = JanusFindEventsFragmentFactoryProvider(this)
         janusMyAppsFragmentInjectorFactory = JanusMyAppsSearchFragment2FactoryProvider(this)
         janusSettingsFragmentInjectorFactory = JanusSettingsFragmentFactoryProvider(this)
-        janusMyAppsSearchFragmentInjectorFactory = JanusMyAppsSearchFragmentFactoryProvider(this)
         leadScannedSyncWorkerInjectorFactory = LeadScannedSyncWorkerFactoryProvider(this)
         leadRatingSyncWorkerInjectorFactory = LeadRatingSyncWorkerFactoryProvider(this)
         leadNotesSyncWorkerInjectorFactory = LeadNotesSyncWorkerFactoryProvider(this)
@@ -317,7 +314,7 @@ class DaggerAppComponent internal constructor(
         okHttpClient = DoubleCheck.provider(OkHttpClientFactory.InstanceHolder.INSTANCE)
         // The loader is memoized once here and cast to ImageLoader at each injection site, so
         // every activity and fragment gets the same instance.
-        imageLoader = DoubleCheck.provider(DefaultImageLoaderFactory.create())
+        imageLoader = DoubleCheck.provider(Provider { ImageAdapterFactory.create(ImageAdapterFactory.DEFAULT_IMAGE_LOADER) })
         // Memoized, so every injected activity and fragment posts to and subscribes on the same
         // EventBus.
         eventBus = DoubleCheck.provider(EventBusFactory.InstanceHolder.INSTANCE)
@@ -373,23 +370,23 @@ class DaggerAppComponent internal constructor(
             )
         )
         leadLocalDataSourceProvider =
-            LeadLocalDataSourceFactory(leadRepositoryProvider)
+            PresenterFactory(leadRepositoryProvider) as Provider<LeadLocalDataSource>
         leadRemoteDataSourceProvider =
-            LeadRemoteDataSourceFactory(apiServiceProvider)
+            ServiceBindingFactory(apiServiceProvider) as Provider<LeadRemoteDataSource>
         leadLocalSourceProvider =
-            LeadInfoLocalDataSourceFactory(leadRepositoryProvider)
+            DataSourceFactory(leadRepositoryProvider) as Provider<LeadInfoLocalDataSource>
         leadRepositoryImplProvider =
             DataModuleLeadInfoRepositoryFactory(dataModule, leadLocalSourceProvider)
         leadDataSourceProvider =
-            LeadExtraLocalDataSourceFactory(leadRepositoryProvider)
+            CountryListFactory(leadRepositoryProvider) as Provider<LocationListRepository>
         leadDataSourceFactoryProvider =
             DataModuleLeadExtraRepositoryFactory(dataModule, leadDataSourceProvider)
         // Local values rather than fields, because they are only needed to build the lead
         // repository factory below.
         val provideScanModeGatewayProvider =
-            ScanModeGatewayFactory.create()
+            ScanModeFactory.getInstance() as Provider<LeadScanPreferencesSource>
         val provideHelperGatewayProvider =
-            HelperGatewayFactory.create()
+            HelperFactory.getInstance() as Provider<HardCodedDataSource>
         // Not memoized, so every use case that calls get() receives a new LeadRepository built
         // over the shared database and ApiService. The argument order must match the factory's
         // parameter order.
@@ -404,7 +401,7 @@ class DaggerAppComponent internal constructor(
                 leadDataSourceFactoryProvider
             )
         scanLeadUseCaseProvider =
-            ScanLeadUseCaseFactory(leadUseCaseProvider)
+            GetScannedLeadUseCaseFactory(leadUseCaseProvider) as Provider<GetScannedLeadUseCase>
         scanLeadRatingUseCaseProvider =
             ScanLeadRatingUseCaseFactory(leadUseCaseProvider)
         leadScannerViewModelProvider =
@@ -415,33 +412,34 @@ class DaggerAppComponent internal constructor(
         // homeUseCaseProvider and homeRepositoryUseCaseProvider are reused by both HomeViewModel
         // and LeadSettingsViewModel. Each get() still builds a new instance.
         homeUseCaseProvider =
-            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider)
+            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
         homeRepositoryUseCaseProvider =
-            HomeRepositoryUseCaseFactory(leadUseCaseProvider)
+            GetScanModeUseCaseFactory(leadUseCaseProvider) as Provider<GetScanModeUseCase>
         homeViewModelProvider =
             HomeViewModelFactory(homeUseCaseProvider, homeRepositoryUseCaseProvider)
         leadSettingsUseCaseProvider =
-            LeadSettingsUseCaseFactory(leadUseCaseProvider)
+            SaveScanModeUseCaseFactory(leadUseCaseProvider) as Provider<SetScanModeUseCase>
         leadSettingsLocalUseCaseProvider =
-            LeadSettingsLocalUseCaseFactory(leadUseCaseProvider)
+            SavedLicenseUseCaseFactory(leadUseCaseProvider) as Provider<SavedLicenseUseCase>
         leadSettingsRemoteUseCaseProvider =
-            LeadSettingsRemoteUseCaseFactory(leadUseCaseProvider)
+            GetLicenseFromServerUseCaseFactory(leadUseCaseProvider) as Provider<GetLicenseFromServerUseCase>
+        relinquishLicenseUseCaseProvider = RelinquishLicenseUseCaseFactory(leadUseCaseProvider)
         leadSettingsViewModelProvider =
             LeadSettingsViewModelFactory(
-                homeUseCaseProvider,
+                relinquishLicenseUseCaseProvider,
                 homeRepositoryUseCaseProvider,
                 leadSettingsUseCaseProvider,
                 leadSettingsLocalUseCaseProvider,
                 leadSettingsRemoteUseCaseProvider
             )
         leadListFetchUseCaseProvider =
-            LeadListFetchUseCaseFactory(leadUseCaseProvider)
+            GetLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadListUseCase>
         leadListSaveUseCaseProvider =
-            LeadListSaveUseCaseFactory(leadUseCaseProvider)
+            SaveLeadUseCaseFactory(leadUseCaseProvider) as Provider<SaveLeadUseCase>
         leadListDeleteUseCaseProvider =
-            LeadListDeleteUseCaseFactory(leadUseCaseProvider)
+            DeleteLeadUseCaseFactory(leadUseCaseProvider) as Provider<DeleteLeadUseCase>
         leadListSearchUseCaseProvider =
-            LeadListSearchUseCaseFactory(leadUseCaseProvider)
+            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
         leadListViewModelProvider =
             LeadListViewModelFactory(
                 leadListFetchUseCaseProvider,
@@ -456,9 +454,9 @@ class DaggerAppComponent internal constructor(
         leadEditLocalProvider =
             LeadExtraUseCaseFactory(leadDataSourceFactoryProvider)
         leadEditSaveUseCaseProvider =
-            LeadEditSaveUseCaseFactory(leadUseCaseProvider)
+            UpdateLeadUseCaseFactory(leadUseCaseProvider) as Provider<UpdateLeadUseCase>
         leadEditDeleteUseCaseProvider =
-            LeadEditDeleteUseCaseFactory(leadUseCaseProvider)
+            DeleteLeadUseCaseFactory(leadUseCaseProvider) as Provider<DeleteLeadUseCase>
         leadEditViewModelProvider =
             LeadEditViewModelFactory(
                 leadEditUseCaseProvider,
@@ -467,11 +465,11 @@ class DaggerAppComponent internal constructor(
                 leadEditDeleteUseCaseProvider
             )
         leadProfileUseCaseProvider =
-            LeadProfileUseCaseFactory(leadUseCaseProvider)
+            UpdateRatingSyncUseCaseFactory(leadUseCaseProvider) as Provider<SaveLeadRatingsUseCase>
         leadProfileNoteUseCaseProvider =
-            LeadProfileNoteUseCaseFactory(leadUseCaseProvider)
+            UpdateNotesUseCaseFactory(leadUseCaseProvider)
         leadProfileRatingUseCaseProvider =
-            GetLeadProfileDataUseCaseFactory(leadUseCaseProvider)
+            GetLeadProfileDataUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadProfileDataUseCase>
         leadProfileViewModelProvider =
             LeadProfileViewModelFactory(
                 leadProfileUseCaseProvider,
@@ -479,9 +477,9 @@ class DaggerAppComponent internal constructor(
                 leadProfileRatingUseCaseProvider
             )
         leadActionsUseCaseProvider =
-            LeadActionsUseCaseFactory(leadUseCaseProvider)
+            GetTagListUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadTagUseCase>
         leadActionsSaveUseCaseProvider =
-            LeadActionsSaveUseCaseFactory(leadUseCaseProvider)
+            UpdateTagsSyncUseCaseFactory(leadUseCaseProvider) as Provider<UpdateActionTagsUseCase>
         leadActionsViewModelProvider =
             LeadActionsViewModelFactory(
                 leadActionsUseCaseProvider,
@@ -496,10 +494,10 @@ class DaggerAppComponent internal constructor(
                 leadQuestionsUseCaseProvider,
                 leadQuestionsSaveUseCaseProvider
             )
-        lmsLocalProvider = LmsLocalDataSourceFactory(leadRepositoryProvider)
+        lmsLocalProvider = StorageFactory(leadRepositoryProvider) as Provider<StorageImpl>
         lmsRepositoryProvider =
             DataModuleLmsRepositoryFactory(dataModule, lmsLocalProvider)
-        lmsUseCaseProvider = LmsUseCaseFactory(lmsRepositoryProvider)
+        lmsUseCaseProvider = GetTileScreenDataUseCaseFactory(lmsRepositoryProvider)
         lmsHomeViewModelProvider =
             LmsHomeViewModelFactory(lmsUseCaseProvider)
         // The expected size of 10 matches the ten put() calls below. Adding a view model means
@@ -526,7 +524,7 @@ class DaggerAppComponent internal constructor(
         builder.put(LmsHomeViewModel::class.java, lmsHomeViewModelProvider as Provider<ViewModel>)
         // The built map keeps providers, not instances, so each lookup through the factory builds
         // a new view model.
-        viewModelProviderMap = builder.build()
+        viewModelProviderMap = builder.build() as Provider<Map<Class<out ViewModel>, Provider<ViewModel>>>
         // Memoized, so every activity that gets a viewModelFactory receives the same
         // ViewModelFactory, backed by the one provider map.
         viewModelFactoryProvider =
@@ -541,15 +539,15 @@ class DaggerAppComponent internal constructor(
     }
 
     /**
-     * A new dispatching injector is built on every call, from a fresh map of the 30 class keys
+     * A new dispatching injector is built on every call, from a fresh map of the 29 class keys
      * below. Nothing is cached between calls. The second, empty map holds no string-keyed entries.
      */
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> {
-        // The expected size of 30 matches the number of put() calls. A class key added twice makes
+        // The expected size of 29 matches the number of put() calls. A class key added twice makes
         // the Guava builder throw when build() is called.
         return dagger.android.DispatchingAndroidInjector_Factory.newInstance(
             ImmutableMap.builderWithExpectedSize<Class<*>, Provider<*>>(
-                30
+                29
             )
                 .put(JanusLoadActivity::class.java, janusLoadActivityInjectorFactory)
                 .put(JanusQrScannerActivity::class.java, janusQrScannerActivityInjectorFactory)
@@ -573,7 +571,6 @@ class DaggerAppComponent internal constructor(
                 .put(JanusFindEventsFragment::class.java, janusFindEventsFragmentInjectorFactory)
                 .put(JanusMyAppsSearchFragment2::class.java, janusMyAppsFragmentInjectorFactory)
                 .put(JanusSettingsFragment::class.java, janusSettingsFragmentInjectorFactory)
-                .put(JanusMyAppsSearchFragment::class.java, janusMyAppsSearchFragmentInjectorFactory)
                 .put(LeadScannedSyncWorker::class.java, leadScannedSyncWorkerInjectorFactory)
                 .put(LeadRatingSyncWorker::class.java, leadRatingSyncWorkerInjectorFactory)
                 .put(LeadNotesSyncWorker::class.java, leadNotesSyncWorkerInjectorFactory)
@@ -584,7 +581,7 @@ class DaggerAppComponent internal constructor(
                     RetrieveEventInfoRxWorkService::class.java,
                     retrieveEventInfoRxWorkServiceInjectorFactory
                 )
-                .build(),
+                .build() as Map<Class<*>, Provider<AndroidInjector.Factory<*>>>,
             ImmutableMap.of()
         )
     }
@@ -601,7 +598,7 @@ class DaggerAppComponent internal constructor(
      * OkHttpClient from the memoized provider.
      */
     fun injectEventScribeApplication(instance: EventScribeApplication) {
-        dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(
+        AppClientSetter.setAndroidInjector(
             instance,
             dispatchingAndroidInjector()
         )
@@ -612,7 +609,7 @@ class DaggerAppComponent internal constructor(
      * The Application must be supplied before build(). The modules are always created fresh inside
      * build(), and the constructor's last argument is always null.
      */
-    private class Builder(k: JanusLoadActivityFactoryProvider?) : AppComponent.Builder {
+    private class Builder : AppComponent.Builder {
         private var application: Application? = null
         override fun application(application: Application): AppComponent.Builder {
             this.application = application
@@ -626,8 +623,7 @@ class DaggerAppComponent internal constructor(
             return DaggerAppComponent(
                 NetworkModule(),
                 DataModule(),
-                application!!,
-                null
+                application!!
             )
         }
     }
@@ -639,7 +635,6 @@ class DaggerAppComponent internal constructor(
      */
     internal class RetrieveEventInfoRxWorkServiceSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -653,7 +648,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadTagsSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -668,7 +662,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadQuestionsSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -683,7 +676,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadProfileSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -698,7 +690,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadNotesSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -713,7 +704,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadRatingSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -728,7 +718,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadScannedSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -741,24 +730,8 @@ class DaggerAppComponent internal constructor(
         }
     }
 
-    internal class JanusMyAppsSearchFragmentSubcomponentFactory(
-        component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
-    ) : AndroidInjector.Factory<Any> {
-        private val component: DaggerAppComponent = component
-        override fun create(instance: Any): AndroidInjector<Any> {
-            val janusMyAppsSearchFragment = instance as JanusMyAppsSearchFragment
-            Objects.requireNonNull(janusMyAppsSearchFragment)
-            return JanusMyAppsSearchFragmentMembersInjector(
-                this.component,
-                janusMyAppsSearchFragment
-            )
-        }
-    }
-
     internal class JanusSettingsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -773,7 +746,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusMyAppsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -788,7 +760,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusFindEventsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -803,7 +774,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LmsHomeActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -818,7 +788,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LmsLoginActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -833,7 +802,6 @@ class DaggerAppComponent internal constructor(
 
     internal class WebviewActivityWithSearchSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -848,7 +816,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadActionsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -863,7 +830,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadQuestionsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -878,7 +844,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadEditActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -893,7 +858,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadProfileActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -908,7 +872,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadListActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -923,7 +886,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadSettingsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -938,7 +900,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadScannerActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -953,7 +914,6 @@ class DaggerAppComponent internal constructor(
 
     internal class WebviewActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -968,7 +928,6 @@ class DaggerAppComponent internal constructor(
 
     internal class BrickWallActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -983,7 +942,6 @@ class DaggerAppComponent internal constructor(
 
     internal class UserListActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -998,7 +956,6 @@ class DaggerAppComponent internal constructor(
 
     internal class GdprActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1013,7 +970,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedNewFeedActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1028,7 +984,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedNewCommentActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1043,7 +998,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedImageActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1058,7 +1012,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusQrScannerActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1073,7 +1026,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusLoadActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1105,7 +1057,7 @@ class DaggerAppComponent internal constructor(
             // createLeadRepository builds new data sources and gateways each time. Only the
             // ApiService and the database are shared with the rest of the component.
             retrieveEventInfoRxWorkService.leadDownloadUseCase =
-                LeadDownloadUseCase(
+                SyncLeadsUseCase(
                     createLeadRepository(
                         component
                     )
@@ -1139,7 +1091,7 @@ class DaggerAppComponent internal constructor(
          * Builds a new remote source on every call, over the memoized ApiService.
          */
         internal fun createLeadRemoteDataSource(component: DaggerAppComponent): LeadRemoteDataSource {
-            return LeadRemoteDataSource(
+            return LeadServer(
                 component.apiServiceProvider.get()
             )
         }
@@ -1148,7 +1100,7 @@ class DaggerAppComponent internal constructor(
          * Builds a new local source on every call, over the memoized AppDatabase.
          */
         internal fun createLeadLocalDataSource(component: DaggerAppComponent): LeadLocalDataSource {
-            return LeadLocalDataSource(component.leadRepositoryProvider.get())
+            return LeadStore(component.leadRepositoryProvider.get())
         }
 
         /**
@@ -1161,8 +1113,8 @@ class DaggerAppComponent internal constructor(
                 component.dataModule,
                 createLeadLocalDataSource(component),
                 createLeadRemoteDataSource(component),
-                ScanModeGateway(),
-                HelperGateway(),
+                LeadScanPreferences(),
+                HelperImpl(),
                 LeadInfoRepositoryImpl(createLeadLocalSource(component)),
                 LeadExtraRepositoryImpl(createLeadExtraLocalSource(component))
             )
@@ -1172,8 +1124,8 @@ class DaggerAppComponent internal constructor(
             return LeadInfoLocalDataSource(component.leadRepositoryProvider.get())
         }
 
-        private fun createLeadExtraLocalSource(component: DaggerAppComponent): LeadExtraLocalDataSource {
-            return LeadExtraLocalDataSource(component.leadRepositoryProvider.get())
+        private fun createLeadExtraLocalSource(component: DaggerAppComponent): LocationListRepository {
+            return LocationListRepository(component.leadRepositoryProvider.get())
         }
 
         /**
@@ -1181,7 +1133,7 @@ class DaggerAppComponent internal constructor(
          */
         @JvmStatic
         fun newBuilder(): AppComponent.Builder {
-            return Builder(null)
+            return Builder()
         }
     }
 
@@ -1277,53 +1229,7 @@ class DaggerAppComponent internal constructor(
      * Fragment injection order: first the dispatching injector, so child fragments can be
      * injected, then the shared image loader, ImageOptions and EventBus, then the Janus-specific
      * fields.
-     */
-    private class JanusMyAppsSearchFragmentMembersInjector(
-        component: DaggerAppComponent,
-        janusMyAppsSearchFragment: JanusMyAppsSearchFragment
-    ) : AndroidInjector<Any> {
-        private val component: DaggerAppComponent = component
-        override fun inject(instance: Any) {
-            injectJanusMyAppsSearchFragment(
-                instance as JanusMyAppsSearchFragment
-            )
-        }
-
-        private fun injectJanusMyAppsSearchFragment(janusMyAppsSearchFragment: JanusMyAppsSearchFragment): JanusMyAppsSearchFragment? {
-            // A new dispatching injector is built for each fragment injection, because
-            // dispatchingAndroidInjector() does not cache it.
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusMyAppsSearchFragment, component.dispatchingAndroidInjector())
-            BaseMembersInjector.injectFragmentImageLoader(
-                janusMyAppsSearchFragment,
-                component.imageLoader.get() as ImageLoader
-            )
-            BaseMembersInjector.injectFragmentImageOptions(
-                janusMyAppsSearchFragment,
-                component.fragmentImageLoaderProvider.get()
-            )
-            BaseMembersInjector.injectFragmentEventBus(
-                janusMyAppsSearchFragment,
-                component.eventBus.get()
-            )
-            // JanusAppRepository and JanusSettings are created new for each fragment, each over
-            // the application context. The helper comes from the memoized provider.
-            FragmentInjector.injectRepository(
-                janusMyAppsSearchFragment,
-                JanusAppRepository(component.contextProvider.get())
-            )
-            FragmentInjector.injectSettings(
-                janusMyAppsSearchFragment,
-                JanusSettings(component.contextProvider.get())
-            )
-            FragmentInjector.injectHelper(
-                janusMyAppsSearchFragment,
-                component.janusRepositoryProvider.get()
-            )
-            return janusMyAppsSearchFragment
-        }
-    }
-
-    /**
+     *
      * Shares the memoized JanusHelper with the other Janus screens.
      */
     private class JanusSettingsFragmentMembersInjector(
@@ -1360,8 +1266,8 @@ class DaggerAppComponent internal constructor(
     }
 
     /**
-     * This injector handles JanusMyAppsSearchFragment2 and uses the helper-into-apps setter, not
-     * the repository and settings setters used by JanusMyAppsSearchFragment.
+     * This injector handles JanusMyAppsSearchFragment2 and uses the helper-into-apps setter; the
+     * fragment builds its repository and settings itself.
      */
     private class JanusMyAppsFragmentMembersInjector(
         component: DaggerAppComponent,
@@ -1652,8 +1558,8 @@ class DaggerAppComponent internal constructor(
     }
 
     /**
-     * Activity injection order: first the dispatching injector, so fragments hosted here can be
-     * injected, then the shared image loader and EventBus. Activities take no ImageOptions, unlike
+     * Activity injection: the shared image loader and EventBus go into the base screen's fields.
+     * Activities take no ImageOptions, unlike
      * fragments.
      */
     private class GdprActivityMembersInjector(
@@ -1666,7 +1572,6 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectGdprActivity(gdprActivity: GdprActivity): GdprActivity? {
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(gdprActivity, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectActivityImageLoader(
                 gdprActivity,
                 component.imageLoader.get() as ImageLoader
@@ -1689,7 +1594,6 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectFeedNewFeedActivity(feedNewFeedActivity: FeedNewFeedActivity): FeedNewFeedActivity? {
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(feedNewFeedActivity, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewFeedActivity,
                 component.imageLoader.get() as ImageLoader
@@ -1712,10 +1616,6 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectFeedNewCommentActivity(feedNewCommentActivity: FeedNewCommentActivity): FeedNewCommentActivity? {
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
-                feedNewCommentActivity,
-                component.dispatchingAndroidInjector()
-            )
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewCommentActivity,
                 component.imageLoader.get() as ImageLoader
@@ -1738,7 +1638,6 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectFeedImageActivity(feedImageActivity: FeedImageActivity): FeedImageActivity? {
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(feedImageActivity, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectActivityImageLoader(
                 feedImageActivity,
                 component.imageLoader.get() as ImageLoader
@@ -1765,10 +1664,6 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusQrScannerActivity(janusQrScannerActivity: JanusQrScannerActivity): JanusQrScannerActivity? {
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
-                janusQrScannerActivity,
-                component.dispatchingAndroidInjector()
-            )
             BaseMembersInjector.injectActivityImageLoader(
                 janusQrScannerActivity,
                 component.imageLoader.get() as ImageLoader
@@ -1801,7 +1696,6 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusLoadActivity(janusLoadActivity: JanusLoadActivity): JanusLoadActivity? {
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(janusLoadActivity, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectActivityImageLoader(
                 janusLoadActivity,
                 component.imageLoader.get() as ImageLoader

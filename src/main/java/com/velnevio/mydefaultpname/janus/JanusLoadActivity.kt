@@ -27,6 +27,9 @@ class JanusLoadActivity : BaseActivity() {
 
     private var download: Disposable? = null
 
+    /** The container helper the DI component gives. */
+    lateinit var janusHelper: JanusHelper
+
     private val appsFragment: JanusMyAppsSearchFragment2
         get() = supportFragmentManager.findFragmentById(R.id.janus_fragment) as JanusMyAppsSearchFragment2
 

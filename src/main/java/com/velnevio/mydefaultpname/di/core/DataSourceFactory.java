@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.di.core;
 
+import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource;
 import com.velnevio.mydefaultpname.database.AppDatabase;
 
 import dagger.internal.Factory;
@@ -18,6 +19,6 @@ public final class DataSourceFactory implements Factory {
 
     @Override
     public Object get() {
-        return new DataSourceImpl(this.appDatabaseProvider.get());
+        return new LeadInfoLocalDataSource(this.appDatabaseProvider.get());
     }
 }

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.di.transform;
 
+import com.velnevio.mydefaultpname.leadretrieval.repository.ScanLeadSource;
+
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.core.SingleTransformer;
@@ -18,6 +20,6 @@ public final class StringPairTransformer implements SingleTransformer {
 
     @Override // io.reactivex.rxjava3.core.SingleTransformer
     public final SingleSource apply(Single upstream) {
-        return upstream.map(new StringPairMapper(this.first, this.second));
+        return upstream.map(new ScanLeadSource(this.first, this.second));
     }
 }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.core.data.module
 
+import com.velnevio.mydefaultpname.architecture.data.source.user.remote.UserRemoteDataSource
 import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.HardCodedDataSource
 import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource
 import com.velnevio.mydefaultpname.core.data.source.lead.remote.LeadRemoteDataSource
@@ -12,6 +13,7 @@ import com.velnevio.mydefaultpname.core.domain.repository.appusers.AppUsersRepos
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
 import com.velnevio.mydefaultpname.core.domain.repository.lms.LmsRepository
 import com.velnevio.mydefaultpname.core.domain.repository.location.LocationRepository
+import com.velnevio.mydefaultpname.core.domain.repository.user.UserRepository
 import com.velnevio.mydefaultpname.di.storage.StorageImpl
 import com.velnevio.mydefaultpname.di.data.source.location.LocationRepository as LocationSource
 import com.velnevio.mydefaultpname.leadretrieval.repository.LeadRepositoryImpl
@@ -36,4 +38,6 @@ class DataModule {
         LeadExtraRepositoryImpl(localDataSource)
 
     fun provideLmsRepository(localDataSource: StorageImpl): LmsRepository = LmsRepositoryImpl(localDataSource)
+
+    fun provideUserRepository(remoteDataSource: UserRemoteDataSource): UserRepository = UserRepository(remoteDataSource)
 }

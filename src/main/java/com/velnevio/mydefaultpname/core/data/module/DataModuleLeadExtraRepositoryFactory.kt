@@ -7,7 +7,7 @@ import javax.inject.Provider
 
 class DataModuleLeadExtraRepositoryFactory(
     private val module: DataModule,
-    private val localDataSource: Provider<LocationSource>
+    private val localDataSource: Provider<out LocationSource>
 ) : Factory<LocationRepository> {
     override fun get(): LocationRepository = module.provideLeadExtraRepository(localDataSource.get())
 }
