@@ -14,6 +14,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListActivity;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -217,7 +218,7 @@ public final class EventLog {
 
     /** Team members: no team screen, so the team's leads (LeadListActivity, with its licence check). */
     public static void showTeamMembers(Context context) {
-        context.startActivity(screen(context, "architecture.ui.feature.leadretrieval.leadlist.LeadListActivity"));
+        context.startActivity(screen(context, LeadListActivity.class));
     }
 
     /** Who's who: no list screen, so its details screen (WhoDetailsActivity) on the event's first person by last name. */

@@ -7,6 +7,8 @@ import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
@@ -25,7 +27,11 @@ import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.country.LocationListRepository
 import com.velnevio.mydefaultpname.di.helper.HelperImpl
 import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
+import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
@@ -57,7 +63,10 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
                 LeadSettingsViewModel(SavedLicenseUseCase(repository), GetLicenseFromServerUseCase(repository),
                     RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
             },
-            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) }
+            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
+            LeadListViewModel::class.java to Provider {
+                LeadListViewModel(GetLeadListUseCase(repository), GetFilteredLeadListUseCase(repository), GetCategoryListUseCase(repository), GetLeadUseCase(repository))
+            }
         )
         return ViewModelFactory(models)
     }
@@ -66,6 +75,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
         when (it) {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
+            is LeadListActivity -> it.viewModelFactory = factory()
         }
     }
 }

@@ -18,14 +18,14 @@ class ClearButtonTouchListener(
         // Acts only on finger lift, so a drag that starts on the icon does not clear until
         // release.
         if (event!!.action == MotionEvent.ACTION_UP) {
-            var editTextRight = activity.searchEditText.right
+            var editTextRight = activity.edtSearch.right
             // Index 2 is the end (right) compound drawable; it must be set, which
             // SearchTextWatcher only does while the text is non-empty.
-            editTextRight -= activity.searchEditText.compoundDrawables[2].bounds.width()
+            editTextRight -= activity.edtSearch.compoundDrawables[2].bounds.width()
             // rawX is in screen coordinates while right is relative to the parent, so the hit area
             // matches only when the field starts at the screen's left edge.
             if (event.rawX >= editTextRight) {
-                activity.searchEditText.editableText.clear()
+                activity.edtSearch.editableText.clear()
                 return true
 
             }

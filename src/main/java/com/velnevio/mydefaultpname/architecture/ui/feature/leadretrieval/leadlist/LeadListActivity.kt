@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -26,8 +27,7 @@ import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
-import com.velnevio.mydefaultpname.architecture.domain.util.ResultStatus
-import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
+import com.velnevio.mydefaultpname.architecture.domain.util.Result.Status as ResultStatus
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
@@ -69,7 +69,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     @BindView(R.id.pullToRefresh)
     lateinit var pullToRefresh: SwipeRefreshLayout
 
-    private lateinit var viewModel: LeadListViewModel
+    lateinit var viewModel: LeadListViewModel
     private var disposable: Disposable? = null
     private var categoryMap: Map<String, String> = HashMap()
     private lateinit var recyclerSectionHeaderDecoration: SectionHeaderDecoration
@@ -78,14 +78,18 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     /**
      * This is a category value from categoryMap, not its key.
      */
-    private var selectedCategory: String? = null
-    private var searchText = ""
+    var selectedCategory: String? = null
+    var searchText = ""
     /**
      * The display text of the row that opened the current category, used to reload that category
      * after a lead changes.
      */
     private var leadDisplayText = ""
-    private var inCategory = false
+    var inCategory = false
+    /** What the search box holds inside a category. */
+    var categorySearchText: String? = null
+    /** The key the category's leads are sorted and searched by (every category list is built by name). */
+    var categoryFilterBy: String? = "Name"
     private val sideIndexTextColor = -0x1
     private val sideIndexBackgroundColor = -0x1000000
     var leads: List<Lead> = ArrayList()
@@ -93,7 +97,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     var categoryLeads: List<Lead> = ArrayList()
         private set
 
-    override fun provideViewModelFactory(): ViewModelFactory {
+    fun provideViewModelFactory(): ViewModelFactory {
         return viewModelFactory
     }
 
@@ -110,25 +114,25 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
         // The four observers are tied to this activity's lifecycle, so results are delivered only
         // while it is active.
-        viewModel.leadListData.observe(this, { result ->
+        viewModel._leadListData.observe(this, { result ->
             onLeadListChanged(
                 result
             )
         })
 
-        viewModel.filteredLeadListData.observe(this, { result ->
+        viewModel._filteredLeadListData.observe(this, { result ->
             onFilteredLeadListChanged(
                 result
             )
         })
 
-        viewModel.categoryLeadListData.observe(this, { result ->
+        viewModel._categoryLeadListData.observe(this, { result ->
             onCategoryLeadListChanged(
                 result
             )
         })
 
-        viewModel.leadData.observe(this, { result ->
+        viewModel._leadData.observe(this, { result ->
             onLeadChanged(
                 result
             )
@@ -198,7 +202,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                     resources.getDimensionPixelSize(R.dimen.recycler_header_height)
                 recyclerSectionHeaderDecoration =
                     SectionHeaderDecoration(headerSize, true)
-                recyclerSectionHeaderDecoration.setSections(state.sections)
+                recyclerSectionHeaderDecoration.setHeaders(state.sections)
                 leadListView.addItemDecoration(recyclerSectionHeaderDecoration)
                 leadListView.adapter = adapter
                 // The subscription is kept so it can be disposed in onDestroy. Only the latest one
@@ -301,6 +305,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 val state =
                     result.data!! as LeadListState
                 categoryLeads = state.leads
+                categoryFilterBy = state.selectedCategory
                 refreshLeadList(
                     categoryLeads,
                     state.sections,
@@ -341,14 +346,14 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         lead: Lead
     ) {
         if (inCategory) {
-            val intent = Intent(this, LeadProfileActivity::class.java)
+            val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity")
             intent.putExtra("LeadAccountID", lead.accountID)
             launcher.launch(intent)
         } else {
             // The key "0" is the all-leads category. In it, and inside a category, a tap opens the
             // profile; in any other category a tap drills into that category's entries.
             if (selectedCategory == categoryMap["0"]) {
-                val intent = Intent(this, LeadProfileActivity::class.java)
+                val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity")
                 intent.putExtra("LeadAccountID", lead.accountID)
                 launcher.launch(intent)
             } else {
@@ -464,10 +469,10 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
      */
     private fun refreshLeadList(
         leads: List<Lead>,
-        information: List<SectionHeaderDecoration.Section>,
+        information: List<SectionHeader>,
         selectedCategory: String
     ) {
-        recyclerSectionHeaderDecoration.setSections(information)
+        recyclerSectionHeaderDecoration.setHeaders(information)
         val adapter = leadListView.adapter as LeadListAdapter
         adapter.updateData(leads, selectedCategory)
     }
@@ -477,8 +482,17 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             26, getConference()
         )
         val bannerBuilder =
-            BannerBuilder(getSettings(), getConference(), bannerLayout, getBannerPosition())
+            BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder())
         setBanner(bannerBuilder.build("Home"))
+    }
+
+    /** The screen's options menu and title, as LeadListMenu gives them. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val leadListMenu = LeadListMenu(getConference())
+        menuInflater.inflate(leadListMenu.getMenuResId(), menu)
+        leadListMenu.configureMenu(menu)
+        setTitleText(leadListMenu.getMenuTitle())
+        return leadListMenu.isMenuVisible()
     }
 
     override fun getLifecycleOwner(): LifecycleOwner {

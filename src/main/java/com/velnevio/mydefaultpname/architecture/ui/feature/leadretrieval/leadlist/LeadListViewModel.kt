@@ -5,13 +5,14 @@ import com.velnevio.mydefaultpname.ApiViewModel
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
-import com.velnevio.mydefaultpname.core.async.request.AsyncRequest
+import com.velnevio.mydefaultpname.core.presentation.async.AsyncRequest
 import com.velnevio.mydefaultpname.di.transform.CategoryLeadListParams
 import com.velnevio.mydefaultpname.di.transform.FilteredLeadListParams
 import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.leadretrieval.GetLeadListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadUseCase
+import com.velnevio.mydefaultpname.di.transform.LeadIdRequest
 import com.velnevio.mydefaultpname.core.domain.usecase.params.SavedLicenseRequest
 import javax.inject.Inject
 
@@ -63,9 +64,9 @@ class LeadListViewModel @Inject constructor(
      * Loads the full saved lead list; the outcome, success or failure, is delivered as a Result to
      * the lead list stream.
      */
-    fun getLeadListData() {
-        AsyncRequest<LeadListState, SavedLicenseRequest>(
-            requestLambda = { leadListUseCase.execute(SavedLicenseRequest()) }).execute()
+    fun loadLeadList() {
+        AsyncRequest<LeadListState>(
+            body = { leadListUseCase.execute(SavedLicenseRequest()) }).start()
             .subscribe { onLeadListLoaded(it) }
     }
 
@@ -73,30 +74,40 @@ class LeadListViewModel @Inject constructor(
      * Filtering runs on the list passed in, not on stored state, so callers must pass the list
      * they are currently showing.
      */
-    fun getFilteredLeadListData(
+    fun loadFilteredLeadList(
         leadList: List<Lead>,
         filterBy: String,
         filterText: String) {
         val request = FilteredLeadListParams(leadList, filterBy, filterText)
         // The request object is both stored on the AsyncRequest and captured by the lambda, so
         // both see the same params.
-        AsyncRequest<LeadListState, FilteredLeadListParams>(request = request,
-            requestLambda = { filteredLeadListUseCase.execute(request) }).execute()
+        AsyncRequest<LeadListState>(request = request,
+            body = { filteredLeadListUseCase.execute(request) }).start()
             .subscribe { onFilteredLeadListLoaded(it) }
     }
 
     /**
      * Same inputs as the filtered query, but the result goes to the category stream instead.
      */
-    fun getCategoryLeadListData(
+    fun loadCategoryLeadList(
         leadList: List<Lead>,
         filterBy: String,
         filterText: String
     ) {
         val request = CategoryLeadListParams(leadList, filterBy, filterText)
-        AsyncRequest<LeadListState, CategoryLeadListParams>(request = request,
-            requestLambda = { categoryListUseCase.execute(request) })
-            .execute().subscribe { onCategoryLeadListLoaded(it) }
+        AsyncRequest<LeadListState>(request = request,
+            body = { categoryListUseCase.execute(request) })
+            .start().subscribe { onCategoryLeadListLoaded(it) }
+    }
+
+    /**
+     * Reloads one lead from the store for the lead stream. Without an account id (the profile
+     * closed without a result) there is no lead to reload.
+     */
+    fun getLead(leadAccountId: String?) {
+        if (leadAccountId == null) return
+        AsyncRequest(body = LeadListViewModelGetLead(this, LeadIdRequest(leadAccountId)))
+            .start().subscribe { onLeadLoaded(it) }
     }
 
 }

@@ -24,34 +24,34 @@ class SearchTextWatcher  constructor(private val activity: LeadListActivity, pri
      */
     override fun afterTextChanged(s: Editable?) {
 
-        if (!activity.showingAllLeads) {
+        if (activity.inCategory) {
             activity.categorySearchText = s.toString()
             // categoryFilterBy must be set whenever a category is shown, or this throws.
-            activity.viewModel.getFilteredLeadListData(activity.categoryLeadList, activity.categoryFilterBy!!, activity.categorySearchText ?: "")
+            activity.viewModel.loadFilteredLeadList(activity.categoryLeads, activity.categoryFilterBy!!, activity.categorySearchText ?: "")
         } else {
             activity.searchText = s.toString()
-            activity.viewModel.getFilteredLeadListData(activity.leadList, activity.filterBy, activity.searchText ?: "")
+            activity.viewModel.loadFilteredLeadList(activity.leads, activity.selectedCategory!!, activity.searchText ?: "")
         }
 
         // The close icon and its touch listener are attached together so a tap can never land on a
         // missing end drawable.
         if (s.toString().isNotEmpty()) {
-            activity.searchEditText.setCompoundDrawablesWithIntrinsicBounds(
+            activity.edtSearch.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(activity, R.drawable.ic_btn_search),
                 null, ContextCompat.getDrawable(activity, R.drawable.ic_close), null
             )
 
-            activity.searchEditText
+            activity.edtSearch
                 .setOnTouchListener(touchListener)
         } else {
-            activity.searchEditText.setCompoundDrawablesWithIntrinsicBounds(
+            activity.edtSearch.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(activity, R.drawable.ic_btn_search),
                 null, null, null
             )
 
             // Removing the listener when the text is empty keeps ClearButtonTouchListener from
             // reading a null drawable.
-            activity.searchEditText.setOnTouchListener(null)
+            activity.edtSearch.setOnTouchListener(null)
         }
     }
 }

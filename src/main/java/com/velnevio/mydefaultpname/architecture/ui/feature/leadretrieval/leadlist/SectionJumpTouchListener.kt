@@ -27,7 +27,7 @@ class SectionJumpTouchListener(
             val section = sections[i]
             if (section.title == letter) {
                 val manager =
-                    activity.recyclerView.layoutManager as LinearLayoutManager
+                    activity.leadListView.layoutManager as LinearLayoutManager
                 // Offset 0 puts the section header at the top edge of the list.
                 manager.scrollToPositionWithOffset(section.position, 0)
             }
