@@ -154,4 +154,7 @@ class ConfigInfo {
     fun killTraffic() = flag(killTraffic)
 
     private fun flag(value: String?) = StringUtils.isTrue(value)
+
+    /** The lead profile's menu buttons as JSON: button tag to icon address. */
+    @DatabaseField var leadProfileMenu: String? = null
 }

@@ -7,6 +7,8 @@ import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
@@ -25,13 +27,16 @@ import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.country.LocationListRepository
 import com.velnevio.mydefaultpname.di.helper.HelperImpl
 import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
+import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Provider
@@ -57,7 +62,10 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
                 LeadSettingsViewModel(SavedLicenseUseCase(repository), GetLicenseFromServerUseCase(repository),
                     RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
             },
-            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) }
+            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
+            LeadProfileViewModel::class.java to Provider {
+                LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
+            }
         )
         return ViewModelFactory(models)
     }
@@ -66,6 +74,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
         when (it) {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
+            is LeadProfileActivity -> it.viewModelFactory = factory()
         }
     }
 }

@@ -40,22 +40,20 @@ import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.WebviewActivity
-import com.velnevio.mydefaultpname.WebviewActivityWithSearch
 import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadAnswer
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadProfile
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
-import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadItemsSource
-import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.images.ImageOptions
-import com.velnevio.mydefaultpname.menu.TertiaryMenu
-import com.velnevio.mydefaultpname.menu.settings.MenuSettings
+import com.velnevio.mydefaultpname.menu.MenuBuilder
+import com.velnevio.mydefaultpname.menu.secondary.SecondaryMenu
+import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.utils.ViewUtils
@@ -67,6 +65,7 @@ import com.velnevio.mydefaultpname.events.LeadQuestionsEvent
 import com.velnevio.mydefaultpname.events.NetworkEngagementEvent
 import com.velnevio.mydefaultpname.events.NotesEditEvent
 import dagger.android.AndroidInjection
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -78,7 +77,7 @@ class LeadProfileActivity : BaseActivity() {
 	}
 
 	@Inject
-	override lateinit var viewModelFactory: ViewModelFactory
+	lateinit var viewModelFactory: ViewModelFactory
 
 	private lateinit var viewModel: LeadProfileViewModel
 
@@ -221,24 +220,28 @@ class LeadProfileActivity : BaseActivity() {
 		bottomMenuBackground.background = resources.getDrawable(R.drawable.menu_navbar_blue, null)
 
 		val menuText = config.leadProfileMenu
-		if (menuText.isNotEmpty())
+		if (!menuText.isNullOrEmpty())
 		{
-			val menuSettings = MenuSettings.Builder(this)
-			menuSettings.setConfig(conference)
-			menuSettings.setAppId(EventScribeApplication.getAppId())
-			menuSettings.setUser(sessionUser)
-			menuSettings.setFacebookUrl(conference.config.facebookURL)
-			menuSettings.setTwitterUrl(config.twitterURL)
+			val menuSettings = SecondaryMenu.Builder(this)
+			menuSettings.conference(conference)
+			menuSettings.eventInfo(accountDetails)
+			menuSettings.action(SecondaryMenu.TAG_FACEBOOK) { EventLog.openUrl(this, conference.config!!.facebookURL) }
+			menuSettings.action("twitter") { EventLog.openUrl(this, config.twitterURL) }
+			menuSettings.action("notes") { EventBus.getDefault().post(NotesEditEvent()) }
+			menuSettings.action("questions") { EventBus.getDefault().post(LeadQuestionsEvent()) }
+			menuSettings.action("actions") { EventBus.getDefault().post(LeadActionsEvent()) }
+			menuSettings.action("edit") { EventBus.getDefault().post(LeadEditEvent()) }
+			menuSettings.action("engagement") { EventBus.getDefault().post(NetworkEngagementEvent()) }
 
-			val menu = TertiaryMenu.Builder()
-				.setContext(this)
-				.setImageLoader(imageLoader)
-				.setConfig(conference)
-				.setMenuText(config.leadProfileMenu)
-				.setBackgroundView(tertiaryMenuBackground)
-				.setMenuLayout(tertiaryMenuLayout)
-				.setIconLayout(tertiaryMenuIconLayout)
-				.setMenuSettings(menuSettings)
+			val menu = MenuBuilder.Builder()
+				.context(this)
+				.imageLoader(imageLoader)
+				.conference(conference)
+				.menuJson(config.leadProfileMenu)
+				.background(tertiaryMenuBackground)
+				.container(tertiaryMenuLayout)
+				.iconHolder(tertiaryMenuIconLayout)
+				.secondaryMenu(menuSettings)
 				.build()
 			menu.show()
 		}
@@ -256,12 +259,12 @@ class LeadProfileActivity : BaseActivity() {
 
 		// Show Banner
 		val bannerBuilder = BannerBuilder(
-			dataSource,
-			bannerDataSource,
+			conference,
+			appInfo,
 			imageLoader,
-			sessionUser)
+			bannerHolder)
 		val banner = bannerBuilder.build("Home")
-		showBanner(banner)
+		setBanner(banner)
 	}
 
 	override fun getLifecycleOwner(): LifecycleOwner
@@ -315,7 +318,7 @@ class LeadProfileActivity : BaseActivity() {
 					// Shared between the touch listener and the save observer so a rejected save
 					// can restore the value captured on ACTION_DOWN.
 					val previousRating = Ref.FloatRef()
-					leadRating.setOnTouchListener { view, event -> onRatingTouch(previousRating, view, event) }
+					leadRating.setOnTouchListener(RatingTouchListener(this, previousRating))
 					viewModel.ratingsLiveData.observe(this, { onRatingResult(previousRating, it) })
 
 					val pic = it.photoURL
@@ -530,9 +533,9 @@ class LeadProfileActivity : BaseActivity() {
 						leadBannerLinearLayout.visibility = View.VISIBLE
 
 						//Prepare First Ribbons
-						var allRibbons = config.ribbonData.firstRibbons.sortedWith(SpecialCharSortFirst())
-						allRibbons += config.ribbonData.secondRibbons.sortedWith(SpecialCharSortSecond())
-						allRibbons += config.ribbonData.thirdRibbons.sortedWith(SpecialCharSortThird())
+						var allRibbons = config.getRibbonData()!!.funRibbons.sortedWith(SpecialCharSortFirst())
+						allRibbons += config.getRibbonData()!!.professionalRibbons.sortedWith(SpecialCharSortFirst())
+						allRibbons += config.getRibbonData()!!.exclusiveRibbons.sortedWith(SpecialCharSortFirst())
 
 						var found = false
 						if (allRibbons.isNotEmpty() && tags.isNotEmpty())
@@ -578,7 +581,7 @@ class LeadProfileActivity : BaseActivity() {
 					{ leadTags ->
 
 						val actionsSource = LeadItemsSource()
-						actionsSource.parse(leadTags, true)
+						actionsSource.loadTags(leadTags, true)
 
 						if(actionsSource.items.isEmpty())
 						{
@@ -587,8 +590,8 @@ class LeadProfileActivity : BaseActivity() {
 						else
 						{
 							findViewById<RecyclerView>(R.id.llActions).visibility = View.VISIBLE
-							actionsSource.setClickable(false)
-							actionsSource.setTextColor(resources.getColor(R.color.white, null))
+							actionsSource.clickable = false
+							actionsSource.setHeaderColor(resources.getColor(R.color.white, null))
 							// With 100 spans per row, LeadSpanSizeLookup sets each item's width as
 							// a share of 100.
 							val gridLayoutManager = GridLayoutManager(this, 100)
@@ -770,7 +773,7 @@ class LeadProfileActivity : BaseActivity() {
 	 *
 	 * Returns false - the touch is not consumed so the RatingBar still handles it.
 	 */
-	private fun onRatingTouch(previousRating: Ref.FloatRef, view: View, event: MotionEvent?): Boolean
+	internal fun onRatingTouch(previousRating: Ref.FloatRef, view: View, event: MotionEvent?): Boolean
 	{
 		// Ignore touches while the rating bar is being restored after a failed save.
 		if (!isRatingUpdating)
@@ -927,7 +930,7 @@ class LeadProfileActivity : BaseActivity() {
 	{
 		intent.getStringExtra("LeadAccountID")?.let()
 		{ accountId ->
-			val intent = Intent(this, LeadQuestionsActivity::class.java)
+			val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity")
 			intent.putExtra("LeadAccountID", accountId)
 			editLauncher.launch(intent, null)
 		}
@@ -952,7 +955,7 @@ class LeadProfileActivity : BaseActivity() {
 	{
 		intent.getStringExtra("LeadAccountID")?.let()
 		{ accountId ->
-			val intent = Intent(this, LeadEditActivity::class.java)
+			val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity")
 			intent.putExtra("LeadAccountID", accountId)
 			editLauncher.launch(intent, null)
 		}
@@ -986,11 +989,7 @@ class LeadProfileActivity : BaseActivity() {
 					if (base64 != null)
 					{
 						val engagementURL = String.format("%s/app/leadRetrieval/endpoints/Engagement.asp?lfp=%s", "https://www.leadportal.example", base64)
-						val intent = Intent(this, WebviewActivityWithSearch::class.java)
-						intent.putExtra("webviewUrl", engagementURL)
-						intent.putExtra("compasseOnlyExtra", true)
-						intent.putExtra("isLogin", false)
-						startActivity(intent)
+						startActivity(WebviewActivity.newIntent(this, engagementURL, true, false))
 					}
 					// Returns even when no intent is started, so the error alert is shown only
 					// when offline or when there is no lead id.

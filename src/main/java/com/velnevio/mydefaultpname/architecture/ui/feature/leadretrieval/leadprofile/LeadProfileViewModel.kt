@@ -6,9 +6,11 @@ import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadP
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
 import com.velnevio.mydefaultpname.di.transform.LeadAccountParams
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.SaveLeadRatingsUseCase
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.UpdateNotesUseCase
-import com.velnevio.mydefaultpname.core.rx.request.AsyncRequest
+import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsParams
+import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateNotesParams
+import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
+import com.velnevio.mydefaultpname.core.presentation.async.AsyncRequest
 import javax.inject.Inject
 
 class LeadProfileViewModel @Inject constructor(
@@ -26,9 +28,9 @@ class LeadProfileViewModel @Inject constructor(
      * Loads the profile off the caller's thread; the outcome, success or failure, is posted to
      * profileLiveData.
      */
-    fun getLeadProfileData(leadAccountId: String) {
+    fun loadLeadProfile(leadAccountId: String) {
         val params = LeadAccountParams(leadAccountId)
-        AsyncRequest(params, { getLeadProfileDataUseCase.execute(params) }).execute()
+        AsyncRequest(params, { getLeadProfileDataUseCase.execute(params) }).start()
                 .subscribe{ this.postProfile(it) }
     }
 
@@ -49,5 +51,17 @@ class LeadProfileViewModel @Inject constructor(
      */
     fun postNotes(result: Result<Boolean>) {
         notesLiveData.postValue(result)
+    }
+
+    /** Saves and sends the lead's rating; the outcome reaches ratingsLiveData. */
+    fun setRatings(leadAccountId: String, ratings: Int) {
+        val params = SaveLeadRatingsParams(leadAccountId, ratings)
+        AsyncRequest(params, SetRatingsRequest(this, params)).start().subscribe { postRatings(it) }
+    }
+
+    /** Saves and sends the lead's notes; the outcome reaches notesLiveData. */
+    fun updateNotes(leadAccountId: String, notes: String) {
+        val params = UpdateNotesParams(leadAccountId, notes)
+        AsyncRequest(params, UpdateNotesRequest(this, params)).start().subscribe { postNotes(it) }
     }
 }
