@@ -9,6 +9,8 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
@@ -30,14 +32,17 @@ import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
 import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Provider
@@ -66,6 +71,9 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
             LeadListViewModel::class.java to Provider {
                 LeadListViewModel(GetLeadListUseCase(repository), GetFilteredLeadListUseCase(repository), GetCategoryListUseCase(repository), GetLeadUseCase(repository))
+            },
+            LeadProfileViewModel::class.java to Provider {
+                LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
             }
         )
         return ViewModelFactory(models)
@@ -76,6 +84,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
             is LeadListActivity -> it.viewModelFactory = factory()
+            is LeadProfileActivity -> it.viewModelFactory = factory()
         }
     }
 }
