@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.config
 
 import android.graphics.Color
+import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import com.velnevio.mydefaultpname.StringUtils
@@ -154,4 +155,8 @@ class ConfigInfo {
     fun killTraffic() = flag(killTraffic)
 
     private fun flag(value: String?) = StringUtils.isTrue(value)
+
+    @SerializedName("hidePronounFields") @DatabaseField(columnName = "hidePronounFields") private var hidePronounFieldsFlag: String? = null
+    /** The config's switch that hides the pronoun text field of the lead edit screen. */
+    val hidePronounFields: Boolean get() = flag(hidePronounFieldsFlag)
 }

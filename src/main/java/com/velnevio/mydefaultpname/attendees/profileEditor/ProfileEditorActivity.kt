@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.utils.ColorPairStyler
 import com.velnevio.mydefaultpname.databinding.ProfileEditorBinding
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.navigation.EventLog
-import com.velnevio.mydefaultpname.adapters.SpinnerAdapter
+import com.velnevio.mydefaultpname.adapters.HintSpinnerAdapter
 import com.velnevio.mydefaultpname.sync.ImageSyncService
 import com.velnevio.mydefaultpname.sync.OfflineSyncService
 import com.velnevio.mydefaultpname.sync.SyncService
@@ -295,7 +295,7 @@ class ProfileEditorActivity : BaseActivity() {
                         val spinnerLabelTv = spinnerLayout.findViewById<TextView>(R.id.labels)
                         spinnerLabelTv.text = subpage.dataLabel
                         spinnerLabelPairs.add(Pair(singleSelect, spinnerLabelTv))
-                        val profileAdapter = SpinnerAdapter(
+                        val profileAdapter = HintSpinnerAdapter(
                             this,
                             R.layout.spinner_item,
                             spinnerOptions,

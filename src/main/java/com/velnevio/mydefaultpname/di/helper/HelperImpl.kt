@@ -11,7 +11,10 @@ class HelperImpl : HardCodedDataSource {
     override val config: Single<String>
         get() = Single.fromCallable { EventScribeApplication.getConfigInfo()?.leadRetrievalMenu ?: "" }
 
-    /** Position 4 is the self-describe choice and position 5 the spinner's hint, as the edit screen expects. */
+    /**
+     * The pronoun choices as the edit screen reads them: position 0 the hint (no pronouns), 4 the
+     * self-describe choice, 5 the slot that holds a pronoun value outside the choices.
+     */
     override fun getDetailConfig(): Single<List<String>> =
-        Single.just(listOf("He/Him", "She/Her", "They/Them", "Prefer not to say", "Self-describe", "Pronouns"))
+        Single.just(listOf("Pronouns", "He/Him", "She/Her", "They/Them", "Self-describe", ""))
 }

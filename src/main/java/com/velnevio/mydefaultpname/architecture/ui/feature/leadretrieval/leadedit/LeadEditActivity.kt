@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.adapters.HintSpinnerAdapter
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDetail
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
-import com.velnevio.mydefaultpname.architecture.domain.util.Status
+import com.velnevio.mydefaultpname.architecture.domain.util.Result.Status
 import com.velnevio.mydefaultpname.attendees.UrlPrefixFocusListener
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
@@ -146,7 +146,7 @@ class LeadEditActivity : BaseActivity() {
         }
     }
 
-    private fun onLeadLoaded(result: Result) {
+    private fun onLeadLoaded(result: Result<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 hideLoading()
@@ -279,7 +279,7 @@ class LeadEditActivity : BaseActivity() {
         }
     }
 
-    private fun onStatesLoaded(result: Result) {
+    private fun onStatesLoaded(result: Result<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 hideLoading()
@@ -315,7 +315,7 @@ class LeadEditActivity : BaseActivity() {
         }
     }
 
-    private fun onLeadUpdated(result: Result) {
+    private fun onLeadUpdated(result: Result<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 hideLoading()
