@@ -94,12 +94,14 @@ import com.velnevio.mydefaultpname.di.transform.UpdateLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateLeadUseCaseFactory
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCaseFactory
-import com.velnevio.mydefaultpname.di.transform.DeleteLeadUseCase
-import com.velnevio.mydefaultpname.di.transform.DeleteLeadUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetLeadUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadUseCaseFactory
 import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCaseFactory
-import com.velnevio.mydefaultpname.di.transform.SaveLeadUseCase
-import com.velnevio.mydefaultpname.di.transform.SaveLeadUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCaseFactory
+import com.velnevio.mydefaultpname.di.transform.SendLeadProfileUseCase
+import com.velnevio.mydefaultpname.di.transform.SendLeadProfileUseCaseFactory
 import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCaseFactory
 import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
@@ -241,14 +243,14 @@ class DaggerAppComponent internal constructor(
     private val relinquishLicenseUseCaseProvider: Provider<RelinquishLicenseUseCase>
     private val leadSettingsViewModelProvider: Provider<LeadSettingsViewModel>
     private val leadListFetchUseCaseProvider: Provider<GetLeadListUseCase>
-    private val leadListSaveUseCaseProvider: Provider<SaveLeadUseCase>
-    private val leadListDeleteUseCaseProvider: Provider<DeleteLeadUseCase>
+    private val categoryListUseCaseProvider: Provider<GetCategoryListUseCase>
+    private val getLeadUseCaseProvider: Provider<GetLeadUseCase>
     private val leadListSearchUseCaseProvider: Provider<GetFilteredLeadListUseCase>
     private val leadListViewModelProvider: Provider<LeadListViewModel>
     private val leadEditUseCaseProvider: Provider<LeadEditUseCase>
     private val leadEditLocalProvider: Provider<LeadExtraUseCase>
     private val leadEditSaveUseCaseProvider: Provider<UpdateLeadUseCase>
-    private val leadEditDeleteUseCaseProvider: Provider<DeleteLeadUseCase>
+    private val sendLeadProfileUseCaseProvider: Provider<SendLeadProfileUseCase>
     private val leadEditViewModelProvider: Provider<LeadEditViewModel>
     private val leadProfileUseCaseProvider: Provider<SaveLeadRatingsUseCase>
     private val leadProfileNoteUseCaseProvider: Provider<UpdateNotesUseCase>
@@ -434,17 +436,17 @@ class DaggerAppComponent internal constructor(
             )
         leadListFetchUseCaseProvider =
             GetLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadListUseCase>
-        leadListSaveUseCaseProvider =
-            SaveLeadUseCaseFactory(leadUseCaseProvider) as Provider<SaveLeadUseCase>
-        leadListDeleteUseCaseProvider =
-            DeleteLeadUseCaseFactory(leadUseCaseProvider) as Provider<DeleteLeadUseCase>
+        categoryListUseCaseProvider =
+            GetCategoryListUseCaseFactory(leadUseCaseProvider) as Provider<GetCategoryListUseCase>
+        getLeadUseCaseProvider =
+            GetLeadUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadUseCase>
         leadListSearchUseCaseProvider =
             GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
         leadListViewModelProvider =
             LeadListViewModelFactory(
                 leadListFetchUseCaseProvider,
-                leadListSaveUseCaseProvider,
-                leadListDeleteUseCaseProvider,
+                categoryListUseCaseProvider,
+                getLeadUseCaseProvider,
                 leadListSearchUseCaseProvider
             )
         leadEditUseCaseProvider =
@@ -455,14 +457,14 @@ class DaggerAppComponent internal constructor(
             LeadExtraUseCaseFactory(leadDataSourceFactoryProvider)
         leadEditSaveUseCaseProvider =
             UpdateLeadUseCaseFactory(leadUseCaseProvider) as Provider<UpdateLeadUseCase>
-        leadEditDeleteUseCaseProvider =
-            DeleteLeadUseCaseFactory(leadUseCaseProvider) as Provider<DeleteLeadUseCase>
+        sendLeadProfileUseCaseProvider =
+            SendLeadProfileUseCaseFactory(leadUseCaseProvider) as Provider<SendLeadProfileUseCase>
         leadEditViewModelProvider =
             LeadEditViewModelFactory(
                 leadEditUseCaseProvider,
                 leadEditLocalProvider,
                 leadEditSaveUseCaseProvider,
-                leadEditDeleteUseCaseProvider
+                sendLeadProfileUseCaseProvider
             )
         leadProfileUseCaseProvider =
             UpdateRatingSyncUseCaseFactory(leadUseCaseProvider) as Provider<SaveLeadRatingsUseCase>
