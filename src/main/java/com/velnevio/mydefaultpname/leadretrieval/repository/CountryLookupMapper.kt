@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 
@@ -17,7 +18,7 @@ class CountryLookupMapper(
         val key = map["0"]!! as String
         // Leads are filtered by EmptyNamePredicate, sorted with the key, then grouped into headed
         // sections.
-        return Observable.fromIterable(ids)
+        return Observable.fromIterable(ids as List<Lead>)
             .filter(
                 EmptyNamePredicate.INSTANCE
             )

@@ -10,9 +10,9 @@ class LeadFetchAndMap(
   override fun apply(upstream: Single<Any>): SingleSource<Any> {
     // Each upstream item is mapped through a LeadUploadMapper bound to this repository.
     return upstream
-        .concatMap(LeadUploadMapper(repository))
+        .concatMap { LeadUploadMapper(repository).apply(it) as Single<String> }
         .doOnSuccess(LeadIdFetchLogger.INSTANCE)
-        .doOnError(LeadIdFetchErrorConsumer.INSTANCE)
+        .doOnError(LeadIdFetchErrorConsumer.INSTANCE) as SingleSource<Any>
   }
 
 }

@@ -11,7 +11,7 @@ class LeadFetchFirstMapper(
   override fun apply(upstream: Single<Any>): SingleSource<Any> {
     // Each item must be a LeadEntity. It is stored locally through saveLocalLeadEntity on this
     // repository.
-    return upstream.concatMap { leadEntity: Any ->
+    return upstream.concatMap<Any> { leadEntity: Any ->
       LeadRepositoryImpl.saveLocalLeadEntity(
           repository, leadEntity as LeadEntity
       )

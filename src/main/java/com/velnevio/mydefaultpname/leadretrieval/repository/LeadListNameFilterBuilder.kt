@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
+import com.velnevio.mydefaultpname.recycler.SectionHeader
 import io.reactivex.rxjava3.functions.BiFunction
 
 class LeadListNameFilterBuilder(
@@ -15,10 +17,11 @@ class LeadListNameFilterBuilder(
       headerList: List<Any>,
       sideIndexList: List<Any>
   ) = LeadListState(
-      sortedItems = sortedItems,
-      headerList = headerList,
-      sideIndexList = sideIndexList,
-      filterBy = filterByName
+      leads = sortedItems as List<Lead>,
+      sections = headerList as List<SectionHeader>,
+      sideIndexEntries = sideIndexList as List<SectionHeader>,
+      selectedCategory = filterByName,
+      categories = emptyMap()
   )
 
 }

@@ -14,8 +14,8 @@ class LeadLookupByIndex(
    * sendLeadToServerRequest unchanged.
    */
   override fun apply(upstream: Single<Any>): SingleSource<Any> {
-    return upstream.doOnSuccess(LeadProfileSendLogger.INSTANCE)
-        .concatMap { lead: Any ->
+    return upstream.doOnSuccess { LeadProfileSendLogger.INSTANCE.accept(it as Lead) }
+        .concatMap<Any> { lead: Any ->
           LeadRepositoryImpl.sendLeadToServerRequest(
               repository,
               leadIndex,

@@ -1124,6 +1124,17 @@ class LeadRepositoryImpl @Inject constructor(
             Single.just(lead).compose(repository.sendLeadProfileUpdate(exhibitorId))
 
         @JvmStatic
+        fun sendLeadDataRequest(
+            repository: LeadRepositoryImpl, eventId: String?, exhibitorId: Int, accountId: String?, staffId: Int,
+            deviceGuid: String?, deviceName: String, leadAccountId: String, leadGuid: String, leadDateScanned: String,
+            licenseId: String
+        ): Single<RemoteLeadEntity> =
+            repository.remoteDataSource.sendLeadData(
+                eventId!!, exhibitorId, accountId!!, staffId, deviceGuid!!, deviceName,
+                leadAccountId.toInt(), licenseId.toInt(), leadGuid, leadDateScanned
+            )
+
+        @JvmStatic
         fun handleLeadProfileResponse(repository: LeadRepositoryImpl, lead: Lead, response: Boolean): Single<Boolean> =
             Single.just(response).compose(repository.handleLeadProfileResponse(lead))
 

@@ -4,6 +4,7 @@ import android.provider.Settings
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.utils.DeviceUtils
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.internal.operators.single.SingleJust
@@ -22,13 +23,13 @@ class LeadUploadMapper(
         val leadId = leadEntity.getLeadId()
         // A lead without a positive server id has not been uploaded yet
         return if (leadId.isNullOrEmpty() || leadId.toInt() <= 0) {
-            // Question answers and action tag responses must be non-null here, or !! throws.
-            val quesAnswers = leadEntity.getQuestionAnswers()!!
-            val actionTagResponses = leadEntity.getActionTagResponses()!!
+            // The lead's account id and scan date must be non-null here, or !! throws.
+            val leadAccountId = leadEntity.getLeadAccountId()!!
+            val leadDateScanned = leadEntity.getDateScanned()!!
             val eventId = EventScribeApplication.getAppInfo().eventID
             val accountId = EventScribeApplication.getAccountDetails().accountID
-            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadAccount().getExhibitorId()
-            val repId = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadAccount().getRepId()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadSettings().getExhibitorId()
+            val repId = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadSettings().getStaffId()
             val androidId = Settings.Secure.getString(EventScribeApplication.getAppContext().contentResolver, "android_id")
             val deviceName = DeviceUtils.getDeviceName()
             // A new UUID is made per mapped entity, so each upload attempt gets its own request
@@ -40,7 +41,7 @@ class LeadUploadMapper(
             // it is absent or not positive.
             val licenseId =
                 SingleFromCallable(LicenseIdCallable(null))
-                    .concatMap(LicenseIdMapper(repository))
+                    .concatMap { LicenseIdMapper(repository).apply(it) as Single<String> }
                     .doOnSuccess(LicenseIdFetchSuccessConsumer.INSTANCE)
                     .doOnError(LicenseIdFetchErrorConsumer.INSTANCE)
             // The license lookup only runs after the internet check completes.
@@ -53,9 +54,9 @@ class LeadUploadMapper(
                         repId,
                         androidId,
                         deviceName,
-                        quesAnswers,
+                        leadAccountId,
                         requestUuid,
-                        actionTagResponses,
+                        leadDateScanned,
                         licenseID as String
                     )
                 }
