@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.home
 
+import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 
@@ -16,4 +17,8 @@ class HomeScreenGrid {
 
     @DatabaseField
     var appClientID: String? = null
+
+    /** The grid's tiles ("widgets" of the reply), kept with the row. */
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
+    var widgets: ArrayList<HomeScreenWidget>? = null
 }

@@ -410,4 +410,9 @@ public final class EventLog {
         dialog.setArguments(args);
         dialog.show(activity.getSupportFragmentManager(), "html");
     }
+
+    /** Records that the event has no data of this type (its data type id) to show. */
+    public static void log(String eventId, int dataType) {
+        Timber.w("Event %s has no data of type %d", eventId, dataType);
+    }
 }

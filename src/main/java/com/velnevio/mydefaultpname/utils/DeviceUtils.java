@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.ShareInfoActivity;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity;
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -50,7 +51,7 @@ public final class DeviceUtils {
         if (profileFirst && config != null && config.getProfileEditorData() != null && !account.isShareProfileEntered()) {
             return new Intent(context, ProfileEditorActivity.class);
         }
-        return new Intent().setClassName(context, "com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity");
+        return new Intent(context, LmsHomeActivity.class);
     }
 
     /** "Manufacturer Model", or just the model when it already names the maker. */

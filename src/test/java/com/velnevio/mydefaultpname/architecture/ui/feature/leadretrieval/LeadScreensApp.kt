@@ -10,6 +10,11 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeViewModel
+import com.velnevio.mydefaultpname.core.data.repository.lms.LmsRepositoryImpl
+import com.velnevio.mydefaultpname.core.domain.usecase.lms.GetTileScreenDataUseCase
+import com.velnevio.mydefaultpname.di.storage.StorageImpl
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsViewModel
@@ -57,7 +62,10 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
                 LeadSettingsViewModel(SavedLicenseUseCase(repository), GetLicenseFromServerUseCase(repository),
                     RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
             },
-            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) }
+            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
+            LmsHomeViewModel::class.java to Provider {
+                LmsHomeViewModel(GetTileScreenDataUseCase(LmsRepositoryImpl(StorageImpl(AppDatabase.getInstance(this)))))
+            }
         )
         return ViewModelFactory(models)
     }
@@ -66,6 +74,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
         when (it) {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
+            is LmsHomeActivity -> it.viewModelFactory = factory()
         }
     }
 }

@@ -77,13 +77,13 @@ class LmsHomeActivity : BaseActivity() {
     }
 
     private fun onHomeScreenResult(result: Result<HomeScreenGrid>) {
-        when(result.status()){
+        when(result.status){
             Result.Status.SUCCESS -> {
-                val grid = result.data()
+                val grid = result.data
                 // A successful result with no grid is logged and only hides the spinner; the
                 // existing tiles are left as they are.
                 if (grid == null) {
-                    EventLog.log(conference.getEventId(), 23)
+                    EventLog.log(conference.eventId, 23)
                     hideLoading()
                 } else {
                     // Clearing first keeps a repeated success from stacking a second set of tiles
@@ -104,7 +104,7 @@ class LmsHomeActivity : BaseActivity() {
             Result.Status.ERROR -> {
                 hideLoading()
                 // let runs even when the message is null, so the alert can be shown with no text.
-                result.error()?.message().let {
+                result.error?.message.let {
                     showAlert("Alert", it)
                 }
             }
