@@ -16,6 +16,11 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadpro
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeViewModel
+import com.velnevio.mydefaultpname.core.data.repository.lms.LmsRepositoryImpl
+import com.velnevio.mydefaultpname.core.domain.usecase.lms.GetTileScreenDataUseCase
+import com.velnevio.mydefaultpname.di.storage.StorageImpl
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsViewModel
@@ -79,7 +84,10 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadProfileViewModel::class.java to Provider {
                 LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
             },
-            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) }
+            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) },
+            LmsHomeViewModel::class.java to Provider {
+                LmsHomeViewModel(GetTileScreenDataUseCase(LmsRepositoryImpl(StorageImpl(AppDatabase.getInstance(this)))))
+            }
         )
         return ViewModelFactory(models)
     }
@@ -91,6 +99,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadListActivity -> it.viewModelFactory = factory()
             is LeadProfileActivity -> it.viewModelFactory = factory()
             is LeadQuestionsActivity -> it.viewModelFactory = factory()
+            is LmsHomeActivity -> it.viewModelFactory = factory()
         }
     }
 }
