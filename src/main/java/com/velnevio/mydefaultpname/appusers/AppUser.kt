@@ -25,4 +25,20 @@ class AppUser {
     /** "1" when the user shares their info with other attendees, "0" when not. */
     @DatabaseField
     var shareStatus: String? = null
+
+    /** What the user's badge carries, for the lead scanner's lookups. */
+    @DatabaseField
+    var email: String? = null
+
+    @DatabaseField
+    var firstName: String? = null
+
+    @DatabaseField
+    var lastName: String? = null
+
+    @DatabaseField
+    var regID: String? = null
+
+    @DatabaseField
+    var memberID: String? = null
 }

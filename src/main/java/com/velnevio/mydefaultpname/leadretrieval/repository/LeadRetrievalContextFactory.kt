@@ -2,7 +2,9 @@ package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadConfigInfo
+import com.velnevio.mydefaultpname.booths.BoothManager
 import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.reporting.ReportingClient
 import com.velnevio.mydefaultpname.tiles.TileAnalytics
 import io.reactivex.rxjava3.functions.Function3
@@ -46,6 +48,11 @@ object LeadRetrievalContextFactory : Function3<String, String, Boolean, LeadConf
             )
         val eventId = EventScribeApplication.getAppInfo().eventID
         val isContinuousScan = continuousScan
+        // The header shows the staff member's exhibitor: its booth in this event (company id = exhibitor id).
+        val booth = BoothManager(EventScribeApplication.getAppContext()).findFirst(
+            QueryParams().where("appEventID", eventId)
+                .where("companyID", accountDetails.leadJsonObject.getLeadSettings().getExhibitorId().toString())
+        )
         return LeadConfigInfo(
             scanType, repName,
             collectNoteUntil,
@@ -57,7 +64,11 @@ object LeadRetrievalContextFactory : Function3<String, String, Boolean, LeadConf
             tileAnalytics,
             deviceId,
             eventId,
-            isContinuousScan
+            isContinuousScan,
+            booth?.exLogo1,
+            eventScribeApp.eventName,
+            booth?.companyBoothNumber,
+            booth?.getCompanyDisplayName(false)
         )
     }
 }

@@ -8,7 +8,9 @@ import com.velnevio.mydefaultpname.tiles.TileAnalytics
  * What the scanner needs before it scans: the event's scan type (scanInfo), the staff member's
  * name and collection limits, the account with its lead record (leadModel) and the event, the
  * secondary menu JSON, the tile analytics, the device id and whether scans continue without
- * opening the profile (isScanned).
+ * opening the profile (isScanned), the event id the scans are sent under (leadId), and the scanner's
+ * header: the exhibitor's logo (imageUrl), the event name (title), the booth number (position) and
+ * the company (organization).
  */
 class LeadConfigInfo(
     val scanInfo: String?,
@@ -21,6 +23,10 @@ class LeadConfigInfo(
     val menuJson: String?,
     val tileAnalytics: TileAnalytics,
     val deviceId: String,
-    val eventId: String?,
-    val isScanned: Boolean
+    val leadId: String?,
+    val isScanned: Boolean,
+    val imageUrl: String?,
+    val title: String?,
+    val position: String?,
+    val organization: String?
 )

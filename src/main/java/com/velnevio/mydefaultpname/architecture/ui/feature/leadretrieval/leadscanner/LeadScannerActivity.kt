@@ -52,10 +52,10 @@ import javax.inject.Inject
 class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     @Inject
-    override lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var leadScannerUtil: LeadScannerUtil
+    lateinit var leadScannerDbHelper: LeadScannerDbHelper
 
     private lateinit var viewModel: LeadScannerViewModel
     private lateinit var deviceGuid: String
@@ -145,7 +145,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     }
 
     override fun setupActionBar() {
-        this.addBannerView(BannerBuilder(eventId, conferenceId, imageLoader, appId).build("Home"))
+        setBanner(BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder()).build("Home"))
     }
 
     /**
@@ -236,15 +236,15 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                                     }
 
                                     "regid" -> {
-                                        accountId = leadScannerUtil.findByRegId(regId = item)
+                                        accountId = leadScannerDbHelper.findByRegId(regId = item)
                                     }
 
                                     "email" -> {
-                                        accountId = leadScannerUtil.findByEmail(email = item)
+                                        accountId = leadScannerDbHelper.findByEmail(email = item)
                                     }
 
                                     "memberid" -> {
-                                        accountId = leadScannerUtil.findByMemberId(memberId = item)
+                                        accountId = leadScannerDbHelper.findByMemberId(memberId = item)
                                     }
 
                                     else -> {
@@ -326,7 +326,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     // Look up by whichever of the values were found
                     if (email != null || firstname != null || lastname != null) {
                         accountId =
-                            leadScannerUtil.findByName(email = email, firstName = firstname, lastName = lastname)
+                            leadScannerDbHelper.findByName(email = email, firstName = firstname, lastName = lastname)
                         if (accountId == -1)
                             timber.log.Timber.e("Failed to find account ID - Can't find account ID for $lookupField")
                     }
@@ -342,9 +342,9 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             val scanTime = LocalDateTime.now().toString("yyyy-MM-dd h:mm:ss a")
             // These reads assume the lead configuration has loaded; before that it is null and the
             // scan fails into the catch block.
-            val token = leadScannerData!!.leadModel.leadJsonObject.info.id
+            val token = leadScannerData!!.leadModel.leadJsonObject.leadSettings.exhibitorId
             val callerAccountID = leadScannerData!!.leadModel.accountID
-            val callerAppID = leadScannerData!!.leadModel.leadJsonObject.info.groupId
+            val callerAppID = leadScannerData!!.leadModel.leadJsonObject.leadSettings.staffId
             val userAgent = leadScannerData!!.leadId
             // Without a LICENSE_ID extra the key sent is -1.
             val licenseKey = intent.getIntExtra("LICENSE_ID", -1)
@@ -387,7 +387,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
      * Only SUCCESS and ERROR are handled. Loading states for the configuration leave the progress
      * bar unchanged.
      */
-    private fun handleLeadScannerData(result: Result) {
+    private fun handleLeadScannerData(result: Result<*>) {
         when (result.status) {
             Result.Status.SUCCESS -> {
                 hideLoading()
@@ -448,7 +448,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                         ) {
                             button.popUpStyle = 1
                             button.popUpTitle = button.accessibilityLabel
-                            button.popUpBody = config.leadRetrieval.leadConfig.instructionsBody
+                            button.popUpBody = config.leadRetrieval!!.leadConfig.instructionsBody
                             break
                         }
                     }
@@ -466,7 +466,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 } else {
                     UiUtils.setVisibility(secondaryMenuLayout, View.VISIBLE)
                 }
-                val navBgColor = leadScannerData!!.conference.config.navBgColor
+                val navBgColor = leadScannerData!!.conference.config!!.navBgColor
                 // The separator takes the conference navigation color; parseColor throws if that
                 // string is not a valid color.
                 separatorView.background = ColorDrawable(Color.parseColor(navBgColor))
@@ -483,7 +483,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         }
     }
 
-    private fun handleLeadScanResult(result: Result) {
+    private fun handleLeadScanResult(result: Result<*>) {
         when (result.status) {
             Result.Status.SUCCESS -> {
                 hideLoading()
@@ -494,8 +494,8 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 // again.
                 if (leadScannerData!!.isScanned) {
                     val dialog = ScanSuccessDialog(
-                        this, lead.name,
-                        lead.organization, "Successfully Scanned",
+                        this, lead.fulln,
+                        lead.org, "Successfully Scanned",
                         leadScannerData!!.conference.config
                     )
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -503,7 +503,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     Completable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe { dismissDialogAndResume(dialog) }
                 } else {
-                    val accountId = lead.accountId
+                    val accountId = lead.accountID
                     val intent = Intent(this, LeadProfileActivity::class.java)
                     intent.putExtra("LeadAccountID", accountId)
                     startActivity(intent)

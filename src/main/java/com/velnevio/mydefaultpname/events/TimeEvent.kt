@@ -1,0 +1,4 @@
+package com.velnevio.mydefaultpname.events
+
+/** A clock tick: screens showing the current time refresh it. */
+class TimeEvent
