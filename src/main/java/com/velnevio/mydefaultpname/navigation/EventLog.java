@@ -37,6 +37,7 @@ import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDataStore;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
@@ -235,7 +236,7 @@ public final class EventLog {
 
     /** QR scanner: no presentation scanner, so the badge scanner (LeadScannerActivity, with its licence check). */
     public static void showQrScanner(Context context) {
-        context.startActivity(screen(context, "architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity"));
+        context.startActivity(screen(context, LeadScannerActivity.class));
     }
 
     /** Photos: no photo screen, so the device's camera (the row is hidden when the event suppresses the camera). */

@@ -13,6 +13,9 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadpro
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerDbHelper
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
@@ -25,6 +28,7 @@ import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocal
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.ScanLeadRatingUseCase
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.data.ApiServiceHolder
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -35,6 +39,7 @@ import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.GetScannedLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
@@ -70,7 +75,8 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadProfileViewModel::class.java to Provider {
                 LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
             },
-            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) }
+            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) },
+            LeadScannerViewModel::class.java to Provider { LeadScannerViewModel(GetScannedLeadUseCase(repository), ScanLeadRatingUseCase(repository)) }
         )
         return ViewModelFactory(models)
     }
@@ -81,6 +87,10 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadActionsActivity -> it.viewModelFactory = factory()
             is LeadProfileActivity -> it.viewModelFactory = factory()
             is LeadQuestionsActivity -> it.viewModelFactory = factory()
+            is LeadScannerActivity -> {
+                it.viewModelFactory = factory()
+                it.leadScannerDbHelper = LeadScannerDbHelper(AppDatabase.getInstance(this))
+            }
         }
     }
 }
