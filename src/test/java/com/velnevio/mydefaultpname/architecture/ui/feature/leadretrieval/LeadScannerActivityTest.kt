@@ -15,6 +15,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.ScanSuccessDialog
 import com.velnevio.mydefaultpname.config.BadgeSettings
 import com.velnevio.mydefaultpname.config.LeadRetrieval
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
@@ -123,5 +125,22 @@ class LeadScannerActivityTest {
         assertEquals(2, ShadowToast.shownToastCount())
         assertTrue(server.records("leads").isEmpty())
         assertNull(storedLead())
+    }
+
+    @Test
+    fun continuousScanModeConfirmsTheScanInsteadOfOpeningTheProfile() {
+        LeadStore(database).addLicense(LeadRetrievalLicenseEntity().apply {
+            eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
+        }).blockingAwait()
+        server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
+        StringUtils.getPreferences().edit().putBoolean("leadRetrievalScanMode", true).commit()
+        val screen = open { putExtra("LICENSE_ID", 77) }
+
+        scan(screen, "R-0042|Kim")
+        settle { ShadowDialog.getLatestDialog() is ScanSuccessDialog }
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(1, server.records("leads").size)
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }
