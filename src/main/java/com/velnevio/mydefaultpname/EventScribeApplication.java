@@ -9,17 +9,21 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.di.OkHttpClientFactory;
+import com.velnevio.mydefaultpname.di.DaggerAppComponent;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 import okhttp3.OkHttpClient;
 
 /**
  * The manifest's application: holds the app context and the state every screen and service
  * shares: the current event (the one loaded last, preference "loadedEventID") with its app record,
- * attendee account and config, the user's settings and the shared HTTP client.
+ * attendee account and config, the user's settings and the shared HTTP client. The DI component,
+ * built once at start, gives it the shared client and the injector of the screens, workers and services.
  */
-public class EventScribeApplication extends Application implements Configuration.Provider {
+public class EventScribeApplication extends Application implements Configuration.Provider, HasAndroidInjector {
 	private static EventScribeApplication instance;
 	private static SettingsInfo settingsInfo;
 	private static Conference conference;
@@ -27,6 +31,8 @@ public class EventScribeApplication extends Application implements Configuration
 
 	/** The shared client, set through AppClientSetter. */
 	OkHttpClient httpClient;
+	/** The component's injector, set through AppClientSetter. */
+	DispatchingAndroidInjector<Object> androidInjector;
 
 	@Override
 	public void onCreate() {
@@ -36,7 +42,12 @@ public class EventScribeApplication extends Application implements Configuration
 		conference = null;
 		accountDetails = null;
 		settingsInfo = null;
-		AppClientSetter.setHttpClient(this, OkHttpClientFactory.InstanceHolder.INSTANCE.get());
+		DaggerAppComponent.newBuilder().application(this).build().inject(this);
+	}
+
+	@Override
+	public AndroidInjector<Object> androidInjector() {
+		return androidInjector;
 	}
 
 	/** WorkManager starts on demand with this configuration (no startup provider is merged in). */

@@ -14,13 +14,10 @@ import com.velnevio.mydefaultpname.config.MoreInfo
 import com.velnevio.mydefaultpname.config.MoreInfoData
 import com.velnevio.mydefaultpname.config.MoreInfoElement
 import com.velnevio.mydefaultpname.config.MoreInfoElement.InfoElementType
-import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.reporting.ReportingClient
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.standin.StandInServer
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,16 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-
-/** The app with the injector the DI component will give it (DaggerAppComponent is not in the build yet). */
-class InjectingApp : EventScribeApplication(), HasAndroidInjector {
-    override fun androidInjector() = AndroidInjector<Any> { (it as WebviewActivity).viewModelFactory = ViewModelFactory(emptyMap()) }
-}
 
 /** The "more info" menu (its rows from the stored config) and the web page it opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InjectingApp::class)
 class MoreInfoActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 

@@ -16,15 +16,11 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.container.ContainerEvent
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
-import com.velnevio.mydefaultpname.janus.JanusHelper
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
-import com.velnevio.mydefaultpname.janus.apps.FragmentInjector
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment2
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import com.velnevio.standin.StandInServer
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -37,17 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
-
-/** The app with the injector the DI component will give it (DaggerAppComponent is not in the build yet). */
-class ContainerApp : EventScribeApplication(), HasAndroidInjector {
-    override fun androidInjector() = AndroidInjector<Any> {
-        FragmentInjector.injectHelperIntoApps(it as JanusMyAppsSearchFragment2, JanusHelper())
-    }
-}
 
 /**
  * Starts the app the way Android does (the manifest's MAIN/LAUNCHER activity) with Robolectric as
@@ -58,7 +46,6 @@ class ContainerApp : EventScribeApplication(), HasAndroidInjector {
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = ContainerApp::class)
 class StartApp {
     private val app = RuntimeEnvironment.getApplication()
     private val clock = TestScheduler()

@@ -11,7 +11,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.velnevio.HOPA.R
-import com.velnevio.mydefaultpname.ContainerApp
 import com.velnevio.mydefaultpname.ContainerLoadActivity
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
@@ -33,12 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /** The container: the client's events as downloaded, their search, a tap loading the event. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ContainerApp::class)
 class JanusLoadActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer.withExampleData().start()

@@ -12,7 +12,6 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.config.ConfigInfo
-import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadDownloadUseCase
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.mydefaultpname.events.EventDataDownloadedEvent
@@ -28,9 +27,6 @@ import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import com.velnevio.mydefaultpname.sessions.Session
 import com.velnevio.mydefaultpname.whoswho.WhoData
 import com.velnevio.standin.StandInServer
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
-import io.reactivex.rxjava3.core.Completable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -44,19 +40,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicInteger
-
-/** The application as the component would inject the sync worker: a lead download use case. */
-class SyncApp : EventScribeApplication(), HasAndroidInjector {
-    override fun androidInjector() = AndroidInjector<Any> {
-        (it as RetrieveEventInfoRxWorkService).leadDownloadUseCase = LeadDownloadUseCase { Completable.complete() }
-    }
-}
 
 /** The event-data sync as EventLog.startSync enqueues it, against the stand-in server's example events. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyncApp::class)
 class RetrieveEventInfoRxWorkServiceTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: StandInServer

@@ -51,12 +51,12 @@ class LeadRepositoryImpl @Inject constructor(
 ) : InternetAvailabilityChecker(), LeadRepository {
 
     /**
-     * Read once when the repository is built; the methods below read the same values again on
-     * every call.
+     * Read once, on first use (the repository is also built for the event-data sync before any
+     * sign-in); the methods below read the same values again on every call.
      */
-    private val eventId = EventScribeApplication.getAppInfo().eventID!!
-    private val clientId = EventScribeApplication.getAppInfo().clientID!!
-    private val accountId = EventScribeApplication.getAccountDetails().accountID!!
+    private val eventId by lazy { EventScribeApplication.getAppInfo().eventID!! }
+    private val clientId by lazy { EventScribeApplication.getAppInfo().clientID!! }
+    private val accountId by lazy { EventScribeApplication.getAccountDetails().accountID!! }
 
     override val syncedFlag: Single<Boolean>
         get() = sharedPreferenceDataSource.getScanMode()

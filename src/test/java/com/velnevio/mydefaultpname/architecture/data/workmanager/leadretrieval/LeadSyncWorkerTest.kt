@@ -15,12 +15,9 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval.LeadSyncWorker.LeadSyncWorkerType
-import com.velnevio.mydefaultpname.core.data.module.NetworkModule
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.standin.StandInServer
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,25 +27,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.velnevio.mydefaultpname.di.network.LeadRetrievalRepositoryImpl as LeadServer
 import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
-/** The worker injector of the component: the app's lead store and the lead server source. */
-class LeadSyncApp : EventScribeApplication(), HasAndroidInjector {
-    override fun androidInjector() = AndroidInjector<Any> {
-        val network = NetworkModule()
-        (it as LeadSyncWorker).remoteDataSource = LeadServer(network.provideApiService(
-            network.provideRetrofit(network.provideBaseUrl(), EventScribeApplication.getHttpClient())))
-        it.localDataSource = LeadStore(AppDatabase.getInstance(this))
-    }
-}
-
 /** The six lead sync workers as scheduleSyncWork queues them, against the app's store and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeadSyncApp::class)
 class LeadSyncWorkerTest {
-    private val app = RuntimeEnvironment.getApplication() as LeadSyncApp
+    private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: StandInServer
     private lateinit var store: LeadStore
 

@@ -23,12 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
 /** The lead's action tags: the booth's catalogue grouped by type, a tapped tag merged into the lead's and sent. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeadScreensApp::class)
 class LeadActionsActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
     private val server = StandInServer.withExampleData().start()

@@ -27,12 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
 /** The booth's qualifying questions for a lead: its stored answers shown, new answers saved and sent. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeadScreensApp::class)
 class LeadQuestionsActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
     private val server = StandInServer.withExampleData().start()

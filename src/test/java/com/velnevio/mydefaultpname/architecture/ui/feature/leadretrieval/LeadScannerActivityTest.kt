@@ -34,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -42,7 +41,6 @@ import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as L
 
 /** The badge scanner: a badge's QR text looked up, saved and sent under the licence; refusals and unreadable codes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeadScreensApp::class)
 class LeadScannerActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
     private val database = AppDatabase.getInstance(app)

@@ -22,12 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
 /** The lead settings: the licence radio over the stored licence and the server, the scan-mode switch. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeadScreensApp::class)
 class LeadSettingsActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
     private lateinit var server: StandInServer

@@ -5,7 +5,6 @@ import android.widget.TableRow
 import android.widget.TextView
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.MenuActivity
-import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.LeadScreensApp
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settle
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.storeLeadEvent
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
@@ -24,12 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The event's home: the stored grid's tiles in their rows, a tapped tile recorded and opened, the sign-in when nobody is signed in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeadScreensApp::class)
 class LmsHomeActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
 
