@@ -11,6 +11,8 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadpro
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
@@ -21,6 +23,8 @@ import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepos
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.data.ApiServiceHolder
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -65,7 +69,8 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
             LeadProfileViewModel::class.java to Provider {
                 LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
-            }
+            },
+            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) }
         )
         return ViewModelFactory(models)
     }
@@ -75,6 +80,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
             is LeadProfileActivity -> it.viewModelFactory = factory()
+            is LeadQuestionsActivity -> it.viewModelFactory = factory()
         }
     }
 }

@@ -48,6 +48,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadP
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadItemsSource
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.images.ImageOptions
@@ -930,7 +931,7 @@ class LeadProfileActivity : BaseActivity() {
 	{
 		intent.getStringExtra("LeadAccountID")?.let()
 		{ accountId ->
-			val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity")
+			val intent = Intent(this, LeadQuestionsActivity::class.java)
 			intent.putExtra("LeadAccountID", accountId)
 			editLauncher.launch(intent, null)
 		}
