@@ -9,6 +9,8 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
@@ -32,7 +34,11 @@ import com.velnevio.mydefaultpname.di.country.LocationListRepository
 import com.velnevio.mydefaultpname.di.helper.HelperImpl
 import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
 import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
+import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
@@ -70,6 +76,9 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadProfileViewModel::class.java to Provider {
                 LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
             },
+            LeadListViewModel::class.java to Provider {
+                LeadListViewModel(GetLeadListUseCase(repository), GetFilteredLeadListUseCase(repository), GetCategoryListUseCase(repository), GetLeadUseCase(repository))
+            },
             LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) }
         )
         return ViewModelFactory(models)
@@ -80,6 +89,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
             is LeadProfileActivity -> it.viewModelFactory = factory()
+            is LeadListActivity -> it.viewModelFactory = factory()
             is LeadQuestionsActivity -> it.viewModelFactory = factory()
         }
     }
