@@ -7,6 +7,8 @@ import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
@@ -19,6 +21,8 @@ import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepos
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.leadextra.LeadExtraUseCase
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.data.ApiServiceHolder
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -30,8 +34,10 @@ import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SendLeadProfileUseCase
 import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateLeadUseCase
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Provider
@@ -57,7 +63,11 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
                 LeadSettingsViewModel(SavedLicenseUseCase(repository), GetLicenseFromServerUseCase(repository),
                     RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
             },
-            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) }
+            LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
+            LeadEditViewModel::class.java to Provider {
+                LeadEditViewModel(LeadEditUseCase(repository), LeadExtraUseCase(LeadExtraRepositoryImpl(LocationListRepository(AppDatabase.getInstance(this)))),
+                    UpdateLeadUseCase(repository), SendLeadProfileUseCase(repository))
+            }
         )
         return ViewModelFactory(models)
     }
@@ -66,6 +76,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
         when (it) {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
+            is LeadEditActivity -> it.viewModelFactory = factory()
         }
     }
 }

@@ -569,7 +569,7 @@ class LeadEditActivity : BaseActivity() {
 
     private val countrySelectionListener: AdapterView.OnItemSelectedListener =
         object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 when {
                     // NO_SELECTION is 0, the hint position; choosing any other country fills the
                     // text field and reloads the state list for it.
@@ -588,7 +588,7 @@ class LeadEditActivity : BaseActivity() {
 
     private val stateSelectionListener: AdapterView.OnItemSelectedListener =
         object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 when {
                     // Position 0 is the hint entry, so it never overwrites the typed state.
                     pos != 0 -> {
