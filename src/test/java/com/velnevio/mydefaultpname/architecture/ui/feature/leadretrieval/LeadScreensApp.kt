@@ -11,6 +11,8 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedi
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
@@ -23,6 +25,8 @@ import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocal
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.leadextra.LeadExtraUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.data.ApiServiceHolder
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -67,7 +71,8 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadEditViewModel::class.java to Provider {
                 LeadEditViewModel(LeadEditUseCase(repository), LeadExtraUseCase(LeadExtraRepositoryImpl(LocationListRepository(AppDatabase.getInstance(this)))),
                     UpdateLeadUseCase(repository), SendLeadProfileUseCase(repository))
-            }
+            },
+            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) }
         )
         return ViewModelFactory(models)
     }
@@ -77,6 +82,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
             is LeadEditActivity -> it.viewModelFactory = factory()
+            is LeadQuestionsActivity -> it.viewModelFactory = factory()
         }
     }
 }
