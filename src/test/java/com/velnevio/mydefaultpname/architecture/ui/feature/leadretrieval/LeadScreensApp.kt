@@ -9,6 +9,10 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
@@ -26,6 +30,8 @@ import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepos
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.leadextra.LeadExtraUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.ScanLeadRatingUseCase
@@ -36,16 +42,22 @@ import com.velnevio.mydefaultpname.di.country.LocationListRepository
 import com.velnevio.mydefaultpname.di.helper.HelperImpl
 import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
 import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
+import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
+import com.velnevio.mydefaultpname.di.transform.GetLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScannedLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SendLeadProfileUseCase
 import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateLeadUseCase
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Provider
@@ -72,10 +84,17 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
                     RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
             },
             LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
+            LeadEditViewModel::class.java to Provider {
+                LeadEditViewModel(LeadEditUseCase(repository), LeadExtraUseCase(LeadExtraRepositoryImpl(LocationListRepository(AppDatabase.getInstance(this)))),
+                    UpdateLeadUseCase(repository), SendLeadProfileUseCase(repository))
+            },
+            LeadListViewModel::class.java to Provider {
+                LeadListViewModel(GetLeadListUseCase(repository), GetFilteredLeadListUseCase(repository), GetCategoryListUseCase(repository), GetLeadUseCase(repository))
+            },
+            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) },
             LeadProfileViewModel::class.java to Provider {
                 LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
             },
-            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) },
             LeadScannerViewModel::class.java to Provider { LeadScannerViewModel(GetScannedLeadUseCase(repository), ScanLeadRatingUseCase(repository)) }
         )
         return ViewModelFactory(models)
@@ -86,6 +105,8 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
             is LeadProfileActivity -> it.viewModelFactory = factory()
+            is LeadEditActivity -> it.viewModelFactory = factory()
+            is LeadListActivity -> it.viewModelFactory = factory()
             is LeadQuestionsActivity -> it.viewModelFactory = factory()
             is LeadScannerActivity -> {
                 it.viewModelFactory = factory()
