@@ -27,18 +27,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** The event's home: the stored grid's tiles in their rows, a tapped tile recorded and opened, the sign-in when nobody is signed in. */
+/** The event's home: the stored grid's tiles in their rows, a tapped tile recorded and opened, no grid stored, the sign-in when nobody is signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeadScreensApp::class)
 class LmsHomeActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
 
-    private fun startHome(accountKey: String?): LmsHomeActivity {
+    private fun startHome(accountKey: String?, storeGrid: Boolean = true): LmsHomeActivity {
         storeLeadEvent(app) { rateAppProps = "0@@@0@@@0" }
         val account = EventScribeApplication.getAccountDetails().apply {
             appClientID = "11721"; this.accountKey = accountKey; accountShareOptionSet = true
         }
-        JsonRowsParser(Conference.getConference("4242")!!, HomeScreenGridDao(app), HomeScreenGrid::class.java).parse("""{"data":[{"widgets":[
+        if (storeGrid) JsonRowsParser(Conference.getConference("4242")!!, HomeScreenGridDao(app), HomeScreenGrid::class.java).parse("""{"data":[{"widgets":[
             {"title":"People","image":"speaker.png","link":"1","row":0,"span":2},
             {"title":"Posters","link":"18","row":1},{"title":"Presentations","link":"2","row":1}]}]}""", "homescreen")
         val start = DeviceUtils.getStartIntent(app, account, SettingsInfo().apply { isWifiDownloadSet = true })
@@ -65,5 +65,13 @@ class LmsHomeActivityTest {
         val home = startHome(null)
         assertEquals(LmsLoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun anEventWithoutAStoredGridShowsAnAlert() {
+        val home = startHome("key-900", storeGrid = false)
+        settle { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString() == "Alert" }
+        assertEquals("Alert", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        assertEquals(0, home.brickWall.childCount)
     }
 }
