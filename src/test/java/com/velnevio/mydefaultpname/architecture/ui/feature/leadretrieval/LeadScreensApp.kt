@@ -9,6 +9,8 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeViewModel
@@ -24,6 +26,8 @@ import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepos
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.data.ApiServiceHolder
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -63,6 +67,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
                     RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
             },
             LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
+            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) },
             LmsHomeViewModel::class.java to Provider {
                 LmsHomeViewModel(GetTileScreenDataUseCase(LmsRepositoryImpl(StorageImpl(AppDatabase.getInstance(this)))))
             }
@@ -74,6 +79,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
         when (it) {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
+            is LeadQuestionsActivity -> it.viewModelFactory = factory()
             is LmsHomeActivity -> it.viewModelFactory = factory()
         }
     }
