@@ -609,7 +609,7 @@ class DaggerAppComponent internal constructor(
 
     /**
      * The Application must be supplied before build(). The modules are always created fresh inside
-     * build(), and the constructor's last argument is always null.
+     * build().
      */
     private class Builder : AppComponent.Builder {
         private var application: Application? = null
@@ -1131,7 +1131,7 @@ class DaggerAppComponent internal constructor(
         }
 
         /**
-         * The public way to obtain a builder. The builder's argument is always null.
+         * The public way to obtain a builder.
          */
         @JvmStatic
         fun newBuilder(): AppComponent.Builder {
