@@ -156,6 +156,8 @@ class ConfigInfo {
 
     private fun flag(value: String?) = StringUtils.isTrue(value)
 
+    /** The lead profile's menu buttons as JSON: button tag to icon address. */
+    @DatabaseField var leadProfileMenu: String? = null
     @SerializedName("hidePronounFields") @DatabaseField(columnName = "hidePronounFields") private var hidePronounFieldsFlag: String? = null
     /** The config's switch that hides the pronoun text field of the lead edit screen. */
     val hidePronounFields: Boolean get() = flag(hidePronounFieldsFlag)

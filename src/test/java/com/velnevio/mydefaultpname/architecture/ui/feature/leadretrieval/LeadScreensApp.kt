@@ -7,6 +7,8 @@ import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListActivity
@@ -15,6 +17,9 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadpro
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerDbHelper
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeViewModel
@@ -34,12 +39,14 @@ import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.leadextra.LeadExtraUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.ScanLeadRatingUseCase
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.data.ApiServiceHolder
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.country.LocationListRepository
 import com.velnevio.mydefaultpname.di.helper.HelperImpl
 import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
+import com.velnevio.mydefaultpname.di.transform.GetLeadProfileDataUseCase
 import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadListUseCase
@@ -47,11 +54,14 @@ import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.GetScannedLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SendLeadProfileUseCase
 import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateLeadUseCase
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -89,7 +99,11 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) },
             LmsHomeViewModel::class.java to Provider {
                 LmsHomeViewModel(GetTileScreenDataUseCase(LmsRepositoryImpl(StorageImpl(AppDatabase.getInstance(this)))))
-            }
+            },
+            LeadProfileViewModel::class.java to Provider {
+                LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
+            },
+            LeadScannerViewModel::class.java to Provider { LeadScannerViewModel(GetScannedLeadUseCase(repository), ScanLeadRatingUseCase(repository)) }
         )
         return ViewModelFactory(models)
     }
@@ -98,10 +112,15 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
         when (it) {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
+            is LeadProfileActivity -> it.viewModelFactory = factory()
             is LeadEditActivity -> it.viewModelFactory = factory()
             is LeadListActivity -> it.viewModelFactory = factory()
             is LeadQuestionsActivity -> it.viewModelFactory = factory()
             is LmsHomeActivity -> it.viewModelFactory = factory()
+            is LeadScannerActivity -> {
+                it.viewModelFactory = factory()
+                it.leadScannerDbHelper = LeadScannerDbHelper(AppDatabase.getInstance(this))
+            }
         }
     }
 }
