@@ -39,6 +39,9 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDataStore;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.database.AppDatabase;
+import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
@@ -235,9 +238,23 @@ public final class EventLog {
         context.startActivity(screen(context, WhoDetailsActivity.class).putExtra("whoId", whoId));
     }
 
-    /** QR scanner: no presentation scanner, so the badge scanner (LeadScannerActivity, with its licence check). */
+    /**
+     * QR scanner: no presentation scanner, so the badge scanner (LeadScannerActivity), handed the
+     * device's stored lead licence of the event and account as LICENSE_ID (none stored: no extra).
+     */
     public static void showQrScanner(Context context) {
-        context.startActivity(screen(context, LeadScannerActivity.class));
+        Intent intent = screen(context, LeadScannerActivity.class);
+        AppInfo app = EventScribeApplication.getAppInfo();
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        if (app != null && account != null && account.getAccountID() != null) {
+            try {
+                intent.putExtra("LICENSE_ID", new LeadRetrievalRepositoryImpl(AppDatabase.getInstance(context))
+                        .getLicense(app.getEventID(), app.getClientID(), account.getAccountID()).blockingGet().getLicenseId());
+            } catch (RuntimeException noLicense) {
+                Timber.d(noLicense, "no stored lead licence");
+            }
+        }
+        context.startActivity(intent);
     }
 
     /** Photos: no photo screen, so the device's camera (the row is hidden when the event suppresses the camera). */

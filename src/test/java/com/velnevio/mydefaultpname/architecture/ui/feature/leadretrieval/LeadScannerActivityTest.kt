@@ -69,9 +69,9 @@ class LeadScannerActivityTest {
     fun tearDown() = server.stop()
 
     /** The scanner as the QR-scanner entry opens it, its lead config loaded. */
-    private fun open(extras: Intent.() -> Unit = {}): LeadScannerActivity {
+    private fun open(): LeadScannerActivity {
         EventLog.showQrScanner(app)
-        val intent = shadowOf(app).nextStartedActivity.apply(extras)
+        val intent = shadowOf(app).nextStartedActivity
         val screen = Robolectric.buildActivity(LeadScannerActivity::class.java, intent).setup().get()
         settle { screen.tvTitle.text.isNotEmpty() }
         return screen
@@ -88,7 +88,7 @@ class LeadScannerActivityTest {
             eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
         }).blockingAwait()
         server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
-        val screen = open { putExtra("LICENSE_ID", 77) }
+        val screen = open()
 
         scan(screen, "  R-0042 |Kim")
         settle { shadowOf(screen).peekNextStartedActivity() != null }
@@ -134,7 +134,7 @@ class LeadScannerActivityTest {
         }).blockingAwait()
         server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
         StringUtils.getPreferences().edit().putBoolean("leadRetrievalScanMode", true).commit()
-        val screen = open { putExtra("LICENSE_ID", 77) }
+        val screen = open()
 
         scan(screen, "R-0042|Kim")
         settle { ShadowDialog.getLatestDialog() is ScanSuccessDialog }

@@ -346,7 +346,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             val callerAccountID = leadScannerData!!.leadModel.accountID
             val callerAppID = leadScannerData!!.leadModel.leadJsonObject.leadSettings.staffId
             val userAgent = leadScannerData!!.leadId
-            // Without a LICENSE_ID extra the key sent is -1.
+            // The key EventLog.showQrScanner hands on: the stored licence, or -1 without one.
             val licenseKey = intent.getIntExtra("LICENSE_ID", -1)
 
             // A badge that resolved to no account is sent down the same path as a parse failure,
