@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.config
 
 import android.graphics.Color
+import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import com.velnevio.mydefaultpname.StringUtils
@@ -154,6 +155,10 @@ class ConfigInfo {
     fun killTraffic() = flag(killTraffic)
 
     private fun flag(value: String?) = StringUtils.isTrue(value)
+
+    @SerializedName("hidePronounFields") @DatabaseField(columnName = "hidePronounFields") private var hidePronounFieldsFlag: String? = null
+    /** The config's switch that hides the pronoun text field of the lead edit screen. */
+    val hidePronounFields: Boolean get() = flag(hidePronounFieldsFlag)
 
     /** The lead profile's menu buttons as JSON: button tag to icon address. */
     @DatabaseField var leadProfileMenu: String? = null

@@ -9,6 +9,8 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist.LeadListViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
@@ -25,6 +27,8 @@ import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepos
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource
 import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.leadextra.LeadExtraUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
@@ -44,9 +48,11 @@ import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
+import com.velnevio.mydefaultpname.di.transform.SendLeadProfileUseCase
 import com.velnevio.mydefaultpname.di.transform.SetScanModeUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateActionTagsUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
+import com.velnevio.mydefaultpname.di.transform.UpdateLeadUseCase
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Provider
@@ -76,6 +82,10 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadProfileViewModel::class.java to Provider {
                 LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
             },
+            LeadEditViewModel::class.java to Provider {
+                LeadEditViewModel(LeadEditUseCase(repository), LeadExtraUseCase(LeadExtraRepositoryImpl(LocationListRepository(AppDatabase.getInstance(this)))),
+                    UpdateLeadUseCase(repository), SendLeadProfileUseCase(repository))
+            },
             LeadListViewModel::class.java to Provider {
                 LeadListViewModel(GetLeadListUseCase(repository), GetFilteredLeadListUseCase(repository), GetCategoryListUseCase(repository), GetLeadUseCase(repository))
             },
@@ -89,6 +99,7 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadSettingsActivity -> it.viewModelFactory = factory()
             is LeadActionsActivity -> it.viewModelFactory = factory()
             is LeadProfileActivity -> it.viewModelFactory = factory()
+            is LeadEditActivity -> it.viewModelFactory = factory()
             is LeadListActivity -> it.viewModelFactory = factory()
             is LeadQuestionsActivity -> it.viewModelFactory = factory()
         }
