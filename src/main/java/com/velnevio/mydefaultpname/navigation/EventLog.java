@@ -38,6 +38,7 @@ import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDataStore;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
@@ -236,7 +237,7 @@ public final class EventLog {
 
     /** QR scanner: no presentation scanner, so the badge scanner (LeadScannerActivity, with its licence check). */
     public static void showQrScanner(Context context) {
-        context.startActivity(screen(context, "architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity"));
+        context.startActivity(screen(context, LeadScannerActivity.class));
     }
 
     /** Photos: no photo screen, so the device's camera (the row is hidden when the event suppresses the camera). */
@@ -410,5 +411,10 @@ public final class EventLog {
         WebViewDialogFragment dialog = new WebViewDialogFragment();
         dialog.setArguments(args);
         dialog.show(activity.getSupportFragmentManager(), "html");
+    }
+
+    /** Records that the event has no data of this type (its data type id) to show. */
+    public static void log(String eventId, int dataType) {
+        Timber.w("Event %s has no data of type %d", eventId, dataType);
     }
 }

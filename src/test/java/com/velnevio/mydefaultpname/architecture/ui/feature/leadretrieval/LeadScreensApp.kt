@@ -17,7 +17,15 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadpro
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsViewModel
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerDbHelper
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeViewModel
+import com.velnevio.mydefaultpname.core.data.repository.lms.LmsRepositoryImpl
+import com.velnevio.mydefaultpname.core.domain.usecase.lms.GetTileScreenDataUseCase
+import com.velnevio.mydefaultpname.di.storage.StorageImpl
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settings.LeadSettingsViewModel
@@ -31,6 +39,7 @@ import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadEditUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.leadextra.LeadExtraUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsSaveUseCase
 import com.velnevio.mydefaultpname.core.domain.usecase.lead.LeadQuestionsUseCase
+import com.velnevio.mydefaultpname.core.domain.usecase.lead.ScanLeadRatingUseCase
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
 import com.velnevio.mydefaultpname.data.ApiServiceHolder
 import com.velnevio.mydefaultpname.database.AppDatabase
@@ -45,6 +54,7 @@ import com.velnevio.mydefaultpname.di.transform.GetLeadTagUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.GetLicenseFromServerUseCase
 import com.velnevio.mydefaultpname.di.transform.GetScanModeUseCase
+import com.velnevio.mydefaultpname.di.transform.GetScannedLeadUseCase
 import com.velnevio.mydefaultpname.di.transform.RelinquishLicenseUseCase
 import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.SavedLicenseUseCase
@@ -79,9 +89,6 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
                     RelinquishLicenseUseCase(repository), GetScanModeUseCase(repository), SetScanModeUseCase(repository))
             },
             LeadActionsViewModel::class.java to Provider { LeadActionsViewModel(GetLeadTagUseCase(repository), UpdateActionTagsUseCase(repository)) },
-            LeadProfileViewModel::class.java to Provider {
-                LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
-            },
             LeadEditViewModel::class.java to Provider {
                 LeadEditViewModel(LeadEditUseCase(repository), LeadExtraUseCase(LeadExtraRepositoryImpl(LocationListRepository(AppDatabase.getInstance(this)))),
                     UpdateLeadUseCase(repository), SendLeadProfileUseCase(repository))
@@ -89,7 +96,14 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             LeadListViewModel::class.java to Provider {
                 LeadListViewModel(GetLeadListUseCase(repository), GetFilteredLeadListUseCase(repository), GetCategoryListUseCase(repository), GetLeadUseCase(repository))
             },
-            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) }
+            LeadQuestionsViewModel::class.java to Provider { LeadQuestionsViewModel(LeadQuestionsUseCase(repository), LeadQuestionsSaveUseCase(repository)) },
+            LmsHomeViewModel::class.java to Provider {
+                LmsHomeViewModel(GetTileScreenDataUseCase(LmsRepositoryImpl(StorageImpl(AppDatabase.getInstance(this)))))
+            },
+            LeadProfileViewModel::class.java to Provider {
+                LeadProfileViewModel(SaveLeadRatingsUseCase(repository), UpdateNotesUseCase(repository), GetLeadProfileDataUseCase(repository))
+            },
+            LeadScannerViewModel::class.java to Provider { LeadScannerViewModel(GetScannedLeadUseCase(repository), ScanLeadRatingUseCase(repository)) }
         )
         return ViewModelFactory(models)
     }
@@ -102,6 +116,11 @@ class LeadScreensApp : EventScribeApplication(), HasAndroidInjector {
             is LeadEditActivity -> it.viewModelFactory = factory()
             is LeadListActivity -> it.viewModelFactory = factory()
             is LeadQuestionsActivity -> it.viewModelFactory = factory()
+            is LmsHomeActivity -> it.viewModelFactory = factory()
+            is LeadScannerActivity -> {
+                it.viewModelFactory = factory()
+                it.leadScannerDbHelper = LeadScannerDbHelper(AppDatabase.getInstance(this))
+            }
         }
     }
 }
