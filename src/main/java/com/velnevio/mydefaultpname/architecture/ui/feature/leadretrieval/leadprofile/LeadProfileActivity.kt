@@ -46,8 +46,10 @@ import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadAnswer
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadProfile
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadItemsSource
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.images.ImageOptions
@@ -930,7 +932,7 @@ class LeadProfileActivity : BaseActivity() {
 	{
 		intent.getStringExtra("LeadAccountID")?.let()
 		{ accountId ->
-			val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity")
+			val intent = Intent(this, LeadQuestionsActivity::class.java)
 			intent.putExtra("LeadAccountID", accountId)
 			editLauncher.launch(intent, null)
 		}
@@ -955,7 +957,7 @@ class LeadProfileActivity : BaseActivity() {
 	{
 		intent.getStringExtra("LeadAccountID")?.let()
 		{ accountId ->
-			val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity")
+			val intent = Intent(this, LeadEditActivity::class.java)
 			intent.putExtra("LeadAccountID", accountId)
 			editLauncher.launch(intent, null)
 		}
