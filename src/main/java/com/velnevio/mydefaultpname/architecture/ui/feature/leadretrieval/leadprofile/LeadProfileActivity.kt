@@ -46,6 +46,7 @@ import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadAnswer
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadProfile
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.actions.LeadItemsSource
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
@@ -956,7 +957,7 @@ class LeadProfileActivity : BaseActivity() {
 	{
 		intent.getStringExtra("LeadAccountID")?.let()
 		{ accountId ->
-			val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity")
+			val intent = Intent(this, LeadEditActivity::class.java)
 			intent.putExtra("LeadAccountID", accountId)
 			editLauncher.launch(intent, null)
 		}
