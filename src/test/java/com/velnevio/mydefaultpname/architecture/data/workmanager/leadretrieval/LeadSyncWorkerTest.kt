@@ -17,7 +17,11 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval.LeadSyncWorker.LeadSyncWorkerType
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
+import com.velnevio.mydefaultpname.utils.ViewUtils
 import com.velnevio.standin.StandInServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -156,5 +160,21 @@ class LeadSyncWorkerTest {
         assertNull(stored("504").leadId)
         assertFalse(stored("504").isNotesSync)
         assertTrue(server.records("leads").isEmpty())
+    }
+
+    @Test
+    fun aRunningSyncJobIsSeenUnderTheNameScheduleSyncWorkGaveIt() {
+        lead("505") { leadId = "9998"; rating = "3"; isRatingSync = false }
+        val held = CountDownLatch(1)
+        server.route("/app/leadRetrieval/ratingPush2023-03.asp") { held.await(10, TimeUnit.SECONDS); StandInServer.Reply.text(503, "busy") }
+        assertFalse(ViewUtils.hasPendingLeadSync(app))
+
+        val job = thread { run(LeadSyncWorkerType.RATING) }
+        val until = System.currentTimeMillis() + 5_000
+        while (!ViewUtils.hasPendingLeadSync(app) && System.currentTimeMillis() < until) Thread.sleep(20)
+        assertTrue(ViewUtils.hasPendingLeadSync(app))
+        held.countDown()
+        job.join()
+        assertFalse(ViewUtils.hasPendingLeadSync(app))
     }
 }
