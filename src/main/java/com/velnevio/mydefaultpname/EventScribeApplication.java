@@ -64,10 +64,10 @@ public class EventScribeApplication extends Application implements Configuration
 		return instance.getApplicationContext();
 	}
 
-	/** The event loaded last, read from the database when it changes; null when none is loaded or stored. */
+	/** The event loaded last, read from the database when it changes or until its config is downloaded; null when none is loaded or stored. */
 	public static Conference currentConference() {
 		String eventId = StringUtils.getVal("loadedEventID");
-		if (conference == null || !eventId.equals(conference.getEventId())) {
+		if (conference == null || !eventId.equals(conference.getEventId()) || conference.getConfig() == null) {
 			conference = "-1".equals(eventId) ? null : Conference.getConference(eventId);
 		}
 		return conference;

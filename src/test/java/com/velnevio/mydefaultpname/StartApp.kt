@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,6 +22,7 @@ import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment2
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import com.velnevio.standin.StandInServer
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -156,20 +159,82 @@ class StartApp {
         val next = shadowOf(container).nextStartedActivity
         println("Container (JanusLoadActivity) with the event loaded: finishing=${container.isFinishing}; next screen: ${next.component!!.className}")
         assertEquals(true, container.isFinishing)
+        val until = System.currentTimeMillis() + 30_000
+        while (EventScribeApplication.getConfigInfo() == null && System.currentTimeMillis() < until) {
+            idle()
+            Thread.sleep(50)
+        }
+        WorkManager.getInstance(app).getWorkInfosByTag(RetrieveEventInfoRxWorkService::class.java.name).get().forEach {
+            println("  WorkManager: the event's data sync (RetrieveEventInfoRxWorkService) ${it.state}")
+        }
         if (EventScribeApplication.getConfigInfo() == null) {
             println("  (the event's data is not downloaded yet, no config: the start path ends here)")
             return
         }
-        val screenClass = try {
-            Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            println("  (${next.component!!.shortClassName} is not in the build yet: the start path ends here)")
-            return
+        var intent = next
+        val shown = mutableSetOf<String>()
+        while (true) {
+            val screenClass = try {
+                Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            } catch (e: ClassNotFoundException) {
+                println("  (${intent.component!!.shortClassName} is not in the build yet: the start path ends here)")
+                return
+            }
+            val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
+            idle()
+            println("${screenClass.simpleName} shows: ${texts(screen.window.decorView).joinToString(" | ")}")
+            if (!shown.add(screenClass.simpleName)) {
+                println("  (${screenClass.simpleName} again: the start path ends here)")
+                return
+            }
+            if (screenClass.simpleName == "LmsLoginActivity") {
+                intent = signIn(screen) ?: return
+                continue
+            }
+            val choice = choices[screenClass.simpleName]
+            if (choice == null) {
+                val opened = shadowOf(screen).nextStartedActivity ?: return
+                println("  opens ${opened.component!!.shortClassName}")
+                intent = opened
+                continue
+            }
+            var started: Intent? = null
+            for (tap in 1..5) {
+                if (started != null) break
+                screen.findViewById<View>(choice).performClick()
+                idle()
+                started = shadowOf(screen).nextStartedActivity
+            }
+            println("  tap on ${app.resources.getResourceEntryName(choice)}; next screen: ${started?.component?.shortClassName}")
+            intent = started ?: return
         }
-        val screen = Robolectric.buildActivity(screenClass, next).setup().get()
-        idle()
-        println("${screenClass.simpleName} shows: ${texts(screen.window.decorView).joinToString(" | ")}")
     }
+
+    /** Signs in on the sign-in screen as the example account (stand-in server's accounts/11721.json); returns the screen it opens. */
+    private fun signIn(screen: Activity): Intent? {
+        val fields = views(screen.window.decorView).filterIsInstance<EditText>()
+        fields[0].setText("ada@example.org")
+        fields[1].setText("harbour-lights")
+        println("  sign in as ada@example.org")
+        views(screen.window.decorView).filterIsInstance<Button>().first().performClick()
+        val until = System.currentTimeMillis() + 10_000
+        var next = shadowOf(screen).nextStartedActivity
+        while (next == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            idle()
+            next = shadowOf(screen).nextStartedActivity
+        }
+        println("  next screen: ${next?.component?.shortClassName}")
+        return next
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The choice StartApp taps on each start screen: high-quality downloads, share, the profile's Next. */
+    private val choices = mapOf(
+        "WifiRequiredActivity" to R.id.high_btn, "ShareInfoActivity" to R.id.share_btn, "ProfileEditorActivity" to R.id.next_button
+    )
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
