@@ -9,6 +9,8 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.config.ConfigInfoLoader;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.di.DaggerAppComponent;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
@@ -64,11 +66,16 @@ public class EventScribeApplication extends Application implements Configuration
 		return instance.getApplicationContext();
 	}
 
-	/** The event loaded last, read from the database when it changes or until its config is downloaded; null when none is loaded or stored. */
+	/** The event loaded last, read from the database when it changes, its config read until the event's sync has stored it; null when none is loaded or stored. */
 	public static Conference currentConference() {
 		String eventId = StringUtils.getVal("loadedEventID");
-		if (conference == null || !eventId.equals(conference.getEventId()) || conference.getConfig() == null) {
+		if (conference == null || !eventId.equals(conference.getEventId())) {
 			conference = "-1".equals(eventId) ? null : Conference.getConference(eventId);
+		} else if (conference.getConfig() == null) {
+			ConfigInfo config = new ConfigInfoLoader(instance).findFirst(new QueryParams().where("appEventID", eventId));
+			if (config != null) {
+				conference = new Conference(conference.getAccount(), config, conference.getApp(), conference.getSettings());
+			}
 		}
 		return conference;
 	}
