@@ -8,7 +8,6 @@ import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.core.data.module.DataModule
 import com.velnevio.mydefaultpname.core.data.module.DataModuleLeadRepositoryFactory
@@ -30,6 +29,7 @@ import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsParams
 import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateNotesParams
 import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.storeLicence
 import com.velnevio.standin.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,10 +82,7 @@ class LeadRepositoryImplTest {
     @Test
     fun scannedAttendeeIsSentUnderTheStoredLicenceAndKeptWithItsServerId() {
         database.getDao(AppUser::class.java).create(AppUser().apply { accountID = "501"; appEventID = "4242" })
-        store.addLicense(LeadRetrievalLicenseEntity().apply {
-            eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
-        }).blockingAwait()
-        server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
+        storeLicence(database, server)
 
         val licenseId = repository.getLocalLicenseData().blockingGet().licenseId
         val scanned = repository.sendLead("4242", 31, "900", 41, "device-1", "Pixel", 501, licenseId, "guid-1", "2026-12-13 09:30")

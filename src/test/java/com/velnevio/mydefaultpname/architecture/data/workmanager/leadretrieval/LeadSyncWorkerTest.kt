@@ -13,11 +13,11 @@ import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval.LeadSyncWorker.LeadSyncWorkerType
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.mydefaultpname.utils.ViewUtils
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.storeLicence
 import com.velnevio.standin.StandInServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -61,13 +61,6 @@ class LeadSyncWorkerTest {
         server.stop()
     }
 
-    private fun license() {
-        store.addLicense(LeadRetrievalLicenseEntity().apply {
-            eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
-        }).blockingAwait()
-        server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
-    }
-
     private fun lead(account: String, edit: LeadEntity.() -> Unit) = store.saveLead(LeadEntity().apply {
         eventId = "4242"; clientId = "11721"; leadAccountId = account; dateScanned = "2026-12-13 09:30"
         sync = true; isRatingSync = true; isNotesSync = true; isQuestionsSync = true; isTagsSync = true
@@ -105,7 +98,7 @@ class LeadSyncWorkerTest {
 
     @Test
     fun eachWorkerSendsItsUnsyncedRowsAndMarksThemSynced() {
-        license()
+        storeLicence(AppDatabase.getInstance(app), server)
         lead("501") {
             sync = false; firstName = "Ada"; company = "Analytical"
             notes = "Wants a demo"; isNotesSync = false; rating = "4"; isRatingSync = false

@@ -12,7 +12,6 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
-import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.LeadScannerActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadscanner.ScanSuccessDialog
@@ -37,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
 /** The badge scanner: a badge's QR text looked up, saved and sent under the licence; refusals and unreadable codes. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,10 +80,7 @@ class LeadScannerActivityTest {
 
     @Test
     fun scannedBadgeIsSavedSentUnderTheLicenceAndOpensTheLeadsProfile() {
-        LeadStore(database).addLicense(LeadRetrievalLicenseEntity().apply {
-            eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
-        }).blockingAwait()
-        server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
+        storeLicence(database, server)
         val screen = open()
 
         scan(screen, "  R-0042 |Kim")
@@ -127,10 +122,7 @@ class LeadScannerActivityTest {
 
     @Test
     fun continuousScanModeConfirmsTheScanInsteadOfOpeningTheProfile() {
-        LeadStore(database).addLicense(LeadRetrievalLicenseEntity().apply {
-            eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
-        }).blockingAwait()
-        server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
+        storeLicence(database, server)
         StringUtils.getPreferences().edit().putBoolean("leadRetrievalScanMode", true).commit()
         val screen = open()
 

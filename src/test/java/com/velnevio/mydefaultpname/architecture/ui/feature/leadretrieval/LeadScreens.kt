@@ -8,7 +8,11 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
+import com.velnevio.mydefaultpname.database.AppDatabase
+import com.velnevio.standin.StandInServer
 import org.robolectric.Shadows.shadowOf
+import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
 /** Lets the view models' background requests finish and their posted results reach the screen. */
 fun settle(done: () -> Boolean) {
@@ -28,4 +32,12 @@ fun storeLeadEvent(app: EventScribeApplication, leadJson: String = "", config: C
         appEventID = "4242"; accountID = "900"
         this.leadJson = """{"leadSettings":{"exhibitorId":31,"staffId":41}$leadJson}"""
     })
+}
+
+/** Licence 77 of staff member 900 stored on the device and, for a push to be taken, in the stand-in server's store. */
+fun storeLicence(database: AppDatabase, server: StandInServer) {
+    LeadStore(database).addLicense(LeadRetrievalLicenseEntity().apply {
+        eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
+    }).blockingAwait()
+    server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
 }
