@@ -319,7 +319,26 @@ public class WebviewActivity extends BaseActivity {
         }
     }
 
-    class LoginTask extends AsyncTask<Void, Void, String> {
+    /** Data the web page sends through the "Android" bridge: the account id (accountAid) that the login then posts. */
+    static class WebviewDataHandler implements Runnable {
+        private final WebviewJsInterface bridge;
+        private final String data;
+
+        WebviewDataHandler(WebviewJsInterface bridge, String data) {
+            this.bridge = bridge;
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            WebviewActivity activity = bridge.activity;
+            activity.accountAid = data;
+            activity.loginTask = activity.new LoginTask();
+            activity.loginTask.execute();
+        }
+    }
+
+    private class LoginTask extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void[] params) {

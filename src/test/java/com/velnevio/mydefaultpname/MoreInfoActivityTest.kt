@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.work.WorkManager
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.AccountDetailsDataStore
@@ -115,7 +116,7 @@ class MoreInfoActivityTest {
             val bridge = shadowOf(page.findViewById<WebView>(R.id.social_webview)).getJavascriptInterface("Android") as WebviewActivity.WebviewJsInterface
             bridge.sendData("9001")
             val deadline = System.currentTimeMillis() + 10_000
-            while (page.loginTask.status != android.os.AsyncTask.Status.FINISHED && System.currentTimeMillis() < deadline) {
+            while (WorkManager.getInstance(app).getWorkInfosForUniqueWork("AccountUpdater").get().isEmpty() && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50)
                 shadowOf(android.os.Looper.getMainLooper()).idle()
             }
