@@ -7,8 +7,10 @@ import androidx.work.WorkManager
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.AccountDetailsDataStore
+import com.velnevio.mydefaultpname.account.AccountValidator
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
+import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.config.MoreInfo
@@ -121,6 +123,8 @@ class MoreInfoActivityTest {
                 shadowOf(android.os.Looper.getMainLooper()).idle()
             }
             assertEquals("AK-9001-7f3c", EventScribeApplication.getAccountDetails().accountKey)
+            // the account updater, queued once the account is loaded, finds it stored for the event
+            assertTrue(AccountValidator(Conference.getConference("4242"), "9001", "4242", "11721").isAccountFound())
             assertTrue(AppInfoDao(app).query(com.velnevio.mydefaultpname.database.QueryParams().where("eventID", "4242"))[0].loggedIn)
         } finally {
             server.stop()

@@ -5,8 +5,12 @@ import android.app.Activity;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
-/** Reads the login server's reply: the account's details as JSON, or the reason it failed. */
+/**
+ * Reads the login server's reply: the account's details as JSON, stored as the event's account (in
+ * place of the one stored before), or the reason it failed.
+ */
 public class AccountResponseHandler {
     private final Activity activity;
     private final Conference conference;
@@ -28,6 +32,17 @@ public class AccountResponseHandler {
         } catch (JsonParseException e) {
             errorMessage = "The server's answer could not be read.";
         }
+        if (accountDetails == null) {
+            return;
+        }
+        AccountDetailsDataStore store = new AccountDetailsDataStore(activity);
+        AccountDetails stored = store.findFirst(new QueryParams().where("appEventID", conference.getEventId()));
+        if (stored != null) {
+            accountDetails.setId(stored.getId());
+        }
+        accountDetails.setAppEventID(conference.getEventId());
+        accountDetails.setAppClientID(conference.getClientId());
+        store.save(accountDetails);
     }
 
     public AccountDetails getAccountDetails() {

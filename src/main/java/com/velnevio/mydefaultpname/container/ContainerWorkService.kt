@@ -35,6 +35,7 @@ class ContainerWorkService(context: Context, params: WorkerParameters) : Worker(
             info.clientID = listed.clientId
             info.eventName = listed.event
             info.serverUrl = listed.serverUrl
+            info.launchpadUrl = listed.launchpadUrl
             apps.save(info)
         } else if (info.eventID == null) {
             Timber.w("event %s is neither listed nor stored", eventId)

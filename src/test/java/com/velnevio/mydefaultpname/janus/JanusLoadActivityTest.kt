@@ -90,7 +90,8 @@ class JanusLoadActivityTest {
         assertEquals(WorkInfo.State.SUCCEEDED, work.single().state)
         assertEquals("4242", StringUtils.getVal("loadedEventID"))
         val event = EventScribeApplication.currentConference()!!
-        assertEquals("Spring Clinical Meeting 2027" to "https://event-host.example", event.eventName to event.app.serverUrl)
+        assertEquals(listOf("Spring Clinical Meeting 2027", "https://event-host.example", "https://event-host.example/app/account/Launchpad.asp"),
+            listOf(event.eventName, event.app.serverUrl, event.app.launchpadUrl))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.janus_progress).visibility)
         assertTrue(screen.isFinishing)
         assertEquals(JanusLoadActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)

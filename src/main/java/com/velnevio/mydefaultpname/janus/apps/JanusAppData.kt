@@ -7,7 +7,8 @@ import com.j256.ormlite.table.DatabaseTable
 /**
  * One event app of the container's list, as the event list names it: its event and client, where
  * and when it runs (start as yyyy-MM-dd; shown between sunrise and sunset, epoch seconds), the
- * album art of its tile, the sandbox/container flags ("0" or "1") and the server its data is on.
+ * album art of its tile, the sandbox/container flags ("0" or "1"), the server its data is on and the
+ * launchpad its web login posts to.
  */
 @DatabaseTable(tableName = "janus_apps")
 class JanusAppData {
@@ -26,4 +27,5 @@ class JanusAppData {
     @DatabaseField var isSandbox: String? = null
     @DatabaseField var containerFlag: String? = null
     @DatabaseField var serverUrl: String? = null
+    @DatabaseField var launchpadUrl: String? = null
 }

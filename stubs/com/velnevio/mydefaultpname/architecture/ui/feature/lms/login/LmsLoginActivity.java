@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.account.AccountDetailsDataStore;
 import com.velnevio.mydefaultpname.account.AccountResponseHandler;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.network.NetworkStatus;
 import com.velnevio.mydefaultpname.utils.DeviceUtils;
 
@@ -23,8 +21,8 @@ import okhttp3.FormBody;
 /**
  * Stand-in sign-in screen (the product's sign-in services are not rebuilt): e-mail and password
  * posted to the event server's account endpoint (app/account/Login.asp, served by the stand-in
- * server's AccountEndpoints); the account it returns is stored for the event and the home opens.
- * A refusal shows the server's answer.
+ * server's AccountEndpoints); the account it returns is stored for the event (AccountResponseHandler)
+ * and the home opens. A refusal shows the server's answer.
  */
 public class LmsLoginActivity extends BaseActivity {
 	EditText email;
@@ -78,14 +76,6 @@ public class LmsLoginActivity extends BaseActivity {
 	}
 
 	private void signedIn(AppInfo app, AccountDetails account) {
-		AccountDetailsDataStore store = new AccountDetailsDataStore(this);
-		AccountDetails stored = store.findFirst(new QueryParams().where("appEventID", app.getEventID()));
-		if (stored != null) {
-			account.setId(stored.getId());
-		}
-		account.setAppEventID(app.getEventID());
-		account.setAppClientID(app.getClientID());
-		store.save(account);
 		app.setLoggedIn(true);
 		new AppInfoDao(this).save(app);
 		EventScribeApplication.setAccountDetails(account);
