@@ -9,10 +9,12 @@ import android.os.Build;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ShareInfoActivity;
+import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -29,10 +31,14 @@ public final class DeviceUtils {
     }
 
     /**
-     * The next screen of an event's start, from the stored choices: the Wi-Fi download choice, then
-     * the share-info choice, then the home (through the profile editor while it is due).
+     * The next screen of an event's start, from the stored choices: the home's sign-in while the
+     * account has no account key (the choices then belong to the signed-in account), the Wi-Fi
+     * download choice, then the share-info choice, then the home (through the profile editor while it is due).
      */
     public static Intent getStartIntent(Context context, AccountDetails account, SettingsInfo settings) {
+        if (StringUtils.isEmpty(account.getAccountKey())) {
+            return new Intent(context, LmsLoginActivity.class);
+        }
         if (settings == null || !settings.isWifiDownloadSet()) {
             return new Intent(context, WifiRequiredActivity.class);
         }

@@ -22,7 +22,7 @@ import okhttp3.FormBody;
  * Stand-in sign-in screen (the product's sign-in services are not rebuilt): e-mail and password
  * posted to the event server's account endpoint (app/account/Login.asp, served by the stand-in
  * server's AccountEndpoints); the account it returns is stored for the event (AccountResponseHandler)
- * and the home opens. A refusal shows the server's answer.
+ * and the event's start goes on (DeviceUtils.getStartIntent). A refusal shows the server's answer.
  */
 public class LmsLoginActivity extends BaseActivity {
 	EditText email;
@@ -79,7 +79,7 @@ public class LmsLoginActivity extends BaseActivity {
 		app.setLoggedIn(true);
 		new AppInfoDao(this).save(app);
 		EventScribeApplication.setAccountDetails(account);
-		startActivity(DeviceUtils.getHomeIntent(this, account, app, false));
+		startActivity(DeviceUtils.getStartIntent(this, account, getAppSettings()));
 		finish();
 	}
 }

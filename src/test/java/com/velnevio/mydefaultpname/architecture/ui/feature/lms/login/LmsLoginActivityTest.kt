@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.lms.login
 
-import android.content.Intent
 import android.os.Looper
 import com.velnevio.mydefaultpname.StringUtils
+import com.velnevio.mydefaultpname.WifiRequiredActivity
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.AccountDetailsDataStore
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -10,6 +10,7 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.core.data.auth.session.SessionUtils
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.standin.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A login required: the sign-in against the server's account endpoint, a wrong password refused. */
+/** A login required: the start's sign-in against the server's account endpoint, a wrong password refused, then the start's choices. */
 @RunWith(RobolectricTestRunner::class)
 class LmsLoginActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -51,7 +52,10 @@ class LmsLoginActivityTest {
         AccountDetailsDataStore(app).save(AccountDetails().apply { appEventID = "4242" })
         assertTrue(SessionUtils.isLoginRequired())
 
-        val screen = Robolectric.buildActivity(LmsLoginActivity::class.java, Intent(app, LmsLoginActivity::class.java)).setup().get()
+        // the container goes on into the loaded event through its sign-in first
+        val start = shadowOf(Robolectric.buildActivity(JanusLoadActivity::class.java).setup().get()).nextStartedActivity
+        assertEquals(LmsLoginActivity::class.java.name, start.component!!.className)
+        val screen = Robolectric.buildActivity(LmsLoginActivity::class.java, start).setup().get()
         signIn(screen, "wrong")
         assertEquals("The server answered 401.", screen.message.text.toString())
         assertTrue(SessionUtils.isLoginRequired())
@@ -61,7 +65,7 @@ class LmsLoginActivityTest {
         assertEquals(listOf("9001", "AK-9001-7f3c", "4242"), listOf(account.accountID, account.accountKey, account.accountEventID))
         assertFalse(SessionUtils.isLoginRequired())
         assertTrue(AppInfoDao(app).findFirst(QueryParams().where("eventID", "4242")).loggedIn)
-        assertEquals("com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity",
-            shadowOf(screen).nextStartedActivity.component!!.className)
+        // then to the start's choices, now made for the signed-in account
+        assertEquals(WifiRequiredActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }
