@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -45,7 +46,8 @@ import java.util.concurrent.TimeUnit
  * its host and the stand-in server as its servers (the hostOverride setting), and prints what each
  * screen shows: the splash, the container with the event list as downloaded, the tap on an event
  * (-Dpick=<id>, default 4242) loading it, the screens into the event as far as they are in the
- * build; then a second start with that event loaded. -Dstorage=denied denies the storage permission.
+ * build; then a second start with that event loaded. Each screen that finishes is destroyed, as Android
+ * does. -Dstorage=denied denies the storage permission.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,6 +61,11 @@ class StartApp {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Destroys the screen once it has finished, as Android does (it then no longer hears the EventBus). */
+    private fun destroyIfFinished(screen: ActivityController<*>) {
+        if (screen.get().isFinishing) screen.pause().stop().destroy()
+    }
 
     @Test
     fun start() {
@@ -117,8 +124,9 @@ class StartApp {
 
     /** Opens the container screen and prints the events it lists. */
     @Suppress("UNCHECKED_CAST")
-    private fun openContainer(intent: Intent): JanusLoadActivity {
-        val screen = Robolectric.buildActivity(JanusLoadActivity::class.java, intent).setup().get()
+    private fun openContainer(intent: Intent): ActivityController<JanusLoadActivity> {
+        val controller = Robolectric.buildActivity(JanusLoadActivity::class.java, intent).setup()
+        val screen = controller.get()
         idle()
         val grid = screen.findViewById<RecyclerView>(R.id.recycler_view)
         val apps = grid.adapter as RecyclerViewAdapter<JanusAppData>
@@ -129,14 +137,15 @@ class StartApp {
             val a = apps.getItem(i)
             println("  [$i] ${a.eventId} ${a.event} (${a.client}), ${a.city}, ${a.state}, ${a.country}, starts ${a.start}; tile ${a.album}")
         }
-        return screen
+        return controller
     }
 
     private fun server() = StringUtils.getVal(OkHttpClientFactory.HOST_OVERRIDE)
 
     /** Taps the event's tile and returns the screen the container opens once the event is loaded. */
     @Suppress("UNCHECKED_CAST")
-    private fun tapEvent(screen: JanusLoadActivity, eventId: String): Intent {
+    private fun tapEvent(controller: ActivityController<JanusLoadActivity>, eventId: String): Intent {
+        val screen = controller.get()
         val grid = screen.findViewById<RecyclerView>(R.id.recycler_view)
         val apps = grid.adapter as RecyclerViewAdapter<JanusAppData>
         val position = (0 until apps.itemCount).first { apps.getItem(it).eventId == eventId }
@@ -150,15 +159,18 @@ class StartApp {
         println("Container shows: ${if (screen.findViewById<View>(R.id.janus_progress).visibility == View.VISIBLE) app.getString(R.string.janus_loading_event) else "the list"}; finishing: ${screen.isFinishing}")
         val next = shadowOf(screen).nextStartedActivity
         println("Next screen: ${next.component!!.className}")
+        destroyIfFinished(controller)
         return next
     }
 
     /** Follows the screens into the loaded event as far as they are in the build. */
     private fun intoEvent(containerIntent: Intent) {
-        val container = Robolectric.buildActivity(JanusLoadActivity::class.java, containerIntent).setup().get()
+        val controller = Robolectric.buildActivity(JanusLoadActivity::class.java, containerIntent).setup()
+        val container = controller.get()
         val next = shadowOf(container).nextStartedActivity
         println("Container (JanusLoadActivity) with the event loaded: finishing=${container.isFinishing}; next screen: ${next.component!!.className}")
         assertEquals(true, container.isFinishing)
+        destroyIfFinished(controller)
         val until = System.currentTimeMillis() + 30_000
         while (EventScribeApplication.getConfigInfo() == null && System.currentTimeMillis() < until) {
             idle()
@@ -172,6 +184,7 @@ class StartApp {
             return
         }
         var intent = next
+        var previous: ActivityController<*>? = null
         val shown = mutableSetOf<String>()
         while (true) {
             val screenClass = try {
@@ -180,7 +193,10 @@ class StartApp {
                 println("  (${intent.component!!.shortClassName} is not in the build yet: the start path ends here)")
                 return
             }
-            val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
+            val controller = Robolectric.buildActivity(screenClass, intent).setup()
+            previous?.let { destroyIfFinished(it) }
+            previous = controller
+            val screen = controller.get()
             idle()
             println("${screenClass.simpleName} shows: ${texts(screen.window.decorView).joinToString(" | ")}")
             if (!shown.add(screenClass.simpleName)) {
