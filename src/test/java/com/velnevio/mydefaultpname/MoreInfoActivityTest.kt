@@ -3,11 +3,14 @@ package com.velnevio.mydefaultpname
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.work.WorkManager
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.AccountDetailsDataStore
+import com.velnevio.mydefaultpname.account.AccountValidator
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
+import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.config.MoreInfo
@@ -115,11 +118,13 @@ class MoreInfoActivityTest {
             val bridge = shadowOf(page.findViewById<WebView>(R.id.social_webview)).getJavascriptInterface("Android") as WebviewActivity.WebviewJsInterface
             bridge.sendData("9001")
             val deadline = System.currentTimeMillis() + 10_000
-            while (page.loginTask.status != android.os.AsyncTask.Status.FINISHED && System.currentTimeMillis() < deadline) {
+            while (WorkManager.getInstance(app).getWorkInfosForUniqueWork("AccountUpdater").get().isEmpty() && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50)
                 shadowOf(android.os.Looper.getMainLooper()).idle()
             }
             assertEquals("AK-9001-7f3c", EventScribeApplication.getAccountDetails().accountKey)
+            // the account updater, queued once the account is loaded, finds it stored for the event
+            assertTrue(AccountValidator(Conference.getConference("4242"), "9001", "4242", "11721").isAccountFound())
             assertTrue(AppInfoDao(app).query(com.velnevio.mydefaultpname.database.QueryParams().where("eventID", "4242"))[0].loggedIn)
         } finally {
             server.stop()
