@@ -41,4 +41,14 @@ class AppUser {
 
     @DatabaseField
     var memberID: String? = null
+
+    @DatabaseField
+    var company: String? = null
+
+    @DatabaseField
+    var title: String? = null
+
+    /** The user's photo, as the event's images name it. */
+    @DatabaseField
+    var photo: String? = null
 }

@@ -598,6 +598,8 @@ class LeadRepositoryImpl @Inject constructor(
                 // passes null because no server id exists yet.
                 if (leadId != null) {
                     leadEntity.leadId = leadId
+                    // The server took the push, so the lead is synced.
+                    leadEntity.sync = true
                 }
                 leadEntity
             }

@@ -58,7 +58,9 @@ class LeadScannerActivityTest {
                 BadgeSettings::class.java
             )
         }
-        database.getDao(AppUser::class.java).create(AppUser().apply { accountID = "501"; appEventID = "4242"; regID = "R-0042" })
+        database.getDao(AppUser::class.java).create(AppUser().apply {
+            accountID = "501"; appEventID = "4242"; regID = "R-0042"; firstName = "Kim"; lastName = "Lee"; company = "Acme"
+        })
     }
 
     @After
@@ -90,6 +92,9 @@ class LeadScannerActivityTest {
         assertEquals(listOf("501", "77", "31", "41"), listOf(sent["accountIDuser"], sent["licenseID"], sent["exhibitorID"], sent["staffID"]))
         val kept = storedLead()!!
         assertEquals(sent["leadID"], kept.leadId)
+        assertTrue(kept.sync)
+        assertEquals(listOf("Kim", "Lee", "Kim Lee", "Lee, Kim", "Acme"),
+            listOf(kept.firstName, kept.lastName, kept.fullName, kept.fullNameSort, kept.company))
         val profile = shadowOf(screen).nextStartedActivity
         assertEquals(LeadProfileActivity::class.java.name, profile.component!!.className)
         assertEquals("501", profile.getStringExtra("LeadAccountID"))
