@@ -1,14 +1,23 @@
 package com.velnevio.standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Stand-in for the lead-retrieval server (app/leadRetrieval/...): licence requests, lead pushes
- * behind the licence, the lead edits (notes, rating, tags, answers, profile) and the lead list.
+ * behind the licence, the lead edits (notes, rating, tags, answers, profile) and the lead list (with the
+ * attendees' details from the event's app users in events/<eventID>/appusers.json).
  * Kinds kept: "leadLicenses" (the server's licence store: only a test's own add fills it, with
  * licenseID and eventID), "leads", "leadNotes", "leadRatings", "leadTags", "leadAnswers", "leadProfiles".
  */
@@ -114,8 +123,12 @@ public final class LeadEndpoints {
 		return fields;
 	}
 
-	/** The exhibitor's leads of the event, each with its latest notes, rating, tags, answers and profile. */
-	private static StandInServer.Reply leadList(StandInServer server, StandInServer.Request request) {
+	/**
+	 * The exhibitor's leads of the event, each with its latest notes, rating, tags and answers, and the
+	 * attendee's details from the event's app users overlaid by the profile pushes, with the full name
+	 * ("First Last") and sort name ("Last, First").
+	 */
+	private static StandInServer.Reply leadList(StandInServer server, StandInServer.Request request) throws IOException {
 		String eventId = request.param("eventID");
 		List<String> items = new ArrayList<>();
 		for (Map<String, String> lead : server.records("leads")) {
@@ -135,12 +148,44 @@ public final class LeadEndpoints {
 					{"org", "org"}, {"city", "city"}, {"state", "state"}, {"country", "country"}, {"cell", "cellphone"},
 					{"office", "officephone"}, {"email", "email"}, {"bio", "biography"}, {"lin", "linkedin"},
 					{"fb", "facebook"}, {"twitter", "twitter"}, {"web", "website"}};
-			for (String[] key : profileKeys) {
-				item.put(key[0], latest(server, "leadProfiles", eventId, id, key[1]));
+			Map<String, String> user = appUser(server, eventId, lead.get("accountIDuser"));
+			String[][] userKeys = {{"fn", "firstName"}, {"ln", "lastName"}, {"email", "email"}, {"org", "company"}, {"pos", "title"}};
+			for (String[] key : userKeys) {
+				item.put(key[0], user.get(key[1]));
 			}
+			if (user.get("photo") != null) {
+				item.put("photoURL", server.url() + "/app/images/" + eventId + "/" + user.get("photo"));
+			}
+			for (String[] key : profileKeys) {
+				String pushed = latest(server, "leadProfiles", eventId, id, key[1]);
+				if (pushed != null) {
+					item.put(key[0], pushed);
+				}
+			}
+			String fn = Objects.toString(item.get("fn"), "");
+			String ln = Objects.toString(item.get("ln"), "");
+			item.put("fulln", (fn + " " + ln).trim());
+			item.put("fulln2", fn.isEmpty() || ln.isEmpty() ? fn + ln : ln + ", " + fn);
 			items.add(toJson(item));
 		}
 		return StandInServer.Reply.json("{\"leadData\":[" + String.join(",", items) + "]}");
+	}
+
+	/** The event's app user of the account as events/<eventID>/appusers.json holds it; empty when not there. */
+	private static Map<String, String> appUser(StandInServer server, String eventId, String accountId) throws IOException {
+		Map<String, String> user = new LinkedHashMap<>();
+		File file = new File(server.dataDir(), "events/" + eventId + "/appusers.json");
+		if (!eventId.matches("\\d+") || !file.isFile()) {
+			return user;
+		}
+		String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		for (JsonElement row : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("data")) {
+			JsonObject fields = row.getAsJsonObject();
+			if (fields.has("accountID") && fields.get("accountID").getAsString().equals(accountId)) {
+				fields.entrySet().forEach(e -> user.put(e.getKey(), e.getValue().getAsString()));
+			}
+		}
+		return user;
 	}
 
 	private static String latest(StandInServer server, String kind, String eventId, String leadId, String field) {

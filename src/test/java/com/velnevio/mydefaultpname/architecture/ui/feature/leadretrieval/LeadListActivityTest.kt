@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
-/** The team's leads from the store: shown by name, a tap opening the profile; sort, category drill-down and search. */
+/** The team's leads from the store and the server: shown by name, a tap opening the profile; sort, category drill-down and search. */
 @RunWith(RobolectricTestRunner::class)
 class LeadListActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
@@ -43,6 +43,8 @@ class LeadListActivityTest {
             lead("502", "Bob", "Brown", "Acme", "NY", "3", "Buyer", synced = false),
             lead("503", "Zoe", "Adams", "Beta Labs", "OH", "2", "Engineer", synced = true)
         ).forEach { store.saveLead(it).blockingAwait() }
+        // Registered on the server only: the list brings it with the attendee's name from the event's app users.
+        server.add("leads", mapOf("leadID" to "1004", "eventID" to "4242", "exhibitorID" to "31", "accountIDuser" to "u42421"))
 
         EventLog.showTeamMembers(app)
         val started = shadowOf(app).nextStartedActivity
@@ -80,11 +82,11 @@ class LeadListActivityTest {
 
     @Test
     fun leadsOfTheEventAreListedByNameAndATapOpensTheProfile() {
-        settle { labels().size == 3 }
-        assertEquals(listOf("Zoe Adams", "Bob Brown", "Anna Young"), labels())
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), rows().map { it.findViewById<View>(R.id.iv_sync).visibility })
+        settle { labels().size == 4 }
+        assertEquals(listOf("Zoe Adams", "Bob Brown", "Lee, Kim", "Anna Young"), labels())
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE, View.GONE), rows().map { it.findViewById<View>(R.id.iv_sync).visibility })
 
-        rows()[2].performClick()
+        rows()[3].performClick()
         val profile = shadowOf(screen).nextStartedActivity
         assertEquals("com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity",
             profile.component!!.className)
@@ -93,7 +95,7 @@ class LeadListActivityTest {
 
     @Test
     fun footerKeySortsByItsFieldAndATappedValueDrillsIntoItsLeads() {
-        settle { labels().size == 3 }
+        settle { labels().size == 4 }
         val footer = screen.findViewById<RadioGroup>(R.id.footer_filter_group)
         showsAfter(listOf("Acme", "Beta Labs")) { footer.findViewWithTag<View>("1").performClick() }
         assertEquals(listOf("A", "B"), sideIndex())
@@ -109,9 +111,9 @@ class LeadListActivityTest {
 
     @Test
     fun searchTextFiltersTheListShown() {
-        settle { labels().size == 3 }
+        settle { labels().size == 4 }
         showsAfter(listOf("Bob Brown", "Anna Young")) { screen.edtSearch.setText("acme") }
-        showsAfter(listOf("Zoe Adams", "Bob Brown", "Anna Young")) { screen.edtSearch.setText("") }
+        showsAfter(listOf("Zoe Adams", "Bob Brown", "Lee, Kim", "Anna Young")) { screen.edtSearch.setText("") }
         val footer = screen.findViewById<RadioGroup>(R.id.footer_filter_group)
         showsAfter(listOf("Acme", "Beta Labs")) { footer.findViewWithTag<View>("1").performClick() }
         showsAfter(listOf("Beta Labs")) { screen.edtSearch.setText("beta") }
