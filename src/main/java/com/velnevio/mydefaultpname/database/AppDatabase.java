@@ -3,14 +3,21 @@ package com.velnevio.mydefaultpname.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.velnevio.mydefaultpname.ProfileLocations;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -42,9 +49,15 @@ public class AppDatabase extends OrmLiteSqliteOpenHelper {
 		return instance;
 	}
 
+	/** Fills the countries and their states the profile forms offer from the countries.json asset. */
 	@Override
 	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
 		// Tables are created on demand in getDao.
+		try (Reader countries = new InputStreamReader(appContext.getAssets().open("countries.json"), StandardCharsets.UTF_8)) {
+			getDao(ProfileLocations.Country.class).create(Arrays.asList(new Gson().fromJson(countries, ProfileLocations.Country[].class)));
+		} catch (IOException | SQLException e) {
+			throw new IllegalStateException("No country list", e);
+		}
 	}
 
 	@Override

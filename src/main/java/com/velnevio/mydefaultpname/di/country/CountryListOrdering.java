@@ -13,7 +13,7 @@ public final class CountryListOrdering implements Function<List<String>, List<St
     private CountryListOrdering() {
     }
 
-    // Puts the United States and Canada first, then the "Country" placeholder above them
+    // Puts the United States and Canada first, then the "Select a Country..." placeholder above them
     @Override // io.reactivex.rxjava3.functions.Function
     public final List<String> apply(List<String> list) {
         // Removing before inserting prevents duplicates; if the name is absent it is still added,
@@ -22,9 +22,9 @@ public final class CountryListOrdering implements Function<List<String>, List<St
         list.add(0, "United States");
         list.remove("Canada");
         list.add(1, "Canada");
-        // Inserted last so it lands at index 0, e.g. [A, Canada, United States] becomes [Country,
+        // Inserted last so it lands at index 0, e.g. [A, Canada, United States] becomes [Select a Country...,
         // United States, Canada, A].
-        list.add(0, "Country");
+        list.add(0, "Select a Country...");
         return list;
     }
 }

@@ -5,11 +5,8 @@ import android.content.Intent
 import android.view.View
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.j256.ormlite.dao.Dao
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.ProfileLocations.Country
-import com.velnevio.mydefaultpname.ProfileLocations.State
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
@@ -38,22 +35,18 @@ class LeadEditActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Lead 501 (server lead 1001) of Canada/Ontario, opened with the profile's "LeadAccountID" extra. */
-    private fun openLead(): LeadEditActivity {
+    /** Lead 501 (server lead 1001) of Ontario in Canada or the given country, opened with the profile's "LeadAccountID" extra. */
+    private fun openLead(leadCountry: String? = "Canada"): LeadEditActivity {
         StringUtils.putPreference(OkHttpClientFactory.HOST_OVERRIDE, server.url())
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         storeLeadEvent(app) {}
-        val countries = AppDatabase.getInstance(app).getDao<Dao<Country, Int>, Country>(Country::class.java)
-        mapOf("Canada" to listOf("Ontario", "Quebec"), "United States" to listOf("Ohio", "Texas")).forEach { (name, names) ->
-            countries.create(Country().apply { countryName = name; states = names.map { State().apply { stateName = it } } })
-        }
         store.saveLead(LeadEntity().apply {
             eventId = "4242"; clientId = "11721"; leadAccountId = "501"; leadId = "1001"; sync = true
-            firstName = "Ann"; lastName = "Lee"; company = "Acme"; country = "Canada"; state = "Ontario"; photoUrl = "file:///no/photo.jpg"
+            firstName = "Ann"; lastName = "Lee"; company = "Acme"; country = leadCountry; state = "Ontario"; photoUrl = "file:///no/photo.jpg"
         }).blockingAwait()
         val screen = Robolectric.buildActivity(LeadEditActivity::class.java,
             Intent(app, LeadEditActivity::class.java).putExtra("LeadAccountID", "501")).setup().get()
-        settle { screen.state_et.text.toString() == "Ontario" }
+        settle { screen.stateSpinner.adapter != null }
         return screen
     }
 
@@ -96,12 +89,14 @@ class LeadEditActivityTest {
     }
 
     @Test
-    fun anotherCountryBringsItsStatesAndDropsTheOldState() {
-        val screen = openLead()
-        screen.countrySpinner.setSelection(1)
-        settle { screen.stateSpinner.adapter.getItem(0) == "Ohio" }
+    fun leadWithoutACountryOpensAtThePromptAndAChosenCountryBringsItsStates() {
+        val screen = openLead(null)
+        assertEquals(listOf("Select a Country...", ""), listOf(screen.country_et.text.toString(), screen.state_et.text.toString()))
+        assertEquals(0, screen.countrySpinner.selectedItemPosition)
 
-        assertEquals(listOf("United States", ""), listOf(screen.country_et.text.toString(), screen.state_et.text.toString()))
-        assertEquals(2, screen.stateSpinner.adapter.count)
+        screen.countrySpinner.setSelection(1)
+        settle { screen.stateSpinner.adapter.count > 0 }
+        assertEquals("United States", screen.country_et.text.toString())
+        assertEquals(listOf("Select a State...", "Alabama"), (0..1).map { screen.stateSpinner.adapter.getItem(it) })
     }
 }
