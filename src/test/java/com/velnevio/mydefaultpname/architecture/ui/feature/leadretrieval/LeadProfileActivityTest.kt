@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
-import com.velnevio.mydefaultpname.WebviewActivity
+import com.velnevio.mydefaultpname.WebviewActivityWithSearch
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
@@ -148,7 +148,7 @@ class LeadProfileActivityTest {
         assertEquals(listOf("$screens.leadedit.LeadEditActivity", "$screens.leadquestions.LeadQuestionsActivity", LeadActionsActivity::class.java.name),
             started.take(3).map { it.component!!.className })
         assertTrue(started.take(3).all { it.getStringExtra("LeadAccountID") == "501" })
-        assertEquals(WebviewActivity::class.java.name, started[3].component!!.className)
+        assertEquals(WebviewActivityWithSearch::class.java.name, started[3].component!!.className)
         val lfp = started[3].getStringExtra("webviewUrl")!!.substringAfter("Engagement.asp?lfp=")
         assertEquals("1001|Ada|Lovelace|4242", String(Base64.decode(lfp, Base64.DEFAULT)))
     }

@@ -28,6 +28,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListState
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.domain.util.Result.Status as ResultStatus
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
@@ -346,14 +347,14 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         lead: Lead
     ) {
         if (inCategory) {
-            val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity")
+            val intent = Intent(this, LeadProfileActivity::class.java)
             intent.putExtra("LeadAccountID", lead.accountID)
             launcher.launch(intent)
         } else {
             // The key "0" is the all-leads category. In it, and inside a category, a tap opens the
             // profile; in any other category a tap drills into that category's entries.
             if (selectedCategory == categoryMap["0"]) {
-                val intent = Intent().setClassName(this, "com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity")
+                val intent = Intent(this, LeadProfileActivity::class.java)
                 intent.putExtra("LeadAccountID", lead.accountID)
                 launcher.launch(intent)
             } else {

@@ -40,6 +40,7 @@ import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.WebviewActivity
+import com.velnevio.mydefaultpname.WebviewActivityWithSearch
 import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
@@ -320,7 +321,7 @@ class LeadProfileActivity : BaseActivity() {
 					// Shared between the touch listener and the save observer so a rejected save
 					// can restore the value captured on ACTION_DOWN.
 					val previousRating = Ref.FloatRef()
-					leadRating.setOnTouchListener(RatingTouchListener(this, previousRating))
+					leadRating.setOnTouchListener { view, event -> onRatingTouch(previousRating, view, event) }
 					viewModel.ratingsLiveData.observe(this, { onRatingResult(previousRating, it) })
 
 					val pic = it.photoURL
@@ -536,8 +537,8 @@ class LeadProfileActivity : BaseActivity() {
 
 						//Prepare First Ribbons
 						var allRibbons = config.getRibbonData()!!.funRibbons.sortedWith(SpecialCharSortFirst())
-						allRibbons += config.getRibbonData()!!.professionalRibbons.sortedWith(SpecialCharSortFirst())
-						allRibbons += config.getRibbonData()!!.exclusiveRibbons.sortedWith(SpecialCharSortFirst())
+						allRibbons += config.getRibbonData()!!.professionalRibbons.sortedWith(SpecialCharSortSecond())
+						allRibbons += config.getRibbonData()!!.exclusiveRibbons.sortedWith(SpecialCharSortThird())
 
 						var found = false
 						if (allRibbons.isNotEmpty() && tags.isNotEmpty())
@@ -775,7 +776,7 @@ class LeadProfileActivity : BaseActivity() {
 	 *
 	 * Returns false - the touch is not consumed so the RatingBar still handles it.
 	 */
-	internal fun onRatingTouch(previousRating: Ref.FloatRef, view: View, event: MotionEvent?): Boolean
+	private fun onRatingTouch(previousRating: Ref.FloatRef, view: View, event: MotionEvent?): Boolean
 	{
 		// Ignore touches while the rating bar is being restored after a failed save.
 		if (!isRatingUpdating)
@@ -991,7 +992,11 @@ class LeadProfileActivity : BaseActivity() {
 					if (base64 != null)
 					{
 						val engagementURL = String.format("%s/app/leadRetrieval/endpoints/Engagement.asp?lfp=%s", "https://www.leadportal.example", base64)
-						startActivity(WebviewActivity.newIntent(this, engagementURL, true, false))
+						val intent = Intent(this, WebviewActivityWithSearch::class.java)
+						intent.putExtra("webviewUrl", engagementURL)
+						intent.putExtra("compasseOnlyExtra", true)
+						intent.putExtra("isLogin", false)
+						startActivity(intent)
 					}
 					// Returns even when no intent is started, so the error alert is shown only
 					// when offline or when there is no lead id.
