@@ -176,7 +176,8 @@ import retrofit2.Retrofit
 class DaggerAppComponent internal constructor(
     networkModule: NetworkModule,
     dataModule: DataModule,
-    application: Application
+    application: Application,
+    k: JanusLoadActivityFactoryProvider?
 ) : AppComponent {
     private val dataModule: DataModule
     private val janusLoadActivityInjectorFactory: Provider<*>
@@ -609,9 +610,9 @@ class DaggerAppComponent internal constructor(
 
     /**
      * The Application must be supplied before build(). The modules are always created fresh inside
-     * build().
+     * build(), and the constructor's last argument is always null.
      */
-    private class Builder : AppComponent.Builder {
+    private class Builder(k: JanusLoadActivityFactoryProvider?) : AppComponent.Builder {
         private var application: Application? = null
         override fun application(application: Application): AppComponent.Builder {
             this.application = application
@@ -625,7 +626,8 @@ class DaggerAppComponent internal constructor(
             return DaggerAppComponent(
                 NetworkModule(),
                 DataModule(),
-                application!!
+                application!!,
+                null
             )
         }
     }
@@ -637,6 +639,7 @@ class DaggerAppComponent internal constructor(
      */
     internal class RetrieveEventInfoRxWorkServiceSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -650,6 +653,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadTagsSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -664,6 +668,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadQuestionsSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -678,6 +683,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadProfileSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -692,6 +698,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadNotesSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -706,6 +713,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadRatingSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -720,6 +728,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadScannedSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -734,6 +743,7 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusSettingsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -748,6 +758,7 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusMyAppsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -762,6 +773,7 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusFindEventsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -776,6 +788,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LmsHomeActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -790,6 +803,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LmsLoginActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -804,6 +818,7 @@ class DaggerAppComponent internal constructor(
 
     internal class WebviewActivityWithSearchSubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -818,6 +833,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadActionsActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -832,6 +848,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadQuestionsActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -846,6 +863,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadEditActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -860,6 +878,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadProfileActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -874,6 +893,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadListActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -888,6 +908,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadSettingsActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -902,6 +923,7 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadScannerActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -916,6 +938,7 @@ class DaggerAppComponent internal constructor(
 
     internal class WebviewActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -930,6 +953,7 @@ class DaggerAppComponent internal constructor(
 
     internal class BrickWallActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -944,6 +968,7 @@ class DaggerAppComponent internal constructor(
 
     internal class UserListActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -958,6 +983,7 @@ class DaggerAppComponent internal constructor(
 
     internal class GdprActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -972,6 +998,7 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedNewFeedActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -986,6 +1013,7 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedNewCommentActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1000,6 +1028,7 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedImageActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1014,6 +1043,7 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusQrScannerActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1028,6 +1058,7 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusLoadActivitySubcomponentFactory(
         component: DaggerAppComponent,
+        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1135,7 +1166,7 @@ class DaggerAppComponent internal constructor(
          */
         @JvmStatic
         fun newBuilder(): AppComponent.Builder {
-            return Builder()
+            return Builder(null)
         }
     }
 
