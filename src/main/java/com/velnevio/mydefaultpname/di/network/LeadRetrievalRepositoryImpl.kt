@@ -16,13 +16,13 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
 ) : LeadRemoteDataSource {
     override fun sendLeadData(
         eventId: String,
-        exhibitorId: Int,
+        clientId: Int,
         accountId: String,
-        staffId: Int,
+        leadId: Int,
         deviceGuid: String,
-        deviceType: String,
-        leadAccountId: Int,
-        licenseId: Int,
+        deviceName: String,
+        allowEdit: Int,
+        date: Int,
         leadGuid: String,
         leadDateScanned: String
     ): Single<RemoteLeadEntity> {
@@ -30,14 +30,14 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
         // request.
         return apiService.sendLeadDataToServer(
             eventId,
-            exhibitorId,
+            clientId,
             accountId,
-            staffId,
+            leadId,
             deviceGuid,
-            deviceType,
+            deviceName,
             "put",
-            leadAccountId,
-            licenseId,
+            allowEdit,
+            date,
             leadGuid,
             leadDateScanned
         )
@@ -49,9 +49,9 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun fetchLicense(
         eventId: String,
         clientId: String,
-        exhibitorId: Int,
+        leadId: Int,
         accountId: String,
-        staffId: Int,
+        licenseId: Int,
         deviceGuid: String,
         deviceName: String
     ): Single<LicenseResponse> {
@@ -59,9 +59,9 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
         // argument set.
         return apiService.getLicense(
             eventId,
-            exhibitorId,
+            leadId,
             accountId,
-            staffId,
+            licenseId,
             deviceGuid,
             deviceName,
             "get"
@@ -75,17 +75,17 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun releaseLicense(
         eventId: String,
         clientId: String,
-        exhibitorId: Int,
+        leadId: Int,
         accountId: String,
-        staffId: Int,
+        licenseId: Int,
         deviceGuid: String,
         deviceName: String
     ): Single<LicenseResponse> {
         return apiService.relinquishLicense(
             eventId,
-            exhibitorId,
+            leadId,
             accountId,
-            staffId,
+            licenseId,
             deviceGuid,
             deviceName,
             "put"
@@ -93,27 +93,28 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Sends the lead's edited profile as the server's profile form.
+     * Sends the lead as a profile record, so several lead fields travel under unrelated profile
+     * keys listed below.
      */
     override fun pushLeadProfile(
         leadId: String?,
         eventId: String?,
-        exhibitorId: String?,
+        clientId: String?,
         firstName: String?,
         lastName: String?,
-        position: String?,
-        org: String?,
-        country: String?,
-        cellPhone: String?,
-        officePhone: String?,
+        title: String?,
+        company: String?,
+        priorLevel: String?,
+        zipCode: String?,
+        phone: String?,
         email: String?,
-        biography: String?,
-        linkedin: String?,
-        facebook: String?,
-        twitter: String?,
-        website: String?,
-        city: String?,
-        state: String?,
+        status: String?,
+        leadGuid: String?,
+        primaryKey: String?,
+        miscData: String?,
+        fieldValuesJson: String?,
+        ratings: String?,
+        notes: String?,
         pronouns: String?,
         photoDeleteFlag: String,
         photoPath: String?
@@ -131,26 +132,28 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
                 null
             }
 
-        // The keys are the server's profile form fields.
+        // The server keys belong to the profile form; for example ratings go as "city", notes as
+        // "state" and leadGuid as "linkedin". Changing a key moves the value to another server
+        // field.
         val map = hashMapOf(
             "leadID" to leadId,
             "eventID" to eventId,
-            "exhibitorID" to exhibitorId,
+            "exhibitorID" to clientId,
             "firstname" to firstName,
             "lastname" to lastName,
-            "position" to position,
-            "org" to org,
-            "city" to city,
-            "state" to state,
-            "country" to country,
-            "cellphone" to cellPhone,
-            "officephone" to officePhone,
+            "position" to title,
+            "org" to company,
+            "city" to ratings,
+            "state" to notes,
+            "country" to priorLevel,
+            "cellphone" to zipCode,
+            "officephone" to phone,
             "email" to email,
-            "biography" to biography,
-            "linkedin" to linkedin,
-            "facebook" to facebook,
-            "twitter" to twitter,
-            "website" to website,
+            "biography" to status,
+            "linkedin" to leadGuid,
+            "facebook" to primaryKey,
+            "twitter" to miscData,
+            "website" to fieldValuesJson,
             "pronouns" to pronouns,
             "PhotoDeleteFlag" to photoDeleteFlag
         )
@@ -170,17 +173,17 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun sendQuestionsAnswers(
         leadId: String,
         eventId: String,
-        exhibitorId: Int,
-        staffId: Int,
+        clientId: Int,
+        accountId: Int,
         answerJson: String,
         deviceGuid: String
     ): Single<ResponseBody> {
-        // exhibitorId is sent as a string here while staffId stays an Int.
+        // clientId is sent as a string here while accountId stays an Int.
         return apiService.sendQuestionsDataToServer(
             leadId,
             eventId,
-            exhibitorId.toString(),
-            staffId,
+            clientId.toString(),
+            accountId,
             answerJson,
             deviceGuid
         )
@@ -189,15 +192,15 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun getLeadList(
         eventId: String,
         clientId: String,
-        exhibitorId: Int,
-        staffId: Int,
+        accountId: Int,
+        leadId: Int,
         deviceGuid: String
     ): Single<LeadListResponse> {
         return apiService.getLeadList(
             eventId,
             clientId,
-            exhibitorId,
-            staffId,
+            accountId,
+            leadId,
             deviceGuid
         )
     }
@@ -205,8 +208,8 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun saveRatings(
         leadId: String,
         eventId: String,
-        exhibitorId: Int,
-        staffId: Int,
+        clientId: Int,
+        accountId: Int,
         ratings: Int,
         deviceGuid: String
     ): Single<ResponseBody> {
@@ -214,8 +217,8 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
         return apiService.saveRatings(
             leadId,
             eventId,
-            exhibitorId.toString(),
-            staffId,
+            clientId.toString(),
+            accountId,
             ratings,
             deviceGuid
         )
@@ -224,16 +227,16 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun updateTags(
         leadId: String,
         eventId: String,
-        exhibitorId: Int,
-        staffId: Int,
+        clientId: Int,
+        accountId: Int,
         actionTags: String,
         deviceGuid: String
     ): Single<ResponseBody> {
         return apiService.updateTags(
             leadId,
             eventId,
-            exhibitorId.toString(),
-            staffId,
+            clientId.toString(),
+            accountId,
             actionTags,
             deviceGuid
         )
@@ -242,16 +245,16 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun updateNotes(
         leadId: String,
         eventId: String,
-        exhibitorId: Int,
-        staffId: Int,
+        clientId: Int,
+        accountId: Int,
         notes: String,
         deviceGuid: String
     ): Single<ResponseBody> {
         return apiService.updateNotes(
             leadId,
             eventId,
-            exhibitorId.toString(),
-            staffId,
+            clientId.toString(),
+            accountId,
             notes,
             deviceGuid
         )
