@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.MailTo;
 import android.net.Uri;
@@ -277,7 +278,7 @@ public class WebviewActivity extends BaseActivity {
         if (this.getConfig() == null) {
             this.actionBarTitle = ActionBarTitleFactory.create(0, this.getConference());
             if (this.getAppInfo() != null) {
-                this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(this.getAppInfo().getNavBgColor()));
+                this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(this.getAppInfo().getNavBgColor())));
             }
         } else if (this.getConfig().getHomeScreenVersion() >= 2) {
             if (this.getIntent().getBooleanExtra("compasseOnlyExtra", true)) {

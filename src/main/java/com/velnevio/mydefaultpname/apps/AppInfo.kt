@@ -1,9 +1,7 @@
 package com.velnevio.mydefaultpname.apps
 
-import android.graphics.Color
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.config.ConfigInfo
 
 /**
@@ -22,14 +20,17 @@ class AppInfo {
     @DatabaseField var launchpadUrl: String? = null
     @DatabaseField var loggedIn: Boolean = false
 
-    /** Navigation background as hex, e.g. "#1A4C8B". */
+    /** Navigation background and foreground as hex, e.g. "#1A4C8B". */
     @DatabaseField private var navBgColor: String? = null
+    @DatabaseField private var navFgColor: String? = null
 
     /** The event's config, attached when the conference is loaded; not stored with the app row. */
     @Transient
     var config: ConfigInfo? = null
 
-    fun getNavBgColor(): Int = StringUtils.parseColor(navBgColor, Color.BLACK)
+    fun getNavBgColor(): String = navBgColor ?: "#000000"
+
+    fun getNavFgColor(): String = navFgColor ?: "#FFFFFF"
 
     fun setNavBgColor(hex: String?) {
         navBgColor = hex

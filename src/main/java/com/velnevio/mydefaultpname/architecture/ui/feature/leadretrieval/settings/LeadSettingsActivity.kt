@@ -82,18 +82,18 @@ class LeadSettingsActivity : BaseActivity() {
                     // leadId throws here rather than falling to the unlicensed branch.
                     if (leadId!! > 0) {
                         leadGetLicenseLicenseRadio.isChecked = true
-                        leadGetLicenseLicenseRadio.setTextColor(getAppInfo().getNavBgColor())
+                        leadGetLicenseLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
                         
                         leadGetLicenseNoLicenseRadio.isChecked = false
-                        leadGetLicenseNoLicenseRadio.setTextColor(getConfig().getNavigationForegroundColor())
+                        leadGetLicenseNoLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
                         
                         isLicensed = true
                     } else {
                         leadGetLicenseNoLicenseRadio.isChecked = true
-                        leadGetLicenseNoLicenseRadio.setTextColor(getAppInfo().getNavBgColor())
+                        leadGetLicenseNoLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
                         
                         leadGetLicenseLicenseRadio.isChecked = false
-                        leadGetLicenseLicenseRadio.setTextColor(getConfig().getNavigationForegroundColor())
+                        leadGetLicenseLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
                         
                         isLicensed = false
                     }
@@ -103,10 +103,10 @@ class LeadSettingsActivity : BaseActivity() {
                 1 -> {
                     hideLoading()
                     leadGetLicenseNoLicenseRadio.isChecked = true
-                    leadGetLicenseNoLicenseRadio.setTextColor(getAppInfo().getNavBgColor())
+                    leadGetLicenseNoLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
                     
                     leadGetLicenseLicenseRadio.isChecked = false
-                    leadGetLicenseLicenseRadio.setTextColor(getConfig().getNavigationForegroundColor())
+                    leadGetLicenseLicenseRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
                     
                     isLicensed = false
                 }
@@ -163,15 +163,15 @@ class LeadSettingsActivity : BaseActivity() {
                     if (isContinuousScan != null) {
                         if (isContinuousScan == true) {
                             leadScanModeContinuousScanRadio.isChecked = true
-                            leadScanModeContinuousScanRadio.setTextColor(getAppInfo().getNavBgColor())
+                            leadScanModeContinuousScanRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
                             leadScanModeScanToProfileRadio.isChecked = false
-                            leadScanModeScanToProfileRadio.setTextColor(getConfig().getNavigationForegroundColor())
+                            leadScanModeScanToProfileRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
                             this@LeadSettingsActivity.isContinuousScan = true
                         } else {
                             leadScanModeScanToProfileRadio.isChecked = true
-                            leadScanModeScanToProfileRadio.setTextColor(getAppInfo().getNavBgColor())
+                            leadScanModeScanToProfileRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
                             leadScanModeContinuousScanRadio.isChecked = false
-                            leadScanModeContinuousScanRadio.setTextColor(getConfig().getNavigationForegroundColor())
+                            leadScanModeContinuousScanRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
                             this@LeadSettingsActivity.isContinuousScan = false
                         }
                     }
@@ -180,9 +180,9 @@ class LeadSettingsActivity : BaseActivity() {
                 1 -> {
                     hideLoading()
                     leadScanModeScanToProfileRadio.isChecked = true
-                    leadScanModeScanToProfileRadio.setTextColor(getAppInfo().getNavBgColor())
+                    leadScanModeScanToProfileRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
                     leadScanModeContinuousScanRadio.isChecked = false
-                    leadScanModeContinuousScanRadio.setTextColor(getConfig().getNavigationForegroundColor())
+                    leadScanModeContinuousScanRadio.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
                     isContinuousScan = false
                 }
             }
@@ -192,17 +192,17 @@ class LeadSettingsActivity : BaseActivity() {
         // color, the same pairing the observers set directly.
         leadGetLicenseNoLicenseRadio.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                buttonView.setTextColor(getAppInfo().getNavBgColor())
+                buttonView.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
             } else {
-                buttonView.setTextColor(getConfig().getNavigationForegroundColor())
+                buttonView.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
             }
         }
         
         leadGetLicenseLicenseRadio.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                buttonView.setTextColor(getAppInfo().getNavBgColor())
+                buttonView.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
             } else {
-                buttonView.setTextColor(getConfig().getNavigationForegroundColor())
+                buttonView.setTextColor(Color.parseColor(getAppInfo().getNavFgColor()))
             }
         }
         
@@ -216,11 +216,11 @@ class LeadSettingsActivity : BaseActivity() {
             // Child 0 is taken as the unchecked-state shape and must be a GradientDrawable,
             // otherwise the cast throws.
             val phaseOneUnchecked = drawablePhaseOneArray[0] as GradientDrawable
-            phaseOneUnchecked.setColor(getAppInfo().getNavBgColor())
+            phaseOneUnchecked.setColor(Color.parseColor(getAppInfo().getNavBgColor()))
             // The stroke is 2.5dp converted to pixels and truncated, for example density 3.0 gives
             // 7px.
             val borderPhaoseOneHeightDP = (EventScribeApplication.getAppContext().resources.displayMetrics.density * 2.5f).toInt()
-            phaseOneUnchecked.setStroke(borderPhaoseOneHeightDP, getConfig().getNavigationForegroundColor())
+            phaseOneUnchecked.setStroke(borderPhaoseOneHeightDP, Color.parseColor(getAppInfo().getNavFgColor()))
         }
         
         // Same tinting as the scan mode switch, applied to the license switch background.
@@ -229,9 +229,9 @@ class LeadSettingsActivity : BaseActivity() {
         val drawablePhaseTwoArray = drawableContainerPhaseTwoState!!.children
         if (drawablePhaseTwoArray != null && drawablePhaseTwoArray.isNotEmpty()) {
             val phaseTwoUnchecked = drawablePhaseTwoArray[0] as GradientDrawable
-            phaseTwoUnchecked.setColor(getAppInfo().getNavBgColor())
+            phaseTwoUnchecked.setColor(Color.parseColor(getAppInfo().getNavBgColor()))
             val borderPhaoseTwoHeightDP = (EventScribeApplication.getAppContext().resources.displayMetrics.density * 2.5f).toInt()
-            phaseTwoUnchecked.setStroke(borderPhaoseTwoHeightDP, getConfig().getNavigationForegroundColor())
+            phaseTwoUnchecked.setStroke(borderPhaoseTwoHeightDP, Color.parseColor(getAppInfo().getNavFgColor()))
         }
 
         // These drawables come from the shared constant state, so tinting them may also change
@@ -243,7 +243,7 @@ class LeadSettingsActivity : BaseActivity() {
             // Child 1 is taken as the checked-state shape of the radio background, so the drawable
             // needs at least two children or this index throws.
             val phaseTwoChecked = drawablePhaseThreeOneArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(getConfig().getNavigationForegroundColor())
+            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
         }
         
         val phaseThreeTwoStateList = leadScanModeContinuousScanRadio.background as StateListDrawable
@@ -251,7 +251,7 @@ class LeadSettingsActivity : BaseActivity() {
         val drawablePhaseThreeTwoArray = drawableContainerPhaseThreeTwoState!!.children
         if (drawablePhaseThreeTwoArray != null && drawablePhaseThreeTwoArray.isNotEmpty()) {
             val phaseTwoChecked = drawablePhaseThreeTwoArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(getConfig().getNavigationForegroundColor())
+            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
         }
         
         val phaseFourOneStateList = leadGetLicenseNoLicenseRadio.background as StateListDrawable
@@ -259,7 +259,7 @@ class LeadSettingsActivity : BaseActivity() {
         val drawablePhaseFourOneArray = drawableContainerPhaseFourOneState!!.children
         if (drawablePhaseFourOneArray != null && drawablePhaseFourOneArray.isNotEmpty()) {
             val phaseTwoChecked = drawablePhaseFourOneArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(getConfig().getNavigationForegroundColor())
+            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
         }
         
         val phaseFourTwoStateList = leadGetLicenseLicenseRadio.background as StateListDrawable
@@ -267,7 +267,7 @@ class LeadSettingsActivity : BaseActivity() {
         val drawablePhaseFourTwoArray = drawableContainerPhaseFourTwoState!!.children
         if (drawablePhaseFourTwoArray != null && drawablePhaseFourTwoArray.isNotEmpty()) {
             val phaseTwoChecked = drawablePhaseFourTwoArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(getConfig().getNavigationForegroundColor())
+            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
         }
 
         // Taps are sent only when they change the mode, so tapping the radio that is already
