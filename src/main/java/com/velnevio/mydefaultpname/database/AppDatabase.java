@@ -7,6 +7,8 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity;
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 
@@ -20,7 +22,7 @@ import java.util.Set;
  */
 public class AppDatabase extends OrmLiteSqliteOpenHelper {
 
-	static final String DATABASE_NAME = "eventscribe.db";
+	static final String DATABASE_NAME = "app.db";
 	private static final int DATABASE_VERSION = 1;
 
 	private static AppDatabase instance;
@@ -74,5 +76,15 @@ public class AppDatabase extends OrmLiteSqliteOpenHelper {
 	/** The attendee's presentation notes. */
 	public Dao<NotesData, Integer> getNotesDao() {
 		return getDao(NotesData.class);
+	}
+
+	/** The stored leads. */
+	public Dao<LeadEntity, String> r() {
+		return getDao(LeadEntity.class);
+	}
+
+	/** The stored lead licences. */
+	public Dao<LeadRetrievalLicenseEntity, Integer> v() {
+		return getDao(LeadRetrievalLicenseEntity.class);
 	}
 }

@@ -5,7 +5,6 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadLicenseException
 import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource
 import com.velnevio.mydefaultpname.database.AppDatabase
-import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.SelectArg
 
 import io.reactivex.rxjava3.core.Completable
@@ -16,7 +15,7 @@ import java.util.concurrent.Callable
 import javax.inject.Inject
 
 /**
- * Reads and writes go through two DAOs (AppDatabase.getDao): license rows and lead rows. Each public
+ * Reads and writes go through two DAOs: v() holds license rows, r() holds lead rows. Each public
  * method defers its database work into an Rx source.
  */
 class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppDatabase) :
@@ -40,7 +39,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String,
         accountId: String
-    ) = database.getDao(LeadRetrievalLicenseEntity::class.java).queryBuilder().apply {
+    ) = database.v().queryBuilder().apply {
         where().eq("eventId", eventId).and()
             .eq("clientId", clientId).and()
             .eq("accountId", accountId)
@@ -49,13 +48,13 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
     override fun addLicense(leadRetrievalLicense: LeadRetrievalLicenseEntity): Completable {
         return Completable.fromAction {
             // create inserts a new row; it does not update an existing license with the same key.
-            database.getDao(LeadRetrievalLicenseEntity::class.java).create(leadRetrievalLicense)
+            database.v().create(leadRetrievalLicense)
         }
     }
 
     override fun removeLicense(leadRetrievalLicense: LeadRetrievalLicenseEntity): Completable {
         return Completable.fromAction {
-            database.getDao(LeadRetrievalLicenseEntity::class.java).delete(leadRetrievalLicense)
+            database.v().delete(leadRetrievalLicense)
         }
     }
 
@@ -65,7 +64,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
 
     // A null or empty result is returned as a fresh empty list
     private fun findLeadsByEvent(eventId: String, clientId: String) =
-        (database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        (database.r().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId)
         }.query() ?: emptyList<LeadEntity>()).let { if (it.isEmpty()) arrayListOf() else it }
@@ -74,7 +73,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         return Completable.fromAction {
             // createOrUpdate inserts the lead when it is new and otherwise overwrites the stored
             // row, so saving twice keeps a single row.
-            database.getDao(LeadEntity::class.java).createOrUpdate(lead)
+            database.r().createOrUpdate(lead)
         }
     }
 
@@ -85,7 +84,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
     }
 
     private fun saveLeadsBatch(leadList: List<LeadEntity>) {
-        with(database.getDao<Dao<LeadEntity, *>, LeadEntity>(LeadEntity::class.java)) {
+        with(database.r()) {
             // callBatchTasks runs the whole save as one batch on this DAO, so a large list is
             // written in one pass instead of one commit per lead.
             callBatchTasks(LeadBatchSaveCallable(leadList, this))
@@ -101,7 +100,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
      * appears under several events or clients.
      */
     private fun findLeadOrThrow(leadAccountId: String): LeadEntity {
-        return database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        return database.r().queryBuilder().apply {
             where().eq("accountID", leadAccountId)
         }.queryForFirst() ?: throw Exception("unable to retrieve lead details from DB")
     }
@@ -115,7 +114,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
      * null result as an error, not as an empty value.
      */
     private fun findLead(eventId: String, clientId: String, leadAccountId: String) =
-        database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        database.r().queryBuilder().apply {
             where().eq("appEventID", eventId)
                 .and()
                 .eq("clientId", clientId)
@@ -136,7 +135,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
     ) {
         // Every row whose accountID matches is updated; the stars and the rating sync flag are
         // written together in one statement, so one never changes without the other.
-        database.getDao(LeadEntity::class.java).updateBuilder().let {
+        database.r().updateBuilder().let {
             it.where().eq("accountID", leadAccountId)
             it.updateColumnValue("stars", stars)
             it.updateColumnValue("isRatingSync", synced)
@@ -158,7 +157,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         // answerJson is bound through a SelectArg rather than written as a literal, so quotes or
         // other SQL characters in the JSON reach the column unchanged as a bound parameter.
         val answers = SelectArg(answerJson)
-        database.getDao(LeadEntity::class.java).updateBuilder().let {
+        database.r().updateBuilder().let {
             it.where().eq("accountID", leadAccountId)
             it.updateColumnValue("answersJson", answers)
             it.updateColumnValue("isQuestionsSync", synced)
@@ -180,7 +179,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         // Tags go through a SelectArg so the text is bound as a parameter and any quotes in it
         // cannot break the generated UPDATE.
         val leadTags = SelectArg(tags)
-        database.getDao(LeadEntity::class.java).updateBuilder().let {
+        database.r().updateBuilder().let {
             it.where().eq("accountID", leadAccountId)
             it.updateColumnValue("tags", leadTags)
             it.updateColumnValue("isTagsSync", synced)
@@ -202,7 +201,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         // Notes are free text and are bound through a SelectArg, so the characters in them never
         // become part of the SQL string.
         val leadNotes = SelectArg(notes)
-        database.getDao(LeadEntity::class.java).updateBuilder().let {
+        database.r().updateBuilder().let {
             it.where().eq("accountID", leadAccountId)
             it.updateColumnValue("notes", leadNotes)
             it.updateColumnValue("isNotesSync", synced)
@@ -239,7 +238,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
      * comes back as a new mutable list.
      */
     private fun findLeadsPendingSync(eventId: String, clientId: String): List<LeadEntity> {
-        return (database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        return (database.r().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isSync", false)
@@ -254,7 +253,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String
     ): List<LeadEntity> {
-        return (database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        return (database.r().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isRatingSync", false)
@@ -265,7 +264,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String
     ): List<LeadEntity> {
-        return (database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        return (database.r().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isNotesSync", false)
@@ -276,7 +275,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String
     ): List<LeadEntity> {
-        return (database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        return (database.r().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isQuestionsSync", false)
@@ -287,7 +286,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String
     ): List<LeadEntity> {
-        return (database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        return (database.r().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isTagsSync", false)
@@ -298,7 +297,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
      * Selects leads that have no id yet, within this event and client.
      */
     private fun findLeadsMissingId(eventId: String, clientId: String): List<LeadEntity> {
-        return (database.getDao(LeadEntity::class.java).queryBuilder().apply {
+        return (database.r().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .isNull("id")
