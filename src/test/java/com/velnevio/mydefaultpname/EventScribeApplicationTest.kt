@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname
 
-import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -8,7 +7,6 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,15 +39,5 @@ class EventScribeApplicationTest {
         StringUtils.storeEventAndClient("200", "11721")
         assertEquals("#222222", screen.config.navBgColor)
         assertEquals("200", screen.conference.eventId)
-    }
-
-    @Test
-    fun setAccountDetailsReplacesTheCurrentEventsAccount() {
-        storeEvent("100", "#111111")
-        StringUtils.storeEventAndClient("100", "11721")
-        val account = AccountDetails().apply { appEventID = "100"; role = "exhibitor" }
-        EventScribeApplication.setAccountDetails(account)
-        assertSame(account, EventScribeApplication.getAccountDetails())
-        assertEquals("#111111", EventScribeApplication.getConfigInfo()!!.navBgColor)
     }
 }

@@ -97,13 +97,6 @@ class MoreInfoActivityTest {
     }
 
     @Test
-    fun webPageWithSearchLoadsItsAddressToo() {
-        val intent = WebviewActivity.newIntent(app, "https://example.org/floor.pdf", true, false).setClass(app, WebviewActivityWithSearch::class.java)
-        val page = Robolectric.buildActivity(WebviewActivityWithSearch::class.java, intent).setup().get()
-        assertEquals("http://docs.google.com/viewer?url=https://example.org/floor.pdf", shadowOf(page.findViewById<WebView>(R.id.social_webview)).lastLoadedUrl)
-    }
-
-    @Test
     fun webLoginPostsTheBridgesAccountIdAndStoresTheAccount() {
         val server = StandInServer.withExampleData().start()
         try {

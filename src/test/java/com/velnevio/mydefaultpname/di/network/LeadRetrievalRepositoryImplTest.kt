@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.di.network
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
-import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.storeLicence
 import com.velnevio.mydefaultpname.core.data.module.NetworkModule
 import com.velnevio.mydefaultpname.core.data.module.NetworkModuleApiServiceFactory
 import com.velnevio.mydefaultpname.core.data.module.NetworkModuleBaseUrlFactory
@@ -51,10 +51,7 @@ class LeadRetrievalRepositoryImplTest {
     @Test
     fun licensedPushIsStoredAndListedBackWithItsNotes() {
         val store = LeadStore(AppDatabase.getInstance(RuntimeEnvironment.getApplication()))
-        store.addLicense(LeadRetrievalLicenseEntity().apply {
-            eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
-        }).blockingAwait()
-        server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
+        storeLicence(AppDatabase.getInstance(RuntimeEnvironment.getApplication()), server)
 
         val licenseId = store.getLicense("4242", "11721", "900").blockingGet().licenseId
         val pushed = push(licenseId).blockingGet()

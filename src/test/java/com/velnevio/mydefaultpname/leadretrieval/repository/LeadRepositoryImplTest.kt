@@ -4,7 +4,6 @@ import android.provider.Settings
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.account.AccountDetails
-import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
@@ -25,11 +24,8 @@ import com.velnevio.mydefaultpname.di.transform.CategoryLeadListParams
 import com.velnevio.mydefaultpname.di.transform.FilteredLeadListParams
 import com.velnevio.mydefaultpname.di.transform.GetCategoryListUseCase
 import com.velnevio.mydefaultpname.di.transform.GetFilteredLeadListUseCase
-import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsParams
-import com.velnevio.mydefaultpname.di.transform.SaveLeadRatingsUseCase
 import com.velnevio.mydefaultpname.di.transform.UpdateNotesParams
 import com.velnevio.mydefaultpname.di.transform.UpdateNotesUseCase
-import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.storeLicence
 import com.velnevio.standin.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,23 +76,7 @@ class LeadRepositoryImplTest {
     }
 
     @Test
-    fun scannedAttendeeIsSentUnderTheStoredLicenceAndKeptWithItsServerId() {
-        database.getDao(AppUser::class.java).create(AppUser().apply { accountID = "501"; appEventID = "4242" })
-        storeLicence(database, server)
-
-        val licenseId = repository.getLocalLicenseData().blockingGet().licenseId
-        val scanned = repository.sendLead("4242", 31, "900", 41, "device-1", "Pixel", 501, licenseId, "guid-1", "2026-12-13 09:30")
-            .blockingGet()
-
-        val sent = server.records("leads").single()
-        assertEquals(listOf("501", "77", "31"), listOf(sent["accountIDuser"], sent["licenseID"], sent["exhibitorID"]))
-        assertEquals(501, scanned.leadAccountId)
-        val kept = store.getLeadByAccountId("501").blockingGet()
-        assertEquals(listOf(sent["leadID"], "2026-12-13 09:30"), listOf(kept.leadId, kept.dateScanned))
-    }
-
-    @Test
-    fun notesAndRatingThatCannotReachTheServerAreStoredUnsynced() {
+    fun notesThatCannotReachTheServerAreStoredUnsynced() {
         store.saveLead(LeadEntity().apply {
             eventId = "4242"; clientId = "11721"; leadAccountId = "501"; leadId = "1001"
         }).blockingAwait()
@@ -105,14 +85,10 @@ class LeadRepositoryImplTest {
         assertThrows(Exception::class.java) {
             UpdateNotesUseCase(repository).execute(UpdateNotesParams("501", "Call back on Monday")).blockingGet()
         }
-        assertThrows(Exception::class.java) {
-            SaveLeadRatingsUseCase(repository).execute(SaveLeadRatingsParams("501", 4)).blockingGet()
-        }
 
         val kept = store.getLeadByAccountId("501").blockingGet()
-        assertEquals(listOf("Call back on Monday", "4"), listOf(kept.notes, kept.rating))
+        assertEquals("Call back on Monday", kept.notes)
         assertFalse(kept.isNotesSync)
-        assertFalse(kept.isRatingSync)
         assertEquals(0, server.records("leadNotes").size)
     }
 

@@ -144,7 +144,7 @@ class LeadSyncWorkerTest {
 
     @Test
     fun aLeadWithoutAStoredLicenceStaysUnsynced() {
-        server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
+        storeLicence(null, server)
         lead("504") { notes = "Met at booth"; isNotesSync = false }
 
         assertEquals(WorkInfo.State.FAILED, run(LeadSyncWorkerType.SCANNED_LEAD).state)

@@ -34,10 +34,10 @@ fun storeLeadEvent(app: EventScribeApplication, leadJson: String = "", config: C
     })
 }
 
-/** Licence 77 of staff member 900 stored on the device and, for a push to be taken, in the stand-in server's store. */
-fun storeLicence(database: AppDatabase, server: StandInServer) {
-    LeadStore(database).addLicense(LeadRetrievalLicenseEntity().apply {
+/** Licence 77 of staff member 900 stored on the device (unless database is null) and, for a push to be taken, in the stand-in server's store. */
+fun storeLicence(database: AppDatabase?, server: StandInServer) {
+    database?.let { LeadStore(it) }?.addLicense(LeadRetrievalLicenseEntity().apply {
         eventId = "4242"; clientId = "11721"; accountId = "900"; licenseId = 77
-    }).blockingAwait()
+    })?.blockingAwait()
     server.add("leadLicenses", mapOf("licenseID" to "77", "eventID" to "4242"))
 }
