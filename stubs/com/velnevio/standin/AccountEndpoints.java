@@ -32,7 +32,7 @@ public final class AccountEndpoints {
 				entry.getAsJsonObject("account").get("accountID").getAsString().equals(request.param("aid")), "Unknown account."));
 	}
 
-	/** The client's account that the test picks, for the event it is registered for, as JSON; else 401. */
+	/** The client's account that "matches" accepts, for the event it is registered for, as JSON; else 401. */
 	private static StandInServer.Reply signIn(StandInServer server, StandInServer.Request request,
 			Predicate<JsonObject> matches, String refusal) throws IOException {
 		String clientId = request.param("clientID");

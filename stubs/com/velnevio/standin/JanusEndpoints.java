@@ -1,5 +1,6 @@
-// Stand-in (not the real container server): the container's event list, built from stubs/standin-data/janus/.
 package com.velnevio.standin;
+
+// Stand-in (not the real container server): the container's event list, built from stubs/standin-data/janus/.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
