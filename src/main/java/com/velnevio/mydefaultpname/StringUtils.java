@@ -223,6 +223,7 @@ public final class StringUtils {
             case 7: return "Presenter Details";
             case 8: return "Config";
             case 9: return "News";
+            case 10: return "Map";
             case 12: return "Schedule";
             case 14: return "Message";
             case 15: return "Presentation Notes";

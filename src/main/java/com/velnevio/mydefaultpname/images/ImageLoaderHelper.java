@@ -4,11 +4,21 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import timber.log.Timber;
 
-/** Sets up the served universal-image-loader once for the app, and logs failed loads. */
+/**
+ * Sets up the served universal-image-loader once for the app (web images fetched through the app's
+ * HTTP client), and logs failed loads.
+ */
 public final class ImageLoaderHelper {
 
     private ImageLoaderHelper() {
@@ -23,6 +33,17 @@ public final class ImageLoaderHelper {
             loader.init(new ImageLoaderConfiguration.Builder(context)
                     .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                             .cacheInMemory(true).cacheOnDisk(true).build())
+                    .imageDownloader(new BaseImageDownloader(context) {
+                        @Override
+                        protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                            Response response = EventScribeApplication.getHttpClient().newCall(new Request.Builder().url(imageUri).build()).execute();
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException("HTTP " + response.code() + " for " + imageUri);
+                            }
+                            return response.body().byteStream();
+                        }
+                    })
                     .build());
         }
     }

@@ -44,6 +44,7 @@ import com.velnevio.mydefaultpname.grabbag.GrabBagDownloader
 import com.velnevio.mydefaultpname.grabbag.GrabBagImageDownloader
 import com.velnevio.mydefaultpname.home.HomeImageDownloader
 import com.velnevio.mydefaultpname.home.HomeScreenDownloader
+import com.velnevio.mydefaultpname.maps.MapDownloader
 import com.velnevio.mydefaultpname.maps.MapImageDownloader
 import com.velnevio.mydefaultpname.meeting.MeetingDownloader
 import com.velnevio.mydefaultpname.menu.MenuImageDownloader
@@ -179,6 +180,7 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
                     BiFunction { s: Boolean, _: Boolean -> s }).flatMap { downloadPresentationsAndSchedules(service, it) }.flatMap { downloadSlidesData(service, it) },
                 service.downloadData(PosterDownloader(service.conference), 2).flatMap { downloadPosterData(service, it) },
                 service.downloadData(BoothDownloader(service.conference), 5),
+                service.downloadData(MapDownloader(service.conference), 10),
                 service.downloadData(AttendeeDownloader(service.conference), 4),
                 service.downloadData(MessageDownloader(service.conference), 14),
                 service.downloadData(TaskDownloader(service.conference), 17),

@@ -1,21 +1,33 @@
 package com.velnevio.mydefaultpname.service
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.MapSelectActivity
+import com.velnevio.mydefaultpname.MapTraverseActivity
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.booths.BoothData
+import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.mydefaultpname.events.EventDataDownloadedEvent
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
+import com.velnevio.mydefaultpname.maps.MapData
 import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.network.EventFolder
 import com.velnevio.mydefaultpname.posters.PosterData
@@ -92,7 +104,7 @@ class RetrieveEventInfoRxWorkServiceTest {
         assertEquals(listOf("Heart rhythm update", "Imaging in heart care"), presentations.map { it.title!! }.sorted())
         assertEquals(12, presentations.first { it.id == "424201" }.slideSpeakerData!!.single().slideCount)
         for (type in listOf(Session::class.java, PosterData::class.java, PresenterData::class.java, PosterPresenterScheduleData::class.java,
-                BoothData::class.java, WhoData::class.java, HomeScreenGrid::class.java)) {
+                BoothData::class.java, BoothSpeakerData::class.java, WhoData::class.java, HomeScreenGrid::class.java, MapData::class.java)) {
             assertEquals(type.simpleName, 2, rows(type, "4242").size)
         }
         assertEquals(2, rows(ConfigInfo::class.java, "4242").single().homeScreenVersion)
@@ -107,6 +119,22 @@ class RetrieveEventInfoRxWorkServiceTest {
         @Suppress("UNCHECKED_CAST")
         val adapter = screen.recyclerView.adapter as RecyclerViewAdapter<PosterData>
         assertEquals(listOf("Heart biomarkers poster", "Outcomes registry poster"), (0 until adapter.itemCount).map { adapter.getItem(it).title })
+
+        // the expo's maps row lists the event's maps; the viewer loads the picked map's image from its address
+        EventLog.showExpo(menu, true, 2, null)
+        val maps = Robolectric.buildActivity(MapSelectActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        assertEquals(listOf("Expo Hall", "Meeting Rooms"), (0 until maps.resultsListView.adapter.count).map { maps.resultsListView.adapter.getItem(it).toString() })
+        maps.onItemClick(maps.resultsListView, null, 1, 1)
+        val map = Robolectric.buildActivity(MapTraverseActivity::class.java, shadowOf(maps).nextStartedActivity).setup().get().findViewById<ImageView>(R.id.map)
+        repeat(100) { if (map.drawable == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals(16, (map.drawable as BitmapDrawable).bitmap.width)
+
+        // a booth's staff row opens its contact card
+        EventLog.showExpo(menu, true, 2, "Acme Devices")
+        val booth = Robolectric.buildActivity(BoothDisplayActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        booth.findViewById<LinearLayout>(R.id.staffLayout).getChildAt(0).performClick()
+        val card = Robolectric.buildActivity(BoothSpeakerDisplayActivity::class.java, shadowOf(booth).nextStartedActivity).setup().get()
+        assertEquals("Ann Lee\nSales Lead\nAcme Devices\nBoston, MA\nWork Phone: 555-0100", card.findViewById<TextView>(R.id.contact_scrollable_data).text.toString().trim())
     }
 
     @Test
