@@ -23,7 +23,9 @@ class AccountDetails {
     @DatabaseField var accountKey: String? = null
     @DatabaseField var role: String? = null
     @DatabaseField var accountAccessLevel: String? = null
+    /** The size code of the full poster images this account downloads ("hq" unless the account names one). */
     @DatabaseField var posterQuality: String? = null
+        get() = field ?: "hq"
 
     /** Build codes of private content this account may see. */
     @DatabaseField(persisterClass = JsonPersister::class)

@@ -26,6 +26,7 @@ import com.velnevio.mydefaultpname.jobs.queue.handlers.SyncDataHandler;
 import com.velnevio.mydefaultpname.MapSelectActivity;
 import com.velnevio.mydefaultpname.MapTraverseActivity;
 import com.velnevio.mydefaultpname.PdfWebviewActivity;
+import com.velnevio.mydefaultpname.ImageDownloaderActivity;
 import com.velnevio.mydefaultpname.SingleImageActivity;
 import com.velnevio.mydefaultpname.bmi.BodyMassIndexActivity;
 import com.velnevio.mydefaultpname.dialogs.WebViewDialogFragment;
@@ -62,6 +63,8 @@ import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoRepository;
 import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -311,14 +314,22 @@ public final class EventLog {
 
     /**
      * A poster: its downloaded image (the account's poster quality) full screen in the single-image
-     * screen, the app's only screen that shows a poster; a poster not downloaded yet opens nothing.
+     * screen, the app's only screen that shows a poster. A poster with an image not downloaded yet is
+     * first downloaded from the event's server (/app/images/<eventID>/<file name>) by the image
+     * downloader, over the single-image screen that shows it once the download closes.
      */
     public static void openPoster(Context context, PosterData poster) {
         AccountDetails account = EventScribeApplication.getAccountDetails();
         File image = poster.imageFile(account.getAppEventID(), account.getPosterQuality());
+        Intent show = new Intent(context, SingleImageActivity.class).putExtra("uriExtra", Uri.fromFile(image).toString());
         if (image.exists()) {
-            context.startActivity(new Intent(context, SingleImageActivity.class)
-                    .putExtra("uriExtra", Uri.fromFile(image).toString()));
+            context.startActivity(show);
+        } else if ("1".equals(poster.getPosterExists())) {
+            String url = EventScribeApplication.getAppInfo().getServerUrl() + "/app/images/" + account.getAppEventID() + "/" + image.getName();
+            context.startActivities(new Intent[] {show, new Intent(context, ImageDownloaderActivity.class)
+                    .putExtra(ImageDownloaderActivity.EXTRA_TYPE, 2)
+                    .putStringArrayListExtra(ImageDownloaderActivity.EXTRA_URLS, new ArrayList<>(Arrays.asList(url)))
+                    .putStringArrayListExtra(ImageDownloaderActivity.EXTRA_FILES, new ArrayList<>(Arrays.asList(image.getPath())))});
         }
     }
     /** A session's presentations: the presentation search with the bundle (option 9, sessionId, date, sessionName). */

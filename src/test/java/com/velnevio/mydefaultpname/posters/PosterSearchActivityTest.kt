@@ -3,10 +3,13 @@ package com.velnevio.mydefaultpname.posters
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevio.HOPA.R
+import com.velnevio.mydefaultpname.ImageDownloaderActivity
+import com.velnevio.mydefaultpname.SingleImageActivity
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.AccountDetailsDataStore
@@ -15,9 +18,11 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
 import com.velnevio.mydefaultpname.database.AppDatabase
+import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import com.velnevio.mydefaultpname.sync.SyncData
+import com.velnevio.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -90,6 +95,27 @@ class PosterSearchActivityTest {
         assertEquals("1", PosterDao(app).find("1")!!.bookmarked)
         val queued = AppDatabase.getInstance(app).getDao(SyncData::class.java).queryForAll().single()
         assertEquals("k@@@null@@@1@@@1", queued.postData)
+    }
+
+    @Test
+    fun aTappedPosterNotDownloadedIsDownloadedFromTheEventServerInTheDefaultQualityThenShown() {
+        val server = StandInServer.withExampleData().start()
+        StringUtils.putPreference(OkHttpClientFactory.HOST_OVERRIDE, server.url())
+        StringUtils.putPreference("loadedEventID", "4242")
+        AppInfoDao(app).save(AppInfo().apply { eventID = "4242"; clientID = "11721"; serverUrl = "https://event-host.example" })
+        ConfigInfoLoader(app).save(ConfigInfo().apply { appEventID = "4242" })
+        PosterDao(app).save(poster("p42421", "Heart biomarkers poster", number = "101").apply { appEventID = "4242"; posterExists = "1" })
+
+        val screen = open("searchOption" to 2)
+        row(screen, 0).performClick()
+        val downloader = Robolectric.buildActivity(ImageDownloaderActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        repeat(200) { if (!downloader.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        server.stop()
+        val image = File(app.filesDir, "posters/4242/p42421_hq.jpg")
+        assertTrue(image.readBytes().contentEquals(File("stubs/standin-data/events/4242/images/p42421_hq.jpg").readBytes()))
+        val shown = shadowOf(screen).nextStartedActivity
+        assertEquals(SingleImageActivity::class.java.name, shown.component!!.className)
+        assertEquals(android.net.Uri.fromFile(image).toString(), shown.getStringExtra("uriExtra"))
     }
 
     @Test
