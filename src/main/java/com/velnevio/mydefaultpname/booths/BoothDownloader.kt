@@ -30,7 +30,7 @@ class BoothDownloader(conference: Conference?) : DataDownloader(conference, "/ap
                     }
                 }
             } catch (e: RuntimeException) {
-                Timber.e(e, "Unreadable booth staff from %s", url)
+                Timber.e(e, "Unreadable booths from %s", url)
                 return false
             }
             if (!JsonRowsParser(conference, BoothManager(EventScribeApplication.getAppContext()), BoothData::class.java).parse(reply.toString(), url)) {
