@@ -314,7 +314,7 @@ public final class EventLog {
 
     /**
      * A poster: its downloaded image (the account's poster quality) full screen in the single-image
-     * screen, the app's only screen that shows a poster. A poster with an image not downloaded yet is
+     * screen, the app's only screen that shows a poster. A poster not downloaded yet is
      * first downloaded from the event's server (/app/images/<eventID>/<file name>) by the image
      * downloader, over the single-image screen that shows it once the download closes.
      */
@@ -324,7 +324,7 @@ public final class EventLog {
         Intent show = new Intent(context, SingleImageActivity.class).putExtra("uriExtra", Uri.fromFile(image).toString());
         if (image.exists()) {
             context.startActivity(show);
-        } else if ("1".equals(poster.getPosterExists())) {
+        } else {
             String url = EventScribeApplication.getAppInfo().getServerUrl() + "/app/images/" + account.getAppEventID() + "/" + image.getName();
             context.startActivities(new Intent[] {show, new Intent(context, ImageDownloaderActivity.class)
                     .putExtra(ImageDownloaderActivity.EXTRA_TYPE, 2)
