@@ -4,6 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.AccountDetailsDataStore
@@ -104,8 +105,12 @@ class MoreInfoActivityTest {
         val server = StandInServer.withExampleData().start()
         try {
             StringUtils.putPreference(OkHttpClientFactory.HOST_OVERRIDE, server.url())
+            WorkManagerTestInitHelper.initializeTestWorkManager(app)
             StringUtils.putPreference("loadedEventID", "4242")
-            AppInfoDao(app).save(AppInfo().apply { eventID = "4242"; clientID = "11721"; launchpadUrl = "https://event-host.example/app/account/Launchpad.asp" })
+            AppInfoDao(app).save(AppInfo().apply {
+                eventID = "4242"; clientID = "11721"; serverUrl = "https://event-host.example"
+                launchpadUrl = "https://event-host.example/app/account/Launchpad.asp"
+            })
             val page = Robolectric.buildActivity(WebviewActivity::class.java,
                 WebviewActivity.newIntent(app, "https://event-host.example/login", false, true)).setup().get()
             val bridge = shadowOf(page.findViewById<WebView>(R.id.social_webview)).getJavascriptInterface("Android") as WebviewActivity.WebviewJsInterface
@@ -119,6 +124,13 @@ class MoreInfoActivityTest {
             // the account updater, queued once the account is loaded, finds it stored for the event
             assertTrue(AccountValidator(Conference.getConference("4242"), "9001", "4242", "11721").isAccountFound())
             assertTrue(AppInfoDao(app).query(com.velnevio.mydefaultpname.database.QueryParams().where("eventID", "4242"))[0].loggedIn)
+            // the login's sync of the event's data ends the dialog, and the app starts again
+            val synced = System.currentTimeMillis() + 60_000
+            while (!page.isFinishing && System.currentTimeMillis() < synced) {
+                Thread.sleep(50)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+            }
+            assertEquals(ContainerLoadActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         } finally {
             server.stop()
         }

@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
 
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
@@ -37,6 +39,8 @@ import com.velnevio.mydefaultpname.documents.DocumentDownloader
 import com.velnevio.mydefaultpname.documents.DocumentImageDownloader
 import com.velnevio.mydefaultpname.events.ConfigDownloadedEvent
 import com.velnevio.mydefaultpname.events.EventDataDownloadedEvent
+import com.velnevio.mydefaultpname.events.SyncCompleteEvent
+import com.velnevio.mydefaultpname.events.SyncErrorEvent
 import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.feed.FeedDownloader
 import com.velnevio.mydefaultpname.gdpr.GdprDownloader
@@ -236,6 +240,9 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
             // The event carries the id from the work input; a missing "conferenceIdExtra" throws
             // here.
             EventBus.getDefault().post(EventDataDownloadedEvent(service.conferenceId!!))
+            // The web login waits for this to close its dialog and start the app again; its handler
+            // works on the screen and cancels the delivery, so it is posted on the main thread.
+            Handler(Looper.getMainLooper()).post { EventBus.getDefault().post(SyncCompleteEvent()) }
         }
 
         @JvmStatic fun downloadGrabBagData(service: RetrieveEventInfoRxWorkService, downloaded: Boolean): SingleSource<Boolean> {
@@ -363,6 +370,7 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
             ).map { downloadConfigInfo(this, it) }).flatMapCompletable { syncAllData(this, it) }.andThen(downloadAllData())
                 .ignoreElements()
                 .doOnError { Timber.e(it) }
+                .doOnError { EventBus.getDefault().post(SyncErrorEvent()) }
                 .onErrorComplete()
                 .andThen(Single.just(Result.success()))
         } catch (e: Exception) {
