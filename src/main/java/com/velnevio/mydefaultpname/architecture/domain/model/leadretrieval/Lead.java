@@ -32,7 +32,8 @@ public class Lead {
     private String fb;
     private String bio;
     private String photoURL;
-    private String photoDeleteFlag;
+    /** "0" until the lead's photo is deleted ("1"). */
+    private String photoDeleteFlag = "0";
     private String stars;
     private String suff;
     private String cred;

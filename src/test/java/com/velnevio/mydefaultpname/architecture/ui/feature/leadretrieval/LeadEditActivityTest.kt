@@ -44,6 +44,10 @@ class LeadEditActivityTest {
             eventId = "4242"; clientId = "11721"; leadAccountId = "501"; leadId = "1001"; sync = true
             firstName = "Ann"; lastName = "Lee"; company = "Acme"; country = leadCountry; state = "Ontario"; photoUrl = "file:///no/photo.jpg"
         }).blockingAwait()
+        return editLead()
+    }
+
+    private fun editLead(): LeadEditActivity {
         val screen = Robolectric.buildActivity(LeadEditActivity::class.java,
             Intent(app, LeadEditActivity::class.java).putExtra("LeadAccountID", "501")).setup().get()
         settle { screen.stateSpinner.adapter != null }
@@ -53,7 +57,7 @@ class LeadEditActivityTest {
     private fun stored() = store.getLeadByAccountId("501").blockingGet()
 
     @Test
-    fun editedLeadWithItsPhotoDeletedIsStoredAndSent() {
+    fun editedLeadIsStoredAndSentAtOnceThenWithItsPhotoDeleted() {
         server.add("leads", mapOf("leadID" to "1001", "eventID" to "4242"))
         val screen = openLead()
         assertEquals(listOf("Ann", "Lee", "Acme", "Canada"),
@@ -62,17 +66,23 @@ class LeadEditActivityTest {
         assertEquals(View.GONE, save.visibility)
 
         screen.organization_et.setText("Acme Labs")
-        screen.attendeePhotoIV.performClick()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        assertEquals(View.VISIBLE, save.visibility)
         save.performClick()
-        settle { stored().company == "Acme Labs" && stored().sync }
-
+        settle { server.records("leadProfiles").isNotEmpty() && stored().sync }
         val sent = server.records("leadProfiles").single()
-        assertEquals(listOf("1001", "Acme Labs", "1"), listOf(sent["leadID"], sent["org"], sent["PhotoDeleteFlag"]))
-        assertEquals(listOf(null, "1"), listOf(stored().photoUrl, stored().photoDeleteFlag))
+        assertEquals(listOf("1001", "Acme Labs", "0"), listOf(sent["leadID"], sent["org"], sent["PhotoDeleteFlag"]))
+        assertEquals(listOf("Acme Labs", true), listOf(stored().company, stored().sync))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("501", shadowOf(screen).resultIntent.getStringExtra("LeadAccountID"))
+
+        val again = editLead()
+        again.attendeePhotoIV.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        val saveAgain = again.findViewById<View>(R.id.btnSave)
+        assertEquals(View.VISIBLE, saveAgain.visibility)
+        saveAgain.performClick()
+        settle { server.records("leadProfiles").size == 2 && stored().sync }
+        assertEquals("1", server.records("leadProfiles")[1]["PhotoDeleteFlag"])
+        assertEquals(listOf(null, "1", true), listOf(stored().photoUrl, stored().photoDeleteFlag, stored().sync))
     }
 
     @Test

@@ -71,7 +71,8 @@ public class LeadEntity {
     @DatabaseField(columnName = "photoUrl")
     private String photoUrl;
     @DatabaseField(columnName = "photoDeleteFlag")
-    private String photoDeleteFlag;
+    /** "0" until the lead's photo is deleted ("1"). */
+    private String photoDeleteFlag = "0";
     @DatabaseField(columnName = "stars")
     private String rating;
     @DatabaseField(columnName = "suffix")
