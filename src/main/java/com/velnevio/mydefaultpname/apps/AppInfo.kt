@@ -5,8 +5,8 @@ import com.j256.ormlite.table.DatabaseTable
 import com.velnevio.mydefaultpname.config.ConfigInfo
 
 /**
- * One event app installed in the container: its ids, server, login page and navigation colour,
- * and whether its attendee is logged in.
+ * One event app installed in the container: its ids, server and login page, and whether its
+ * attendee is logged in.
  */
 @DatabaseTable(tableName = "AppInfo")
 class AppInfo {
@@ -20,19 +20,12 @@ class AppInfo {
     @DatabaseField var launchpadUrl: String? = null
     @DatabaseField var loggedIn: Boolean = false
 
-    /** Navigation background and foreground as hex, e.g. "#1A4C8B". */
-    @DatabaseField private var navBgColor: String? = null
-    @DatabaseField private var navFgColor: String? = null
-
     /** The event's config, attached when the conference is loaded; not stored with the app row. */
     @Transient
     var config: ConfigInfo? = null
 
-    fun getNavBgColor(): String = navBgColor ?: "#000000"
+    /** The event's navigation background and foreground as hex, e.g. "#1A4C8B"; black and white where the event has none. */
+    fun getNavBgColor(): String = config?.navBgColor ?: "#000000"
 
-    fun getNavFgColor(): String = navFgColor ?: "#FFFFFF"
-
-    fun setNavBgColor(hex: String?) {
-        navBgColor = hex
-    }
+    fun getNavFgColor(): String = config?.navFgColor ?: "#FFFFFF"
 }

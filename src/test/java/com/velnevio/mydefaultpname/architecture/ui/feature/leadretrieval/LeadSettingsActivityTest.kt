@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval
 
 import android.content.Intent
+import android.graphics.Color
 import android.provider.Settings
 import android.view.View
 import com.google.gson.Gson
@@ -55,6 +56,8 @@ class LeadSettingsActivityTest {
         val screen = open(licenseCount = 0)
         settle { screen.leadGetLicenseLicenseRadio.isChecked && screen.leadScanModeScanToProfileRadio.isChecked }
         assertTrue(screen.leadGetLicenseLicenseRadio.isChecked)
+        // the checked choice in the event's navigation colour
+        assertEquals(Color.parseColor("#1A4C8B"), screen.leadGetLicenseLicenseRadio.currentTextColor)
         assertEquals(View.GONE, screen.leadGetLicenseFrameLayout.visibility)
 
         screen.leadScanModeContinuousScanRadio.performClick()
