@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
-import android.os.Handler
-import android.os.Looper
 
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
@@ -50,6 +48,7 @@ import com.velnevio.mydefaultpname.home.HomeImageDownloader
 import com.velnevio.mydefaultpname.home.HomeScreenDownloader
 import com.velnevio.mydefaultpname.maps.MapDownloader
 import com.velnevio.mydefaultpname.maps.MapImageDownloader
+import com.velnevio.mydefaultpname.mainthread.MainThreadExecutor
 import com.velnevio.mydefaultpname.meeting.MeetingDownloader
 import com.velnevio.mydefaultpname.menu.MenuImageDownloader
 import com.velnevio.mydefaultpname.messages.MessageDownloader
@@ -242,7 +241,7 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
             EventBus.getDefault().post(EventDataDownloadedEvent(service.conferenceId!!))
             // The web login waits for this to close its dialog and start the app again; its handler
             // works on the screen and cancels the delivery, so it is posted on the main thread.
-            Handler(Looper.getMainLooper()).post { EventBus.getDefault().post(SyncCompleteEvent()) }
+            MainThreadExecutor.execute { EventBus.getDefault().post(SyncCompleteEvent()) }
         }
 
         @JvmStatic fun downloadGrabBagData(service: RetrieveEventInfoRxWorkService, downloaded: Boolean): SingleSource<Boolean> {
