@@ -24,13 +24,13 @@ public class PdfWebviewActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.pdf_webview);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		settings.setAllowFileAccessFromFileURLs(true);
-		settings.setAllowUniversalAccessFromFileURLs(true);
+		settings.setAllowFileAccessFromFileURLs(false);
+		settings.setAllowUniversalAccessFromFileURLs(false);
 		settings.setBuiltInZoomControls(true);
 
 		webView.setWebChromeClient(new WebChromeClient());
 
-		String url = "file:///android_asset/pdfviewer/index.html?pdf=" + Uri.parse(pdfName);
+		String url = "file:///android_asset/pdfviewer/index.html?pdf=" + Uri.encode(pdfName);
 		
 		webView.loadUrl(url);
 	}

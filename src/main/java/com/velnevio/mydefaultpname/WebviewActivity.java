@@ -189,7 +189,7 @@ public class WebviewActivity extends BaseActivity {
         webView.getSettings().setMixedContentMode(0);
         if (StringUtils.isNotEmpty(this.webviewUrl)) {
             if (!this.webviewUrl.contains("http://docs.google.com/viewer?url=")) {
-                webView.loadUrl("http://docs.google.com/viewer?url=" + this.webviewUrl);
+                webView.loadUrl("http://docs.google.com/viewer?url=" + Uri.encode(this.webviewUrl));
             } else {
                 webView.loadUrl(this.webviewUrl);
             }

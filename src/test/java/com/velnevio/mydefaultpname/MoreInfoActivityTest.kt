@@ -82,6 +82,9 @@ class MoreInfoActivityTest {
         val tap = ReportingClient(app).getByAppEventId("6201").single()
         assertEquals("ItemTapped" to "4", tap.dataType to tap.dataId)
         assertFalse(tap.isReported())
+
+        screen.searchBox.text = "4"
+        assertEquals(4, click(screen, 0).getIntExtra("menuId", 0))
     }
 
     @Test
@@ -92,7 +95,7 @@ class MoreInfoActivityTest {
         val page = Robolectric.buildActivity(WebviewActivity::class.java, intent).setup().get()
         assertNotNull(page.viewModelFactory)
         val web = page.findViewById<WebView>(R.id.social_webview)
-        assertEquals("http://docs.google.com/viewer?url=https://example.org/map.pdf", shadowOf(web).lastLoadedUrl)
+        assertEquals("http://docs.google.com/viewer?url=https%3A%2F%2Fexample.org%2Fmap.pdf", shadowOf(web).lastLoadedUrl)
         val client = shadowOf(web).webViewClient
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:5551234"))
         assertEquals("android.intent.action.DIAL", shadowOf(page).nextStartedActivity.action)

@@ -83,6 +83,8 @@ class WebViewDialogFragment: DialogFragment() {
                     // Runs after every page load, so the prev and next arrows always reflect the
                     // current back/forward history. Each arrow is GONE when there is nowhere to
                     // go.
+                    // A page that finishes after the dialog's views are gone changes nothing.
+                    if (this@WebViewDialogFragment.view == null) return
                     if ((findCachedView(R.id.webviewDialog) as WebView).canGoBack()) {
                         (findCachedView(R.id.webviewPrev) as ImageView).visibility = View.VISIBLE
                     } else {
@@ -131,11 +133,11 @@ class WebViewDialogFragment: DialogFragment() {
                     } else {
                         return false
                     }
-                    return false
+                    return true
                 }
             }
             // HTML is required. If the argument is missing, the !! throws a NullPointerException.
-            loadData(html!!, "text/html", "UTF-8")
+            loadDataWithBaseURL(null, html!!, "text/html", "UTF-8", null)
         }
     }
 

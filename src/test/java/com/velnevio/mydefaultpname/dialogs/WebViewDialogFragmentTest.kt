@@ -35,14 +35,14 @@ class WebViewDialogFragmentTest {
         AppInfoDao(app).save(AppInfo().apply { eventID = "h1"; clientID = "c" })
         ConfigInfoLoader(app).save(ConfigInfo().apply { appEventID = "h1"; navBgColor = "#003366"; navFgColor = "#FFFFFF" })
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        EventLog.showHtml(host, "Hotels", "<p>Call <a href='tel:5551234'>us</a></p>")
+        EventLog.showHtml(host, "Hotels", "<p style='color:#336'>Call <a href='tel:5551234'>us</a> (100%)</p>")
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = host.supportFragmentManager.findFragmentByTag("html") as WebViewDialogFragment
         val view = dialog.requireView()
         assertEquals("Hotels", view.findViewById<TextView>(R.id.webviewDialogTitle).text.toString())
         assertEquals(0xFFFFFFFF.toInt(), view.findViewById<TextView>(R.id.webviewDialogTitle).currentTextColor)
         val web = view.findViewById<WebView>(R.id.webviewDialog)
-        assertEquals("<p>Call <a href='tel:5551234'>us</a></p>", shadowOf(web).lastLoadData.data)
+        assertEquals("<p style='color:#336'>Call <a href='tel:5551234'>us</a> (100%)</p>", shadowOf(web).lastLoadDataWithBaseURL.data)
 
         val links = shadowOf(web).webViewClient
         fun started() = shadowOf(host).nextStartedActivity
@@ -55,15 +55,18 @@ class WebViewDialogFragmentTest {
         assertFalse(links.shouldOverrideUrlLoading(web, "https://example.org/page"))
         assertNull(started())
 
-        assertFalse(links.shouldOverrideUrlLoading(web, "https://example.org/guide.PDF?v=2"))
+        assertTrue(links.shouldOverrideUrlLoading(web, "https://example.org/guide.PDF?v=2"))
         val pdf = started()
         assertEquals(PdfWebviewActivity::class.java.name, pdf.component!!.className)
         val viewer = Robolectric.buildActivity(PdfWebviewActivity::class.java, pdf).create().get()
-        assertEquals("file:///android_asset/pdfviewer/index.html?pdf=https://example.org/guide.PDF?v=2",
+        assertEquals("file:///android_asset/pdfviewer/index.html?pdf=https%3A%2F%2Fexample.org%2Fguide.PDF%3Fv%3D2",
             shadowOf(viewer.findViewById<WebView>(R.id.pdf_webview)).lastLoadedUrl)
+        val settings = viewer.findViewById<WebView>(R.id.pdf_webview).settings
+        assertFalse("the viewer page's scripts read no files", settings.allowFileAccessFromFileURLs || settings.allowUniversalAccessFromFileURLs)
 
         view.findViewById<TextView>(R.id.exit_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(host.supportFragmentManager.findFragmentByTag("html"))
+        links.onPageFinished(web, "about:blank") // a page that finishes after the dialog closed
     }
 }
