@@ -835,11 +835,11 @@ public class MenuActivity extends BaseListActivity {
                         "posterDate", value);
 				break;
 			case 14:
-				if (getConfig().getLabelFacebook().equals(value)) {
+				if (value.equals(getConfig().getLabelFacebook())) {
 					EventLog.openUrl(MenuActivity.this, getConfig().getFacebookURL());
-				} else if (getConfig().getLabelTwitter().equals(value)) {
+				} else if (value.equals(getConfig().getLabelTwitter())) {
 					EventLog.showTwitter(MenuActivity.this, getConfig().getTwitterURL());
-				} else if (getConfig().getLabelPhoto().equals(value) || getString(R.string.photos).equals(value)) {
+				} else if (value.equals(getConfig().getLabelPhoto()) || getString(R.string.photos).equals(value)) {
 					EventLog.showPhotos(this);
 				} else if (labels.getLabel(20).equals(value)) {
 					EventLog.openUrl(getApplicationContext(), getConfig().getInstagramURL());

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname
 
 import android.app.Application
 import android.content.Intent
+import android.provider.MediaStore
 import android.widget.TextView
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -114,12 +115,18 @@ class MenuActivityTest {
     }
 
     @Test
-    fun socialRowsNeedTheirLabelsAndAnUnknownFieldListsNothing() {
+    fun socialRowsNeedTheirLabelsOpenWithoutTheOthersAndAnUnknownFieldListsNothing() {
         storeEvent("5104") { labelTwitter = "Twitter"; linkedInURL = "https://linkedin.example"; flag("suppressCamera") }
         val social = open(14)
         assertEquals("LinkedIn has an address but no label (14) in the config", listOf("Twitter"), rows(social))
 
         val fields = open(22) { putExtra("field", "no_such_column") }
         assertEquals(emptyList<String>(), rows(fields))
+
+        storeEvent("5105") { labelTwitter = "Twitter"; twitterURL = "#expo" }
+        val noFacebookOrPhotoLabel = open(14)
+        assertEquals(listOf("Twitter", "Photos"), rows(noFacebookOrPhotoLabel))
+        assertEquals("com.velnevio.mydefaultpname.twitter.TwitterListActivity", click(noFacebookOrPhotoLabel, "Twitter").component!!.className)
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, click(noFacebookOrPhotoLabel, "Photos").action)
     }
 }
