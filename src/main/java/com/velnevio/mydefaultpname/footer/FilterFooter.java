@@ -87,9 +87,9 @@ public class FilterFooter {
         Map.Entry<String, String> nextEntry;
         for (Iterator it = this.entries.entrySet().iterator(); it.hasNext(); it = it) {
             nextEntry = (Map.Entry) it.next();
-            // An empty key ends the loop at once, and the checked-change listener is not put back.
+            // An entry with an empty key gets no button; the later entries still do.
             if (((String) nextEntry.getKey()).isEmpty()) {
-                return;
+                continue;
             }
             RadioButton button = (RadioButton) inflater.inflate(this.buttonLayout, radioGroup, false);
             button.setText((CharSequence) nextEntry.getValue());

@@ -60,9 +60,8 @@ public class RadioFooter {
         for (Iterator it = this.entries.entrySet().iterator(); it.hasNext(); it = it) {
             nextEntry = (Map.Entry) it.next();
             if (((String) nextEntry.getKey()).isEmpty()) {
-                // An empty key ends the loop at once, so later entries are not added and the
-                // listener is not put back.
-                return;
+                // An entry with an empty key gets no button; the later entries still do.
+                continue;
             }
             RadioButton button = (RadioButton) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.buttonLayout, radioGroup, false);
             button.setText((CharSequence) nextEntry.getValue());

@@ -49,7 +49,7 @@ class FilterFooterTest {
     }
 
     @Test
-    fun showPinsTheFooterUnderTheAnchorAndAnEmptyKeyEndsTheButtons() {
+    fun showPinsTheFooterUnderTheAnchorAndAnEmptyKeyGetsNoButton() {
         val parent = RelativeLayout(activity)
         val anchor = View(activity)
         parent.addView(anchor, RelativeLayout.LayoutParams(-1, -1))
@@ -61,16 +61,18 @@ class FilterFooterTest {
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM])
         assertEquals(footer.id, (anchor.layoutParams as RelativeLayout.LayoutParams).rules[RelativeLayout.ABOVE])
         val group = footer.findViewById<RadioGroup>(R.id.footer_filter_group)
-        assertEquals(listOf("All"), buttons(group).map { it.text.toString() })
+        assertEquals(listOf("All", "Never"), buttons(group).map { it.text.toString() })
         assertTrue(buttons(group)[0].isChecked)
+        buttons(group)[1].performClick()
+        assertEquals(listOf("c"), checked)
     }
 
     @Test
-    fun radioFooterChecksTheFirstAndEqualizesWidthsAfterLayout() {
+    fun radioFooterSkipsAnEmptyKeyChecksTheFirstAndEqualizesWidthsAfterLayout() {
         val group = RadioGroup(activity)
         activity.setContentView(group)
         RadioFooter.Builder(activity).setSdkVersion(1).setOnCheckedChangeListener(listener)
-            .setEntries(linkedMapOf("s" to "Short", "l" to "A much longer label")).build().populate(RelativeLayout(activity), group)
+            .setEntries(linkedMapOf("s" to "Short", "" to "Blank", "l" to "A much longer label")).build().populate(RelativeLayout(activity), group)
         val b = buttons(group)
         assertTrue(b[0].isChecked)
         assertFalse(b[1].isChecked)
@@ -81,5 +83,7 @@ class FilterFooterTest {
         val widest = b.maxOf { it.width }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertEquals(listOf(widest, widest), b.map { (it.layoutParams as RadioGroup.LayoutParams).width })
+        b[1].performClick()
+        assertEquals(listOf("l"), checked)
     }
 }
