@@ -14,9 +14,10 @@ import java.io.ByteArrayOutputStream
 
 /**
  * Adds the contact to the phone's contacts once their photo has loaded (without the photo when
- * it can't be loaded): the contacts app's new-contact form, filled in.
+ * it can't be loaded): the contacts app's new-contact form, filled in. [added] is told whether a
+ * contacts app took it.
  */
-class ContactAddListener(private val contactInfo: ContactInfo) : ImageLoadCallback {
+class ContactAddListener(private val contactInfo: ContactInfo, private val added: (Boolean) -> Unit) : ImageLoadCallback {
 
     override fun onLoadingStarted(imageUri: String?, view: View?) {}
 
@@ -47,8 +48,10 @@ class ContactAddListener(private val contactInfo: ContactInfo) : ImageLoadCallba
         }
         try {
             EventScribeApplication.getAppContext().startActivity(intent)
+            added(true)
         } catch (e: ActivityNotFoundException) {
             Timber.w(e, "no contacts app")
+            added(false)
         }
     }
 }

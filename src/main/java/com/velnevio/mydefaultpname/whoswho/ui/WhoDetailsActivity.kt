@@ -204,22 +204,22 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
                 // organization and position are filled.
                 val contactInfo = ContactInfo(name, phone, null, photo, email, city, organiztion, position)
 
-                var contactAdded: Boolean
-                // contactAdded becomes true as soon as execute() returns without throwing. It does
-                // not wait for the task's result.
-                try {
-                    val al = ContactAddListener(contactInfo)
-                    ImageLoadTask(contactInfo.photo, al).execute()
-                    contactAdded = true
-                } catch (e: Exception) {
-                    contactAdded = false
+                // contactAdded runs once the photo has loaded (or failed) and the contacts app was
+                // handed the contact, or could not be.
+                val contactAdded = { added: Boolean ->
+                    if(added) {
+                        Toast.makeText(this, "Contact Added", 0).show()
+                        whoData.addedToContacts = true
+                        whoRepository.update(whoData)
+                    } else {
+                        Toast.makeText(this, "Contact could not be added.", 1).show()
+                    }
                 }
-                if(contactAdded) {
-                    Toast.makeText(this, "Contact Added", 0).show()
-                    whoData.addedToContacts = true
-                    whoRepository.update(whoData)
-                } else {
-                    Toast.makeText(this, "Contact could not be added.", 1).show()
+                try {
+                    val al = ContactAddListener(contactInfo, contactAdded)
+                    ImageLoadTask(contactInfo.photo, al).execute()
+                } catch (e: Exception) {
+                    contactAdded(false)
                 }
             }
         }

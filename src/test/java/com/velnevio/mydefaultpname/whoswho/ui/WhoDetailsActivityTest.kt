@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.whoswho.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -19,6 +20,7 @@ import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.whoswho.WhoData
 import com.velnevio.mydefaultpname.whoswho.WhoRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,10 +62,23 @@ class WhoDetailsActivityTest {
             ImageLoader.getInstance().getLoadingUriForView(who.findViewById<ImageView>(R.id.bio_pic)).substringBeforeLast("_"))
 
         val addContact = who.findViewById<LinearLayout>(R.id.secondary_menu_icons).findViewWithTag<View>("39")
-        addContact.performClick()
-        assertEquals("Contact Added", ShadowToast.getTextOfLatestToast())
+        // the toast once the photo's load has ended and the contacts app was handed the contact
+        fun tapToast(): String? {
+            ShadowToast.reset()
+            addContact.performClick()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            return ShadowToast.getTextOfLatestToast()
+        }
+        shadowOf(app).checkActivities(true)
+        assertEquals("no contacts app", "Contact could not be added.", tapToast())
+        assertFalse(people.find("w2")!!.addedToContacts)
+        shadowOf(app).checkActivities(false)
+        assertEquals("Contact Added", tapToast())
         assertTrue(people.find("w2")!!.addedToContacts)
-        addContact.performClick()
-        assertEquals("Contact has already been added.", ShadowToast.getTextOfLatestToast())
+        assertEquals("Contact has already been added.", tapToast())
     }
 }
