@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.Spinner
@@ -19,6 +20,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserDataStore
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader
+import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.popups.PopupMessage
@@ -53,12 +55,12 @@ class IntoTheEventTest {
     private fun config(withEditor: Boolean) = Gson().fromJson("""{"appEventID":"4242","navBgColor":"#003366","navFgColor":"#FFFFFF",
         "labels":{"25":"Downloads","27":"Any network","28":"Wi-Fi only"},
         "categories":[{"id":7,"name":"Robotics","active":1},{"id":8,"name":"Retired","active":0}],
-        "ribbonData":{"funRibbons":[{"id":31,"name":"Karaoke","type":"fun"}]},
+        "ribbonData":{"funRibbons":[{"id":31,"name":"Karaoke","type":"fun"},{"id":32,"name":"Chess","type":"fun"},{"id":33,"name":"Jazz","type":"fun"}]},
         "profileEditorData":${if (withEditor) """{"pages":[
           {"title":"About you","subpages":[{"title":"Interests","subpageType":"CHECKBOXES","tag":"categories"},
             {"title":"Sharing","subpageType":"SINGLE_SELECT","tag":"shareInfoWithAttendees","numPullDowns":1,
              "dataLabel":"Share my info","multiSelectItems":[{"label":"Yes"},{"label":"No"}]}]},
-          {"title":"Ribbons","subpages":[{"title":"Fun","subpageType":"SELECT_RIBBONS","tag":"fun","numPullDowns":1,"dataLabel":"a ribbon"}]}]}""" else "null"}}""",
+          {"title":"Ribbons","subpages":[{"title":"Fun","subpageType":"SELECT_RIBBONS","tag":"fun","numPullDowns":2,"dataLabel":"a ribbon"}]}]}""" else "null"}}""",
         ConfigInfo::class.java)
 
     private fun storeEvent(withEditor: Boolean = true) {
@@ -119,6 +121,28 @@ class IntoTheEventTest {
         assertEquals("AK@@@@@@1@@@0@@@0@@@@@@7@@@31", queued.postData)
         assertEquals(home, shadowOf(editor).nextStartedActivity.component!!.className)
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun ribbonSelectorsKeepTheirRibbonsAndTheSavedOnesArePreselected() {
+        storeEvent()
+        EventScribeApplication.getAccountDetails().ribbonIDs = ""
+        ProfileEditorActivity.setAccountShareFlag("1")
+        fun ribbonsPage() = Robolectric.buildActivity(ProfileEditorActivity::class.java, Intent(app, ProfileEditorActivity::class.java)).setup().get()
+            .also { idle(); it.findViewById<View>(R.id.next_button).performClick(); idle() }
+        fun ribbons(editor: ProfileEditorActivity) = editor.findViewById<View>(R.id.subpage_container).touchables.filterIsInstance<Spinner>()
+        val editor = ribbonsPage()
+        val (fun1, fun2) = ribbons(editor)
+        fun1.setSelection(1)
+        fun2.setSelection(2)
+        idle()
+        // a touch narrows the second list to the ribbons not picked in the first; it still shows its own
+        fun2.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        idle()
+        assertEquals(listOf(31, 32), listOf(fun1, fun2).map { (it.selectedItem as Ribbon).id })
+        editor.findViewById<View>(R.id.next_button).performClick()
+        assertEquals("31,32", storedAccount().ribbonIDs)
+        assertEquals(listOf(31, 32), ribbons(ribbonsPage()).map { (it.selectedItem as Ribbon).id })
     }
 
     @Test

@@ -568,7 +568,7 @@ class ProfileEditorActivity : BaseActivity() {
             trackIds = savedInstanceState.getString(selectedTracksKey)?.split(",")?.toMutableList() ?: mutableListOf()
         }
 
-        selectedRibbons.addAll(initialRibbonIds)
+        selectedRibbons.addAll(initialRibbonIds.filter { it.isNotEmpty() })
         // Defaults to the first page when nothing was saved.
         showPage(savedInstanceState?.getInt(currentPageKey, 0) ?: 0)
     }
@@ -641,6 +641,7 @@ class ProfileEditorActivity : BaseActivity() {
                 adapter.clear()
                 adapter.addAll(spinnerData)
                 adapter.notifyDataSetChanged()
+                spinner.setSelection(spinnerData.indexOf(itemSelected))
             }
             v?.performClick()
             return false
