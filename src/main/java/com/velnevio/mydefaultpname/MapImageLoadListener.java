@@ -29,6 +29,7 @@ class MapImageLoadListener implements ImageLoadCallback {
 
    @Override
    public void onLoadingFailed(String uri, View view, FailReason reason) {
+      this.activity.progressBar.setVisibility(8);
    }
 
    @Override

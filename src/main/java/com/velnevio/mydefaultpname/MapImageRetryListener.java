@@ -33,6 +33,8 @@ class MapImageRetryListener implements ImageLoadCallback {
       if(reason.getType() != null && reason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
          MapTraverseActivity mapActivity = this.activity;
          MapTraverseActivity.loadImage(mapActivity, (ImageView)view, uri, mapActivity.fullImageListener, this.activity.fullImageOptions);
+      } else {
+         this.activity.progressBar.setVisibility(8);
       }
 
    }
