@@ -7,17 +7,17 @@ import java.util.Comparator
  */
 class PresentationNumberComparator : Comparator<Presentation> {
     override fun compare(presentation1: Presentation?, presentation2: Presentation?): Int {
-        // Different start times compare equal; ties are ordered by number when both are present,
-        // otherwise by end time text.
+        // Different start times are ordered by start time; ties are ordered by number when both are
+        // present, otherwise by end time.
         if (presentation1!!.startTime == presentation2!!.startTime) {
             return if (presentation1.number.isNotBlank() && presentation2.number.isNotBlank()) {
-                // Numbers compare as strings, so "10" sorts before "9".
-                presentation1.number.compareTo(presentation2.number)
+                // Numbers compare numerically, so "9" sorts before "10".
+                PresentationNumberOrderComparator.compareNumbers(presentation1.number, presentation2.number)
             } else {
-                presentation1.endTime.compareTo(presentation2.endTime)
+                compareValues(presentation1.endUnix.toLongOrNull(), presentation2.endUnix.toLongOrNull())
             }
         }
 
-        return 0
+        return PresentationTimeComparator().compare(presentation1, presentation2)
     }
 }

@@ -7,15 +7,16 @@ import java.util.Comparator
  */
 internal class PresentationStartEndComparator : Comparator<Presentation> {
     override fun compare(presentation1: Presentation?, presentation2: Presentation?): Int {
-        // Only same-start presentations are ordered, by end time text; different starts compare
-        // equal.
-        if (presentation1!!.startTime == presentation2!!.startTime) {
+        // By start time (epoch seconds); same-start presentations by number when both have one
+        // ("9" before "10"), otherwise by end time.
+        val start = compareValues(presentation1!!.startUNIX.toLongOrNull(), presentation2!!.startUNIX.toLongOrNull())
+        if (start == 0) {
             if (presentation1.number.isNotBlank() && presentation2.number.isNotBlank()) {
-                presentation1.number.compareTo(presentation2.number)
+                return PresentationNumberOrderComparator.compareNumbers(presentation1.number, presentation2.number)
             }
-            // End times compare as strings, so "10:00" sorts before "9:00".
-            return presentation1.endTime.compareTo(presentation2.endTime)
+            // End times compare as epoch seconds, so 9:00 sorts before 10:00.
+            return compareValues(presentation1.endUnix.toLongOrNull(), presentation2.endUnix.toLongOrNull())
         }
-        return 0
+        return start
     }
 }

@@ -12,12 +12,12 @@ class PresentationTimeComparator : Comparator<Presentation> {
         // Times are parsed as 12-hour clock with AM/PM, e.g. "02:30 PM".
         @SuppressLint("SimpleDateFormat") val sdfParse = SimpleDateFormat("hh:mm aa")
 
-        // Only presentations with identical start text are ordered, by end time; all others
-        // compare equal.
+        // Presentations with identical start text are ordered by end time; all others by start
+        // time.
         if (presentation1!!.startTime == presentation2!!.startTime) {
             return sdfParse.parse(presentation1.endTime)?.compareTo(sdfParse.parse(presentation2.endTime))!!
         }
 
-        return 0
+        return sdfParse.parse(presentation1.startTime)?.compareTo(sdfParse.parse(presentation2.startTime))!!
     }
 }

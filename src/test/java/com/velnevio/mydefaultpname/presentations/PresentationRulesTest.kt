@@ -65,6 +65,22 @@ class PresentationRulesTest {
     }
 
     @Test
+    fun startTimeOrdersGoByStartThenNumberOrEnd() {
+        fun clock(min: Int) = "%d:%02d AM".format(min / 60, min % 60)
+        fun p(id: String, start: Int, end: Int, number: String = "") = row(id, id, start = (start * 60L).toString(), number = number)
+            .apply { endUNIX = (end * 60L).toString(); startTime = clock(start); endTime = clock(end) }
+        fun ids(rows: List<PresentationData>, order: Comparator<Presentation>) = PresentationList(rows, conference).sortedWith(order).map { it.id }
+        // 9:00 numbers 10 and 9, 8:00 number 11; then 9:00-10:00, 9:00-9:30 and 8:00 without numbers
+        val numbered = listOf(p("a", 540, 570, "10"), p("b", 540, 600, "9"), p("e", 480, 540, "11"))
+        val unnumbered = listOf(p("c", 540, 600), p("d", 540, 570), p("f", 480, 540))
+        for (order in listOf(PresentationStartEndComparator(), PresentationNumberComparator())) {
+            assertEquals(listOf("e", "b", "a"), ids(numbered, order))
+            assertEquals(listOf("f", "d", "c"), ids(unnumbered, order))
+        }
+        assertEquals(listOf("f", "d", "c"), ids(unnumbered, PresentationTimeComparator()))
+    }
+
+    @Test
     fun downloadedSlidesAndPostersAreFoundInTheEventsFolder() {
         val files = RuntimeEnvironment.getApplication().filesDir
         val event = Conference(AccountDetails(), null, AppInfo().apply { eventID = "2088" }, null)
