@@ -83,8 +83,8 @@ public class GlanceView extends View {
     		if(tapTargets == null){
     			// If unset, cache all event positions to tap targets
         		tapTargets = new ArrayList<EventBox>();
-        		// Built once, on the first tap, from the per-row boxes whose bounds onDraw sets.
-        		// It is never rebuilt, so it holds the boxes present at that first tap.
+        		// Built on the first tap after setEvents, from the per-row boxes whose bounds onDraw
+        		// sets.
         		Iterator<String> rowLabels = eventsByRow.keySet().iterator();
         		while(rowLabels.hasNext()){
         			tapTargets.addAll(eventsByRow.get(rowLabels.next()));
@@ -145,6 +145,7 @@ public class GlanceView extends View {
     		case NONE:
     			break;
     		case VERTICAL:
+    			if(!verticalScrollEnabled) break;
     			// Subtracted because distance is the last position minus the current one. Limits
     			// are applied later in onDraw, not here.
     			scrollPosition.y -= distanceY;
@@ -152,6 +153,7 @@ public class GlanceView extends View {
     			break;
     		case LEFT:
     		case RIGHT:
+    			if(!horizontalScrollEnabled) break;
     			// flingScale multiplies horizontal drags, e.g. 1.5 turns a 20 px drag into 30 px
     			// of content movement.
     			scrollPosition.x -= distanceX * flingScale;
@@ -164,7 +166,7 @@ public class GlanceView extends View {
 
     	@Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-    		if((lockedDirection == Direction.LEFT && horizontalScrollEnabled == false) ||(lockedDirection == Direction.RIGHT && horizontalScrollEnabled == false) || (lockedDirection == Direction.VERTICAL && verticalScrollEnabled == false)){
+    		if((direction == Direction.LEFT && horizontalScrollEnabled == false) ||(direction == Direction.RIGHT && horizontalScrollEnabled == false) || (direction == Direction.VERTICAL && verticalScrollEnabled == false)){
     			// If scrolling is disabled in the given direction, don't fling
     			return true;
     		}
@@ -541,9 +543,10 @@ public class GlanceView extends View {
 	 * Sets the events to show, optionally with a fixed set of row keys
 	 */
 	public void setEvents(List<CalendarEvent> events, List<String> rowKeys, boolean sort){
-		// Nothing is cleared first: row keys, spans, slots and event lists from earlier calls
-		// remain and are added to. The list is held by reference.
+		// Nothing is cleared first: row keys, spans and event lists from earlier calls remain and
+		// are added to; the slots and tap targets are rebuilt. The list is held by reference.
 		this.events = events;
+		tapTargets = null;
 		sortRows = sort;
 		// With explicit row keys, only those rows get drawn; events in other rows are still stored
 		// but never shown.
@@ -569,7 +572,9 @@ public class GlanceView extends View {
 				if(end < span.endUnix){
 					end = span.endUnix;
 				}
-				span = new TimeSpan(span.startUnix, end);
+				calendar.setTimeInMillis(Math.min(span.startUnix, event.getStartMillis()));
+				calendar.set(Calendar.MINUTE, 0);
+				span = new TimeSpan(calendar.getTimeInMillis(), end);
 				timeSpans.put(event.getSpanKey(), span);
 			}
 
@@ -586,14 +591,15 @@ public class GlanceView extends View {
 				thisRowsList = new ArrayList<EventBox>();
 				eventsByRow.put(event.getRow(), thisRowsList);
 			}
-			// Each event gets two separate boxes. onDraw and taps use the per-row box; the box in
-			// allEvents is only ever reset.
+			// Each event gets one box, in allEvents and in its row's list: onDraw and taps use it,
+			// and each draw first resets it in allEvents.
 			allEvents.add(new EventBox(event, null));
 			// The EventBox will be accessed and updated as necessary while the event boxes are drawn
-			thisRowsList.add(new EventBox(event, null));
+			thisRowsList.add(allEvents.get(allEvents.size() - 1));
 		}
 	
 		// Build list of slots
+		slots.clear();
 		for(Map.Entry<String,TimeSpan> entry : timeSpans.entrySet()){
 			// toHours truncates. A 9:00–12:00 span adds slots for 9:00, 10:00 and 11:00. Spans are
 			// appended in key insertion order.
@@ -724,9 +730,9 @@ public class GlanceView extends View {
 		    				
 		    				// Offset by the start minute within its slot, then by the slot itself
 		    				Calendar startTime = eventsByRow.get(rowName).get(i).event.getStartTime();
-		    				// The minute within the hour counted from the epoch. 45 minutes puts
+		    				// The minute within the local hour. 45 minutes puts
 		    				// the box 0.75 hourWidth into its slot.
-		    				long mins = TimeUnit.MILLISECONDS.toMinutes(startTime.getTimeInMillis())%60;
+		    				long mins = startTime.get(Calendar.MINUTE);
 		    				float minuteOffset = (float)mins/60f;
 		    				// If the event's slot is not in slots, indexOf returns −1 and the box
 		    				// lands one hourWidth before the first slot.
