@@ -140,17 +140,17 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         val params = QueryParams().apply {
             orderBy(orderBy)
             where("buildCodeFilter", scheduleCode)
-            // Grouping by last name yields one poster row per last name, so two speakers sharing a
-            // last name collapse into one row.
-            groupBy("posterPresenterLastname")
+            // Grouping by presenter yields one poster row per presenter, so each presenter is
+            // matched once.
+            groupBy("harvPresenterID")
             where("appClientID", conference!!.clientId)
             where("appEventID", conference!!.account.appEventID)
         }
 
         val posterData: List<PosterData?> = posterDao!!.query(params)
         try {
-            // Nested loop keeps poster order and adds a presenter once per matching poster row, so
-            // a presenter can appear more than once.
+            // Nested loop keeps poster order and adds a presenter once per matching poster row, and
+            // there is one row per presenter.
             if (filteredPresenters!!.isNotEmpty() && posterData.isNotEmpty()) {
                 posterData.forEach { data ->
                     filteredPresenters.forEach { presenter ->
@@ -174,6 +174,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         // filter change happened.
         if (currentFilterState!!.canGoBack() && previousFilterState != null) {
             currentFilterState = previousFilterState
+            previousFilterState = null
             currentFilterState?.setListener(this)
             applyFilter(searchText)
         } else {

@@ -17,6 +17,8 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.velnevio.mydefaultpname.activities.SearchFilterState
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +45,7 @@ class BrowsePosterSpeakersByBcfTest {
         listOf(Triple("p1", "h1", "BCF1"), Triple("p2", "h2", "BCF1"), Triple("p3", "h3", "OTHER")).forEach { (id, harv, code) ->
             PosterDao(app).save(PosterData().apply {
                 posterID = id; harvPresenterID = harv; buildCodeFilter = code; appEventID = "bp1"; appClientID = "c"
-                posterTitleSorting = id; posterPresenterLastname = "L$id"
+                posterTitleSorting = id; posterPresenterLastname = "Same"
             })
         }
 
@@ -70,5 +72,13 @@ class BrowsePosterSpeakersByBcfTest {
         val posters = Robolectric.buildActivity(PosterSearchActivity::class.java, started).setup().get()
         val rows = posters.recyclerView.adapter as RecyclerViewAdapter<PosterData>
         assertEquals(listOf("p1"), (0 until rows.itemCount).map { rows.getItem(it).posterID })
+
+        // another filter, then back twice: the footer's filter again, then the screen closes
+        screen.onSearchFilterChanged(SearchFilterState("Author", "bp1"))
+        assertEquals(listOf("Bob Jones"), names())
+        screen.onBackPressed()
+        assertEquals(listOf("Ann Smith"), names())
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 }
