@@ -367,6 +367,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					if (!dateFilter.equalsIgnoreCase("All")) {
 						List<PosterData> list2 = new ArrayList<>();
 						for (PosterData p : posterList) {
+							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
 							// This pattern must match the key format used by setupDateFilter with
 							// dayOfWeek false, or no poster would match the selected button.
 							SimpleDateFormat sdf = new SimpleDateFormat(
@@ -420,6 +421,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					if (!dateFilter.equalsIgnoreCase("All")) {
 						List<PosterData> list2 = new ArrayList<>();
 						for (PosterData p : posterList) {
+							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
 							SimpleDateFormat sdf = new SimpleDateFormat(
 									"EEEE, MMMM d, yyyy", Locale.US);
 							String day = sdf.format(new Date(Long.parseLong(p
@@ -474,6 +476,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					if (!dateFilter.equalsIgnoreCase("All")) {
 						List<PosterData> list2 = new ArrayList<>();
 						for (PosterData p : posterList) {
+							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
 							SimpleDateFormat sdf = new SimpleDateFormat(
 									"EEEE, MMMM d, yyyy", Locale.US);
 							String day = sdf.format(new Date(Long.parseLong(p
@@ -519,6 +522,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					if (!dateFilter.equalsIgnoreCase("All")) {
 						List<PosterData> list2 = new ArrayList<>();
 						for (PosterData p : posterList) {
+							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
 							// Option 16 filters by the short weekday name, matching the keys built
 							// with dayOfWeek true; posters on the same weekday in different weeks
 							// all match.
@@ -641,7 +645,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		String currentHeader = "";
 		List<SectionHeader> sections = new ArrayList<>();
 
-		if(searchMode == 2) { //title
+		if(searchMode == 2 || searchMode == 6) { //title or number
 			for (int i = 0; i < posters.size(); i++) {
 				PosterData dao = posters.get(i);
 				String section;
@@ -667,8 +671,11 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	public void showResults(List<PosterData> posters) {
 
 		this.posters = posters;
-		// With searchMode -1 the header decoration keeps whatever headers it already had.
-		if (searchMode != -1) {
+		// With searchMode -1 the headers and the index are cleared.
+		if (searchMode == -1) {
+			setIndexEnabled(false);
+			headerAdapter.setHeaders(Collections.emptyList());
+		} else {
 			// Only title mode 2 and number mode 6 show the fast-scroll index.
 			if (searchMode == 2 || searchMode == 6) {
 				setIndexEnabled(true);

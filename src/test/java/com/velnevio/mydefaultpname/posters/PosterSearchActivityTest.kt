@@ -127,6 +127,11 @@ class PosterSearchActivityTest {
         assertEquals(listOf("Nine", "Ten"), titles(numbered))
         numbered.applyFilter("te")
         assertEquals(listOf("Ten"), titles(numbered))
+        // one number left: no section header stays above its row
+        numbered.applyFilter("nin")
+        numbered.recyclerView.measure(0, 0)
+        numbered.recyclerView.layout(0, 0, 1000, 3000)
+        assertEquals(0, row(numbered, 0).top)
 
         assertEquals(listOf("Session poster"), titles(open("searchOption" to 8, "posterSession" to "S1")))
         assertTrue(titles(open("searchOption" to 8, "posterSession" to "S9")).isEmpty())
@@ -134,9 +139,10 @@ class PosterSearchActivityTest {
 
     @Test
     fun timeSearchBuildsADayFooterThatFiltersByDay() {
-        storeEvent("ps3", poster("1", "Early", start = day1), poster("2", "Late", start = day2))
+        storeEvent("ps3", poster("1", "Early", start = day1), poster("2", "Late", start = day2),
+            poster("3", "On demand").apply { startTimeUNIX = null; isOnDemand = true })
         val screen = open("searchOption" to 7)
-        assertEquals(listOf("Early", "Late"), titles(screen))
+        assertEquals(listOf("On demand", "Early", "Late"), titles(screen))
         val group = screen.findViewById<android.widget.RadioGroup>(R.id.footer_filter_group)
         assertEquals(3, group.childCount)
         assertEquals("All", (group.getChildAt(0) as RadioButton).tag)
