@@ -259,7 +259,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             for (i in cachedSessions!!.indices) {
                 val session = cachedSessions!![i]
                 if (bookmarkedOnly) {
-                    if (session.sessionName!!.contains("Integrated Informatics")) {
+                    if (session.sessionName?.contains("Integrated Informatics") == true) {
                         Log.d("Session", session.sessionName)
                     }
                     if (session.isBookmarked && selectedDate == session.date) {
@@ -322,7 +322,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         // The first load builds the day footer from the cache, which sets selectedDate. The list
         // is then narrowed to that day because filterResults ran while selectedDate was still
         // empty.
-        if (firstLoad) {
+        if (firstLoad && cachedSessions != null) {
             firstLoad = false
             loadDayFilter(cachedSessions!!)
             // On the first load only the sessions of the preselected day are shown
@@ -481,9 +481,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 selectedDate = fmt2.format(date)
                 builder.setSelectedKey(now)
             } else {
-                // Here the selected key is taken from the first label, but selectedDate is taken
-                // from the first date key.
-                builder.setSelectedKey(formattedDateStrings.values.toTypedArray()[DEFAULT_DAY_INDEX])
+                // Both the selected key and selectedDate are the first date key.
+                builder.setSelectedKey(formattedDateStrings.keys.toTypedArray()[DEFAULT_DAY_INDEX])
                 selectedDate = formattedDateStrings.keys.toTypedArray()[DEFAULT_DAY_INDEX]
             }
 

@@ -115,6 +115,16 @@ class SessionBrowseByDateTest {
     }
 
     @Test
+    fun theFirstDayIsCheckedWhenTwoDaysShareTheirButtonLabel() {
+        val t = 1_700_000_000L
+        storeEvent("sb4", row("1", "First", t, day1), row("2", "Week later", t + 7 * 86_400, "Tuesday, November 21, 2023"))
+        val screen = open(false, Bundle())
+        assertEquals(listOf("First"), titles(screen))
+        val group = screen.findViewById<RadioGroup>(R.id.footer_filter_group)
+        assertEquals(day1, group.findViewById<View>(group.checkedRadioButtonId).tag)
+    }
+
+    @Test
     fun superSessionVariantShowsOnlyLabelledRowsAndDropsMCodes() {
         val t = 1_700_000_000L
         storeEvent("sb2", row("1", "Plain", t, day1), row("2", "Labelled", t + 10, day1, label = "Keynotes"),
