@@ -768,7 +768,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         	
         	PresentationList list = (PresentationList) filterResults("");
         	
-        	if (list.isEmpty()) {
+        	if (list != null && list.isEmpty()) {
         		EventBus.getDefault().post(new PopupMessage(getString(R.string.happening_now_empty), 
         				2500L,
         				getConfig().getNavBgColor(),
@@ -811,13 +811,12 @@ public class PresentationSearchActivity extends BaseListActivity {
 
         	PresenterRepository repo = new PresenterRepository(getApplicationContext(), getConference());
         	String blurb = s.getAbstract();
-        	if (StringUtils.isNotEmpty(s.getHarvID())) {
+        	if (StringUtils.isNotEmpty(s.getHarvID()) && (newApp = repo.findPresentation(s.getHarvID(), this)) != null) {
         		String harvId = s.getHarvID();
                 getConference().getClientId();
                 getConference().getEventId();
-                // With a harvester id, the linked presentation supplies presenters, badges, custom
-                // fields, the menu and the abstract. The result is used without a null check.
-                newApp = repo.findPresentation(harvId, this);
+                // With a harvester id whose presentation exists, the linked presentation supplies
+                // presenters, badges, custom fields, the menu and the abstract.
                 
                 PresenterBundle presenterBundle = repo.loadPresenters(newApp.getId(), getConference().getClientId(), getConference().getEventId());
                 

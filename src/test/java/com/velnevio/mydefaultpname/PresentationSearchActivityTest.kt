@@ -122,4 +122,15 @@ class PresentationSearchActivityTest {
         assertEquals("1", PresentationDao(app, Conference.getConference("pz4")!!).find("7")!!.bookmarked)
         assertEquals("7", AppDatabase.getInstance(app).getDao(SyncData::class.java).queryForAll().single().dataId)
     }
+
+    @Test
+    fun sessionProfileWhoseLinkedPresentationIsMissingShowsTheSession() {
+        storeEvent("pz5", true, *rows())
+        SessionRepository(app, Conference.getConference("pz5")!!).save(Session().apply {
+            harvID = "S1"; appEventID = "pz5"; sessionName = "Heart"; sessionNumber = "0"; startTime = "9:00"; endTime = "10:00"
+        })
+        val screen = open { EventLog.showSearch(it, 9, hashMapOf("sessionId" to "S1")) }
+        assertEquals("Heart", screen.findViewById<TextView>(R.id.session_name).text.toString())
+        assertEquals(listOf("Beta", "Alpha"), titles(screen))
+    }
 }
