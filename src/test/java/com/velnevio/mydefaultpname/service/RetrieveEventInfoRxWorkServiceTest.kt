@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity
+import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
@@ -30,6 +31,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenGrid
 import com.velnevio.mydefaultpname.maps.MapData
 import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.network.EventFolder
+import com.velnevio.mydefaultpname.parser.json.SlideJsonParser
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity
 import com.velnevio.mydefaultpname.presentations.PresentationData
@@ -103,6 +105,7 @@ class RetrieveEventInfoRxWorkServiceTest {
         val presentations = rows(PresentationData::class.java, "4242")
         assertEquals(listOf("Heart rhythm update", "Imaging in heart care"), presentations.map { it.title!! }.sorted())
         assertEquals(12, presentations.first { it.id == "424201" }.slideSpeakerData!!.single().slideCount)
+        assertEquals(listOf("12", "8"), presentations.sortedBy { it.id }.map { it.slideCount })
         for (type in listOf(Session::class.java, PosterData::class.java, PresenterData::class.java, PosterPresenterScheduleData::class.java,
                 BoothData::class.java, BoothSpeakerData::class.java, WhoData::class.java, HomeScreenGrid::class.java, MapData::class.java)) {
             assertEquals(type.simpleName, 2, rows(type, "4242").size)
@@ -135,6 +138,15 @@ class RetrieveEventInfoRxWorkServiceTest {
         booth.findViewById<LinearLayout>(R.id.staffLayout).getChildAt(0).performClick()
         val card = Robolectric.buildActivity(BoothSpeakerDisplayActivity::class.java, shadowOf(booth).nextStartedActivity).setup().get()
         assertEquals("Ann Lee\nSales Lead\nAcme Devices\nBoston, MA\nWork Phone: 555-0100", card.findViewById<TextView>(R.id.contact_scrollable_data).text.toString().trim())
+    }
+
+    @Test
+    fun unreadableSlideRepliesAndAddressesWithoutAQueryFailNoParse() {
+        AppInfoDao(app).save(AppInfo().apply { eventID = "4242"; clientID = "11721" })
+        val parser = SlideJsonParser(Conference.getConference("4242")!!)
+        assertFalse(parser.parse("", "presentationid=0"))
+        assertFalse(parser.parse("<html>busy</html>", "presentationid=0"))
+        assertTrue(parser.parseQuery("https://event-host.example/app/data/slides.asp").isEmpty())
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
 import com.velnevio.mydefaultpname.presentations.slides.SlidesData
 import com.google.gson.Gson
 
-import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
@@ -25,8 +24,7 @@ import java.net.URLDecoder
 class SlideJsonParser(private val conference: Conference) : Parser {
     private var slides: ArrayList<SlidePresentationData>? = null
     /**
-     * Added to for every speaker this instance processes and never reset, so the count grows
-     * across presentations and across repeated parse calls.
+     * The slides of the presentation being processed: its speakers' slide counts added up.
      */
     private var slideCount = 0
 
@@ -65,6 +63,7 @@ class SlideJsonParser(private val conference: Conference) : Parser {
                 // grab the corresponding presentation from the db
                 val pdData = pdd.findFirst(qp)
                 val speakerIdList = ArrayList<Int>()
+                slideCount = 0
 
                 for (sp in sld.speakers) {
                     // A speaker id that already appears for this presentation is skipped. So is
@@ -75,6 +74,7 @@ class SlideJsonParser(private val conference: Conference) : Parser {
 
                         pdData.slideSpeakerData = spDataList
                         slideCount += sp.slideCount
+                        pdData.slideCount = slideCount.toString()
 
                         speakerIdList.add(sp.id)
                         // The presentation is saved after each added speaker, with the speaker
@@ -85,15 +85,12 @@ class SlideJsonParser(private val conference: Conference) : Parser {
                     }
 
                 }
-                // This is the running total from the field, not the count for this presentation
-                // alone.
-                pdData?.slideCount = slideCount.toString()
 
             }
 
             return true
-        } catch (e: IOException) {
-            Log.e("SlideParser", e.localizedMessage)
+        } catch (e: RuntimeException) {
+            Log.e("SlideParser", e.toString())
             e.printStackTrace()
             return false
         }
@@ -104,6 +101,7 @@ class SlideJsonParser(private val conference: Conference) : Parser {
      * The whole string is split on "&" and each part is split at its first "=". For example,
      * "a=1&presentationid=7" gives {a=1, presentationid=7}. A later duplicate key overwrites an
      * earlier one.
+     * A part without "=" is skipped.
      */
     fun parseQuery(url: String): Map<String, String> {
         val query_pairs: MutableMap<String, String> = mutableMapOf()
@@ -111,6 +109,7 @@ class SlideJsonParser(private val conference: Conference) : Parser {
             val pairs = url.split("&".toRegex()).toTypedArray()
             for (pair in pairs) {
                 val idx = pair.indexOf("=")
+                if (idx < 0) continue
                 val key = URLDecoder.decode(
                     pair.substring(0, idx), "UTF-8"
                 )
