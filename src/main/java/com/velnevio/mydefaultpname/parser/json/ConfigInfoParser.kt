@@ -40,7 +40,7 @@ class ConfigInfoParser(private val conference: Conference) : Parser {
             dao.create(configInfo)
             return true
         } catch (e: Exception) {
-            Log.e("ConfigInfoJsonParser", e.localizedMessage)
+            Log.e("ConfigInfoJsonParser", e.toString())
             e.printStackTrace()
             return false
         }
