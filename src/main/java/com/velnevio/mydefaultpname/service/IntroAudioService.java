@@ -20,19 +20,33 @@ public class IntroAudioService extends BaseService
 	public static final int NO_FLAGS = 0;
 
 	private MediaPlayer	mediaPlayer;
+	/** The current player has been prepared. */
+	private boolean prepared;
+	/** "playMe" has come for the current player. */
+	private boolean playRequested;
 
 	/**
-	 * Creates and returns a prepared playback object for the given uri.
+	 * Creates and returns a playback object for the given uri, preparing in the background.
 	 */
 	private MediaPlayer createPlayer(String uri) throws IllegalArgumentException, SecurityException, IllegalStateException,
 			IOException
 	{
 		MediaPlayer player = new MediaPlayer();
-		// prepare() runs synchronously on the calling thread and blocks until the source is ready.
+		// prepareAsync() returns at once; the player plays once it is prepared and "playMe" has come.
 		player.reset();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setDataSource(this, Uri.parse(uri));
-		player.prepare();
+		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				prepared = true;
+				if (playRequested) {
+					mp.start();
+					mp.setOnCompletionListener(new IntroAudioCompletionListener(IntroAudioService.this));
+				}
+			}
+		});
+		player.prepareAsync();
 		return player;
 	}
 	
@@ -85,9 +99,14 @@ public class IntroAudioService extends BaseService
 		    	
 				try
 				{
-					// A failed prepare leaves mediaPlayer unchanged, so a following "playMe" does
+					// A failed setup leaves mediaPlayer unchanged, so a following "playMe" does
 					// nothing or replays an older player.
-					this.mediaPlayer = createPlayer(intent.getStringExtra("uriExtra"));
+					MediaPlayer player = createPlayer(intent.getStringExtra("uriExtra"));
+					if (this.mediaPlayer != null)
+						this.mediaPlayer.release();
+					this.mediaPlayer = player;
+					prepared = false;
+					playRequested = false;
 				} catch (IllegalArgumentException e)
 				{
 					e.printStackTrace();
@@ -103,8 +122,9 @@ public class IntroAudioService extends BaseService
 				}
 
 		}else if (intent.getStringExtra("playMe")!=null){
-			// "playMe" before a successful prepare is ignored.
-			if (mediaPlayer != null){
+			// "playMe" with no player is ignored; before the player is prepared, it plays once it is.
+			playRequested = true;
+			if (mediaPlayer != null && prepared){
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new IntroAudioCompletionListener(this));
 			}
