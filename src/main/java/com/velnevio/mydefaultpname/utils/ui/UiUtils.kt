@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 
@@ -113,8 +114,8 @@ object UiUtils {
             defaultColor
         } else {
             try {
-                // parseColor never throws, so only a null string gives the default; a malformed
-                // color gives red.
+                // parseColor gives red for a malformed color; parseRgba throws for it instead.
+                parseRgba(colorString)
                 parseColor(colorString)
             } catch (e: IllegalArgumentException) {
                 defaultColor
@@ -296,6 +297,8 @@ object UiUtils {
         if (StringUtils.isNotEmpty(key)) {
             tv.text = optionalText
             tv.visibility = View.VISIBLE
+            tv.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            tv.requestLayout()
         } else {
             // Only the height is set to 0. Visibility and the old text stay, and the layout is not
             // requested again here.

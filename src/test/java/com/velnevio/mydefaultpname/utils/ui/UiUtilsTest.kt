@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.utils.ui
 
 import android.graphics.Color
+import android.view.ViewGroup
+import android.widget.TextView
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.conference.Conference
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class UiUtilsTest {
@@ -34,5 +37,16 @@ class UiUtilsTest {
         assertEquals(Color.argb(255, 10, 20, 30), UiUtils.parseColor("10,20,30"))
         assertEquals(Color.argb(255, 255, 0, 0), UiUtils.parseColor("10,20"))
         assertEquals(Color.BLUE, UiUtils.parseColorOrDefault(null, Color.BLUE))
+    }
+
+    @Test
+    fun optionalTextCollapsedForAnEmptyKeyShowsAgainForAKey() {
+        val tv = TextView(RuntimeEnvironment.getApplication())
+        tv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        UiUtils.setOptionalText(tv, "", "Old")
+        assertEquals(0, tv.layoutParams.height)
+        UiUtils.setOptionalText(tv, "key", "New")
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, tv.layoutParams.height)
+        assertEquals("New", tv.text.toString())
     }
 }
