@@ -59,10 +59,9 @@ class FavoritesSync(private val context: Context) {
             }
 
 
-            // A body that ends with the marker is also non-empty, so this is the same as the first
-            // check. A body holding only the marker passes, and after stripping yields one empty
-            // line with no matching handler.
-            if (StringUtils.isNotEmpty(response) || response.endsWith("@@@Quillmoor")) {
+            // Only a body that ends with the marker is whole and applied. A body holding only the
+            // marker passes, and after stripping yields one empty line with no matching handler.
+            if (StringUtils.isNotEmpty(response) && response.endsWith("@@@Quillmoor")) {
 
                 response = response.replace("@@@Quillmoor", "")
                 // The body is a list of '&'-separated entries, each "type-payload". For example,
