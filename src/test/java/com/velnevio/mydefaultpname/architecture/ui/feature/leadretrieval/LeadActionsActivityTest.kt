@@ -39,7 +39,7 @@ class LeadActionsActivityTest {
         StringUtils.putPreference(OkHttpClientFactory.HOST_OVERRIDE, server.url())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         storeLeadEvent(app, ""","leadData":{"tags":[{"id":3,"name":"Call back","type":"Action"},{"id":7,"name":"Brochure","type":"Product"}]}""") {
-            leadRetrievalJson = """{"labels":{"Action":"Follow-up","Product":"Products"}}"""
+            leadRetrievalJson = """{"labels":{"Action":"Follow-up","Product":"Products"}}"""; navBgColor = ""
             leadRetrieval = Gson().fromJson("""{"colors":{"actionBackgroundColor":"10,20,30","actionTextColor":"255,255,255","productBackgroundColor":"40,50,60","productTextColor":"0,0,0"}}""", LeadRetrieval::class.java)
         }
         LeadStore(AppDatabase.getInstance(app)).saveLead(LeadEntity().apply {

@@ -10,6 +10,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity
+import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.standin.StandInServer
@@ -36,10 +37,10 @@ class LeadEditActivityTest {
     fun tearDown() = server.stop()
 
     /** Lead 501 (server lead 1001) of Ontario in Canada or the given country, opened with the profile's "LeadAccountID" extra. */
-    private fun openLead(leadCountry: String? = "Canada"): LeadEditActivity {
+    private fun openLead(leadCountry: String? = "Canada", config: ConfigInfo.() -> Unit = {}): LeadEditActivity {
         StringUtils.putPreference(OkHttpClientFactory.HOST_OVERRIDE, server.url())
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        storeLeadEvent(app) {}
+        storeLeadEvent(app) { config() }
         store.saveLead(LeadEntity().apply {
             eventId = "4242"; clientId = "11721"; leadAccountId = "501"; leadId = "1001"; sync = true
             firstName = "Ann"; lastName = "Lee"; company = "Acme"; country = leadCountry; state = "Ontario"; photoUrl = "file:///no/photo.jpg"
@@ -96,6 +97,11 @@ class LeadEditActivityTest {
         assertEquals(listOf("Anne", "Anne Lee"), listOf(stored().firstName, stored().fullName))
         assertFalse(stored().sync)
         assertEquals(1, work.getWorkInfosByTag("LeadProfileSyncWorker").get().size)
+    }
+
+    @Test
+    fun anEventWithoutANavigationColourStillShowsTheLead() {
+        assertEquals("Ann", openLead { navBgColor = "" }.first_name_et.text.toString())
     }
 
     @Test

@@ -39,14 +39,14 @@ class LeadQuestionsActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Opened as the lead profile opens it, on lead 501 with the given stored answers. */
+    /** Opened as the lead profile opens it, on lead 501 with the given stored answers, in an event without a navigation colour. */
     private fun start(storedAnswers: String, leadOnServer: Boolean): LeadQuestionsActivity {
         StringUtils.putPreference(OkHttpClientFactory.HOST_OVERRIDE, server.url())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         storeLeadEvent(app, ""","questions":[
             {"id":1,"title":"When to buy","type":"multiChoice","answers":["Soon","Later"],"maxSelects":1},
             {"id":2,"title":"Follow-up","type":"freeResponse","numLinesShown":2},
-            {"id":3,"title":"Interests","type":"multiChoice","answers":["Demo","Pricing"],"minSelects":1,"maxSelects":2}]""") {}
+            {"id":3,"title":"Interests","type":"multiChoice","answers":["Demo","Pricing"],"minSelects":1,"maxSelects":2}]""") { navBgColor = "" }
         store.saveLead(LeadEntity().apply {
             eventId = "4242"; clientId = "11721"; leadAccountId = "501"; leadId = "1001"; answers = storedAnswers
         }).blockingAwait()

@@ -51,8 +51,9 @@ class LeadScannerActivityTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         // Badges read "  R-0042 |Kim": the registration id looked up among the event's app users.
+        // An event without a navigation colour.
         storeLeadEvent(app) {
-            leadRetrieval = LeadRetrieval()
+            leadRetrieval = LeadRetrieval(); navBgColor = ""
             eventJson.badgeSettings = Gson().fromJson(
                 """{"separator":"|","formatTokens":"@regID@|@firstname@","lookupField":"RegID","replacements":[{"find":" ","replaceWith":""}]}""",
                 BadgeSettings::class.java

@@ -164,10 +164,9 @@ class LeadEditActivity : BaseActivity() {
                         )
                     }
                 }
-                header.background = ColorDrawable(Color.parseColor(configs.navBgColor))
+                if (StringUtils.isNotEmpty(configs.navBgColor)) header.background = ColorDrawable(Color.parseColor(configs.navBgColor))
                 // Color.parseColor would throw on an empty string, so tinting is skipped when no
-                // nav background color is configured; the header background above is parsed
-                // without that check.
+                // nav background color is configured, as the header background above is.
                 if (StringUtils.isNotEmpty(configs.navBgColor)) {
                     val navBlue = Color.parseColor(configs.navBgColor)
                     ViewCollections.run(icons, Action<ImageView> { view, _ -> view.setColorFilter(navBlue) })

@@ -303,7 +303,7 @@ class LeadQuestionsActivity : BaseActivity() {
                             )
                         }
                     }
-                    header.background = ColorDrawable(Color.parseColor(configInfo.navBgColor))
+                    if (StringUtils.isNotEmpty(configInfo.navBgColor)) header.background = ColorDrawable(Color.parseColor(configInfo.navBgColor))
 
                     val shouldShowQuestions = !activity.leadQuestionsData.questions.isNullOrEmpty()
 

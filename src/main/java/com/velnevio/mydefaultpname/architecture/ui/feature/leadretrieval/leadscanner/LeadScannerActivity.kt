@@ -369,7 +369,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             showToast(
                 toastMessage,
                 Gravity.CENTER,
-                Color.parseColor(config.navBgColor)
+                StringUtils.parseColor(config.navBgColor, Color.DKGRAY)
             )
             Completable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
@@ -469,7 +469,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 val navBgColor = leadScannerData!!.conference.config!!.navBgColor
                 // The separator takes the conference navigation color; parseColor throws if that
                 // string is not a valid color.
-                separatorView.background = ColorDrawable(Color.parseColor(navBgColor))
+                if (StringUtils.isNotEmpty(navBgColor)) separatorView.background = ColorDrawable(Color.parseColor(navBgColor))
                 // Scanning starts only after the configuration is in place, because handleResult
                 // reads it.
                 startScanning()

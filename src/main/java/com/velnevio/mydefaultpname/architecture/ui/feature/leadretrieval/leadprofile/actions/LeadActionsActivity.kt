@@ -65,7 +65,7 @@ class LeadActionsActivity : BaseActivity() {
             if (child is TextView) child.setTextColor(Color.parseColor(appColors.navFgColor))
             else if (child is ImageView) DrawableCompat.setTint(child.drawable, Color.parseColor(appColors.navFgColor))
         }
-        header.background =
+        if (!TextUtils.isEmpty(appColors.navBgColor)) header.background =
             ColorDrawable(Color.parseColor(appColors.navBgColor))
 
         saveButton.setOnClickListener {
