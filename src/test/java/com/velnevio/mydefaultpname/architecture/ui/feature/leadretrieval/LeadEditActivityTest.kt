@@ -107,7 +107,7 @@ class LeadEditActivityTest {
     @Test
     fun leadWithoutACountryOpensAtThePromptAndAChosenCountryBringsItsStates() {
         val screen = openLead(null)
-        assertEquals(listOf("Select a Country...", ""), listOf(screen.country_et.text.toString(), screen.state_et.text.toString()))
+        assertEquals(listOf("", ""), listOf(screen.country_et.text.toString(), screen.state_et.text.toString()))
         assertEquals(0, screen.countrySpinner.selectedItemPosition)
 
         screen.countrySpinner.setSelection(1)

@@ -228,7 +228,7 @@ class LeadEditActivity : BaseActivity() {
                 // With no stored country, or one not in the list, the hint entry is selected and
                 // its text is also used to fetch states, so the state spinner is still refreshed.
                 if (!(StringUtils.isNotEmpty(leadCountry) && countries.indexOf(leadCountry) != -1)) {
-                    country_et.setText("Select a Country...")
+                    country_et.setText(nullToEmpty(leadCountry))
                     countrySpinner.setSelection(countries.indexOf("Select a Country..."))
                     fetchStatesForCountry("Select a Country...")
                 } else {
