@@ -41,7 +41,7 @@ class LeadListActivityTest {
         listOf(
             lead("501", "Anna", "Young", "Acme", "CA", "5", "Director", synced = true),
             lead("502", "Bob", "Brown", "Acme", "NY", "3", "Buyer", synced = false),
-            lead("503", "Zoe", "Adams", "Beta Labs", "OH", "2", "Engineer", synced = true)
+            lead("503", "Zoe", "Adams", "Beta Labs", "OH", "2", "Engineer", synced = true).apply { photoUrl = "file:///zoe.jpg" }
         ).forEach { store.saveLead(it).blockingAwait() }
         // Registered on the server only: the list brings it with the attendee's name from the event's app users.
         server.add("leads", mapOf("leadID" to "1004", "eventID" to "4242", "exhibitorID" to "31", "accountIDuser" to "u42421"))
@@ -117,5 +117,15 @@ class LeadListActivityTest {
         val footer = screen.findViewById<RadioGroup>(R.id.footer_filter_group)
         showsAfter(listOf("Acme", "Beta Labs")) { footer.findViewWithTag<View>("1").performClick() }
         showsAfter(listOf("Beta Labs")) { screen.edtSearch.setText("beta") }
+    }
+
+    @Test
+    fun aRecycledRowShowsThePhotoOfTheLeadItNowHolds() {
+        settle { labels().size == 4 }
+        val adapter = screen.leadListView.adapter!!
+        val row = adapter.createViewHolder(screen.leadListView, 0)
+        adapter.bindViewHolder(row, 1) // Bob Brown, without a photo
+        adapter.bindViewHolder(row, 0) // Zoe Adams, with one
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.iv_thumbnail).visibility)
     }
 }

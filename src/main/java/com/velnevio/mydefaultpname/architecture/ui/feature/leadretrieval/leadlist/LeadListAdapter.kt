@@ -82,10 +82,10 @@ class LeadListAdapter(dataList: List<Lead>, filterBy: String) :
             if (filterBy.equals("Name", ignoreCase = true)) lead.photoURL else null
 
         if (thumbnailURL?.isNotEmpty() == true) {
+            leadViewHolder.thumbnail.visibility = View.VISIBLE
             imageAdapter.displayImage(leadViewHolder.thumbnail, thumbnailURL, imageOptions)
         } else {
-            // A hidden thumbnail is never made visible again here, so a recycled row that once hid
-            // it stays hidden even when a URL is present.
+            // A recycled row shows its thumbnail again when its next lead has a URL.
             leadViewHolder.thumbnail.visibility = View.INVISIBLE
         }
 
