@@ -155,7 +155,7 @@ class LeadProfileActivityTest {
 
     @Test
     fun ribbonsWithSpecialCharactersComeFirstWithinEachKind() {
-        AppUserDataStore(app).save(Gson().fromJson("""{"accountID":"501","ribbonIDs":"1,2,3,4"}""", AppUser::class.java))
+        AppUserDataStore(app).save(Gson().fromJson("""{"accountID":"501","ribbonIDs":"1, 2,3,4,"}""", AppUser::class.java))
         val ribbons = Gson().fromJson("""{
             "funRibbons":[{"id":1,"name":"Speaker","imageUrl":"r1.png"},{"id":2,"name":"1st-timer!","imageUrl":"r2.png"}],
             "professionalRibbons":[{"id":3,"name":"Board","imageUrl":"r3.png"},{"id":4,"name":"V.I.P.","imageUrl":"r4.png"}]}""", RibbonConfig::class.java)

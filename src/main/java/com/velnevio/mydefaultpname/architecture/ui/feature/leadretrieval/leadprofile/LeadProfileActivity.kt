@@ -552,10 +552,10 @@ class LeadProfileActivity : BaseActivity() {
 								// A tag listed twice adds the same ribbon image twice.
 								for (tagID in tags)
 								{
-									// Every tag must be an integer string; a blank or non-numeric
-									// entry, such as one left by a trailing comma in ribbonIDs,
-									// makes toInt throw.
-									if (tagID.toInt() == ribbonId)
+									// A tag is read as an integer around its spaces; a blank or
+									// non-numeric entry, such as one left by a trailing comma in
+									// ribbonIDs, matches no ribbon.
+									if (tagID.trim().toIntOrNull() == ribbonId)
 									{
 										val imageView: ImageView = layoutInflater
 											.inflate(R.layout.app_user_ribbon, leadBannerLinearLayout, false) as ImageView
