@@ -1,6 +1,9 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
@@ -60,17 +64,22 @@ class LeadProfileActivityTest {
 
     /** Lead 501 (server lead 1001) of event 4242, opened with the "LeadAccountID" extra. */
     private fun open(stars: String? = null, config: ConfigInfo.() -> Unit = {}): LeadProfileActivity {
-        storeLeadEvent(app, ""","questions":[]""") { leadProfileMenu = """{"notes":"","questions":"","actions":"","edit":"","engagement":""}"""; config() }
+        storeEvent(config)
         store.saveLead(LeadEntity().apply {
             eventId = "4242"; clientId = "11721"; leadAccountId = "501"; leadId = "1001"
             firstName = "Ada"; lastName = "Lovelace"; fullName = "Ada Lovelace"; company = "Analytical Engines"; rating = stars
         }).blockingAwait()
         server.add("leads", mapOf("leadID" to "1001", "eventID" to "4242"))
-        val screen = Robolectric.buildActivity(LeadProfileActivity::class.java,
-            Intent(app, LeadProfileActivity::class.java).putExtra("LeadAccountID", "501")).setup().get()
+        val screen = start()
         settle { screen.leadWork.text.isNotEmpty() }
         return screen
     }
+
+    private fun storeEvent(config: ConfigInfo.() -> Unit = {}) =
+        storeLeadEvent(app, ""","questions":[]""") { leadProfileMenu = """{"notes":"","questions":"","actions":"","edit":"","engagement":""}"""; config() }
+
+    private fun start() = Robolectric.buildActivity(LeadProfileActivity::class.java,
+        Intent(app, LeadProfileActivity::class.java).putExtra("LeadAccountID", "501")).setup().get()
 
     private fun touchStar(bar: RatingBar, star: Int) {
         val x = bar.width * (star - 0.5f) / bar.numStars
@@ -150,7 +159,32 @@ class LeadProfileActivityTest {
         assertTrue(started.take(3).all { it.getStringExtra("LeadAccountID") == "501" })
         assertEquals(WebviewActivityWithSearch::class.java.name, started[3].component!!.className)
         val lfp = started[3].getStringExtra("webviewUrl")!!.substringAfter("Engagement.asp?lfp=")
-        assertEquals("1001|Ada|Lovelace|4242", String(Base64.decode(lfp, Base64.DEFAULT)))
+        assertEquals("MTAwMXxBZGF8TG92ZWxhY2V8NDI0Mg%3D%3D", lfp) // "1001|Ada|Lovelace|4242" in Base64, escaped for the query
+        assertEquals("1001|Ada|Lovelace|4242", String(Base64.decode(Uri.decode(lfp), Base64.DEFAULT)))
+    }
+
+    @Test
+    fun engagementBeforeTheProfileHasLoadedShowsItsError() {
+        storeEvent()
+        menuButton(start(), "engagement")
+        assertEquals(app.getString(R.string.lead_engagement_error_string), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+    }
+
+    @Test
+    fun aReloadedProfileShowsASavesFailureOnce() {
+        val screen = open()
+        menuButton(screen, "edit")
+        store.saveLead(storedLead().apply { company = "Difference Engines" }).blockingAwait()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("LeadAccountID", "501"))
+        settle { screen.leadWork.text.toString() == "Difference Engines" }
+
+        server.stop()
+        menuButton(screen, "notes")
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_notes_edit_text).setText("Call back")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_notes_save).performClick()
+        val alerts = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().size }
+        settle { alerts() > 0 }
+        assertEquals(1, alerts())
     }
 
     @Test

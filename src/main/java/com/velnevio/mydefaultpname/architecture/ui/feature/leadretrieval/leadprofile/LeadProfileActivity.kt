@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadpr
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -161,6 +162,9 @@ class LeadProfileActivity : BaseActivity() {
 
 	private lateinit var leadProfileData: LeadProfile
 
+	// The rating before the latest touch, kept for the one ratings observer across reloads.
+	private val ratingBeforeTouch = Ref.FloatRef()
+
 	// True while the rating is restored programmatically; rating changes and touches are ignored meanwhile.
 	private var isRatingUpdating = false
 
@@ -315,14 +319,14 @@ class LeadProfileActivity : BaseActivity() {
 						!it.stars.isNullOrEmpty() -> leadRating.rating = it.stars!!.substring(0, 1).toFloat()
 						else                      -> leadRating.rating = 0f
 					}
-					// These listeners and observers are added again on every successful load, so
-					// after a reload the same rating result reaches more than one observer.
+					// These listeners are set again on every successful load; the observers are
+					// added on the first load only, so each result reaches one observer.
 					leadRating.setOnRatingBarChangeListener { ratingBar, rating, fromUser -> onRatingChanged(ratingBar, rating, fromUser) }
 					// Shared between the touch listener and the save observer so a rejected save
 					// can restore the value captured on ACTION_DOWN.
-					val previousRating = Ref.FloatRef()
+					val previousRating = ratingBeforeTouch
 					leadRating.setOnTouchListener { view, event -> onRatingTouch(previousRating, view, event) }
-					viewModel.ratingsLiveData.observe(this, { onRatingResult(previousRating, it) })
+					if (!viewModel.ratingsLiveData.hasObservers()) viewModel.ratingsLiveData.observe(this, { onRatingResult(previousRating, it) })
 
 					val pic = it.photoURL
 					if (!pic.isNullOrEmpty())
@@ -611,7 +615,7 @@ class LeadProfileActivity : BaseActivity() {
 					}
 
 					// Observe notes save results from the ViewModel.
-					viewModel.notesLiveData.observe(this, { onNotesResult(it) })
+					if (!viewModel.notesLiveData.hasObservers()) viewModel.notesLiveData.observe(this, { onNotesResult(it) })
 
 					// Questions.
 					// Always rebuild so the section reflects the latest data.
@@ -973,8 +977,8 @@ class LeadProfileActivity : BaseActivity() {
 		val isWifiConn = networkInfo?.isConnected ?: false
 		if (isWifiConn)
 		{
-			// If no profile has loaded yet, leadProfileData is uninitialized and this read throws.
-			val maybeLeadGuid = leadProfileData.lead?.id
+			// If no profile has loaded yet, there is no lead id and the error alert below is shown.
+			val maybeLeadGuid = if (::leadProfileData.isInitialized) leadProfileData.lead?.id else null
 			when
 			{
 				!maybeLeadGuid.isNullOrEmpty() ->
@@ -986,12 +990,11 @@ class LeadProfileActivity : BaseActivity() {
 					// "g|A|B|7" → "Z3xBfEJ8Nw==".
 					val leadString = "$maybeLeadGuid|$firstName|$lastName|$eventID"
 					val bytes = leadString.toByteArray()
-					// Base64.DEFAULT adds a line break at the end, and this goes into the URL
-					// without being stripped or escaped.
-					val base64 = Base64.encodeToString(bytes, Base64.DEFAULT)
+					// NO_WRAP adds no line break, and the value is escaped for the URL's query.
+					val base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
 					if (base64 != null)
 					{
-						val engagementURL = String.format("%s/app/leadRetrieval/endpoints/Engagement.asp?lfp=%s", "https://www.leadportal.example", base64)
+						val engagementURL = String.format("%s/app/leadRetrieval/endpoints/Engagement.asp?lfp=%s", "https://www.leadportal.example", Uri.encode(base64))
 						val intent = Intent(this, WebviewActivityWithSearch::class.java)
 						intent.putExtra("webviewUrl", engagementURL)
 						intent.putExtra("compasseOnlyExtra", true)
