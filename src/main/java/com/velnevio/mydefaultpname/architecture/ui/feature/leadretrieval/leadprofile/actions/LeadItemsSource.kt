@@ -300,7 +300,7 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             chipView.gravity = Gravity.CENTER
             // Assumes the chip background is a StateListDrawable. Its first child, if it is a
             // GradientDrawable, is the one that gets recoloured.
-            val drawableState = (chipView.background as StateListDrawable).constantState as DrawableContainer.DrawableContainerState
+            val drawableState = (chipView.background.mutate() as StateListDrawable).constantState as DrawableContainer.DrawableContainerState
             val child = if (drawableState.children != null && drawableState.children.isNotEmpty()) drawableState.children[0] as GradientDrawable else null
 
             // With no child drawable, neither the colours nor the selected state are updated.
