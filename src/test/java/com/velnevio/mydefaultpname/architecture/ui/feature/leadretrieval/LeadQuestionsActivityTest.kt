@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.provider.Settings
 import android.view.ViewGroup
 import android.widget.EditText
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import com.velnevio.mydefaultpname.di.presenter.LeadRetrievalRepositoryImpl as LeadStore
 
 /** The booth's qualifying questions for a lead: its stored answers shown, new answers saved and sent. */
@@ -35,6 +37,7 @@ class LeadQuestionsActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
     private val server = StandInServer.withExampleData().start()
     private val store = LeadStore(AppDatabase.getInstance(app))
+    private lateinit var controller: ActivityController<LeadQuestionsActivity>
 
     @After
     fun tearDown() = server.stop()
@@ -51,10 +54,14 @@ class LeadQuestionsActivityTest {
             eventId = "4242"; clientId = "11721"; leadAccountId = "501"; leadId = "1001"; answers = storedAnswers
         }).blockingAwait()
         if (leadOnServer) server.add("leads", mapOf("leadID" to "1001", "eventID" to "4242"))
-        val screen = Robolectric.buildActivity(LeadQuestionsActivity::class.java,
-            Intent(app, LeadQuestionsActivity::class.java).putExtra("LeadAccountID", "501")).setup().get()
-        settle { screen.llQuestions.childCount == 3 }
-        return screen
+        return open(null)
+    }
+
+    private fun open(saved: Bundle?): LeadQuestionsActivity {
+        controller = Robolectric.buildActivity(LeadQuestionsActivity::class.java,
+            Intent(app, LeadQuestionsActivity::class.java).putExtra("LeadAccountID", "501")).let { if (saved == null) it.setup() else it.setup(saved) }
+        settle { controller.get().llQuestions.childCount == 3 }
+        return controller.get()
     }
 
     private fun question(screen: LeadQuestionsActivity, index: Int) = screen.llQuestions.getChildAt(index) as ViewGroup
@@ -106,6 +113,25 @@ class LeadQuestionsActivityTest {
         assertFalse(row.isQuestionsSync)
         assertTrue(server.records("leadAnswers").isEmpty())
         assertEquals(1, queued().size)
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aScreenRestoredWithANewViewModelFetchesTheQuestionsAndKeepsItsAnswers() {
+        answer(start("[]", leadOnServer = false), 0, 0).performClick()
+        val saved = Bundle().also { controller.saveInstanceState(it) }
+
+        val restored = open(saved)
+        assertEquals(3, restored.llQuestions.childCount)
+        assertEquals(color(R.color.selection_color), answer(restored, 0, 0).currentTextColor)
+    }
+
+    @Test
+    fun saveTappedBeforeTheQuestionsHaveLoadedIsIgnored() {
+        storeLeadEvent(app) {}
+        val screen = Robolectric.buildActivity(LeadQuestionsActivity::class.java,
+            Intent(app, LeadQuestionsActivity::class.java).putExtra("LeadAccountID", "599")).setup().get()
+        screen.btnSave.performClick()
         assertFalse(screen.isFinishing)
     }
 }

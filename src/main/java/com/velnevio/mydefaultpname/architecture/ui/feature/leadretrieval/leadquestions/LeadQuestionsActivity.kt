@@ -78,16 +78,17 @@ class LeadQuestionsActivity : BaseActivity() {
             )
         }
         viewModel.loadingState.observe(this, LoadingStateObserver(this))
-        // On restore the questions are not fetched again here. The LiveData in the retained
-        // ViewModel delivers the last result again, and that rebuilds the views from the restored
-        // selectedAnswers.
+        // On restore the questions are fetched again only when the ViewModel is new (the process
+        // was ended); otherwise the LiveData in the retained ViewModel delivers the last result
+        // again. Either rebuilds the views from the restored selectedAnswers.
         if (bundle?.getSerializable(selectedAnswersKey) != null) {
             selectedAnswers = bundle.getSerializable(selectedAnswersKey) as List<LeadAnswer>
             minSelectValidationPassed =
                 bundle.getBoolean(
                     minSelectValidationKey
                 )
-        } else {
+        }
+        if (viewModel.questionsLiveData.value == null) {
             val str = "LeadAccountID"
             val accountID = intent.getStringExtra(str)
             accountID?.let {
@@ -111,6 +112,8 @@ class LeadQuestionsActivity : BaseActivity() {
 
     @OnClick(R.id.btnSave)
     fun onSaveBtnClick() {
+        // Nothing is saved before the questions have loaded.
+        if (!::leadQuestionsData.isInitialized) return
         var allQuestionsPassedValidation = true
         for (qView in llQuestions.children) {
             // Each child of llQuestions carries its Question as its tag, set in
