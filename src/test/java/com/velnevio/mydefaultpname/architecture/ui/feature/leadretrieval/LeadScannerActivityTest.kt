@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval
 
 import android.content.Intent
+import android.os.Looper
 import android.provider.Settings
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -33,9 +34,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 /** The badge scanner: a badge's QR text looked up, saved and sent under the licence; refusals and unreadable codes. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +47,7 @@ class LeadScannerActivityTest {
     private val app = RuntimeEnvironment.getApplication() as EventScribeApplication
     private val database = AppDatabase.getInstance(app)
     private lateinit var server: StandInServer
+    private lateinit var controller: ActivityController<LeadScannerActivity>
 
     @Before
     fun setUp() {
@@ -71,7 +76,8 @@ class LeadScannerActivityTest {
     private fun open(): LeadScannerActivity {
         EventLog.showQrScanner(app)
         val intent = shadowOf(app).nextStartedActivity
-        val screen = Robolectric.buildActivity(LeadScannerActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(LeadScannerActivity::class.java, intent).setup()
+        val screen = controller.get()
         settle { screen.tvTitle.text.isNotEmpty() }
         return screen
     }
@@ -138,5 +144,27 @@ class LeadScannerActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(1, server.records("leads").size)
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun aScreenLeftBeforeScanningResumesKeepsTheCameraOffUntilItIsBack() {
+        storeLicence(database, server)
+        StringUtils.getPreferences().edit().putBoolean("leadRetrievalScanMode", true).commit()
+        val screen = open()
+        val scanning = { ReflectionHelpers.getField<Any?>(screen.mScannerView, "mResultHandler") != null }
+
+        scan(screen, "R-9999|Ana")
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertFalse(scanning())
+        controller.restart().resume()
+        assertTrue(scanning())
+
+        scan(screen, "R-0042|Kim")
+        settle { ShadowDialog.getLatestDialog() is ScanSuccessDialog }
+        controller.pause().stop()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(scanning())
     }
 }

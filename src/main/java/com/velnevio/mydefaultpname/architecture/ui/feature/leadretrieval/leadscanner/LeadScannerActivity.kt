@@ -37,6 +37,7 @@ import com.velnevio.mydefaultpname.utils.ui.UiUtils
 import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import dagger.android.AndroidInjection
 import org.greenrobot.eventbus.Subscribe
@@ -61,6 +62,8 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     private lateinit var deviceGuid: String
     private lateinit var deviceName: String
     private var leadScannerData: LeadConfigInfo? = null
+    /** The pending restart of scanning after a scan's message; onStop cancels it and onStart scans again. */
+    private var resumeTimer: Disposable? = null
 
     @BindView(R.id.iv_logo)
     lateinit var ivLogo: ImageView
@@ -142,6 +145,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         super.onStop()
         mScannerView.stopCamera()
         mScannerView.setResultHandler(null)
+        resumeTimer?.dispose()
     }
 
     override fun setupActionBar() {
@@ -371,7 +375,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 Gravity.CENTER,
                 StringUtils.parseColor(config.navBgColor, Color.DKGRAY)
             )
-            Completable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            resumeTimer = Completable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
                     resumeScanning()
                 }
@@ -500,7 +504,8 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     )
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.show()
-                    Completable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    resumeTimer = Completable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .doOnDispose { dialog.dismiss() }
                         .subscribe { dismissDialogAndResume(dialog) }
                 } else {
                     val accountId = lead.accountID
