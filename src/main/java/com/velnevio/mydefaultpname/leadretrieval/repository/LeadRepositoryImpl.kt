@@ -330,7 +330,7 @@ class LeadRepositoryImpl @Inject constructor(
     ): Single<LeadListState> {
         // Every branch except "Name" and the fallback keeps only the first lead for each distinct
         // value, giving one entry per category. "Name" also drops leads without a last name
-        // because sorting by name dereferences ln.
+        // from the list.
         return when (filterBy) {
             "Rating" -> {
                 // containsIgnoreCase rejects null or empty fields, so every lead left here has
@@ -1036,7 +1036,7 @@ class LeadRepositoryImpl @Inject constructor(
         return when (sortBy) {
             "Rating" -> l2.stars!!.compareTo(l1.stars!!)
             "Org" -> l1.org!!.compareTo(l2.org!!)
-            "Name" -> l1.ln!!.compareTo(l2.ln!!, ignoreCase = true)
+            "Name" -> (l1.ln ?: "").compareTo(l2.ln ?: "", ignoreCase = true)
             "State" -> l1.state!!.compareTo(l2.state!!)
             "Title" -> l1.pos!!.compareTo(l2.pos!!)
             else -> l1.fulln2!!.compareTo(l2.fulln2!!)

@@ -122,5 +122,7 @@ class LeadRepositoryImplTest {
         val acme = GetCategoryListUseCase(repository).execute(CategoryLeadListParams(leads, "Org", "Acme")).blockingGet()
         assertEquals(listOf("Brown", "Young"), acme.leads.map { it.ln })
         assertEquals("Name", acme.selectedCategory)
+        val fives = GetCategoryListUseCase(repository).execute(CategoryLeadListParams(leads, "Rating", "5")).blockingGet()
+        assertEquals(listOf("Cy", "Anna"), fives.leads.map { it.fn })
     }
 }
