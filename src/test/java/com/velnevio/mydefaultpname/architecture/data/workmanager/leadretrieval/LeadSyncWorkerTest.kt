@@ -104,7 +104,7 @@ class LeadSyncWorkerTest {
             notes = "Wants a demo"; isNotesSync = false; rating = "4"; isRatingSync = false
             tags = "hot"; isTagsSync = false; answers = """[{"q":1,"a":"yes"}]"""; isQuestionsSync = false
         }
-        lead("502") { }
+        lead("502") { tags = "cold"; isTagsSync = false }
 
         // The profile first: registering a lead marks its profile synced.
         for (type in LeadSyncWorkerType.values().sortedBy { it != LeadSyncWorkerType.LEAD_EDIT }) {
@@ -115,7 +115,7 @@ class LeadSyncWorkerTest {
         assertEquals(listOf("Ada" to "Analytical"), server.records("leadProfiles").map { it["firstname"] to it["org"] })
         assertEquals(listOf("Wants a demo"), sent("leadNotes", "notes"))
         assertEquals(listOf("4"), sent("leadRatings", "leadStars"))
-        assertEquals(listOf("hot"), sent("leadTags", "tags"))
+        assertEquals(setOf("hot", "cold"), sent("leadTags", "tags").toSet())
         assertEquals(listOf("""[{"q":1,"a":"yes"}]"""), sent("leadAnswers", "answersJson"))
         val ada = stored("501")
         assertEquals(server.records("leads")[0]["leadID"], ada.leadId)
