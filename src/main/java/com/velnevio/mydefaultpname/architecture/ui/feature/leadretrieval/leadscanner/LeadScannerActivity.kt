@@ -37,6 +37,7 @@ import com.velnevio.mydefaultpname.utils.ui.UiUtils
 import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import dagger.android.AndroidInjection
 import org.greenrobot.eventbus.Subscribe
@@ -61,6 +62,8 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     private lateinit var deviceGuid: String
     private lateinit var deviceName: String
     private var leadScannerData: LeadConfigInfo? = null
+    /** The pending restart of scanning after a scan's message; onStop cancels it and onStart scans again. */
+    private var resumeTimer: Disposable? = null
 
     @BindView(R.id.iv_logo)
     lateinit var ivLogo: ImageView
@@ -142,6 +145,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         super.onStop()
         mScannerView.stopCamera()
         mScannerView.setResultHandler(null)
+        resumeTimer?.dispose()
     }
 
     override fun setupActionBar() {
@@ -369,9 +373,9 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             showToast(
                 toastMessage,
                 Gravity.CENTER,
-                Color.parseColor(config.navBgColor)
+                StringUtils.parseColor(config.navBgColor, Color.DKGRAY)
             )
-            Completable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            resumeTimer = Completable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
                     resumeScanning()
                 }
@@ -469,7 +473,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 val navBgColor = leadScannerData!!.conference.config!!.navBgColor
                 // The separator takes the conference navigation color; parseColor throws if that
                 // string is not a valid color.
-                separatorView.background = ColorDrawable(Color.parseColor(navBgColor))
+                if (StringUtils.isNotEmpty(navBgColor)) separatorView.background = ColorDrawable(Color.parseColor(navBgColor))
                 // Scanning starts only after the configuration is in place, because handleResult
                 // reads it.
                 startScanning()
@@ -500,7 +504,8 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     )
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.show()
-                    Completable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    resumeTimer = Completable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .doOnDispose { dialog.dismiss() }
                         .subscribe { dismissDialogAndResume(dialog) }
                 } else {
                     val accountId = lead.accountID
