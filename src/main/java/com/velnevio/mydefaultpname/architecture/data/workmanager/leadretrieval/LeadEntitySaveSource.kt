@@ -10,7 +10,7 @@ class LeadEntitySaveSource(val leadEntity: LeadEntity) : ObservableTransformer<R
     override fun apply(source: Observable<RemoteLeadEntity>): ObservableSource<LeadEntity> {
         // The lead passed in is the one mutated and emitted; each remote result overwrites its id
         // and marks it synced before saving.
-        return io.reactivex.rxjava3.internal.operators.observable.ObservableMap(source, LeadEntityRemoteMapper(leadEntity))
+        return source.map(LeadEntityRemoteMapper(leadEntity))
                 .doOnNext(LeadEntitySaveSideEffect.INSTANCE)
     }
 }

@@ -8,10 +8,7 @@ import io.reactivex.rxjava3.functions.Function
 class LeadScannedSyncSource(val scannedWorker: LeadScannedSyncWorker) : Function<LeadEntity, SingleSource<Boolean>> {
     override fun apply(lead: LeadEntity): SingleSource<Boolean> {
         // An error while mapping the lead gives false for this lead.
-        return Observable.just(lead).flatMap(
-                LeadScannedSuccessMapper(scannedWorker),
-                false,
-                Integer.MAX_VALUE)
+        return Observable.just(lead).flatMap(LeadScannedSuccessMapper(scannedWorker))
                 .onErrorResumeNext(LeadScannedErrorHandler(scannedWorker))
                 .single(false)
     }

@@ -14,10 +14,10 @@ class LeadSuccessMapper(val lead: LeadEntity, val profileWorker: LeadProfileSync
             // Marked synced locally before the resync runs, so that flag is set even if the resync
             // fails.
             lead.setSync(true)
-            val leadSync = io.reactivex.rxjava3.internal.operators.observable.ObservableJust(lead)
+            val leadSync = Observable.just(lead)
                     .compose(LeadSyncRetrySource(profileWorker))
             // Success is reported only after the resync stream finishes.
-            io.reactivex.rxjava3.internal.operators.observable.ObservableIgnoreElementsCompletable(leadSync)
+            leadSync.ignoreElements()
                     .andThen(profileWorker.emitResult(true))
                     .doOnNext(LeadProfileSavedResultMapper.INSTANCE)
         } else {
