@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.sample.data.entity.remote.users.DemoUserRespo
 import io.reactivex.rxjava3.core.Single
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -47,7 +48,7 @@ interface ApiService {
             @Field("staffID") staffID: Int,
             @Field("answersJson") answersJson: String,
             @Field("deviceGUID") deviceGUID: String
-    ): Single<okhttp3.ResponseBody>
+    ): Single<ResponseBody>
     
     /**
      * Tags are sent as a single string field, so any list must be joined before this call.
@@ -61,7 +62,7 @@ interface ApiService {
             @Field("staffID") staffID: Int,
             @Field("tags") tags: String,
             @Field("deviceGUID") deviceGUID: String
-    ): Single<okhttp3.ResponseBody>
+    ): Single<ResponseBody>
     
     /**
      * The Kotlin name is ratings, but the server receives it as the field leadStars.
@@ -75,7 +76,7 @@ interface ApiService {
             @Field("staffID") staffID: Int,
             @Field("leadStars") ratings: Int,
             @Field("deviceGUID") deviceGUID: String
-    ): Single<okhttp3.ResponseBody>
+    ): Single<ResponseBody>
     
     /**
      * The raw ResponseBody is returned undecoded; callers must read and close it.
@@ -89,7 +90,7 @@ interface ApiService {
             @Field("staffID") staffID: Int,
             @Field("notes") notes: String,
             @Field("deviceGUID") deviceGUID: String
-    ): Single<okhttp3.ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * Uses the same endpoint as relinquishLicense, which sends the same parameters; the two differ

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import timber.log.Timber
 
 class LeadNotesErrorHandler(
         private val worker: LeadNotesSyncWorker
@@ -11,6 +12,6 @@ class LeadNotesErrorHandler(
          * Any error becomes a false result instead of failing the stream.
          */
         override fun apply(t: Throwable): Observable<Boolean> {
-                return worker.emitResult(false).doOnNext { timber.log.Timber.d("Notes sync failed") }
+                return worker.emitResult(false).doOnNext { Timber.d("Notes sync failed") }
         }
 }

@@ -4,6 +4,7 @@ import android.provider.Settings
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Uploads the notes of a lead and hands the server's response on to a [LeadNotesUploadSource].
@@ -15,14 +16,14 @@ class LeadNotesMapper(val notesWorker: LeadNotesSyncWorker) : Function<LeadEntit
         val leadNotes = lead.getNotes() ?: ""
         // The device id is read per lead, so every notes upload carries it even when the lead has
         // no notes.
-        val deviceGuid = Settings.Secure.getString(notesWorker.applicationContext.contentResolver, "android_id")
+        val deviceGuid = Settings.Secure.getString(notesWorker.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
         // getLeadId and getLeadAccountId must be set; a null throws before any upload is
         // attempted.
         return notesWorker.remoteDataSource
                 .updateNotes(lead.getLeadId()!!, notesWorker.eventId, notesWorker.exhibitorId, notesWorker.staffId,
                         leadNotes, deviceGuid)
                 .toObservable()
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .retry(1)
                 .doOnNext(LeadNotesUploadResponseMapper.INSTANCE)
                 .compose(LeadNotesUploadSource(notesWorker, lead.getLeadAccountId()!!, leadNotes))

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
+import timber.log.Timber
 
 class LeadNotesUpdateMapper(
     private val worker: LeadNotesSyncWorker,
@@ -14,10 +15,10 @@ class LeadNotesUpdateMapper(
         // Same marker check as for tags. string() consumes the body, so it must not be read again.
         return if (t.string().contains("Quillborne")) {
             worker.localDataSource.updateNotes(accountId, notes, true)
-                .doOnComplete { timber.log.Timber.d("Notes updated in database") }
-                .andThen(worker.emitResult(true)).doOnNext { timber.log.Timber.d("Notes synced") }
+                .doOnComplete { Timber.d("Notes updated in database") }
+                .andThen(worker.emitResult(true)).doOnNext { Timber.d("Notes synced") }
         } else {
-            worker.emitResult(false).doOnNext { timber.log.Timber.d("Notes sync failed") }
+            worker.emitResult(false).doOnNext { Timber.d("Notes sync failed") }
         }
     }
 }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Uploads the profile of a lead and hands the outcome on to a [LeadProfileUploadSource].
@@ -21,7 +22,7 @@ class LeadProfileMapper(val profileWorker: LeadProfileSyncWorker) : Function<Lea
                         lead.getFacebook(), lead.getTwitter(), lead.getWebsite(), lead.getCity(), lead.getState(),
                         lead.getPronouns(), lead.getPhotoDeleteFlag().orEmpty(), lead.getPhotoUrl())
                 .toObservable()
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .retry(1)
                 .doOnNext(LeadProfileUploadResponseMapper.INSTANCE)
                 .compose(LeadProfileUploadSource(lead, profileWorker))

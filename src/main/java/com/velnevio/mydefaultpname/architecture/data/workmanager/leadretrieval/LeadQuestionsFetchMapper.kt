@@ -5,6 +5,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 class LeadQuestionsFetchMapper(
         private val worker: LeadQuestionsSyncWorker
@@ -29,7 +30,7 @@ class LeadQuestionsFetchMapper(
                         .toObservable()
                         .subscribeOn(Schedulers.io())
                         .retry(1L)
-                        .doOnNext { timber.log.Timber.d("Answers sent to server") }
+                        .doOnNext { Timber.d("Answers sent to server") }
                         .compose(LeadAnswersUploadSource(
                                 worker,
                                     lead.leadAccountId!!,

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Uploads the rating of a lead and hands the server's response on to a [LeadRatingUpdateSource].
@@ -15,7 +16,7 @@ class LeadRatingMapper(val ratingWorker: LeadRatingSyncWorker, val deviceGuid: S
                 .saveRatings(lead.getLeadId()!!, ratingWorker.eventId, ratingWorker.exhibitorId, ratingWorker.staffId,
                         lead.getRating()!!.toInt(), deviceGuid)
                 .toObservable()
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .retry(1)
                 .doOnNext(LeadRatingUploadResponseMapper.INSTANCE)
                 .compose(LeadRatingUpdateSource(ratingWorker, lead.getLeadAccountId()!!, lead.getRating()!!.toInt()))

@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : LeadSyncWorker(leadContext, leadParam) {
 
@@ -22,7 +23,7 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
         // Any id missing from the input data fails the work at once, with no fetch or network
         // call.
         if (eventId.isEmpty() || clientId.isEmpty() || accountId.isEmpty() || exhibitorId <= 0 || staffId <= 0) {
-            timber.log.Timber.d("eventId || clientId || accountId || exhibitorId || staffId is null. Syncing stop")
+            Timber.d("eventId || clientId || accountId || exhibitorId || staffId is null. Syncing stop")
             result = Single.just(Result.failure())
         } else {
             val deviceGuid = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
@@ -31,8 +32,8 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
             result = localDataSource.fetchUnSyncedTagLeads(eventId, clientId)
                 .toObservable()
                 .flatMap { Observable.fromIterable(it) }
-                .doOnNext { timber.log.Timber.d(it.toString()) }
-                .doOnError { timber.log.Timber.d("Error while fetching lead tags") }
+                .doOnNext { Timber.d(it.toString()) }
+                .doOnError { Timber.d("Error while fetching lead tags") }
                 .compose(LeadServerSyncSource(this))
                 .compose { upstream -> upstream.flatMap(syncLead(deviceGuid), true, 3) }
                 .concatMapSingle(LeadSyncFallbackSource(this))
@@ -57,7 +58,7 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .retry(1L)
-                .doOnNext { timber.log.Timber.d("Tags sent to server") }
+                .doOnNext { Timber.d("Tags sent to server") }
                 .compose(LeadTagsUploadSource(this, leadEntity.leadAccountId!!, tags))
 
             updateObservable

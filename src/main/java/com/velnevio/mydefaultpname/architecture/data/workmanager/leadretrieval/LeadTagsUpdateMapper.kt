@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
+import timber.log.Timber
 
 class LeadTagsUpdateMapper(
     private val worker: LeadTagsSyncWorker,
@@ -18,11 +19,11 @@ class LeadTagsUpdateMapper(
         return if (t.string().contains("Quillborne")) {
 
             worker.localDataSource.updateTags(accountId, tags, true)
-                .doOnComplete { timber.log.Timber.d("Tags updated in database") }
+                .doOnComplete { Timber.d("Tags updated in database") }
                 .andThen(worker.emitResult(true))
-                .doOnNext { timber.log.Timber.d("Tags synced") }
+                .doOnNext { Timber.d("Tags synced") }
         } else {
-            worker.emitResult(false).doOnNext { timber.log.Timber.d("Tags sync failed") }
+            worker.emitResult(false).doOnNext { Timber.d("Tags sync failed") }
         }
     }
 }
