@@ -10,10 +10,10 @@ class LeadLocalSaveMapper(private val worker: LeadSyncWorker) : Function<LeadEnt
     /**
      * The lead is emitted only after saveLead completes. A save error skips the emit.
      */
-    override fun apply(t: LeadEntity): ObservableSource<out Any> {
-        return worker.localDataSource.saveLead(t)
+    override fun apply(lead: LeadEntity): ObservableSource<out Any> {
+        return worker.localDataSource.saveLead(lead)
             .andThen(
-                Observable.just(t)
+                Observable.just(lead)
             )
     }
 }

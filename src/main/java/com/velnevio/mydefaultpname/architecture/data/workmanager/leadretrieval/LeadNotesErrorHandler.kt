@@ -11,7 +11,7 @@ class LeadNotesErrorHandler(
         /**
          * Any error becomes a false result instead of failing the stream.
          */
-        override fun apply(t: Throwable): Observable<Boolean> {
+        override fun apply(error: Throwable): Observable<Boolean> {
                 return worker.emitResult(false).doOnNext { Timber.d("Notes sync failed") }
         }
 }

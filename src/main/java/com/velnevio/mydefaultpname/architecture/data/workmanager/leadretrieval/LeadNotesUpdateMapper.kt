@@ -10,10 +10,10 @@ class LeadNotesUpdateMapper(
     private val accountId: String,
     private val notes: String
 ) : Function<ResponseBody, ObservableSource<Boolean>> {
-    override fun apply(t: ResponseBody): ObservableSource<Boolean> {
+    override fun apply(response: ResponseBody): ObservableSource<Boolean> {
 
         // Same marker check as for tags. string() consumes the body, so it must not be read again.
-        return if (t.string().contains("Quillborne")) {
+        return if (response.string().contains("Quillborne")) {
             worker.localDataSource.updateNotes(accountId, notes, true)
                 .doOnComplete { Timber.d("Notes updated in database") }
                 .andThen(worker.emitResult(true)).doOnNext { Timber.d("Notes synced") }

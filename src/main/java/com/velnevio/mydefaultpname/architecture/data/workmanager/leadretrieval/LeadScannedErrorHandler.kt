@@ -9,7 +9,7 @@ class LeadScannedErrorHandler(private val worker: LeadScannedSyncWorker) :
     /**
      * Any error is replaced by a false result.
      */
-    override fun apply(t: Throwable): Observable<Boolean> {
+    override fun apply(error: Throwable): Observable<Boolean> {
         return worker.emitResult(false)
     }
 }

@@ -10,7 +10,7 @@ class LeadScannedSuccessMapper(private val worker: LeadScannedSyncWorker) :
 	/**
 	 * The lead is ignored, and every item maps to a true result.
 	 */
-	override fun apply(t: LeadEntity): Observable<Boolean> {
+	override fun apply(lead: LeadEntity): Observable<Boolean> {
 		return worker.emitResult(true)
 	}
 }

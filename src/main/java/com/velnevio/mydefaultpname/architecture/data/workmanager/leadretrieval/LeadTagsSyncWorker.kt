@@ -45,12 +45,11 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
     }
 
     private fun syncLead(deviceGuid: String): Function<LeadEntity, ObservableSource<Boolean>> {
-        return Function {
-            val leadEntity = it
+        return Function { leadEntity ->
             // Null tags are sent as an empty string.
             val tags = leadEntity.tags ?: ""
             // leadId and leadAccountId must be non-null here, or the call throws.
-            val updateObservable = remoteDataSource.updateTags(
+            remoteDataSource.updateTags(
                 leadEntity.leadId!!,
                 eventId,
                 exhibitorId,
@@ -60,8 +59,6 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
                 .retry(1L)
                 .doOnNext { Timber.d("Tags sent to server") }
                 .compose(LeadTagsUploadSource(this, leadEntity.leadAccountId!!, tags))
-
-            updateObservable
         }
     }
 }

@@ -11,12 +11,12 @@ class LeadTagsUpdateMapper(
     private val tags: String
 ) : Function<ResponseBody, ObservableSource<Boolean>> {
 
-    override fun apply(t: ResponseBody): ObservableSource<Boolean> {
+    override fun apply(response: ResponseBody): ObservableSource<Boolean> {
 
 
         // The body is read once by string(). The tags are marked synced locally only when it
         // contains this marker, and any other reply gives false.
-        return if (t.string().contains("Quillborne")) {
+        return if (response.string().contains("Quillborne")) {
 
             worker.localDataSource.updateTags(accountId, tags, true)
                 .doOnComplete { Timber.d("Tags updated in database") }
