@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlist
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.TypedValue
@@ -14,6 +15,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.ActionBar
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -41,6 +43,7 @@ import com.velnevio.mydefaultpname.utils.ui.LayoutUtils
 import dagger.android.AndroidInjection
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
+import timber.log.Timber
 
 class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
@@ -91,8 +94,8 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     var categorySearchText: String? = null
     /** The key the category's leads are sorted and searched by (every category list is built by name). */
     var categoryFilterBy: String? = "Name"
-    private val sideIndexTextColor = -0x1
-    private val sideIndexBackgroundColor = -0x1000000
+    private val sideIndexTextColor = Color.WHITE
+    private val sideIndexBackgroundColor = Color.BLACK
     var leads: List<Lead> = ArrayList()
         private set
     var categoryLeads: List<Lead> = ArrayList()
@@ -115,25 +118,25 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
         // The four observers are tied to this activity's lifecycle, so results are delivered only
         // while it is active.
-        viewModel._leadListData.observe(this, { result ->
+        viewModel.leadListData.observe(this, { result ->
             onLeadListChanged(
                 result
             )
         })
 
-        viewModel._filteredLeadListData.observe(this, { result ->
+        viewModel.filteredLeadListData.observe(this, { result ->
             onFilteredLeadListChanged(
                 result
             )
         })
 
-        viewModel._categoryLeadListData.observe(this, { result ->
+        viewModel.categoryLeadListData.observe(this, { result ->
             onCategoryLeadListChanged(
                 result
             )
         })
 
-        viewModel._leadData.observe(this, { result ->
+        viewModel.leadData.observe(this, { result ->
             onLeadChanged(
                 result
             )
@@ -265,7 +268,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 hideLoading()
                 val lead =
                     result.data!! as Lead
-                timber.log.Timber.d("lead = $lead")
+                Timber.d("lead = $lead")
                 for (i in leads.indices) {
                     // The refreshed lead is copied into the matching entry of the full list, so
                     // later filtering sees the new values. The `!!` throws if the returned lead
@@ -433,8 +436,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         // the list, so it never reads past the last section.
         var sideIndexItem = 1.0
         while (sideIndexItem <= sideIndexCount) {
-            val indexItem = java.lang.Double.valueOf(sideIndexItem)
-            val section = information[indexItem.toInt() - 1]
+            val section = information[sideIndexItem.toInt() - 1]
             val title = section.title
             val tv = TextView(this)
             tv.text = title
@@ -480,7 +482,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     override fun setupActionBar() {
         actionBarTitle = ActionBarTitleFactory.create(
-            26, getConference()
+            ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_SHOW_TITLE or ActionBar.DISPLAY_SHOW_CUSTOM, getConference()
         )
         val bannerBuilder =
             BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder())
@@ -524,7 +526,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         val intent = result.data
         val leadAccountId =
             intent?.getStringExtra("LeadAccountID")
-        timber.log.Timber.d("fetching lead with lead Account Id = $leadAccountId")
+        Timber.d("fetching lead with lead Account Id = $leadAccountId")
         viewModel.getLead(leadAccountId)
     }
 

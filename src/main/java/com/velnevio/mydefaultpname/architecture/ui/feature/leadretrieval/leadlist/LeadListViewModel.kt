@@ -29,35 +29,35 @@ class LeadListViewModel @Inject constructor(
 
 
     /**
-     * Each private holder is exposed through the matching underscore-prefixed property, which is
-     * the same object, not a copy.
+     * Each underscore-prefixed private holder is exposed through the matching public property,
+     * which is the same object, not a copy.
      */
-    private val leadListData = MutableLiveData<Result<LeadListState>>()
-    val _leadListData = leadListData
+    private val _leadListData = MutableLiveData<Result<LeadListState>>()
+    val leadListData = _leadListData
 
-    private val filteredLeadListData = MutableLiveData<Result<LeadListState>>()
-    val _filteredLeadListData = filteredLeadListData
+    private val _filteredLeadListData = MutableLiveData<Result<LeadListState>>()
+    val filteredLeadListData = _filteredLeadListData
 
-    private val leadData = MutableLiveData<Result<Lead>>()
-    val _leadData = leadData
+    private val _leadData = MutableLiveData<Result<Lead>>()
+    val leadData = _leadData
 
-    private val categoryLeadListData = MutableLiveData<Result<LeadListState>>()
-    val _categoryLeadListData = categoryLeadListData
+    private val _categoryLeadListData = MutableLiveData<Result<LeadListState>>()
+    val categoryLeadListData = _categoryLeadListData
 
     private fun onLeadListLoaded(state: Result<LeadListState>) {
-        leadListData.postValue(state)
+        _leadListData.postValue(state)
     }
 
     private fun onFilteredLeadListLoaded(state: Result<LeadListState>) {
-        filteredLeadListData.postValue(state)
+        _filteredLeadListData.postValue(state)
     }
 
     private fun onLeadLoaded(lead: Result<Lead>) {
-        leadData.postValue(lead)
+        _leadData.postValue(lead)
     }
 
     private fun onCategoryLeadListLoaded(state: Result<LeadListState>) {
-        categoryLeadListData.postValue(state)
+        _categoryLeadListData.postValue(state)
     }
 
     /**
