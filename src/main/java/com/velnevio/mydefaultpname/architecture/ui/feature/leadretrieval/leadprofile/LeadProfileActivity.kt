@@ -25,6 +25,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -73,6 +74,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 class LeadProfileActivity : BaseActivity() {
 
@@ -254,14 +256,13 @@ class LeadProfileActivity : BaseActivity() {
 		}
 		else
 		{
-			// 0 is passed unchanged to UiUtils.setVisibility; what it means is decided there.
-			UiUtils.setVisibility(tertiaryMenuLayout, 0)
+			UiUtils.setVisibility(tertiaryMenuLayout, View.VISIBLE)
 		}
 	}
 
 	override fun setupActionBar()
 	{
-		actionBarTitle = ActionBarTitleFactory.create(27, conference)
+		actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_USE_LOGO or ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_SHOW_TITLE or ActionBar.DISPLAY_SHOW_CUSTOM, conference)
 		actionBarTitle.title = ""
 
 		// Show Banner
@@ -922,7 +923,7 @@ class LeadProfileActivity : BaseActivity() {
 	{
 		// Send the lead account id in intent-result if there is any.
 		val leadAccountID = intent.getStringExtra("LeadAccountID")
-		timber.log.Timber.d("onBackPressed leadAccountId = $leadAccountID")
+		Timber.d("onBackPressed leadAccountId = $leadAccountID")
 		val data = Intent()
 		data.putExtra("LeadAccountID", leadAccountID)
 		setResult(RESULT_OK, data)
@@ -974,8 +975,8 @@ class LeadProfileActivity : BaseActivity() {
 		val connMgr = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
 		val networkInfo = connMgr.activeNetworkInfo
 		// Any connected network passes this check, not only Wi‑Fi.
-		val isWifiConn = networkInfo?.isConnected ?: false
-		if (isWifiConn)
+		val isConnected = networkInfo?.isConnected ?: false
+		if (isConnected)
 		{
 			// If no profile has loaded yet, there is no lead id and the error alert below is shown.
 			val maybeLeadGuid = if (::leadProfileData.isInitialized) leadProfileData.lead?.id else null

@@ -14,15 +14,15 @@ internal class LeadSpanSizeLookup(private val adapterItems: LeadItemsSource) :
      */
     override fun getSpanSize(position: Int): Int {
         return if (adapterItems.items[position] is LeadTag) {
-            val intSize = (adapterItems.items[position] as LeadTag).name.length
+            val nameLength = (adapterItems.items[position] as LeadTag).name.length
             when {
-                intSize > 30 -> 90
-                intSize < 2 -> 16
-                intSize > 25 -> Math.round(intSize * 2.6).toInt()
-                intSize < 5 -> Math.round(intSize * 5.5).toInt()
-                intSize < 8 -> Math.round(intSize * 3.6).toInt()
-                intSize < 13 -> Math.round(intSize * 3.2).toInt()
-                else -> Math.round(intSize * 2.8).toInt()
+                nameLength > 30 -> 90
+                nameLength < 2 -> 16
+                nameLength > 25 -> Math.round(nameLength * 2.6).toInt()
+                nameLength < 5 -> Math.round(nameLength * 5.5).toInt()
+                nameLength < 8 -> Math.round(nameLength * 3.6).toInt()
+                nameLength < 13 -> Math.round(nameLength * 3.2).toInt()
+                else -> Math.round(nameLength * 2.8).toInt()
             }
         } else {
             // Non-tag items take 100, which is meant to fill a whole row when the grid has 100

@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import timber.log.Timber
 
 class NoteTimestampClickListener(private val activity: LeadProfileActivity,
                                  private val editText: EditText): View.OnClickListener {
@@ -28,21 +29,21 @@ class NoteTimestampClickListener(private val activity: LeadProfileActivity,
             val shortTimezone = tz.getDisplayName(false, TimeZone.SHORT)
 
             val dayOfMonth = dayOfMonthFormat.format(date)
-            var sufix = ""
+            var suffix = ""
             // Ordinal suffix: 11 to 13 take "th" even though they end in 1 to 3, so 11 gives
             // "11th" while 21 gives "21st" and 22 gives "22nd".
             dayOfMonth.toInt().let {
                 when (it) {
                     in 1..31 -> when (it) {
-                        in 11..13 -> sufix = "th"
-                        else -> sufix = when (it % 10) {
+                        in 11..13 -> suffix = "th"
+                        else -> suffix = when (it % 10) {
                             1 -> "st"
                             2 -> "nd"
                             3 -> "rd"
                             else -> "th"
                         }
                     }
-                    else -> timber.log.Timber.d(("illegal day of month: $it"))
+                    else -> Timber.d(("illegal day of month: $it"))
                 }
             }
 
@@ -56,11 +57,11 @@ class NoteTimestampClickListener(private val activity: LeadProfileActivity,
             editText.setText(
                     if (oldText.trim().isNotEmpty()) {
                         "$oldText\n" +
-                                "$month $dayOfMonth$sufix $year" +
+                                "$month $dayOfMonth$suffix $year" +
                                 " at $time " +
                                 "$shortTimezone\n"
                     } else {
-                        "$month $dayOfMonth$sufix $year" +
+                        "$month $dayOfMonth$suffix $year" +
                                 " at $time " +
                                 "$shortTimezone\n"
                     }
