@@ -12,11 +12,10 @@ class ActionResultObserver(private val activity: LeadActionsActivity) : Observer
             Result.Status.ERROR -> activity.hideLoading()
             Result.Status.LOADING -> activity.showLoading()
             Result.Status.SUCCESS -> {
-                // The result extra carries the lead account id, not the tags; if the extra is
-                // missing, toString() gives the text "null".
-                val tags = activity.intent.getStringExtra("LeadAccountID").toString()
+                // If the extra is missing, toString() gives the text "null".
+                val leadAccountId = activity.intent.getStringExtra("LeadAccountID").toString()
                 val returnIntent = Intent()
-                returnIntent.putExtra("LeadAccountID", tags)
+                returnIntent.putExtra("LeadAccountID", leadAccountId)
                 activity.setResult(Activity.RESULT_OK, returnIntent)
                 // hideLoading runs after finish(), so its isFinishing check makes it do nothing
                 // here.

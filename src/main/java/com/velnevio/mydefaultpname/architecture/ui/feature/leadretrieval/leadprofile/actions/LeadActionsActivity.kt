@@ -94,7 +94,7 @@ class LeadActionsActivity : BaseActivity() {
                     val tagAdapter = LeadItemsSource().apply {
                         val highlightedIndex =
                             loadTags(leadTags, filterApplied = false)
-                        // When findNotspecialElementIndex returns -1 the list is still shown, but
+                        // When loadTags returns -1 the list is still shown, but
                         // the screen closes by itself 3000 ms later.
                         if (highlightedIndex == -1) {
                             // close the screen after a short delay
@@ -113,7 +113,7 @@ class LeadActionsActivity : BaseActivity() {
                         toggleTagSelection(it)
                     }
 
-                    // The grid has 100 columns so TagSpanSizeLookup can give each tag a width in
+                    // The grid has 100 columns so LeadSpanSizeLookup can give each tag a width in
                     // hundredths of the row.
                     val tagGridLayoutManager = GridLayoutManager(
                         this,

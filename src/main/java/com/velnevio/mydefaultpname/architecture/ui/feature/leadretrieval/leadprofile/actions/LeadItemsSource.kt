@@ -67,10 +67,10 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (json.has("labels")) {
             // Throws ClassCastException if "labels" is present but is not a JSON object.
-            val arr = json.get("labels") as JSONObject
+            val labels = json.get("labels") as JSONObject
 
-            if (arr.has(key))
-                label = arr.getString(key)
+            if (labels.has(key))
+                label = labels.getString(key)
         }
 
         return label
@@ -97,14 +97,14 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             CHIP_ITEM -> {
-                val view1 = LayoutInflater.from(viewGroup.context)
+                val view = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.item_action_chip_view, viewGroup, false)
-                ChipViewHolder(view1)
+                ChipViewHolder(view)
             }
             else -> {
-                val view2 = LayoutInflater.from(viewGroup.context)
+                val view = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.item_action_header_view, viewGroup, false)
-                HeaderViewHolder(view2)
+                HeaderViewHolder(view)
             }
         }
     }
@@ -133,46 +133,46 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             //check to see if there are any tags for this booth
             if (tags != null && !tags.isEmpty()) {
                 //start off all data sources with first set of tags
-                items.add(resolveLabel((tags[0] as LeadTag).getType()))
+                items.add(resolveLabel(tags[0].getType()))
                 // Index in items of the entry most recently added, which is compared against to
                 // detect a change of tag type.
-                var placeHolderCount = 0
+                var lastItemIndex = 0
                 for (i in tags.indices) {
                     // check for new header based on item type or header name if header found create header
                     //check for filter options these are not of same tag group
-                    if (resolveLabel((tags[i] as LeadTag).getType()) != items[placeHolderCount].toString()
-                        && (items[placeHolderCount] !is LeadTag || (tags[i] as LeadTag).getType() != (items[placeHolderCount] as LeadTag).getType())
+                    if (resolveLabel(tags[i].getType()) != items[lastItemIndex].toString()
+                        && (items[lastItemIndex] !is LeadTag || tags[i].getType() != (items[lastItemIndex] as LeadTag).getType())
                     ) {
                         // With a filter on, a new type's header is added only when one of its tags
                         // matches. A header left with no chips under it is removed first.
                         if (filterApplied && !tempTags.isEmpty()) {
-                            if (tempTags.contains((tags[i] as LeadTag).getId().toString())) {
-                                if (items[placeHolderCount] !is LeadTag) {
-                                    items.removeAt(placeHolderCount)
-                                    placeHolderCount = -1
+                            if (tempTags.contains(tags[i].getId().toString())) {
+                                if (items[lastItemIndex] !is LeadTag) {
+                                    items.removeAt(lastItemIndex)
+                                    lastItemIndex = -1
                                 }
                                 //create new header
-                                items.add(resolveLabel((tags[i] as LeadTag).getType()))
-                                placeHolderCount++
+                                items.add(resolveLabel(tags[i].getType()))
+                                lastItemIndex++
                                 items.add(tags[i])
-                                placeHolderCount++
+                                lastItemIndex++
                             }
                         } else {
                             //create new header
-                            items.add(resolveLabel((tags[i] as LeadTag).getType()))
-                            placeHolderCount++
+                            items.add(resolveLabel(tags[i].getType()))
+                            lastItemIndex++
                             items.add(tags[i])
-                            placeHolderCount++
+                            lastItemIndex++
                         }
                     } else {
                         if (filterApplied && !tempTags.isEmpty()) {
-                            if (tempTags.contains((tags[i] as LeadTag).getId().toString())) {
+                            if (tempTags.contains(tags[i].getId().toString())) {
                                 items.add(tags[i])
-                                placeHolderCount++
+                                lastItemIndex++
                             }
                         } else {
                             items.add(tags[i])
-                            placeHolderCount++
+                            lastItemIndex++
                         }
                     }
                 }
@@ -234,8 +234,8 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             var bgColor: String
             var textColor: String
-            var temp = ""
-            var temp2 = ""
+            var bgRgb = ""
+            var textRgb = ""
 
             when ((items[index] as LeadTag).getType()) {
                 "Products", "Product" -> {
@@ -256,8 +256,8 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (hasColors) {
                 // For example, "12, 34,56" becomes Color.rgb(12, 34, 56). A non-numeric part
                 // throws NumberFormatException, and fewer than three parts throws an index error.
-                temp = bgColor.replace(" ", "")
-                val bgStrings = temp.split(",")
+                bgRgb = bgColor.replace(" ", "")
+                val bgStrings = bgRgb.split(",")
                 gradientDrawable.setColor(
                     Color.rgb(
                         Integer.valueOf(bgStrings[0]),
@@ -265,8 +265,8 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         Integer.valueOf(bgStrings[2]))
                 )
 
-                temp2 = textColor.replace(" ", "")
-                val textStrings = temp2.split(",")
+                textRgb = textColor.replace(" ", "")
+                val textStrings = textRgb.split(",")
                 chipView.setTextColor(
                     Color.rgb(
                         Integer.valueOf(textStrings[0]),
@@ -274,8 +274,8 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         Integer.valueOf(textStrings[2]))
                 )
             } else {
-                temp = chipBackgroundColor.replace(" ", "")
-                val bgStrings = temp.split(",")
+                bgRgb = chipBackgroundColor.replace(" ", "")
+                val bgStrings = bgRgb.split(",")
                 gradientDrawable.setColor(
                     Color.rgb(
                         Integer.valueOf(bgStrings[0]),
@@ -283,8 +283,8 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         Integer.valueOf(bgStrings[2]))
                 )
 
-                temp2 = this@LeadItemsSource.textColor.replace(" ", "")
-                val textStrings = temp2.split(",")
+                textRgb = this@LeadItemsSource.textColor.replace(" ", "")
+                val textStrings = textRgb.split(",")
                 chipView.setTextColor(
                     Color.rgb(
                         Integer.valueOf(textStrings[0]),
