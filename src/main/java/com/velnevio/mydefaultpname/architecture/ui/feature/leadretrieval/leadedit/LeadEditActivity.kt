@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -44,6 +45,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason
 import dagger.android.AndroidInjection
 import java.io.FileNotFoundException
 import javax.inject.Inject
+import timber.log.Timber
 
 class LeadEditActivity : BaseActivity() {
 
@@ -158,7 +160,7 @@ class LeadEditActivity : BaseActivity() {
                     val view = header.getChildAt(i)
                     when {
                         view is TextView -> view.setTextColor(Color.parseColor(configs.navFgColor))
-                        view is ImageView -> androidx.core.graphics.drawable.DrawableCompat.setTint(
+                        view is ImageView -> DrawableCompat.setTint(
                             view.drawable,
                             Color.parseColor(configs.navFgColor)
                         )
@@ -283,7 +285,7 @@ class LeadEditActivity : BaseActivity() {
             Status.SUCCESS -> {
                 hideLoading()
                 val data = result.data as List<String>
-                timber.log.Timber.d("state list = $data")
+                Timber.d("state list = $data")
                 stateHider.visibility = View.GONE
                 states = data
                 val leadState = lead.state
@@ -363,7 +365,7 @@ class LeadEditActivity : BaseActivity() {
         lead.email = getTrimmedText(email_et)
         lead.twitter = getTrimmedText(twitter)
         lead.lin = getTrimmedText(linkedIn)
-        lead.bio = getTrimmedText(findViewById<View>(R.id.bio_et) as EditText)
+        lead.bio = getTrimmedText(bio)
         lead.photoDeleteFlag = photoDeleteFlag
         // The typed pronoun text set above is overridden here: spinner position 0 (hint) gives "",
         // position 4 takes the self-describe field (or "" if empty), any other position takes that
@@ -464,7 +466,7 @@ class LeadEditActivity : BaseActivity() {
         if (nullToEmpty(lead.lin) != getTrimmedText(linkedIn)) {
             result = true
         }
-        if (nullToEmpty(lead.bio) != getTrimmedText(findViewById<View>(R.id.bio_et) as EditText)) {
+        if (nullToEmpty(lead.bio) != getTrimmedText(bio)) {
             result = true
         }
         if (lead.photoDeleteFlag != photoDeleteFlag) {
@@ -650,7 +652,7 @@ class LeadEditActivity : BaseActivity() {
                     photoUrl = (if (data != null) data.data else uri).toString()
                     photoDeleteFlag = "0"
                 }
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = CropImage.getActivityResult(data)
                     if (result != null) {
                         uri = result.uri
@@ -660,7 +662,7 @@ class LeadEditActivity : BaseActivity() {
                         photoUrl = uri.toString()
                         photoDeleteFlag = "0"
                     } catch (fileNotFoundException: FileNotFoundException) {
-                        timber.log.Timber.e(fileNotFoundException)
+                        Timber.e(fileNotFoundException)
                     } catch (nullPointerException: NullPointerException) {
                         val absolutePath = FileUtils.getPath(applicationContext, uri)
                         loadPhoto("file://$absolutePath")
