@@ -64,9 +64,9 @@ class LeadQuestionsActivity : BaseActivity() {
     protected override fun onLoadComplete() {
     }
 
-    override fun onCreate(bundle: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
-        super.onCreate(bundle)
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lead_question)
         ButterKnife.bind(this)
 
@@ -81,16 +81,15 @@ class LeadQuestionsActivity : BaseActivity() {
         // On restore the questions are fetched again only when the ViewModel is new (the process
         // was ended); otherwise the LiveData in the retained ViewModel delivers the last result
         // again. Either rebuilds the views from the restored selectedAnswers.
-        if (bundle?.getSerializable(selectedAnswersKey) != null) {
-            selectedAnswers = bundle.getSerializable(selectedAnswersKey) as List<LeadAnswer>
+        if (savedInstanceState?.getSerializable(selectedAnswersKey) != null) {
+            selectedAnswers = savedInstanceState.getSerializable(selectedAnswersKey) as List<LeadAnswer>
             minSelectValidationPassed =
-                bundle.getBoolean(
+                savedInstanceState.getBoolean(
                     minSelectValidationKey
                 )
         }
         if (viewModel.questionsLiveData.value == null) {
-            val str = "LeadAccountID"
-            val accountID = intent.getStringExtra(str)
+            val accountID = intent.getStringExtra("LeadAccountID")
             accountID?.let {
                 viewModel.getLeadQuestionsData(it)
             }
@@ -115,16 +114,16 @@ class LeadQuestionsActivity : BaseActivity() {
         // Nothing is saved before the questions have loaded.
         if (!::leadQuestionsData.isInitialized) return
         var allQuestionsPassedValidation = true
-        for (qView in llQuestions.children) {
+        for (questionView in llQuestions.children) {
             // Each child of llQuestions carries its Question as its tag, set in
             // handleLeadQuestionsResult, so the views here cannot come from anywhere else.
-            val q: Question = qView.tag as Question
+            val question: Question = questionView.tag as Question
             // Validation runs first, over every question view in llQuestions, so that all failing
             // titles turn red at once. The loop is not stopped at the first failure.
-            validateMinSelects(q)
-            val minSelects = q.minSelects
+            validateMinSelects(question)
+            val minSelects = question.minSelects
             if (minSelects != null && minSelects > 0) {
-                val selected: List<String> = getSelectedAnswers(q.id, selectedAnswers)
+                val selected: List<String> = getSelectedAnswers(question.id, selectedAnswers)
                 if (selected.size < minSelects) {
                     allQuestionsPassedValidation = false
                 }
@@ -169,14 +168,14 @@ class LeadQuestionsActivity : BaseActivity() {
     // Returns the stored answer list itself, so callers edit it in place
     private fun getSelectedAnswers(
         questionId: Int,
-        aList: List<LeadAnswer>?
+        leadAnswers: List<LeadAnswer>?
     ): ArrayList<String> {
-        // Returned when aList is null or empty, or has no entry for this question. This list is
+        // Returned when leadAnswers is null or empty, or has no entry for this question. This list is
         // detached, so additions to it are never saved; buildLeadAnswers gives every question an
         // entry so this case does not happen for shown questions.
         val list: ArrayList<String> = arrayListOf()
-        if (aList != null && aList.isNotEmpty()) {
-            for (leadAnswer in aList) {
+        if (leadAnswers != null && leadAnswers.isNotEmpty()) {
+            for (leadAnswer in leadAnswers) {
                 if (leadAnswer.questionId == questionId) {
                     // Returns the stored list itself, not a copy. The answer views, text watchers
                     // and selectedAnswers all share one ArrayList per question, so edits made
@@ -190,8 +189,8 @@ class LeadQuestionsActivity : BaseActivity() {
 
     private fun buildLeadAnswers(leadAnswers: List<LeadAnswer>): List<LeadAnswer> {
         val list: MutableList<LeadAnswer> = arrayListOf()
-        for (q in leadQuestionsData.questions) {
-            val questionId = q.id
+        for (question in leadQuestionsData.questions) {
+            val questionId = question.id
             list.add(
                 LeadAnswer(
                     questionId,
@@ -206,16 +205,15 @@ class LeadQuestionsActivity : BaseActivity() {
         for (i in 0 until answerLayout.childCount) {
             val view = answerLayout.getChildAt(i)
             if (view is TextView) {
-                val textview = view
-                if (selectedAnswers.contains(textview.text.toString())) {
-                    textview.setTextColor(
+                if (selectedAnswers.contains(view.text.toString())) {
+                    view.setTextColor(
                         ContextCompat.getColor(
                             this,
                             R.color.selection_color
                         )
                     )
                 } else {
-                    textview.setTextColor(ContextCompat.getColor(this, R.color.black))
+                    view.setTextColor(ContextCompat.getColor(this, R.color.black))
                 }
             }
         }
@@ -224,11 +222,11 @@ class LeadQuestionsActivity : BaseActivity() {
     private fun validateMinSelects(question: Question) {
         val minSelect: Int? = question.minSelects
         if (minSelect != null && minSelect > 0) {
-            val qAnswers: List<String> = getSelectedAnswers(question.id, selectedAnswers)
+            val answers: List<String> = getSelectedAnswers(question.id, selectedAnswers)
             // The question's label is always child 0 of its layout, because it is added before the
             // answer views.
             val view = llQuestions.findViewWithTag<ViewGroup>(question).getChildAt(0)
-            if (qAnswers.size < minSelect) {
+            if (answers.size < minSelect) {
                 (view as TextView).setTextColor(ContextCompat.getColor(this, R.color.red))
             } else {
                 (view as TextView).setTextColor(ContextCompat.getColor(this, R.color.black))
@@ -291,17 +289,17 @@ class LeadQuestionsActivity : BaseActivity() {
                 Result.Status.SUCCESS -> {
                     activity.hideLoading()
 
-                    activity.leadQuestionsData = result.data!! as LeadQuestionsData
+                    activity.leadQuestionsData = result.data!!
                     val configInfo = activity.leadQuestionsData.configInfo
                     val header = activity.header
-                    for (tView in header.children) {
-                        if (tView is TextView) {
+                    for (headerChild in header.children) {
+                        if (headerChild is TextView) {
                             // Color.parseColor throws if navFgColor or navBgColor is not a valid
                             // color string.
-                            tView.setTextColor(Color.parseColor(configInfo.navFgColor))
-                        } else if (tView is ImageView) {
+                            headerChild.setTextColor(Color.parseColor(configInfo.navFgColor))
+                        } else if (headerChild is ImageView) {
                             DrawableCompat.setTint(
-                                tView.drawable,
+                                headerChild.drawable,
                                 Color.parseColor(configInfo.navFgColor)
                             )
                         }
@@ -327,10 +325,9 @@ class LeadQuestionsActivity : BaseActivity() {
                         // Views are removed first so that a repeated result, such as one delivered
                         // again after rotation, does not add the questions twice.
                         activity.llQuestions.removeAllViews()
-                        for (i in questions) {
-                            val question = i
+                        for (question in questions) {
                             val questionLayout = LinearLayout(activity)
-                            questionLayout.layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+                            questionLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                                 topMargin =
                                     TypedValue.applyDimension(
                                         TypedValue.COMPLEX_UNIT_DIP,
@@ -353,7 +350,7 @@ class LeadQuestionsActivity : BaseActivity() {
                             val questionName =
                                 ((activity.leadQuestionsData.questions.indexOf(question) + 1).toString() + "  ") + question.title
                             val questionTextview = TextView(activity)
-                            questionTextview.layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+                            questionTextview.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                                 topMargin = labelTopMargin
                             }
                             questionTextview.text = questionName
@@ -376,7 +373,7 @@ class LeadQuestionsActivity : BaseActivity() {
                                 val maxSelects = question.maxSelects ?: 1
 
                                 val answerLayout = LinearLayout(activity)
-                                answerLayout.layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+                                answerLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                                     topMargin =
                                         TypedValue.applyDimension(
                                             TypedValue.COMPLEX_UNIT_DIP,
@@ -397,7 +394,7 @@ class LeadQuestionsActivity : BaseActivity() {
                                 // toggle together.
                                 contentList.forEachIndexed { index, _ ->
                                     val answerTextview = TextView(activity)
-                                    answerTextview.layoutParams = ViewGroup.LayoutParams(-1, -2)
+                                    answerTextview.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                                     answerTextview.text = contentList[index]
                                     answerTextview.setTextColor(
                                         ContextCompat.getColor(
@@ -453,7 +450,7 @@ class LeadQuestionsActivity : BaseActivity() {
                                     // dividers.
                                     if (index != contentList.lastIndex) {
                                         val answerDivider = View(activity)
-                                        answerDivider.layoutParams = LinearLayout.LayoutParams(-1,
+                                        answerDivider.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                             TypedValue.applyDimension(
                                                 TypedValue.COMPLEX_UNIT_DIP,
                                                 1.0f,
@@ -512,7 +509,7 @@ class LeadQuestionsActivity : BaseActivity() {
                                             activity.resources.displayMetrics
                                     )
                                         .toInt()
-                                val responseLPs = LinearLayout.LayoutParams(-1, -2)
+                                val responseLPs = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                                 responseLPs.topMargin = topMargin
                                 val maxLengthFilterArray =
                                     arrayOf(InputFilter.LengthFilter(maxLength))
