@@ -49,6 +49,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import timber.log.Timber
 
 class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
@@ -118,7 +119,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     }
 
     @Subscribe
-    fun onEvent(e: TimeEvent) {
+    fun onEvent(event: TimeEvent) {
         // The clock shown is always New York time, whatever the device's own time zone is.
         val now = LocalTime.now(ZoneId.of("America/New_York"))
         val formatter = DateTimeFormatter.ofPattern("hh:mm:ss")
@@ -252,13 +253,13 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                                     }
 
                                     else -> {
-                                        timber.log.Timber.e("Unknown lookup field $lookupField")
+                                        Timber.e("Unknown lookup field $lookupField")
                                         accountId = -1
                                     }
                                 }
 
                                 if (accountId == -1) {
-                                    timber.log.Timber.e("Failed to find account ID - Can't find account ID for $lookupField")
+                                    Timber.e("Failed to find account ID - Can't find account ID for $lookupField")
                                 }
                             }
                         }
@@ -310,7 +311,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                                         }
 
                                         else -> {
-                                            timber.log.Timber.e("Unknown lookup field $field")
+                                            Timber.e("Unknown lookup field $field")
                                         }
                                     }
                                 }
@@ -332,7 +333,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                         accountId =
                             leadScannerDbHelper.findByName(email = email, firstName = firstname, lastName = lastname)
                         if (accountId == -1)
-                            timber.log.Timber.e("Failed to find account ID - Can't find account ID for $lookupField")
+                            Timber.e("Failed to find account ID - Can't find account ID for $lookupField")
                     }
                 } else {
                     accountId = -1
@@ -346,10 +347,10 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             val scanTime = LocalDateTime.now().toString("yyyy-MM-dd h:mm:ss a")
             // These reads assume the lead configuration has loaded; before that it is null and the
             // scan fails into the catch block.
-            val token = leadScannerData!!.leadModel.leadJsonObject.leadSettings.exhibitorId
-            val callerAccountID = leadScannerData!!.leadModel.accountID
-            val callerAppID = leadScannerData!!.leadModel.leadJsonObject.leadSettings.staffId
-            val userAgent = leadScannerData!!.leadId
+            val exhibitorId = leadScannerData!!.leadModel.leadJsonObject.leadSettings.exhibitorId
+            val staffAccountId = leadScannerData!!.leadModel.accountID
+            val staffId = leadScannerData!!.leadModel.leadJsonObject.leadSettings.staffId
+            val eventId = leadScannerData!!.leadId
             // The key EventLog.showQrScanner hands on: the stored licence, or -1 without one.
             val licenseKey = intent.getIntExtra("LICENSE_ID", -1)
 
@@ -357,10 +358,10 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             // so the user sees the invalid QR toast and scanning resumes after four seconds.
             if (accountId == -1) throw Exception()
             viewModel.submitLeadScan(
-                userAgent = userAgent,
-                token = token,
-                callerAccountID = callerAccountID,
-                callerAppID = callerAppID,
+                userAgent = eventId,
+                token = exhibitorId,
+                callerAccountID = staffAccountId,
+                callerAppID = staffId,
                 deviceGUID = deviceGuid,
                 device = deviceName,
                 scannedAccountID = accountId,
@@ -429,12 +430,12 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     dialogBuilder.setScanInfo(leadScannerData!!.scanInfo)
 
                     //initialize the secondary menu builder
-                    val hsmb = SecondaryMenu.Builder()
+                    val menuBuilder = SecondaryMenu.Builder()
 
                     //set up the menu builder
-                    hsmb.setActivity(this)
-                    hsmb.setImageLoader(imageLoader)
-                    hsmb.setConference(leadScannerData!!.conference)
+                    menuBuilder.setActivity(this)
+                    menuBuilder.setImageLoader(imageLoader)
+                    menuBuilder.setConference(leadScannerData!!.conference)
 
                     val gson = Gson()
                     //parse the menu json
@@ -458,15 +459,15 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     }
 
                     //now set the menu json into the builder
-                    hsmb.setMenuJson(gson.toJson(menu))
+                    menuBuilder.setMenuJson(gson.toJson(menu))
 
                     //finish up the builder
-                    hsmb.setBackgroundView(secondaryMenuBackground)
-                    hsmb.setMenuLayout(secondaryMenuLayout)
-                    hsmb.setIconLayout(secondaryMenuIconLayout)
-                    hsmb.setDialogBuilder(dialogBuilder)
+                    menuBuilder.setBackgroundView(secondaryMenuBackground)
+                    menuBuilder.setMenuLayout(secondaryMenuLayout)
+                    menuBuilder.setIconLayout(secondaryMenuIconLayout)
+                    menuBuilder.setDialogBuilder(dialogBuilder)
 
-                    hsmb.build().show()
+                    menuBuilder.build().show()
                 } else {
                     UiUtils.setVisibility(secondaryMenuLayout, View.VISIBLE)
                 }
@@ -537,8 +538,8 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         }
     }
 
-    private fun onAlertOkClicked(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun onAlertOkClicked(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
         startScanning()
     }
 
