@@ -19,6 +19,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.core.presentation.viewmodel.factory.ViewModelFactory
@@ -152,9 +153,9 @@ class LeadSettingsActivity : BaseActivity() {
         }
         
         viewModel.scanModeResult.observe(this) { result ->
-            when (result.status.ordinal) {
-                2 -> showLoading()
-                0 -> {
+            when (result.status) {
+                Result.Status.LOADING -> showLoading()
+                Result.Status.SUCCESS -> {
                     hideLoading()
                     // This local shadows the field, so the field is written through
                     // this@LeadSettingsActivity below.
@@ -177,7 +178,7 @@ class LeadSettingsActivity : BaseActivity() {
                     }
                 }
                 // A failed scan mode read falls back to scan-to-profile.
-                1 -> {
+                Result.Status.ERROR -> {
                     hideLoading()
                     leadScanModeScanToProfileRadio.isChecked = true
                     leadScanModeScanToProfileRadio.setTextColor(Color.parseColor(getAppInfo().getNavBgColor()))
@@ -219,8 +220,8 @@ class LeadSettingsActivity : BaseActivity() {
             phaseOneUnchecked.setColor(Color.parseColor(getAppInfo().getNavBgColor()))
             // The stroke is 2.5dp converted to pixels and truncated, for example density 3.0 gives
             // 7px.
-            val borderPhaoseOneHeightDP = (EventScribeApplication.getAppContext().resources.displayMetrics.density * 2.5f).toInt()
-            phaseOneUnchecked.setStroke(borderPhaoseOneHeightDP, Color.parseColor(getAppInfo().getNavFgColor()))
+            val phaseOneStrokeWidth = (EventScribeApplication.getAppContext().resources.displayMetrics.density * 2.5f).toInt()
+            phaseOneUnchecked.setStroke(phaseOneStrokeWidth, Color.parseColor(getAppInfo().getNavFgColor()))
         }
         
         // Same tinting as the scan mode switch, applied to the license switch background.
@@ -242,16 +243,16 @@ class LeadSettingsActivity : BaseActivity() {
         if (drawablePhaseThreeOneArray != null && drawablePhaseThreeOneArray.isNotEmpty()) {
             // Child 1 is taken as the checked-state shape of the radio background, so the drawable
             // needs at least two children or this index throws.
-            val phaseTwoChecked = drawablePhaseThreeOneArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
+            val phaseThreeOneChecked = drawablePhaseThreeOneArray[1] as GradientDrawable
+            phaseThreeOneChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
         }
         
         val phaseThreeTwoStateList = leadScanModeContinuousScanRadio.background as StateListDrawable
         val drawableContainerPhaseThreeTwoState = phaseThreeTwoStateList.constantState as DrawableContainer.DrawableContainerState?
         val drawablePhaseThreeTwoArray = drawableContainerPhaseThreeTwoState!!.children
         if (drawablePhaseThreeTwoArray != null && drawablePhaseThreeTwoArray.isNotEmpty()) {
-            val phaseTwoChecked = drawablePhaseThreeTwoArray[1] as GradientDrawable
-            phaseTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
+            val phaseThreeTwoChecked = drawablePhaseThreeTwoArray[1] as GradientDrawable
+            phaseThreeTwoChecked.setColor(Color.parseColor(getAppInfo().getNavFgColor()))
         }
         
         val phaseFourOneStateList = leadGetLicenseNoLicenseRadio.background as StateListDrawable
