@@ -72,7 +72,7 @@ class LmsHomeActivity : BaseActivity() {
                 .subscribe {
                     // The async result is routed through the view model so it reaches
                     // onHomeScreenResult via the observed holder.
-                    viewModel.postGridResult(it as Result<HomeScreenGrid>)
+                    viewModel.postGridResult(it)
                 }
     }
 
