@@ -25,7 +25,7 @@ class LeadNotesMapper(val notesWorker: LeadNotesSyncWorker) : Function<LeadEntit
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .retry(1)
-                .doOnNext(LeadNotesUploadResponseMapper.INSTANCE)
+                .doOnNext(LeadNotesUploadLogger.INSTANCE)
                 .compose(LeadNotesUploadSource(notesWorker, lead.getLeadAccountId()!!, leadNotes))
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.core.Observable
  */
 class LeadProfileErrorFallback(val profileWorker: LeadProfileSyncWorker) : Function<Throwable, Observable<Boolean>> {
     override fun apply(error: Throwable): Observable<Boolean> {
-        return profileWorker.emitResult(false).doOnNext(LeadProfileFailureResultMapper.INSTANCE)
+        return profileWorker.emitResult(false).doOnNext(LeadProfileFailureLogger.INSTANCE)
     }
 }

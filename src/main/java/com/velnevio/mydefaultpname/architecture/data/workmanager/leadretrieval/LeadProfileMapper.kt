@@ -24,7 +24,7 @@ class LeadProfileMapper(val profileWorker: LeadProfileSyncWorker) : Function<Lea
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .retry(1)
-                .doOnNext(LeadProfileUploadResponseMapper.INSTANCE)
+                .doOnNext(LeadProfileUploadLogger.INSTANCE)
                 .compose(LeadProfileUploadSource(lead, profileWorker))
     }
 }

@@ -17,9 +17,9 @@ class LeadQuestionsResponseMapperBlock(
                         .updateAnswers(accountId, answerJson, true)
                     .doOnComplete(LeadQuestionsDatabaseLogger(true))
                     .andThen(questionsWorker.emitResult(true))
-                        .doOnNext(LeadQuestionsSavedResultMapper.INSTANCE)
+                        .doOnNext(LeadQuestionsSavedLogger.INSTANCE)
         } else {
-            questionsWorker.emitResult(false).doOnNext(LeadQuestionsRejectedResultMapper.INSTANCE)
+            questionsWorker.emitResult(false).doOnNext(LeadQuestionsRejectedLogger.INSTANCE)
         }
     }
 }

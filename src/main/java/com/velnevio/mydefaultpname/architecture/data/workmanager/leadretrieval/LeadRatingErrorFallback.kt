@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.core.Observable
  */
 class LeadRatingErrorFallback(val ratingWorker: LeadRatingSyncWorker) : Function<Throwable, Observable<Boolean>> {
     override fun apply(error: Throwable): Observable<Boolean> {
-        return ratingWorker.emitResult(false).doOnNext(LeadRatingFailureResultMapper.INSTANCE)
+        return ratingWorker.emitResult(false).doOnNext(LeadRatingFailureLogger.INSTANCE)
     }
 }

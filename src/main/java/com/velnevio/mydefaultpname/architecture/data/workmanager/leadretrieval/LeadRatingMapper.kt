@@ -18,7 +18,7 @@ class LeadRatingMapper(val ratingWorker: LeadRatingSyncWorker, val deviceGuid: S
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .retry(1)
-                .doOnNext(LeadRatingUploadResponseMapper.INSTANCE)
+                .doOnNext(LeadRatingUploadLogger.INSTANCE)
                 .compose(LeadRatingUpdateSource(ratingWorker, lead.getLeadAccountId()!!, lead.getRating()!!.toInt()))
     }
 }

@@ -19,9 +19,9 @@ class LeadRatingResponseMapper(val ratingWorker: LeadRatingSyncWorker, val accou
                     .updateRating(accountId, rating, true)
                     .doOnComplete(LeadRatingDatabaseLogger(true))
                     .andThen(ratingWorker.emitResult(true))
-                    .doOnNext(LeadRatingSavedResultMapper.INSTANCE)
+                    .doOnNext(LeadRatingSavedLogger.INSTANCE)
         } else {
-            ratingWorker.emitResult(false).doOnNext(LeadRatingRejectedResultMapper.INSTANCE)
+            ratingWorker.emitResult(false).doOnNext(LeadRatingRejectedLogger.INSTANCE)
         }
     }
 }

@@ -19,9 +19,9 @@ class LeadSuccessMapper(val lead: LeadEntity, val profileWorker: LeadProfileSync
             // Success is reported only after the resync stream finishes.
             leadSync.ignoreElements()
                     .andThen(profileWorker.emitResult(true))
-                    .doOnNext(LeadProfileSavedResultMapper.INSTANCE)
+                    .doOnNext(LeadProfileSavedLogger.INSTANCE)
         } else {
-            profileWorker.emitResult(false).doOnNext(LeadProfileRejectedResultMapper.INSTANCE)
+            profileWorker.emitResult(false).doOnNext(LeadProfileRejectedLogger.INSTANCE)
         }
     }
 }

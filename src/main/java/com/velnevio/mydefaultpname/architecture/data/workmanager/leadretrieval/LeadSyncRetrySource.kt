@@ -15,7 +15,7 @@ class LeadSyncRetrySource(val syncWorker: LeadSyncWorker) : ObservableTransforme
     override fun apply(source: Observable<LeadEntity>): ObservableSource<Boolean> {
         return source
                 .concatMap(LeadSyncUploadMapper(syncWorker))
-                .doOnNext(LeadSyncResultMapper.INSTANCE)
-                .doOnError(LeadSyncResultHandler.INSTANCE)
+                .doOnNext(LeadLocalSaveLogger.INSTANCE)
+                .doOnError(LeadLocalSaveErrorLogger.INSTANCE)
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.core.Observable
  */
 class LeadTagsErrorFallback(val tagsWorker: LeadTagsSyncWorker) : Function<Throwable, Observable<Boolean>> {
     override fun apply(error: Throwable): Observable<Boolean> {
-        return tagsWorker.emitResult(false).doOnNext(LeadTagsFailureResultMapper.INSTANCE)
+        return tagsWorker.emitResult(false).doOnNext(LeadTagsFailureLogger.INSTANCE)
     }
 }

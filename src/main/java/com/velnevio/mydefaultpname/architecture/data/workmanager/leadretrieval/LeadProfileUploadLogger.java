@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs the server's answer to a lead's profile upload. */
-public final class LeadProfileUploadResponseMapper implements Consumer<Object> {
-    public static final LeadProfileUploadResponseMapper INSTANCE = new LeadProfileUploadResponseMapper();
+public final class LeadProfileUploadLogger implements Consumer<Object> {
+    public static final LeadProfileUploadLogger INSTANCE = new LeadProfileUploadLogger();
 
     @Override
     public void accept(Object value) {

@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs answers the server took and the device marked synced. */
-public final class LeadQuestionsSavedResultMapper implements Consumer<Object> {
-    public static final LeadQuestionsSavedResultMapper INSTANCE = new LeadQuestionsSavedResultMapper();
+public final class LeadQuestionsSavedLogger implements Consumer<Object> {
+    public static final LeadQuestionsSavedLogger INSTANCE = new LeadQuestionsSavedLogger();
 
     @Override
     public void accept(Object value) {

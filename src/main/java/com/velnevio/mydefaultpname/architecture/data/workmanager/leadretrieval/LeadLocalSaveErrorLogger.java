@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs a lead that could not be stored after the server registered it. */
-public final class LeadSyncResultHandler implements Consumer<Throwable> {
-    public static final LeadSyncResultHandler INSTANCE = new LeadSyncResultHandler();
+public final class LeadLocalSaveErrorLogger implements Consumer<Throwable> {
+    public static final LeadLocalSaveErrorLogger INSTANCE = new LeadLocalSaveErrorLogger();
 
     @Override
     public void accept(Throwable value) {

@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs a rating the server did not confirm; it stays unsynced. */
-public final class LeadRatingRejectedResultMapper implements Consumer<Object> {
-    public static final LeadRatingRejectedResultMapper INSTANCE = new LeadRatingRejectedResultMapper();
+public final class LeadRatingRejectedLogger implements Consumer<Object> {
+    public static final LeadRatingRejectedLogger INSTANCE = new LeadRatingRejectedLogger();
 
     @Override
     public void accept(Object value) {

@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs answers the server did not confirm; they stay unsynced. */
-public final class LeadQuestionsRejectedResultMapper implements Consumer<Object> {
-    public static final LeadQuestionsRejectedResultMapper INSTANCE = new LeadQuestionsRejectedResultMapper();
+public final class LeadQuestionsRejectedLogger implements Consumer<Object> {
+    public static final LeadQuestionsRejectedLogger INSTANCE = new LeadQuestionsRejectedLogger();
 
     @Override
     public void accept(Object value) {

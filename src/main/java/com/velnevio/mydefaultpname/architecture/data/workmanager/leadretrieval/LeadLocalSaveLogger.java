@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs a lead stored on the device after the server registered it. */
-public final class LeadSyncResultMapper implements Consumer<Object> {
-    public static final LeadSyncResultMapper INSTANCE = new LeadSyncResultMapper();
+public final class LeadLocalSaveLogger implements Consumer<Object> {
+    public static final LeadLocalSaveLogger INSTANCE = new LeadLocalSaveLogger();
 
     @Override
     public void accept(Object value) {

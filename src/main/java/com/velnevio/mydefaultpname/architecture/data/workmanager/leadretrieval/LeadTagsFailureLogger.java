@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs a tags sync that failed with an error. */
-public final class LeadTagsFailureResultMapper implements Consumer<Object> {
-    public static final LeadTagsFailureResultMapper INSTANCE = new LeadTagsFailureResultMapper();
+public final class LeadTagsFailureLogger implements Consumer<Object> {
+    public static final LeadTagsFailureLogger INSTANCE = new LeadTagsFailureLogger();
 
     @Override
     public void accept(Object value) {

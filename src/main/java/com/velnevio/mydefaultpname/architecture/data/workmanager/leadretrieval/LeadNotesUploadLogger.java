@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs that a lead's notes reached the server. */
-public final class LeadNotesUploadResponseMapper implements Consumer<Object> {
-    public static final LeadNotesUploadResponseMapper INSTANCE = new LeadNotesUploadResponseMapper();
+public final class LeadNotesUploadLogger implements Consumer<Object> {
+    public static final LeadNotesUploadLogger INSTANCE = new LeadNotesUploadLogger();
 
     @Override
     public void accept(Object value) {

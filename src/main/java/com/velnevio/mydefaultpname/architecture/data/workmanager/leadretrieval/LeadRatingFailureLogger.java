@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs a rating sync that failed with an error. */
-public final class LeadRatingFailureResultMapper implements Consumer<Object> {
-    public static final LeadRatingFailureResultMapper INSTANCE = new LeadRatingFailureResultMapper();
+public final class LeadRatingFailureLogger implements Consumer<Object> {
+    public static final LeadRatingFailureLogger INSTANCE = new LeadRatingFailureLogger();
 
     @Override
     public void accept(Object value) {

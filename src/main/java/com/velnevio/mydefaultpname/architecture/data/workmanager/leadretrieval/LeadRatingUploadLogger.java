@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
 
 /** Logs that a lead's rating reached the server. */
-public final class LeadRatingUploadResponseMapper implements Consumer<Object> {
-    public static final LeadRatingUploadResponseMapper INSTANCE = new LeadRatingUploadResponseMapper();
+public final class LeadRatingUploadLogger implements Consumer<Object> {
+    public static final LeadRatingUploadLogger INSTANCE = new LeadRatingUploadLogger();
 
     @Override
     public void accept(Object value) {
