@@ -14,7 +14,7 @@ class LeadAnswersUploadSource(
     val answerJson: String
 ) : ObservableTransformer<ResponseBody, Boolean> {
     override fun apply(source: Observable<ResponseBody>): ObservableSource<Boolean> {
-        return source.concatMap(LeadQuestionsResponseMapperBlock(questionsWorker, accountId, answerJson))
+        return source.concatMap(LeadQuestionsResponseMapper(questionsWorker, accountId, answerJson))
                 .onErrorResumeNext(LeadQuestionsErrorHandler(questionsWorker))
     }
 }

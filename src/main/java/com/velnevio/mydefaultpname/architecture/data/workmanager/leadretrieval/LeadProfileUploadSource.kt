@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
  */
 class LeadProfileUploadSource(val lead: LeadEntity, val profileWorker: LeadProfileSyncWorker) : ObservableTransformer<Boolean, Boolean> {
     /**
-     * A true upload result triggers a resync; an error anywhere falls back to a failed profile
+     * A true upload result triggers a local save; an error anywhere falls back to a failed profile
      * sync.
      */
     override fun apply(source: Observable<Boolean>): ObservableSource<Boolean> {

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 
-class LeadQuestionsResponseMapperBlock(
+class LeadQuestionsResponseMapper(
     val questionsWorker: LeadQuestionsSyncWorker,
     val accountId: String,
     val answerJson: String

@@ -4,9 +4,9 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-/** Sends a lead's answers through [LeadQuestionsFetchMapper]; true when the server took them and the lead is marked synced. */
+/** Sends a lead's answers through [LeadQuestionsMapper]; true when the server took them and the lead is marked synced. */
 class LeadQuestionsSource(val worker: LeadQuestionsSyncWorker) : Function<LeadEntity, SingleSource<Boolean>> {
     override fun apply(lead: LeadEntity): SingleSource<Boolean> {
-        return LeadQuestionsFetchMapper(worker).apply(lead).single(false)
+        return LeadQuestionsMapper(worker).apply(lead).single(false)
     }
 }

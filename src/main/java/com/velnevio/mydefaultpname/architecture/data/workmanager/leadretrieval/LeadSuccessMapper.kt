@@ -6,17 +6,17 @@ import io.reactivex.rxjava3.core.Observable
 
 /**
  * Processes the outcome of a lead profile upload. On success the lead is marked as synchronized,
- * synchronized again and the worker is notified of success; otherwise the worker is notified of failure.
+ * stored locally and the worker is notified of success; otherwise the worker is notified of failure.
  */
 class LeadSuccessMapper(val lead: LeadEntity, val profileWorker: LeadProfileSyncWorker) : Function<Boolean, Observable<Boolean>> {
     override fun apply(upload: Boolean): Observable<Boolean> {
         return if (upload) {
-            // Marked synced locally before the resync runs, so that flag is set even if the resync
+            // Marked synced before the local save runs, so that flag is set even if the save
             // fails.
             lead.setSync(true)
             val leadSync = Observable.just(lead)
-                    .compose(LeadSyncRetrySource(profileWorker))
-            // Success is reported only after the resync stream finishes.
+                    .compose(LeadLocalSaveSource(profileWorker))
+            // Success is reported only after the save stream finishes.
             leadSync.ignoreElements()
                     .andThen(profileWorker.emitResult(true))
                     .doOnNext(LeadProfileSavedLogger.INSTANCE)

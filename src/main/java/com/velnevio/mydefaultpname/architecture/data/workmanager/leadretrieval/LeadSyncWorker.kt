@@ -135,7 +135,7 @@ abstract class LeadSyncWorker(
                         leadEntity = leadEntity
                     )
                 ).compose(
-                    LeadSyncRetrySource(syncWorker = this@LeadSyncWorker)
+                    LeadLocalSaveSource(syncWorker = this@LeadSyncWorker)
                 )
 
         }

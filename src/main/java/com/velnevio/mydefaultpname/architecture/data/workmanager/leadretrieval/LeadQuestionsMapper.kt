@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
-class LeadQuestionsFetchMapper(
+class LeadQuestionsMapper(
         private val worker: LeadQuestionsSyncWorker
 ) : Function<LeadEntity, Observable<Boolean>> {
 

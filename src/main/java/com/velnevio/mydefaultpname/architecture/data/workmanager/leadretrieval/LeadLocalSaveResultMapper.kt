@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
 /** Stores the lead on the device with its server id and synced flags, then reports true. */
-class LeadSyncUploadMapper(val worker: LeadSyncWorker) : Function<LeadEntity, ObservableSource<Boolean>> {
+class LeadLocalSaveResultMapper(val worker: LeadSyncWorker) : Function<LeadEntity, ObservableSource<Boolean>> {
     override fun apply(lead: LeadEntity): ObservableSource<Boolean> {
         return Observable.wrap(LeadLocalSaveMapper(worker).apply(lead))
             .ignoreElements()

@@ -8,13 +8,13 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 /**
  * Stores a lead on the device once the server has taken it (its registration or its profile).
  */
-class LeadSyncRetrySource(val syncWorker: LeadSyncWorker) : ObservableTransformer<LeadEntity, Boolean> {
+class LeadLocalSaveSource(val syncWorker: LeadSyncWorker) : ObservableTransformer<LeadEntity, Boolean> {
     /**
      * Saves the lead with its server id and synced flags, then logs the outcome.
      */
     override fun apply(source: Observable<LeadEntity>): ObservableSource<Boolean> {
         return source
-                .concatMap(LeadSyncUploadMapper(syncWorker))
+                .concatMap(LeadLocalSaveResultMapper(syncWorker))
                 .doOnNext(LeadLocalSaveLogger.INSTANCE)
                 .doOnError(LeadLocalSaveErrorLogger.INSTANCE)
     }
