@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Sends unsynced note edits for each lead, one lead at a time.
  */
-class LeadNotesSyncWorker(leadContext: Context, leadParam: WorkerParameters) : LeadSyncWorker(leadContext, leadParam) {
+class LeadNotesSyncWorker(appContext: Context, workerParams: WorkerParameters) : LeadSyncWorker(appContext, workerParams) {
 
     @SuppressLint("HardwareIds")
     override fun createWork(): Single<Result> {

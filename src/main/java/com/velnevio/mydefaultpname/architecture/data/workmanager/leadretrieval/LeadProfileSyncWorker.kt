@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Pushes unsynced lead profile changes in the same three-stage order as the other sync workers.
  */
-class LeadProfileSyncWorker(leadContext: Context, leadParam: WorkerParameters) : LeadSyncWorker(leadContext, leadParam) {
+class LeadProfileSyncWorker(appContext: Context, workerParams: WorkerParameters) : LeadSyncWorker(appContext, workerParams) {
 
     @SuppressLint("HardwareIds")
     override fun createWork(): Single<Result> {

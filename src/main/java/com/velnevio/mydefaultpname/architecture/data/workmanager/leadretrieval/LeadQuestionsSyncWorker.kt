@@ -11,7 +11,7 @@ import timber.log.Timber
  * Sends unsynced question answers for each lead through the standard sync, question and fallback
  * stages.
  */
-class LeadQuestionsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : LeadSyncWorker(leadContext, leadParam) {
+class LeadQuestionsSyncWorker(appContext: Context, workerParams: WorkerParameters) : LeadSyncWorker(appContext, workerParams) {
 
     @SuppressLint("HardwareIds")
     override fun createWork(): Single<Result> {

@@ -11,7 +11,7 @@ import timber.log.Timber
 /**
  * Sends unsynced star ratings, and also passes the device's ANDROID_ID to the rating stage.
  */
-class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters) : LeadSyncWorker(leadContext, leadParam) {
+class LeadRatingSyncWorker(appContext: Context, workerParams: WorkerParameters) : LeadSyncWorker(appContext, workerParams) {
 
     @SuppressLint("HardwareIds")
     override fun createWork(): Single<Result> {

@@ -11,7 +11,7 @@ import timber.log.Timber
  * Uploads locally scanned leads. Unlike the other sync workers, this one has no fallback stage
  * after the scanned-lead step.
  */
-class LeadScannedSyncWorker(leadContext: Context, leadParam: WorkerParameters) : LeadSyncWorker(leadContext, leadParam) {
+class LeadScannedSyncWorker(appContext: Context, workerParams: WorkerParameters) : LeadSyncWorker(appContext, workerParams) {
 
     @SuppressLint("HardwareIds")
     override fun createWork(): Single<Result> {
