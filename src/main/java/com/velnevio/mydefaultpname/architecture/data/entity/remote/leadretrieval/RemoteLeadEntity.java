@@ -4,6 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.database.AppDatabase;
+import java.sql.SQLException;
 
 /**
  * The server's answer to a lead push: the lead id it registered the scan under, a status (1 = taken)
@@ -26,7 +27,7 @@ public class RemoteLeadEntity {
     public void setMessage(String message) { this.message = message; }
 
     /** Stores this answer, replacing an earlier one for the same lead id. */
-    public void saveToDatabase() throws java.sql.SQLException {
+    public void saveToDatabase() throws SQLException {
         AppDatabase.getInstance(EventScribeApplication.getAppContext()).getDao(RemoteLeadEntity.class).createOrUpdate(this);
     }
 }
