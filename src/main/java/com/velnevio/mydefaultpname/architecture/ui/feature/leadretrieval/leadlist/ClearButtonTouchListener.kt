@@ -9,10 +9,8 @@ ClearButtonTouchListener
 Class to handle touches to clear button in search bar
 */
 class ClearButtonTouchListener(
-    activity: LeadListActivity
+    private val activity: LeadListActivity
 ) : View.OnTouchListener {
-
-    private val activity: LeadListActivity = activity
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // Acts only on finger lift, so a drag that starts on the icon does not clear until

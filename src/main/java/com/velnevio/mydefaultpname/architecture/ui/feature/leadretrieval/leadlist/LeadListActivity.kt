@@ -225,7 +225,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 footerBuilder.setBackgroundColor(getConfig().navBgColor)
                 footerBuilder.setOnCheckedChangeListener(this)
                 footerBuilder.setAnchorView(findViewById(R.id.holder))
-                footerBuilder.setParent(findViewById<View>(R.id.default_search_layout) as ViewGroup)
+                footerBuilder.setParent(findViewById<ViewGroup>(R.id.default_search_layout))
                 footerBuilder.setEntries(leadCategory)
                 footerBuilder.setSelectedKey(selectedCategory)
                 footerBuilder.build().show()

@@ -43,7 +43,7 @@ class NoteTimestampClickListener(private val activity: LeadProfileActivity,
                             else -> "th"
                         }
                     }
-                    else -> Timber.d(("illegal day of month: $it"))
+                    else -> Timber.d("illegal day of month: $it")
                 }
             }
 
