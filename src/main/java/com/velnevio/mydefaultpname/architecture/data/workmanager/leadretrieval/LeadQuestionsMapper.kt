@@ -12,7 +12,7 @@ class LeadQuestionsMapper(
 ) : Function<LeadEntity, Observable<Boolean>> {
 
         /**
-         * serverLeadId, answers and leadAccountId must be non-null, or the call throws. The upload
+         * leadId, answers and leadAccountId must be non-null, or the call throws. The upload
          * is retried once, so there are at most two attempts.
          */
         override fun apply(lead: LeadEntity): Observable<Boolean> {

@@ -116,20 +116,20 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // has no tags, and 1 otherwise. Appends to items without clearing it first.
         val tags = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadData()
             .getTags()
-        var tempTags = ArrayList<String>()
+        var tagIds = ArrayList<String>()
         // Spaces are dropped before splitting, so "3, 7,9" gives ["3","7","9"]. A value with no
         // comma becomes a single id, and an empty string gives no ids.
         if (!leadTags.isEmpty() && leadTags.contains(",")) {
-            tempTags = ArrayList(leadTags.replace(" ", "").split(",".toRegex()).toTypedArray().toMutableList())
+            tagIds = ArrayList(leadTags.replace(" ", "").split(",".toRegex()).toTypedArray().toMutableList())
         } else if (!leadTags.isEmpty()) {
-            tempTags = ArrayList()
-            tempTags.add(leadTags)
+            tagIds = ArrayList()
+            tagIds.add(leadTags)
         }
 
-        if (filterApplied && tempTags.isEmpty()) {
+        if (filterApplied && tagIds.isEmpty()) {
             return 0
         } else {
-            selectedTags = tempTags
+            selectedTags = tagIds
             //check to see if there are any tags for this booth
             if (tags != null && !tags.isEmpty()) {
                 //start off all data sources with first set of tags
@@ -145,8 +145,8 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ) {
                         // With a filter on, a new type's header is added only when one of its tags
                         // matches. A header left with no chips under it is removed first.
-                        if (filterApplied && !tempTags.isEmpty()) {
-                            if (tempTags.contains(tags[i].getId().toString())) {
+                        if (filterApplied && !tagIds.isEmpty()) {
+                            if (tagIds.contains(tags[i].getId().toString())) {
                                 if (items[lastItemIndex] !is LeadTag) {
                                     items.removeAt(lastItemIndex)
                                     lastItemIndex = -1
@@ -165,8 +165,8 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             lastItemIndex++
                         }
                     } else {
-                        if (filterApplied && !tempTags.isEmpty()) {
-                            if (tempTags.contains(tags[i].getId().toString())) {
+                        if (filterApplied && !tagIds.isEmpty()) {
+                            if (tagIds.contains(tags[i].getId().toString())) {
                                 items.add(tags[i])
                                 lastItemIndex++
                             }
@@ -230,7 +230,7 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         private fun setTagNominalColors(gradientDrawable: GradientDrawable, index: Int, hasColors: Boolean) {
 
-            val rlColors = EventScribeApplication.getConfigInfo().leadRetrieval!!.getColors()
+            val leadRetrievalColors = EventScribeApplication.getConfigInfo().leadRetrieval!!.getColors()
 
             var bgColor: String
             var textColor: String
@@ -239,16 +239,16 @@ class LeadItemsSource : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             when ((items[index] as LeadTag).getType()) {
                 "Products", "Product" -> {
-                    bgColor = rlColors.getProductBackgroundColor()
-                    textColor = rlColors.getProductTextColor()
+                    bgColor = leadRetrievalColors.getProductBackgroundColor()
+                    textColor = leadRetrievalColors.getProductTextColor()
                 }
                 "Actions", "Action" -> {
-                    bgColor = rlColors.getActionBackgroundColor()
-                    textColor = rlColors.getActionTextColor()
+                    bgColor = leadRetrievalColors.getActionBackgroundColor()
+                    textColor = leadRetrievalColors.getActionTextColor()
                 }
                 "Qualifier", "Qualifiers" -> {
-                    bgColor = rlColors.getQualifierBackgroundColor()
-                    textColor = rlColors.getQualifierTextColor()
+                    bgColor = leadRetrievalColors.getQualifierBackgroundColor()
+                    textColor = leadRetrievalColors.getQualifierTextColor()
                 }
                 else -> return
             }
