@@ -56,7 +56,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     @BindView(R.id.tvSizerWidth)
     lateinit var tvSizerWidth: View
     @BindView(R.id.tvSizerHeight)
-    lateinit var tvSizer: View
+    lateinit var tvSizerHeight: View
 
     @BindView(R.id.sideIndex)
     lateinit var sideIndex: LinearLayout
@@ -418,7 +418,6 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         if (sideIndexCount < 1) {
             return
         }
-        val tvSizerHeight = findViewById<View>(R.id.tvSizerHeight)
         // How many index rows fit: the holder's height divided by one sizer row's height. For
         // example, 400 px / 20 px gives 20 rows.
         val viewHeight = sideIndexHolder.height.toDouble() / tvSizerHeight.height.toDouble()
@@ -456,7 +455,6 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             sideIndexItem += indexAddAmount
         }
         sideIndex.gravity = Gravity.CENTER
-        val tvSizerWidth = findViewById<View>(R.id.tvSizerWidth)
         // Measuring with unspecified specs gives the sizer's natural width even before layout, and
         // the holder is then set 10 dp wider than that.
         tvSizerWidth.measure(0, 0)

@@ -20,7 +20,7 @@ public class LeadListActivity_ViewBinding implements Unbinder {
       this.target = target;
       target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LinearLayout.class);
       target.tvSizerWidth = Utils.findRequiredView(source, R.id.tvSizerWidth, "field 'tvSizerWidth'");
-      target.tvSizer = Utils.findRequiredView(source, R.id.tvSizerHeight, "field 'tvSizer'");
+      target.tvSizerHeight = Utils.findRequiredView(source, R.id.tvSizerHeight, "field 'tvSizerHeight'");
       target.sideIndex = Utils.findRequiredViewAsType(source, R.id.sideIndex, "field 'sideIndex'", LinearLayout.class);
       target.sideIndexHolder = Utils.findRequiredView(source, R.id.sideIndexHolder, "field 'sideIndexHolder'");
       target.edtSearch = Utils.findRequiredViewAsType(source, R.id.search_box, "field 'edtSearch'", EditText.class);

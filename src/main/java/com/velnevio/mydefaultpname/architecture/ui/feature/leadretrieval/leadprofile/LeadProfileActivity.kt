@@ -593,18 +593,18 @@ class LeadProfileActivity : BaseActivity() {
 
 						if(actionsSource.items.isEmpty())
 						{
-							findViewById<RecyclerView>(R.id.llActions).visibility = View.GONE
+							leadActions.visibility = View.GONE
 						}
 						else
 						{
-							findViewById<RecyclerView>(R.id.llActions).visibility = View.VISIBLE
+							leadActions.visibility = View.VISIBLE
 							actionsSource.clickable = false
 							actionsSource.setHeaderColor(resources.getColor(R.color.white, null))
 							// With 100 spans per row, LeadSpanSizeLookup sets each item's width as
 							// a share of 100.
 							val gridLayoutManager = GridLayoutManager(this, 100)
 							gridLayoutManager.spanSizeLookup = LeadSpanSizeLookup(actionsSource)
-							findViewById<RecyclerView>(R.id.llActions).also {
+							leadActions.also {
 								it.setHasFixedSize(true)
 								it.layoutManager = gridLayoutManager
 								it.adapter = actionsSource
@@ -612,7 +612,7 @@ class LeadProfileActivity : BaseActivity() {
 						}
 					}
 					?: run {
-						findViewById<RecyclerView>(R.id.llActions).visibility = View.GONE
+						leadActions.visibility = View.GONE
 					}
 
 					// Observe notes save results from the ViewModel.
