@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 
-class LeadQuestionsResponseMapperBlock(
+class LeadQuestionsResponseMapper(
     val questionsWorker: LeadQuestionsSyncWorker,
     val accountId: String,
     val answerJson: String
@@ -17,9 +17,9 @@ class LeadQuestionsResponseMapperBlock(
                         .updateAnswers(accountId, answerJson, true)
                     .doOnComplete(LeadQuestionsDatabaseLogger(true))
                     .andThen(questionsWorker.emitResult(true))
-                        .doOnNext(LeadQuestionsSavedResultMapper.INSTANCE)
+                        .doOnNext(LeadQuestionsSavedLogger.INSTANCE)
         } else {
-            questionsWorker.emitResult(false).doOnNext(LeadQuestionsRejectedResultMapper.INSTANCE)
+            questionsWorker.emitResult(false).doOnNext(LeadQuestionsRejectedLogger.INSTANCE)
         }
     }
 }

@@ -9,8 +9,9 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
-class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : LeadSyncWorker(leadContext, leadParam) {
+class LeadTagsSyncWorker(appContext: Context, workerParams: WorkerParameters) : LeadSyncWorker(appContext, workerParams) {
 
 
     override fun createWork(): Single<Result> {
@@ -22,7 +23,7 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
         // Any id missing from the input data fails the work at once, with no fetch or network
         // call.
         if (eventId.isEmpty() || clientId.isEmpty() || accountId.isEmpty() || exhibitorId <= 0 || staffId <= 0) {
-            timber.log.Timber.d("eventId || clientId || accountId || exhibitorId || staffId is null. Syncing stop")
+            Timber.d("eventId || clientId || accountId || exhibitorId || staffId is null. Syncing stop")
             result = Single.just(Result.failure())
         } else {
             val deviceGuid = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
@@ -31,8 +32,8 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
             result = localDataSource.fetchUnSyncedTagLeads(eventId, clientId)
                 .toObservable()
                 .flatMap { Observable.fromIterable(it) }
-                .doOnNext { timber.log.Timber.d(it.toString()) }
-                .doOnError { timber.log.Timber.d("Error while fetching lead tags") }
+                .doOnNext { Timber.d(it.toString()) }
+                .doOnError { Timber.d("Error while fetching lead tags") }
                 .compose(LeadServerSyncSource(this))
                 .compose { upstream -> upstream.flatMap(syncLead(deviceGuid), true, 3) }
                 .concatMapSingle(LeadSyncFallbackSource(this))
@@ -44,12 +45,11 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
     }
 
     private fun syncLead(deviceGuid: String): Function<LeadEntity, ObservableSource<Boolean>> {
-        return Function {
-            val leadEntity = it
+        return Function { leadEntity ->
             // Null tags are sent as an empty string.
             val tags = leadEntity.tags ?: ""
             // leadId and leadAccountId must be non-null here, or the call throws.
-            val updateObservable = remoteDataSource.updateTags(
+            remoteDataSource.updateTags(
                 leadEntity.leadId!!,
                 eventId,
                 exhibitorId,
@@ -57,10 +57,8 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters) : Le
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .retry(1L)
-                .doOnNext { timber.log.Timber.d("Tags sent to server") }
+                .doOnNext { Timber.d("Tags sent to server") }
                 .compose(LeadTagsUploadSource(this, leadEntity.leadAccountId!!, tags))
-
-            updateObservable
         }
     }
 }

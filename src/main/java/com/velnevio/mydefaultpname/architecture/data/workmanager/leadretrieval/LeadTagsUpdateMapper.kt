@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
+import timber.log.Timber
 
 class LeadTagsUpdateMapper(
     private val worker: LeadTagsSyncWorker,
@@ -10,19 +11,19 @@ class LeadTagsUpdateMapper(
     private val tags: String
 ) : Function<ResponseBody, ObservableSource<Boolean>> {
 
-    override fun apply(t: ResponseBody): ObservableSource<Boolean> {
+    override fun apply(response: ResponseBody): ObservableSource<Boolean> {
 
 
         // The body is read once by string(). The tags are marked synced locally only when it
         // contains this marker, and any other reply gives false.
-        return if (t.string().contains("Quillborne")) {
+        return if (response.string().contains("Quillborne")) {
 
             worker.localDataSource.updateTags(accountId, tags, true)
-                .doOnComplete { timber.log.Timber.d("Tags updated in database") }
+                .doOnComplete { Timber.d("Tags updated in database") }
                 .andThen(worker.emitResult(true))
-                .doOnNext { timber.log.Timber.d("Tags synced") }
+                .doOnNext { Timber.d("Tags synced") }
         } else {
-            worker.emitResult(false).doOnNext { timber.log.Timber.d("Tags sync failed") }
+            worker.emitResult(false).doOnNext { Timber.d("Tags sync failed") }
         }
     }
 }

@@ -5,13 +5,14 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
-class LeadQuestionsFetchMapper(
+class LeadQuestionsMapper(
         private val worker: LeadQuestionsSyncWorker
 ) : Function<LeadEntity, Observable<Boolean>> {
 
         /**
-         * serverLeadId, answers and leadAccountId must be non-null, or the call throws. The upload
+         * leadId, answers and leadAccountId must be non-null, or the call throws. The upload
          * is retried once, so there are at most two attempts.
          */
         override fun apply(lead: LeadEntity): Observable<Boolean> {
@@ -29,7 +30,7 @@ class LeadQuestionsFetchMapper(
                         .toObservable()
                         .subscribeOn(Schedulers.io())
                         .retry(1L)
-                        .doOnNext { timber.log.Timber.d("Answers sent to server") }
+                        .doOnNext { Timber.d("Answers sent to server") }
                         .compose(LeadAnswersUploadSource(
                                 worker,
                                     lead.leadAccountId!!,
