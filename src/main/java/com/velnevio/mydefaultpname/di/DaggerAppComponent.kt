@@ -209,36 +209,36 @@ class DaggerAppComponent internal constructor(
     private val leadQuestionsSyncWorkerInjectorFactory: Provider<*>
     private val leadTagsSyncWorkerInjectorFactory: Provider<*>
     private val retrieveEventInfoRxWorkServiceInjectorFactory: Provider<*>
-    private val okHttpClient: Provider<OkHttpClient>
-    private val imageLoader: Provider<ImageLoader>
-    private val eventBus: Provider<EventBus>
+    private val okHttpClientProvider: Provider<OkHttpClient>
+    private val imageLoaderProvider: Provider<ImageLoader>
+    private val eventBusProvider: Provider<EventBus>
     private val applicationProvider: Provider<Application>
     private val contextProvider: Provider<Context>
     private val janusPreferencesProvider: Provider<JanusPreferences>
     private val janusDatabaseProvider: Provider<JanusDatabase>
-    private val janusRepositoryProvider: Provider<JanusHelper>
+    private val janusHelperProvider: Provider<JanusHelper>
     private val baseUrlProvider: Provider<String>
     private val retrofitProvider: Provider<Retrofit>
     private val apiServiceProvider: Provider<ApiService>
-    private val userDataSource: Provider<UserRemoteDataSource>
-    private val userDataSourceProvider: Provider<UserRepository>
+    private val userRemoteDataSourceProvider: Provider<UserRemoteDataSource>
+    private val userRepositoryProvider: Provider<UserRepository>
     private val userUseCaseProvider: Provider<UserUseCase>
     private val userListViewModelProvider: Provider<UserListViewModel>
-    private val leadRepositoryProvider: Provider<AppDatabase>
+    private val appDatabaseProvider: Provider<AppDatabase>
     private val leadLocalDataSourceProvider: Provider<LeadLocalDataSource>
     private val leadRemoteDataSourceProvider: Provider<LeadRemoteDataSource>
-    private val leadLocalSourceProvider: Provider<LeadInfoLocalDataSource>
-    private val leadRepositoryImplProvider: Provider<AppUsersRepository>
-    private val leadDataSourceProvider: Provider<LocationListRepository>
-    private val leadDataSourceFactoryProvider: Provider<LocationRepository>
+    private val leadInfoLocalDataSourceProvider: Provider<LeadInfoLocalDataSource>
+    private val appUsersRepositoryProvider: Provider<AppUsersRepository>
+    private val locationListRepositoryProvider: Provider<LocationListRepository>
+    private val locationRepositoryProvider: Provider<LocationRepository>
     private val leadUseCaseProvider: Provider<LeadRepository>
-    private val scanLeadUseCaseProvider: Provider<GetScannedLeadUseCase>
+    private val getScannedLeadUseCaseProvider: Provider<GetScannedLeadUseCase>
     private val scanLeadRatingUseCaseProvider: Provider<ScanLeadRatingUseCase>
     private val leadScannerViewModelProvider: Provider<LeadScannerViewModel>
     private val homeUseCaseProvider: Provider<GetFilteredLeadListUseCase>
-    private val homeRepositoryUseCaseProvider: Provider<GetScanModeUseCase>
+    private val getScanModeUseCaseProvider: Provider<GetScanModeUseCase>
     private val homeViewModelProvider: Provider<HomeViewModel>
-    private val leadSettingsUseCaseProvider: Provider<SetScanModeUseCase>
+    private val setScanModeUseCaseProvider: Provider<SetScanModeUseCase>
     private val leadSettingsLocalUseCaseProvider: Provider<SavedLicenseUseCase>
     private val leadSettingsRemoteUseCaseProvider: Provider<GetLicenseFromServerUseCase>
     private val relinquishLicenseUseCaseProvider: Provider<RelinquishLicenseUseCase>
@@ -249,13 +249,13 @@ class DaggerAppComponent internal constructor(
     private val leadListSearchUseCaseProvider: Provider<GetFilteredLeadListUseCase>
     private val leadListViewModelProvider: Provider<LeadListViewModel>
     private val leadEditUseCaseProvider: Provider<LeadEditUseCase>
-    private val leadEditLocalProvider: Provider<LeadExtraUseCase>
+    private val leadExtraUseCaseProvider: Provider<LeadExtraUseCase>
     private val leadEditSaveUseCaseProvider: Provider<UpdateLeadUseCase>
     private val sendLeadProfileUseCaseProvider: Provider<SendLeadProfileUseCase>
     private val leadEditViewModelProvider: Provider<LeadEditViewModel>
-    private val leadProfileUseCaseProvider: Provider<SaveLeadRatingsUseCase>
-    private val leadProfileNoteUseCaseProvider: Provider<UpdateNotesUseCase>
-    private val leadProfileRatingUseCaseProvider: Provider<GetLeadProfileDataUseCase>
+    private val saveLeadRatingsUseCaseProvider: Provider<SaveLeadRatingsUseCase>
+    private val updateNotesUseCaseProvider: Provider<UpdateNotesUseCase>
+    private val getLeadProfileDataUseCaseProvider: Provider<GetLeadProfileDataUseCase>
     private val leadProfileViewModelProvider: Provider<LeadProfileViewModel>
     private val leadActionsUseCaseProvider: Provider<GetLeadTagUseCase>
     private val leadActionsSaveUseCaseProvider: Provider<UpdateActionTagsUseCase>
@@ -263,13 +263,13 @@ class DaggerAppComponent internal constructor(
     private val leadQuestionsUseCaseProvider: Provider<LeadQuestionsUseCase>
     private val leadQuestionsSaveUseCaseProvider: Provider<LeadQuestionsSaveUseCase>
     private val leadQuestionsViewModelProvider: Provider<LeadQuestionsViewModel>
-    private val lmsLocalProvider: Provider<StorageImpl>
+    private val storageImplProvider: Provider<StorageImpl>
     private val lmsRepositoryProvider: Provider<LmsRepository>
     private val lmsUseCaseProvider: Provider<GetTileScreenDataUseCase>
     private val lmsHomeViewModelProvider: Provider<LmsHomeViewModel>
     private val viewModelProviderMap: Provider<Map<Class<out ViewModel>, Provider<ViewModel>>>
     private val viewModelFactoryProvider: Provider<ViewModelFactory>
-    private val fragmentImageLoaderProvider: Provider<ImageOptions>
+    private val fragmentImageOptionsProvider: Provider<ImageOptions>
     private val self: DaggerAppComponent
 
     /**
@@ -314,13 +314,13 @@ class DaggerAppComponent internal constructor(
         retrieveEventInfoRxWorkServiceInjectorFactory = RetrieveEventInfoRxWorkServiceFactoryProvider(this)
         // DoubleCheck memoizes the first get(), so one OkHttpClient serves the whole component.
         // The same client is also handed to the application in injectEventScribeApplication.
-        okHttpClient = DoubleCheck.provider(OkHttpClientFactory.InstanceHolder.INSTANCE)
+        okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.InstanceHolder.INSTANCE)
         // The loader is memoized once here and cast to ImageLoader at each injection site, so
         // every activity and fragment gets the same instance.
-        imageLoader = DoubleCheck.provider(Provider { ImageAdapterFactory.create(ImageAdapterFactory.DEFAULT_IMAGE_LOADER) })
+        imageLoaderProvider = DoubleCheck.provider(Provider { ImageAdapterFactory.create(ImageAdapterFactory.DEFAULT_IMAGE_LOADER) })
         // Memoized, so every injected activity and fragment posts to and subscribes on the same
         // EventBus.
-        eventBus = DoubleCheck.provider(EventBusFactory.InstanceHolder.INSTANCE)
+        eventBusProvider = DoubleCheck.provider(EventBusFactory.InstanceHolder.INSTANCE)
         // InstanceFactory wraps the Application passed to the builder, so every get() returns that
         // one object.
         applicationProvider = InstanceFactory.create(application)
@@ -334,7 +334,7 @@ class DaggerAppComponent internal constructor(
             DoubleCheck.provider(JanusDatabaseFactory(contextProvider))
         // Built from the two memoized providers above, so both must already be set. Fragments and
         // activities that take a JanusHelper share this single memoized instance.
-        janusRepositoryProvider = DoubleCheck.provider(
+        janusHelperProvider = DoubleCheck.provider(
             JanusHelperFactory(
                 janusPreferencesProvider,
                 janusDatabaseProvider
@@ -348,7 +348,7 @@ class DaggerAppComponent internal constructor(
             NetworkModuleRetrofitFactory(
                 networkModule,
                 baseUrlProvider,
-                okHttpClient
+                okHttpClientProvider
             )
         )
         apiServiceProvider = DoubleCheck.provider(
@@ -359,36 +359,36 @@ class DaggerAppComponent internal constructor(
         )
         // These factories are not memoized, so each get() builds a new data source, repository,
         // use case and view model. Only apiServiceProvider beneath them is shared.
-        userDataSource = UserRemoteDataSourceFactory(apiServiceProvider)
-        userDataSourceProvider =
-            DataModuleUserRepositoryFactory(dataModule, userDataSource)
-        userUseCaseProvider = UserUseCaseFactory(userDataSourceProvider)
+        userRemoteDataSourceProvider = UserRemoteDataSourceFactory(apiServiceProvider)
+        userRepositoryProvider =
+            DataModuleUserRepositoryFactory(dataModule, userRemoteDataSourceProvider)
+        userUseCaseProvider = UserUseCaseFactory(userRepositoryProvider)
         userListViewModelProvider =
             UserListViewModelFactory(userUseCaseProvider)
         // The database is memoized, so every local data source, the LMS source and
         // LeadScannerDbHelper read the same AppDatabase instance.
-        leadRepositoryProvider = DoubleCheck.provider(
+        appDatabaseProvider = DoubleCheck.provider(
             AppDatabaseFactory(
                 contextProvider
             )
         )
         leadLocalDataSourceProvider =
-            PresenterFactory(leadRepositoryProvider) as Provider<LeadLocalDataSource>
+            PresenterFactory(appDatabaseProvider) as Provider<LeadLocalDataSource>
         leadRemoteDataSourceProvider =
             ServiceBindingFactory(apiServiceProvider) as Provider<LeadRemoteDataSource>
-        leadLocalSourceProvider =
-            DataSourceFactory(leadRepositoryProvider) as Provider<LeadInfoLocalDataSource>
-        leadRepositoryImplProvider =
-            DataModuleLeadInfoRepositoryFactory(dataModule, leadLocalSourceProvider)
-        leadDataSourceProvider =
-            CountryListFactory(leadRepositoryProvider) as Provider<LocationListRepository>
-        leadDataSourceFactoryProvider =
-            DataModuleLeadExtraRepositoryFactory(dataModule, leadDataSourceProvider)
+        leadInfoLocalDataSourceProvider =
+            DataSourceFactory(appDatabaseProvider) as Provider<LeadInfoLocalDataSource>
+        appUsersRepositoryProvider =
+            DataModuleLeadInfoRepositoryFactory(dataModule, leadInfoLocalDataSourceProvider)
+        locationListRepositoryProvider =
+            CountryListFactory(appDatabaseProvider) as Provider<LocationListRepository>
+        locationRepositoryProvider =
+            DataModuleLeadExtraRepositoryFactory(dataModule, locationListRepositoryProvider)
         // Local values rather than fields, because they are only needed to build the lead
         // repository factory below.
-        val provideScanModeGatewayProvider =
+        val leadScanPreferencesSourceProvider =
             ScanModeFactory.getInstance() as Provider<LeadScanPreferencesSource>
-        val provideHelperGatewayProvider =
+        val hardCodedDataSourceProvider =
             HelperFactory.getInstance() as Provider<HardCodedDataSource>
         // Not memoized, so every use case that calls get() receives a new LeadRepository built
         // over the shared database and ApiService. The argument order must match the factory's
@@ -398,29 +398,29 @@ class DaggerAppComponent internal constructor(
                 dataModule,
                 leadLocalDataSourceProvider,
                 leadRemoteDataSourceProvider,
-                provideScanModeGatewayProvider,
-                provideHelperGatewayProvider,
-                leadRepositoryImplProvider,
-                leadDataSourceFactoryProvider
+                leadScanPreferencesSourceProvider,
+                hardCodedDataSourceProvider,
+                appUsersRepositoryProvider,
+                locationRepositoryProvider
             )
-        scanLeadUseCaseProvider =
+        getScannedLeadUseCaseProvider =
             GetScannedLeadUseCaseFactory(leadUseCaseProvider) as Provider<GetScannedLeadUseCase>
         scanLeadRatingUseCaseProvider =
             ScanLeadRatingUseCaseFactory(leadUseCaseProvider)
         leadScannerViewModelProvider =
             LeadScannerViewModelFactory(
-                scanLeadUseCaseProvider,
+                getScannedLeadUseCaseProvider,
                 scanLeadRatingUseCaseProvider
             )
-        // homeUseCaseProvider and homeRepositoryUseCaseProvider are reused by both HomeViewModel
+        // homeUseCaseProvider and getScanModeUseCaseProvider are reused by both HomeViewModel
         // and LeadSettingsViewModel. Each get() still builds a new instance.
         homeUseCaseProvider =
             GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
-        homeRepositoryUseCaseProvider =
+        getScanModeUseCaseProvider =
             GetScanModeUseCaseFactory(leadUseCaseProvider) as Provider<GetScanModeUseCase>
         homeViewModelProvider =
-            HomeViewModelFactory(homeUseCaseProvider, homeRepositoryUseCaseProvider)
-        leadSettingsUseCaseProvider =
+            HomeViewModelFactory(homeUseCaseProvider, getScanModeUseCaseProvider)
+        setScanModeUseCaseProvider =
             SaveScanModeUseCaseFactory(leadUseCaseProvider) as Provider<SetScanModeUseCase>
         leadSettingsLocalUseCaseProvider =
             SavedLicenseUseCaseFactory(leadUseCaseProvider) as Provider<SavedLicenseUseCase>
@@ -430,8 +430,8 @@ class DaggerAppComponent internal constructor(
         leadSettingsViewModelProvider =
             LeadSettingsViewModelFactory(
                 relinquishLicenseUseCaseProvider,
-                homeRepositoryUseCaseProvider,
-                leadSettingsUseCaseProvider,
+                getScanModeUseCaseProvider,
+                setScanModeUseCaseProvider,
                 leadSettingsLocalUseCaseProvider,
                 leadSettingsRemoteUseCaseProvider
             )
@@ -454,8 +454,8 @@ class DaggerAppComponent internal constructor(
             LeadEditUseCaseFactory(leadUseCaseProvider)
         // This is the only lead use case built on the LeadExtra repository instead of the
         // LeadRepository.
-        leadEditLocalProvider =
-            LeadExtraUseCaseFactory(leadDataSourceFactoryProvider)
+        leadExtraUseCaseProvider =
+            LeadExtraUseCaseFactory(locationRepositoryProvider)
         leadEditSaveUseCaseProvider =
             UpdateLeadUseCaseFactory(leadUseCaseProvider) as Provider<UpdateLeadUseCase>
         sendLeadProfileUseCaseProvider =
@@ -463,21 +463,21 @@ class DaggerAppComponent internal constructor(
         leadEditViewModelProvider =
             LeadEditViewModelFactory(
                 leadEditUseCaseProvider,
-                leadEditLocalProvider,
+                leadExtraUseCaseProvider,
                 leadEditSaveUseCaseProvider,
                 sendLeadProfileUseCaseProvider
             )
-        leadProfileUseCaseProvider =
+        saveLeadRatingsUseCaseProvider =
             UpdateRatingSyncUseCaseFactory(leadUseCaseProvider) as Provider<SaveLeadRatingsUseCase>
-        leadProfileNoteUseCaseProvider =
+        updateNotesUseCaseProvider =
             UpdateNotesUseCaseFactory(leadUseCaseProvider)
-        leadProfileRatingUseCaseProvider =
+        getLeadProfileDataUseCaseProvider =
             GetLeadProfileDataUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadProfileDataUseCase>
         leadProfileViewModelProvider =
             LeadProfileViewModelFactory(
-                leadProfileUseCaseProvider,
-                leadProfileNoteUseCaseProvider,
-                leadProfileRatingUseCaseProvider
+                saveLeadRatingsUseCaseProvider,
+                updateNotesUseCaseProvider,
+                getLeadProfileDataUseCaseProvider
             )
         leadActionsUseCaseProvider =
             GetTagListUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadTagUseCase>
@@ -497,9 +497,9 @@ class DaggerAppComponent internal constructor(
                 leadQuestionsUseCaseProvider,
                 leadQuestionsSaveUseCaseProvider
             )
-        lmsLocalProvider = StorageFactory(leadRepositoryProvider) as Provider<StorageImpl>
+        storageImplProvider = StorageFactory(appDatabaseProvider) as Provider<StorageImpl>
         lmsRepositoryProvider =
-            DataModuleLmsRepositoryFactory(dataModule, lmsLocalProvider)
+            DataModuleLmsRepositoryFactory(dataModule, storageImplProvider)
         lmsUseCaseProvider = GetTileScreenDataUseCaseFactory(lmsRepositoryProvider)
         lmsHomeViewModelProvider =
             LmsHomeViewModelFactory(lmsUseCaseProvider)
@@ -537,7 +537,7 @@ class DaggerAppComponent internal constructor(
                 )
             )
         // Memoized, so all fragments share one ImageOptions.
-        fragmentImageLoaderProvider =
+        fragmentImageOptionsProvider =
             DoubleCheck.provider(ImageOptionsFactory.InstanceHolder.INSTANCE)
     }
 
@@ -605,7 +605,7 @@ class DaggerAppComponent internal constructor(
             instance,
             dispatchingAndroidInjector()
         )
-        AppClientSetter.setHttpClient(instance, okHttpClient.get())
+        AppClientSetter.setHttpClient(instance, okHttpClientProvider.get())
     }
 
     /**
@@ -1133,7 +1133,7 @@ class DaggerAppComponent internal constructor(
          * Builds a new local source on every call, over the memoized AppDatabase.
          */
         internal fun createLeadLocalDataSource(component: DaggerAppComponent): LeadLocalDataSource {
-            return LeadStore(component.leadRepositoryProvider.get())
+            return LeadStore(component.appDatabaseProvider.get())
         }
 
         /**
@@ -1148,17 +1148,17 @@ class DaggerAppComponent internal constructor(
                 createLeadRemoteDataSource(component),
                 LeadScanPreferences(),
                 HelperImpl(),
-                LeadInfoRepositoryImpl(createLeadLocalSource(component)),
+                LeadInfoRepositoryImpl(createLeadInfoLocalSource(component)),
                 LeadExtraRepositoryImpl(createLeadExtraLocalSource(component))
             )
         }
 
-        private fun createLeadLocalSource(component: DaggerAppComponent): LeadInfoLocalDataSource {
-            return LeadInfoLocalDataSource(component.leadRepositoryProvider.get())
+        private fun createLeadInfoLocalSource(component: DaggerAppComponent): LeadInfoLocalDataSource {
+            return LeadInfoLocalDataSource(component.appDatabaseProvider.get())
         }
 
         private fun createLeadExtraLocalSource(component: DaggerAppComponent): LocationListRepository {
-            return LocationListRepository(component.leadRepositoryProvider.get())
+            return LocationListRepository(component.appDatabaseProvider.get())
         }
 
         /**
@@ -1280,19 +1280,19 @@ class DaggerAppComponent internal constructor(
             dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusSettingsFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusSettingsFragment,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusSettingsFragment,
-                component.fragmentImageLoaderProvider.get()
+                component.fragmentImageOptionsProvider.get()
             )
             BaseMembersInjector.injectFragmentEventBus(
                 janusSettingsFragment,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             JanusSettingsFragmentInjector.injectJanusHelper(
                 janusSettingsFragment,
-                component.janusRepositoryProvider.get()
+                component.janusHelperProvider.get()
             )
             return janusSettingsFragment
         }
@@ -1317,19 +1317,19 @@ class DaggerAppComponent internal constructor(
             dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusMyAppsSearchFragment2, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusMyAppsSearchFragment2,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusMyAppsSearchFragment2,
-                component.fragmentImageLoaderProvider.get()
+                component.fragmentImageOptionsProvider.get()
             )
             BaseMembersInjector.injectFragmentEventBus(
                 janusMyAppsSearchFragment2,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             FragmentInjector.injectHelperIntoApps(
                 janusMyAppsSearchFragment2,
-                component.janusRepositoryProvider.get()
+                component.janusHelperProvider.get()
             )
             return janusMyAppsSearchFragment2
         }
@@ -1353,19 +1353,19 @@ class DaggerAppComponent internal constructor(
             dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusFindEventsFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusFindEventsFragment,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusFindEventsFragment,
-                component.fragmentImageLoaderProvider.get()
+                component.fragmentImageOptionsProvider.get()
             )
             BaseMembersInjector.injectFragmentEventBus(
                 janusFindEventsFragment,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             JanusMembersInjector.injectFindEventsHelper(
                 janusFindEventsFragment,
-                component.janusRepositoryProvider.get()
+                component.janusHelperProvider.get()
             )
             return janusFindEventsFragment
         }
@@ -1539,7 +1539,7 @@ class DaggerAppComponent internal constructor(
         private fun injectLeadScannerActivity(leadScannerActivity: LeadScannerActivity): LeadScannerActivity? {
             leadScannerActivity.viewModelFactory = component.viewModelFactoryProvider.get()
             leadScannerActivity.leadScannerDbHelper = LeadScannerDbHelper(
-                component.leadRepositoryProvider.get()
+                component.appDatabaseProvider.get()
             )
             return leadScannerActivity
         }
@@ -1607,11 +1607,11 @@ class DaggerAppComponent internal constructor(
         private fun injectGdprActivity(gdprActivity: GdprActivity): GdprActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 gdprActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectActivityEventBus(
                 gdprActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             return gdprActivity
         }
@@ -1629,11 +1629,11 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedNewFeedActivity(feedNewFeedActivity: FeedNewFeedActivity): FeedNewFeedActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewFeedActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedNewFeedActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             return feedNewFeedActivity
         }
@@ -1651,11 +1651,11 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedNewCommentActivity(feedNewCommentActivity: FeedNewCommentActivity): FeedNewCommentActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewCommentActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedNewCommentActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             return feedNewCommentActivity
         }
@@ -1673,11 +1673,11 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedImageActivity(feedImageActivity: FeedImageActivity): FeedImageActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedImageActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedImageActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             return feedImageActivity
         }
@@ -1699,11 +1699,11 @@ class DaggerAppComponent internal constructor(
         private fun injectJanusQrScannerActivity(janusQrScannerActivity: JanusQrScannerActivity): JanusQrScannerActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 janusQrScannerActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectActivityEventBus(
                 janusQrScannerActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             JanusMembersInjector.injectQrScannerAppRepository(
                 janusQrScannerActivity,
@@ -1731,15 +1731,15 @@ class DaggerAppComponent internal constructor(
         private fun injectJanusLoadActivity(janusLoadActivity: JanusLoadActivity): JanusLoadActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 janusLoadActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get() as ImageLoader
             )
             BaseMembersInjector.injectActivityEventBus(
                 janusLoadActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             JanusMembersInjector.injectLoadHelper(
                 janusLoadActivity,
-                component.janusRepositoryProvider.get()
+                component.janusHelperProvider.get()
             )
             return janusLoadActivity
         }
