@@ -162,6 +162,8 @@ import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import com.google.common.collect.ImmutableMap
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.support.DaggerFragment_MembersInjector
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.MapProviderFactory
@@ -176,8 +178,7 @@ import retrofit2.Retrofit
 class DaggerAppComponent internal constructor(
     networkModule: NetworkModule,
     dataModule: DataModule,
-    application: Application,
-    k: JanusLoadActivityFactoryProvider?
+    application: Application
 ) : AppComponent {
     private val dataModule: DataModule
     private val janusLoadActivityInjectorFactory: Provider<*>
@@ -270,7 +271,6 @@ class DaggerAppComponent internal constructor(
     private val viewModelProviderMap: Provider<Map<Class<out ViewModel>, Provider<ViewModel>>>
     private val viewModelFactoryProvider: Provider<ViewModelFactory>
     private val fragmentImageOptionsProvider: Provider<ImageOptions>
-    private val self: DaggerAppComponent
 
     /**
      * The component passes itself to every injector provider below, before the remaining fields
@@ -278,7 +278,6 @@ class DaggerAppComponent internal constructor(
      * for an injector.
      */
     init {
-        self = this
         this.dataModule = dataModule
 
         // One provider per injectable type. Each is placed under its class key in the dispatching
@@ -315,7 +314,7 @@ class DaggerAppComponent internal constructor(
         // DoubleCheck memoizes the first get(), so one OkHttpClient serves the whole component.
         // The same client is also handed to the application in injectEventScribeApplication.
         okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.InstanceHolder.INSTANCE)
-        // The loader is memoized once here and cast to ImageLoader at each injection site, so
+        // The loader is memoized once here, so
         // every activity and fragment gets the same instance.
         imageLoaderProvider = DoubleCheck.provider(Provider { ImageAdapterFactory.create(ImageAdapterFactory.DEFAULT_IMAGE_LOADER) })
         // Memoized, so every injected activity and fragment posts to and subscribes on the same
@@ -412,7 +411,7 @@ class DaggerAppComponent internal constructor(
                 getScannedLeadUseCaseProvider,
                 scanLeadRatingUseCaseProvider
             )
-        // homeUseCaseProvider and getScanModeUseCaseProvider are reused by both HomeViewModel
+        // getScanModeUseCaseProvider is reused by both HomeViewModel
         // and LeadSettingsViewModel. Each get() still builds a new instance.
         homeUseCaseProvider =
             GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
@@ -548,7 +547,7 @@ class DaggerAppComponent internal constructor(
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> {
         // The expected size of 29 matches the number of put() calls. A class key added twice makes
         // the Guava builder throw when build() is called.
-        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(
+        return DispatchingAndroidInjector_Factory.newInstance(
             ImmutableMap.builderWithExpectedSize<Class<*>, Provider<*>>(
                 29
             )
@@ -610,9 +609,9 @@ class DaggerAppComponent internal constructor(
 
     /**
      * The Application must be supplied before build(). The modules are always created fresh inside
-     * build(), and the constructor's last argument is always null.
+     * build().
      */
-    private class Builder(k: JanusLoadActivityFactoryProvider?) : AppComponent.Builder {
+    private class Builder : AppComponent.Builder {
         private var application: Application? = null
         override fun application(application: Application): AppComponent.Builder {
             this.application = application
@@ -626,8 +625,7 @@ class DaggerAppComponent internal constructor(
             return DaggerAppComponent(
                 NetworkModule(),
                 DataModule(),
-                application!!,
-                null
+                application!!
             )
         }
     }
@@ -639,7 +637,6 @@ class DaggerAppComponent internal constructor(
      */
     internal class RetrieveEventInfoRxWorkServiceSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -653,7 +650,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadTagsSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -668,7 +664,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadQuestionsSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -683,7 +678,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadProfileSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -698,7 +692,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadNotesSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -713,7 +706,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadRatingSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -728,7 +720,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadScannedSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -743,7 +734,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusSettingsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -758,7 +748,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusMyAppsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -773,7 +762,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusFindEventsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -788,7 +776,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LmsHomeActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -803,7 +790,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LmsLoginActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -818,7 +804,6 @@ class DaggerAppComponent internal constructor(
 
     internal class WebviewActivityWithSearchSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -833,7 +818,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadActionsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -848,7 +832,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadQuestionsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -863,7 +846,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadEditActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -878,7 +860,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadProfileActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -893,7 +874,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadListActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -908,7 +888,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadSettingsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -923,7 +902,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadScannerActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -938,7 +916,6 @@ class DaggerAppComponent internal constructor(
 
     internal class WebviewActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -953,7 +930,6 @@ class DaggerAppComponent internal constructor(
 
     internal class BrickWallActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -968,7 +944,6 @@ class DaggerAppComponent internal constructor(
 
     internal class UserListActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -983,7 +958,6 @@ class DaggerAppComponent internal constructor(
 
     internal class GdprActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -998,7 +972,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedNewFeedActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1013,7 +986,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedNewCommentActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1028,7 +1000,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedImageActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1043,7 +1014,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusQrScannerActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1058,7 +1028,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusLoadActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1166,7 +1135,7 @@ class DaggerAppComponent internal constructor(
          */
         @JvmStatic
         fun newBuilder(): AppComponent.Builder {
-            return Builder(null)
+            return Builder()
         }
     }
 
@@ -1277,10 +1246,10 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusSettingsFragment(janusSettingsFragment: JanusSettingsFragment): JanusSettingsFragment? {
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusSettingsFragment, component.dispatchingAndroidInjector())
+            DaggerFragment_MembersInjector.injectAndroidInjector(janusSettingsFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusSettingsFragment,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusSettingsFragment,
@@ -1314,10 +1283,10 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusMyAppsSearchFragment(janusMyAppsSearchFragment2: JanusMyAppsSearchFragment2): JanusMyAppsSearchFragment2? {
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusMyAppsSearchFragment2, component.dispatchingAndroidInjector())
+            DaggerFragment_MembersInjector.injectAndroidInjector(janusMyAppsSearchFragment2, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusMyAppsSearchFragment2,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusMyAppsSearchFragment2,
@@ -1350,10 +1319,10 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusFindEventsFragment(janusFindEventsFragment: JanusFindEventsFragment): JanusFindEventsFragment? {
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusFindEventsFragment, component.dispatchingAndroidInjector())
+            DaggerFragment_MembersInjector.injectAndroidInjector(janusFindEventsFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusFindEventsFragment,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusFindEventsFragment,
@@ -1607,7 +1576,7 @@ class DaggerAppComponent internal constructor(
         private fun injectGdprActivity(gdprActivity: GdprActivity): GdprActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 gdprActivity,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 gdprActivity,
@@ -1629,7 +1598,7 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedNewFeedActivity(feedNewFeedActivity: FeedNewFeedActivity): FeedNewFeedActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewFeedActivity,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedNewFeedActivity,
@@ -1651,7 +1620,7 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedNewCommentActivity(feedNewCommentActivity: FeedNewCommentActivity): FeedNewCommentActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewCommentActivity,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedNewCommentActivity,
@@ -1673,7 +1642,7 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedImageActivity(feedImageActivity: FeedImageActivity): FeedImageActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedImageActivity,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedImageActivity,
@@ -1699,7 +1668,7 @@ class DaggerAppComponent internal constructor(
         private fun injectJanusQrScannerActivity(janusQrScannerActivity: JanusQrScannerActivity): JanusQrScannerActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 janusQrScannerActivity,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 janusQrScannerActivity,
@@ -1731,7 +1700,7 @@ class DaggerAppComponent internal constructor(
         private fun injectJanusLoadActivity(janusLoadActivity: JanusLoadActivity): JanusLoadActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 janusLoadActivity,
-                component.imageLoaderProvider.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 janusLoadActivity,
