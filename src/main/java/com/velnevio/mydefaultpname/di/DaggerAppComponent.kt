@@ -372,23 +372,23 @@ class DaggerAppComponent internal constructor(
             )
         )
         leadLocalDataSourceProvider =
-            PresenterFactory(appDatabaseProvider) as Provider<LeadLocalDataSource>
+            PresenterFactory(appDatabaseProvider)
         leadRemoteDataSourceProvider =
-            ServiceBindingFactory(apiServiceProvider) as Provider<LeadRemoteDataSource>
+            ServiceBindingFactory(apiServiceProvider)
         leadInfoLocalDataSourceProvider =
-            DataSourceFactory(appDatabaseProvider) as Provider<LeadInfoLocalDataSource>
+            DataSourceFactory(appDatabaseProvider)
         appUsersRepositoryProvider =
             DataModuleLeadInfoRepositoryFactory(dataModule, leadInfoLocalDataSourceProvider)
         locationListRepositoryProvider =
-            CountryListFactory(appDatabaseProvider) as Provider<LocationListRepository>
+            CountryListFactory(appDatabaseProvider)
         locationRepositoryProvider =
             DataModuleLeadExtraRepositoryFactory(dataModule, locationListRepositoryProvider)
         // Local values rather than fields, because they are only needed to build the lead
         // repository factory below.
         val leadScanPreferencesSourceProvider =
-            ScanModeFactory.getInstance() as Provider<LeadScanPreferencesSource>
+            ScanModeFactory.getInstance()
         val hardCodedDataSourceProvider =
-            HelperFactory.getInstance() as Provider<HardCodedDataSource>
+            HelperFactory.getInstance()
         // Not memoized, so every use case that calls get() receives a new LeadRepository built
         // over the shared database and ApiService. The argument order must match the factory's
         // parameter order.
@@ -403,7 +403,7 @@ class DaggerAppComponent internal constructor(
                 locationRepositoryProvider
             )
         getScannedLeadUseCaseProvider =
-            GetScannedLeadUseCaseFactory(leadUseCaseProvider) as Provider<GetScannedLeadUseCase>
+            GetScannedLeadUseCaseFactory(leadUseCaseProvider)
         scanLeadRatingUseCaseProvider =
             ScanLeadRatingUseCaseFactory(leadUseCaseProvider)
         leadScannerViewModelProvider =
@@ -414,13 +414,13 @@ class DaggerAppComponent internal constructor(
         // getScanModeUseCaseProvider is reused by both HomeViewModel
         // and LeadSettingsViewModel. Each get() still builds a new instance.
         homeUseCaseProvider =
-            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
+            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider)
         getScanModeUseCaseProvider =
-            GetScanModeUseCaseFactory(leadUseCaseProvider) as Provider<GetScanModeUseCase>
+            GetScanModeUseCaseFactory(leadUseCaseProvider)
         homeViewModelProvider =
             HomeViewModelFactory(homeUseCaseProvider, getScanModeUseCaseProvider)
         setScanModeUseCaseProvider =
-            SaveScanModeUseCaseFactory(leadUseCaseProvider) as Provider<SetScanModeUseCase>
+            SaveScanModeUseCaseFactory(leadUseCaseProvider)
         leadSettingsLocalUseCaseProvider =
             SavedLicenseUseCaseFactory(leadUseCaseProvider) as Provider<SavedLicenseUseCase>
         leadSettingsRemoteUseCaseProvider =
@@ -435,13 +435,13 @@ class DaggerAppComponent internal constructor(
                 leadSettingsRemoteUseCaseProvider
             )
         leadListFetchUseCaseProvider =
-            GetLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadListUseCase>
+            GetLeadListUseCaseFactory(leadUseCaseProvider)
         categoryListUseCaseProvider =
-            GetCategoryListUseCaseFactory(leadUseCaseProvider) as Provider<GetCategoryListUseCase>
+            GetCategoryListUseCaseFactory(leadUseCaseProvider)
         getLeadUseCaseProvider =
-            GetLeadUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadUseCase>
+            GetLeadUseCaseFactory(leadUseCaseProvider)
         leadListSearchUseCaseProvider =
-            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
+            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider)
         leadListViewModelProvider =
             LeadListViewModelFactory(
                 leadListFetchUseCaseProvider,
@@ -456,9 +456,9 @@ class DaggerAppComponent internal constructor(
         leadExtraUseCaseProvider =
             LeadExtraUseCaseFactory(locationRepositoryProvider)
         leadEditSaveUseCaseProvider =
-            UpdateLeadUseCaseFactory(leadUseCaseProvider) as Provider<UpdateLeadUseCase>
+            UpdateLeadUseCaseFactory(leadUseCaseProvider)
         sendLeadProfileUseCaseProvider =
-            SendLeadProfileUseCaseFactory(leadUseCaseProvider) as Provider<SendLeadProfileUseCase>
+            SendLeadProfileUseCaseFactory(leadUseCaseProvider)
         leadEditViewModelProvider =
             LeadEditViewModelFactory(
                 leadEditUseCaseProvider,
@@ -467,11 +467,11 @@ class DaggerAppComponent internal constructor(
                 sendLeadProfileUseCaseProvider
             )
         saveLeadRatingsUseCaseProvider =
-            UpdateRatingSyncUseCaseFactory(leadUseCaseProvider) as Provider<SaveLeadRatingsUseCase>
+            UpdateRatingSyncUseCaseFactory(leadUseCaseProvider)
         updateNotesUseCaseProvider =
             UpdateNotesUseCaseFactory(leadUseCaseProvider)
         getLeadProfileDataUseCaseProvider =
-            GetLeadProfileDataUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadProfileDataUseCase>
+            GetLeadProfileDataUseCaseFactory(leadUseCaseProvider)
         leadProfileViewModelProvider =
             LeadProfileViewModelFactory(
                 saveLeadRatingsUseCaseProvider,
@@ -479,9 +479,9 @@ class DaggerAppComponent internal constructor(
                 getLeadProfileDataUseCaseProvider
             )
         leadActionsUseCaseProvider =
-            GetTagListUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadTagUseCase>
+            GetTagListUseCaseFactory(leadUseCaseProvider)
         leadActionsSaveUseCaseProvider =
-            UpdateTagsSyncUseCaseFactory(leadUseCaseProvider) as Provider<UpdateActionTagsUseCase>
+            UpdateTagsSyncUseCaseFactory(leadUseCaseProvider)
         leadActionsViewModelProvider =
             LeadActionsViewModelFactory(
                 leadActionsUseCaseProvider,
@@ -496,7 +496,7 @@ class DaggerAppComponent internal constructor(
                 leadQuestionsUseCaseProvider,
                 leadQuestionsSaveUseCaseProvider
             )
-        storageImplProvider = StorageFactory(appDatabaseProvider) as Provider<StorageImpl>
+        storageImplProvider = StorageFactory(appDatabaseProvider)
         lmsRepositoryProvider =
             DataModuleLmsRepositoryFactory(dataModule, storageImplProvider)
         lmsUseCaseProvider = GetTileScreenDataUseCaseFactory(lmsRepositoryProvider)

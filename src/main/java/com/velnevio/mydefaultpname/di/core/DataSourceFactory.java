@@ -10,15 +10,15 @@ import javax.inject.Provider;
 /**
  * Builds a new data source on every call, taking the database from the provider at that moment.
  */
-public final class DataSourceFactory implements Factory {
+public final class DataSourceFactory implements Factory<LeadInfoLocalDataSource> {
     private final Provider<AppDatabase> appDatabaseProvider;
 
-    public DataSourceFactory(Provider<AppDatabase> appDatabaseProvider2) {
-        this.appDatabaseProvider = appDatabaseProvider2;
+    public DataSourceFactory(Provider<AppDatabase> appDatabaseProvider) {
+        this.appDatabaseProvider = appDatabaseProvider;
     }
 
     @Override
-    public Object get() {
+    public LeadInfoLocalDataSource get() {
         return new LeadInfoLocalDataSource(this.appDatabaseProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new location list repository over the database from the provider.
  */
-public final class CountryListFactory implements Factory {
+public final class CountryListFactory implements Factory<LocationListRepository> {
     private final Provider<AppDatabase> appDatabaseProvider;
 
-    public CountryListFactory(Provider<AppDatabase> appDatabaseProvider2) {
-        this.appDatabaseProvider = appDatabaseProvider2;
+    public CountryListFactory(Provider<AppDatabase> appDatabaseProvider) {
+        this.appDatabaseProvider = appDatabaseProvider;
     }
 
     @Override
-    public Object get() {
+    public LocationListRepository get() {
         return new LocationListRepository(this.appDatabaseProvider.get());
     }
 }

@@ -1,11 +1,13 @@
 package com.velnevio.mydefaultpname.di.helper;
 
+import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.HardCodedDataSource;
+
 import dagger.internal.Factory;
 
 /**
  * Stateless factory held as a lazily created single instance; each call still makes a new helper.
  */
-public final class HelperFactory implements Factory {
+public final class HelperFactory implements Factory<HardCodedDataSource> {
 
     private static final class SingletonHolder {
         private static final HelperFactory INSTANCE = new HelperFactory();
@@ -16,7 +18,7 @@ public final class HelperFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public HardCodedDataSource get() {
         return new HelperImpl();
     }
 }

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.di.network;
 
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService;
+import com.velnevio.mydefaultpname.core.data.source.lead.remote.LeadRemoteDataSource;
 
 import dagger.internal.Factory;
 
@@ -9,15 +10,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new lead remote data source around the API service from the provider.
  */
-public final class ServiceBindingFactory implements Factory {
+public final class ServiceBindingFactory implements Factory<LeadRemoteDataSource> {
     private final Provider<ApiService> apiServiceProvider;
 
-    public ServiceBindingFactory(Provider<ApiService> apiServiceProvider2) {
-        this.apiServiceProvider = apiServiceProvider2;
+    public ServiceBindingFactory(Provider<ApiService> apiServiceProvider) {
+        this.apiServiceProvider = apiServiceProvider;
     }
 
     @Override
-    public Object get() {
+    public LeadRemoteDataSource get() {
         return new LeadRetrievalRepositoryImpl(this.apiServiceProvider.get());
     }
 }

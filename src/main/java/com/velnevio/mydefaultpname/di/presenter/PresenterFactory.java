@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.di.presenter;
 
 import com.velnevio.mydefaultpname.database.AppDatabase;
+import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource;
 
 import dagger.internal.Factory;
 
@@ -9,15 +10,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new lead retrieval repository over the database the provider returns.
  */
-public final class PresenterFactory implements Factory {
+public final class PresenterFactory implements Factory<LeadLocalDataSource> {
     private final Provider<AppDatabase> appDatabaseProvider;
 
-    public PresenterFactory(Provider<AppDatabase> appDatabaseProvider2) {
-        this.appDatabaseProvider = appDatabaseProvider2;
+    public PresenterFactory(Provider<AppDatabase> appDatabaseProvider) {
+        this.appDatabaseProvider = appDatabaseProvider;
     }
 
     @Override
-    public Object get() {
+    public LeadLocalDataSource get() {
         return new LeadRetrievalRepositoryImpl(this.appDatabaseProvider.get());
     }
 }

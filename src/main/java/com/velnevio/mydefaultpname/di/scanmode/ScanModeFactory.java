@@ -1,12 +1,14 @@
 package com.velnevio.mydefaultpname.di.scanmode;
 
+import com.velnevio.mydefaultpname.di.data.source.leads.LeadScanPreferencesSource;
+
 import dagger.internal.Factory;
 
 /**
  * Stateless factory held as a lazily created single instance; each call makes new scan
  * preferences.
  */
-public final class ScanModeFactory implements Factory {
+public final class ScanModeFactory implements Factory<LeadScanPreferencesSource> {
 
     private static final class SingletonHolder {
         private static final ScanModeFactory INSTANCE = new ScanModeFactory();
@@ -17,7 +19,7 @@ public final class ScanModeFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public LeadScanPreferencesSource get() {
         return new LeadScanPreferences();
     }
 }

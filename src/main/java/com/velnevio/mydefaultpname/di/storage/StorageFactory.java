@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new storage implementation over the database the provider returns.
  */
-public final class StorageFactory implements Factory {
+public final class StorageFactory implements Factory<StorageImpl> {
     private final Provider<AppDatabase> appDatabaseProvider;
 
-    public StorageFactory(Provider<AppDatabase> appDatabaseProvider2) {
-        this.appDatabaseProvider = appDatabaseProvider2;
+    public StorageFactory(Provider<AppDatabase> appDatabaseProvider) {
+        this.appDatabaseProvider = appDatabaseProvider;
     }
 
     @Override
-    public Object get() {
+    public StorageImpl get() {
         return new StorageImpl(this.appDatabaseProvider.get());
     }
 }

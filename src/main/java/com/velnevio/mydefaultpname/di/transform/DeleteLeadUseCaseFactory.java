@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new delete lead use case over the repository the provider returns.
  */
-public final class DeleteLeadUseCaseFactory implements Factory {
+public final class DeleteLeadUseCaseFactory implements Factory<DeleteLeadUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public DeleteLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public DeleteLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public DeleteLeadUseCase get() {
         return new DeleteLeadUseCase(this.leadRepositoryProvider.get());
     }
 }

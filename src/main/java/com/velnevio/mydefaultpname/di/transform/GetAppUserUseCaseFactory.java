@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new app user use case over the repository the provider returns.
  */
-public final class GetAppUserUseCaseFactory implements Factory {
+public final class GetAppUserUseCaseFactory implements Factory<GetAppUserUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetAppUserUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetAppUserUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetAppUserUseCase get() {
         return new GetAppUserUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new category list use case over the repository the provider returns.
  */
-public final class GetCategoryListUseCaseFactory implements Factory {
+public final class GetCategoryListUseCaseFactory implements Factory<GetCategoryListUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetCategoryListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetCategoryListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetCategoryListUseCase get() {
         return new GetCategoryListUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new filtered lead list use case over the repository from the provider.
  */
-public final class GetFilteredLeadListUseCaseFactory implements Factory {
+public final class GetFilteredLeadListUseCaseFactory implements Factory<GetFilteredLeadListUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetFilteredLeadListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetFilteredLeadListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetFilteredLeadListUseCase get() {
         return new GetFilteredLeadListUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new lead count use case over the repository the provider returns.
  */
-public final class GetLeadCountUseCaseFactory implements Factory {
+public final class GetLeadCountUseCaseFactory implements Factory<GetLeadCountUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetLeadCountUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetLeadCountUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetLeadCountUseCase get() {
         return new GetLeadCountUseCase(this.leadRepositoryProvider.get());
     }
 }

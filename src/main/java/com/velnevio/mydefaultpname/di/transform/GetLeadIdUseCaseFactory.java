@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new lead id use case over the repository the provider returns.
  */
-public final class GetLeadIdUseCaseFactory implements Factory {
+public final class GetLeadIdUseCaseFactory implements Factory<GetLeadIdUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetLeadIdUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetLeadIdUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetLeadIdUseCase get() {
         return new GetLeadIdUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new lead list use case over the repository the provider returns.
  */
-public final class GetLeadListUseCaseFactory implements Factory {
+public final class GetLeadListUseCaseFactory implements Factory<GetLeadListUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetLeadListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetLeadListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetLeadListUseCase get() {
         return new GetLeadListUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new lead profile data use case over the repository from the provider.
  */
-public final class GetLeadProfileDataUseCaseFactory implements Factory {
+public final class GetLeadProfileDataUseCaseFactory implements Factory<GetLeadProfileDataUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetLeadProfileDataUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetLeadProfileDataUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetLeadProfileDataUseCase get() {
         return new GetLeadProfileDataUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new single lead use case over the repository the provider returns.
  */
-public final class GetLeadUseCaseFactory implements Factory {
+public final class GetLeadUseCaseFactory implements Factory<GetLeadUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetLeadUseCase get() {
         return new GetLeadUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new scan mode read use case over the repository the provider returns.
  */
-public final class GetScanModeUseCaseFactory implements Factory {
+public final class GetScanModeUseCaseFactory implements Factory<GetScanModeUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetScanModeUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetScanModeUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetScanModeUseCase get() {
         return new GetScanModeUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new scanned lead use case over the repository the provider returns.
  */
-public final class GetScannedLeadUseCaseFactory implements Factory {
+public final class GetScannedLeadUseCaseFactory implements Factory<GetScannedLeadUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetScannedLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetScannedLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetScannedLeadUseCase get() {
         return new GetScannedLeadUseCase(this.leadRepositoryProvider.get());
     }
 }

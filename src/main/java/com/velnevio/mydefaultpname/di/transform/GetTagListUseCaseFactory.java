@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new tag list use case over the repository the provider returns.
  */
-public final class GetTagListUseCaseFactory implements Factory {
+public final class GetTagListUseCaseFactory implements Factory<GetLeadTagUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public GetTagListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public GetTagListUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public GetLeadTagUseCase get() {
         return new GetLeadTagUseCase(this.leadRepositoryProvider.get());
     }
 }

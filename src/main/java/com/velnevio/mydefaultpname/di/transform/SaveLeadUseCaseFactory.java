@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new save lead use case over the repository the provider returns.
  */
-public final class SaveLeadUseCaseFactory implements Factory {
+public final class SaveLeadUseCaseFactory implements Factory<SaveLeadUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public SaveLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public SaveLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public SaveLeadUseCase get() {
         return new SaveLeadUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new scan mode save use case over the repository the provider returns.
  */
-public final class SaveScanModeUseCaseFactory implements Factory {
+public final class SaveScanModeUseCaseFactory implements Factory<SetScanModeUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public SaveScanModeUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public SaveScanModeUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public SetScanModeUseCase get() {
         return new SetScanModeUseCase(this.leadRepositoryProvider.get());
     }
 }

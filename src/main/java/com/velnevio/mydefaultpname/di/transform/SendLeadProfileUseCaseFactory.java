@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new send lead profile use case over the repository from the provider.
  */
-public final class SendLeadProfileUseCaseFactory implements Factory {
+public final class SendLeadProfileUseCaseFactory implements Factory<SendLeadProfileUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public SendLeadProfileUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public SendLeadProfileUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public SendLeadProfileUseCase get() {
         return new SendLeadProfileUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new lead sync use case over the repository the provider returns.
  */
-public final class SyncLeadsUseCaseFactory implements Factory {
+public final class SyncLeadsUseCaseFactory implements Factory<SyncLeadsUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public SyncLeadsUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public SyncLeadsUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public SyncLeadsUseCase get() {
         return new SyncLeadsUseCase(this.leadRepositoryProvider.get());
     }
 }

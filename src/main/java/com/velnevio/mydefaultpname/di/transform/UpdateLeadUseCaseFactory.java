@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new update lead use case over the repository the provider returns.
  */
-public final class UpdateLeadUseCaseFactory implements Factory {
+public final class UpdateLeadUseCaseFactory implements Factory<UpdateLeadUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public UpdateLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public UpdateLeadUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public UpdateLeadUseCase get() {
         return new UpdateLeadUseCase(this.leadRepositoryProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new rating sync update use case over the repository from the provider.
  */
-public final class UpdateRatingSyncUseCaseFactory implements Factory {
+public final class UpdateRatingSyncUseCaseFactory implements Factory<SaveLeadRatingsUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public UpdateRatingSyncUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public UpdateRatingSyncUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public SaveLeadRatingsUseCase get() {
         return new SaveLeadRatingsUseCase(this.leadRepositoryProvider.get());
     }
 }

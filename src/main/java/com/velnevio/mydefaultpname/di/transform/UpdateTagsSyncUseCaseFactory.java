@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Each call builds a new tags sync update use case over the repository from the provider.
  */
-public final class UpdateTagsSyncUseCaseFactory implements Factory {
+public final class UpdateTagsSyncUseCaseFactory implements Factory<UpdateActionTagsUseCase> {
     private final Provider<LeadRepository> leadRepositoryProvider;
 
-    public UpdateTagsSyncUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider2) {
-        this.leadRepositoryProvider = leadRepositoryProvider2;
+    public UpdateTagsSyncUseCaseFactory(Provider<LeadRepository> leadRepositoryProvider) {
+        this.leadRepositoryProvider = leadRepositoryProvider;
     }
 
     @Override
-    public Object get() {
+    public UpdateActionTagsUseCase get() {
         return new UpdateActionTagsUseCase(this.leadRepositoryProvider.get());
     }
 }

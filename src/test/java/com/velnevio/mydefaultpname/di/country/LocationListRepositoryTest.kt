@@ -14,7 +14,7 @@ class LocationListRepositoryTest {
     @Test
     fun shippedCountriesComeInFormOrderAndStatesByCountry() {
         val database = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
-        val repository = CountryListFactory { database }.get() as LocationListRepository
+        val repository = CountryListFactory { database }.get()
 
         assertEquals(listOf("Select a Country...", "United States", "Canada", "Argentina", "Australia"),
             repository.getCountryNames().blockingGet().take(5))
