@@ -59,7 +59,7 @@ import com.velnevio.mydefaultpname.core.data.module.NetworkModuleBaseUrlFactory
 import com.velnevio.mydefaultpname.core.data.module.NetworkModuleRetrofitFactory
 import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
-import com.velnevio.mydefaultpname.di.helper.HelperImpl
+import com.velnevio.mydefaultpname.di.helper.HardCodedDataSourceImpl
 import com.velnevio.mydefaultpname.di.helper.HelperFactory
 import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource
 import com.velnevio.mydefaultpname.di.presenter.PresenterFactory
@@ -1116,7 +1116,7 @@ class DaggerAppComponent internal constructor(
                 createLeadLocalDataSource(component),
                 createLeadRemoteDataSource(component),
                 LeadScanPreferences(),
-                HelperImpl(),
+                HardCodedDataSourceImpl(),
                 LeadInfoRepositoryImpl(createLeadInfoLocalSource(component)),
                 LeadExtraRepositoryImpl(createLeadExtraLocalSource(component))
             )

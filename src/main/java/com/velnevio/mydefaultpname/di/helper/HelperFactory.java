@@ -19,6 +19,6 @@ public final class HelperFactory implements Factory<HardCodedDataSource> {
 
     @Override
     public HardCodedDataSource get() {
-        return new HelperImpl();
+        return new HardCodedDataSourceImpl();
     }
 }

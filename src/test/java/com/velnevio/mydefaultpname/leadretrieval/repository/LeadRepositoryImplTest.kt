@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.core.domain.repository.lead.LeadRepository
 import com.velnevio.mydefaultpname.database.AppDatabase
 import com.velnevio.mydefaultpname.di.OkHttpClientFactory
 import com.velnevio.mydefaultpname.di.country.LocationListRepository
-import com.velnevio.mydefaultpname.di.helper.HelperImpl
+import com.velnevio.mydefaultpname.di.helper.HardCodedDataSourceImpl
 import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
 import com.velnevio.mydefaultpname.di.transform.CategoryLeadListParams
 import com.velnevio.mydefaultpname.di.transform.FilteredLeadListParams
@@ -65,7 +65,7 @@ class LeadRepositoryImplTest {
         val network = NetworkModule()
         val api = network.provideApiService(network.provideRetrofit(network.provideBaseUrl(), EventScribeApplication.getHttpClient()))
         repository = DataModuleLeadRepositoryFactory.provideLeadRepository(
-            DataModule(), store, LeadServer(api), LeadScanPreferences(), HelperImpl(),
+            DataModule(), store, LeadServer(api), LeadScanPreferences(), HardCodedDataSourceImpl(),
             LeadInfoRepositoryImpl(LeadInfoLocalDataSource(database)), LeadExtraRepositoryImpl(LocationListRepository(database))
         )
     }

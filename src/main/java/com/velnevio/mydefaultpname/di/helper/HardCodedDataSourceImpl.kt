@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.HardCodedDataSource
 import io.reactivex.rxjava3.core.Single
 
-class HelperImpl : HardCodedDataSource {
+class HardCodedDataSourceImpl : HardCodedDataSource {
     override val leads: Single<Map<String, String>>
         get() = Single.just(linkedMapOf("0" to "Name", "1" to "Org", "2" to "State", "3" to "Rating", "4" to "Title"))
 
