@@ -14,7 +14,7 @@ public final class CountryListOrdering implements Function<List<String>, List<St
     }
 
     // Puts the United States and Canada first, then the "Select a Country..." placeholder above them
-    @Override // io.reactivex.rxjava3.functions.Function
+    @Override
     public final List<String> apply(List<String> list) {
         // Removing before inserting prevents duplicates; if the name is absent it is still added,
         // so the list always gains it.

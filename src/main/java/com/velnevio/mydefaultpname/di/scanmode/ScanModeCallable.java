@@ -13,7 +13,7 @@ public final class ScanModeCallable implements Callable<Boolean> {
     private ScanModeCallable() {
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final Boolean call() {
         return StringUtils.getPreferences().getBoolean("leadRetrievalScanMode", false);
     }

@@ -11,7 +11,7 @@ public final class NoOpRunnable implements Action {
     private NoOpRunnable() {
     }
 
-    @Override // io.reactivex.rxjava3.functions.Action
+    @Override
     public final void run() {
     }
 }

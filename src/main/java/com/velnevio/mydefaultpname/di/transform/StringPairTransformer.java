@@ -18,7 +18,7 @@ public final class StringPairTransformer implements SingleTransformer {
         this.second = second2;
     }
 
-    @Override // io.reactivex.rxjava3.core.SingleTransformer
+    @Override
     public final SingleSource apply(Single upstream) {
         return upstream.map(new ScanLeadSource(this.first, this.second));
     }

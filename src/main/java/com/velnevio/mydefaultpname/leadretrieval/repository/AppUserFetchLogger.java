@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a fixed success message for each fetched app user; the user is not inspected.
@@ -13,8 +14,8 @@ public final class AppUserFetchLogger implements Consumer<AppUser> {
     private AppUserFetchLogger() {
     }
 
-    @Override // io.reactivex.rxjava3.functions.Consumer
+    @Override
     public final void accept(AppUser it) {
-        timber.log.Timber.d("Success Fetching App User from accountId");
+        Timber.d("Success Fetching App User from accountId");
     }
 }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadDomainModel;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a fixed message for each domain model that passes through; the model itself is ignored.
@@ -13,8 +14,8 @@ public final class DomainMapLogger implements Consumer<LeadDomainModel> {
     private DomainMapLogger() {
     }
 
-    @Override // io.reactivex.rxjava3.functions.Consumer
+    @Override
     public final void accept(LeadDomainModel it) {
-        timber.log.Timber.d("Map to domain model");
+        Timber.d("Map to domain model");
     }
 }

@@ -7,15 +7,15 @@ import java.util.concurrent.Callable;
  * receive null.
  */
 public final class EmptyIfNullCallable implements Callable<String> {
-    public final String $value;
+    public final String value;
 
     public EmptyIfNullCallable(String value) {
-        this.$value = value;
+        this.value = value;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final String call() {
-        String str = this.$value;
-        return str != null ? str : "";
+        String value = this.value;
+        return value != null ? value : "";
     }
 }

@@ -7,14 +7,13 @@ import io.reactivex.rxjava3.functions.Predicate;
 /**
  * Keeps a lead only when both full name and last name are non-null and non-empty.
  */
-public final class EmptyNamePredicate implements Predicate {
+public final class EmptyNamePredicate implements Predicate<Lead> {
   public static final EmptyNamePredicate INSTANCE = new EmptyNamePredicate();
 
   private EmptyNamePredicate() { }
 
   @Override
-  public final boolean test(Object object) {
-    Lead it = (Lead) object;
+  public final boolean test(Lead it) {
     String fulln2 = it.getFulln2();
     boolean fullNameEmpty = fulln2 == null || fulln2.length() == 0;
     // Stops early so the last name is never read when the full name is empty.

@@ -7,14 +7,13 @@ import io.reactivex.rxjava3.functions.Predicate;
 /**
  * Keeps a lead only when its full name is neither null nor empty.
  */
-public final class FullNameNotEmptyPredicate implements Predicate {
+public final class FullNameNotEmptyPredicate implements Predicate<Lead> {
   public static final FullNameNotEmptyPredicate INSTANCE = new FullNameNotEmptyPredicate();
 
   private FullNameNotEmptyPredicate() { }
 
   @Override
-  public final boolean test(Object object) {
-    Lead it = (Lead) object;
+  public final boolean test(Lead it) {
     String fulln2 = it.getFulln2();
     return !(fulln2 == null || fulln2.length() == 0);
   }

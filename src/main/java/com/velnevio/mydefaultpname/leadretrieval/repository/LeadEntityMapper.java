@@ -17,7 +17,7 @@ public final class LeadEntityMapper implements Function<LeadEntity, LeadDomainMo
     }
 
     // Builds the domain model with the entity's lead
-    @Override // io.reactivex.rxjava3.functions.Function
+    @Override
     public final LeadDomainModel apply(LeadEntity dbResponse) {
         return new LeadDomainModel(this.sourceId, dbResponse.transform());
     }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs before mapping a lead entity from the app user; it changes nothing.
@@ -15,6 +16,6 @@ public final class LeadEntityMappingConsumer implements Consumer {
   @Override
   public final void accept(Object object) {
     LeadEntity it = (LeadEntity) object;
-    timber.log.Timber.d("Mapping mapLeadEntityFromAppUser");
+    Timber.d("Mapping mapLeadEntityFromAppUser");
   }
 }

@@ -14,7 +14,7 @@ public final class LeadFetchPipeline implements SingleTransformer {
     private LeadFetchPipeline() {
     }
 
-    @Override // io.reactivex.rxjava3.core.SingleTransformer
+    @Override
     public final SingleSource apply(Single leadPair) {
         return leadPair.map(ResetSyncFlagFunction.INSTANCE).doOnSuccess(SyncFlagResetConsumer.INSTANCE);
     }

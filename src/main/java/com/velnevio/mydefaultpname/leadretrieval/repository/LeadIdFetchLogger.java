@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a fixed success message for each fetched lead id; the id value is not recorded.
@@ -11,8 +12,8 @@ public final class LeadIdFetchLogger implements Consumer<String> {
     private LeadIdFetchLogger() {
     }
 
-    @Override // io.reactivex.rxjava3.functions.Consumer
+    @Override
     public final void accept(String it) {
-        timber.log.Timber.d("Success Fetching Lead Id");
+        Timber.d("Success Fetching Lead Id");
     }
 }

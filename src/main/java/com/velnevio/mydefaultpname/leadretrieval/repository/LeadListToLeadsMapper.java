@@ -5,29 +5,28 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval
 import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 /**
- * Turns one LeadListResponse into a list of lead entities, stamping each with the account and
- * event ids given here.
+ * Turns one LeadListResponse into a list of lead entities, stamping each with the event and
+ * client ids given here.
  */
 public final class LeadListToLeadsMapper implements Function {
-  public final String accountId;
   public final String eventId;
+  public final String clientId;
 
   @Override
   public final Object apply(Object object) {
-    String accountId = this.accountId;
     String eventId = this.eventId;
+    String clientId = this.clientId;
     Observable leadData = Observable.fromIterable(((LeadListResponse) object).getLeadData());
-    LeadDataToEntityMapper mapper = new LeadDataToEntityMapper(accountId, eventId);
+    LeadDataToEntityMapper mapper = new LeadDataToEntityMapper(eventId, clientId);
     // Maps each lead item through LeadDataToEntityMapper and collects the results; an empty lead
     // list gives an empty result.
-    return new ObservableMap<>(leadData, mapper).toList();
+    return leadData.map(mapper).toList();
   }
 
-  public LeadListToLeadsMapper(String accountId, String eventId) {
-    this.accountId = accountId;
+  public LeadListToLeadsMapper(String eventId, String clientId) {
     this.eventId = eventId;
+    this.clientId = clientId;
   }
 }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.leadretrieval.repository;
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a fixed message before a lead profile is sent; the lead is not inspected.
@@ -13,8 +14,8 @@ public final class LeadProfileSendLogger implements Consumer<Lead> {
     private LeadProfileSendLogger() {
     }
 
-    @Override // io.reactivex.rxjava3.functions.Consumer
+    @Override
     public final void accept(Lead it) {
-        timber.log.Timber.d("Sending Lead Profile data to server");
+        Timber.d("Sending Lead Profile data to server");
     }
 }

@@ -1,18 +1,18 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a failed lead update and drops the error.
  */
-public final class LeadUpdateErrorConsumer implements Consumer {
+public final class LeadUpdateErrorConsumer implements Consumer<Throwable> {
   public static final LeadUpdateErrorConsumer INSTANCE = new LeadUpdateErrorConsumer();
 
   private LeadUpdateErrorConsumer() { }
 
   @Override
-  public final void accept(Object object) {
-    Throwable error = (Throwable) object;
-    timber.log.Timber.d("failed updating lead");
+  public final void accept(Throwable error) {
+    Timber.d("failed updating lead");
   }
 }

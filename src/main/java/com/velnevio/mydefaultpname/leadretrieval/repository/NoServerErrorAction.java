@@ -1,15 +1,18 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
+import io.reactivex.rxjava3.functions.Action;
+import timber.log.Timber;
+
 /**
  * Logs that no server error occurred.
  */
-public final class NoServerErrorAction implements io.reactivex.rxjava3.functions.Action {
+public final class NoServerErrorAction implements Action {
   public static final NoServerErrorAction INSTANCE = new NoServerErrorAction();
 
   private NoServerErrorAction() { }
 
   @Override
   public final void run() {
-    timber.log.Timber.d("No Server Error");
+    Timber.d("No Server Error");
   }
 }

@@ -1,14 +1,17 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
+import io.reactivex.rxjava3.functions.Action;
+import timber.log.Timber;
+
 /**
  * Logs the questions-sync flag value once the database update finishes.
  */
-public final class QuestionsSyncedAction implements io.reactivex.rxjava3.functions.Action {
+public final class QuestionsSyncedAction implements Action {
   public final boolean questionsSynced;
 
   @Override
   public final void run() {
-    timber.log.Timber.d("isQuestionsSync Updated to " +
+    Timber.d("isQuestionsSync Updated to " +
         this.questionsSynced + " in the database");
   }
 

@@ -7,14 +7,13 @@ import io.reactivex.rxjava3.functions.Function;
 /**
  * Clears the sync flag on the entity in place and returns the same object.
  */
-public final class ResetSyncFlagFunction implements Function {
+public final class ResetSyncFlagFunction implements Function<LeadEntity, LeadEntity> {
   public static final ResetSyncFlagFunction INSTANCE = new ResetSyncFlagFunction();
 
   private ResetSyncFlagFunction() { }
 
   @Override
-  public final Object apply(Object object) {
-    LeadEntity it = (LeadEntity) object;
+  public final LeadEntity apply(LeadEntity it) {
     it.setSync( false);
     return it;
   }

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a fixed message on a scan fetch error; the throwable's details are not recorded.
@@ -11,8 +12,8 @@ public final class ScanFailureLogger implements Consumer<Throwable> {
     private ScanFailureLogger() {
     }
 
-    @Override // io.reactivex.rxjava3.functions.Consumer
+    @Override
     public final void accept(Throwable it) {
-        timber.log.Timber.d("Failed Fetching Scanned Lead");
+        Timber.d("Failed Fetching Scanned Lead");
     }
 }

@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.utils.ViewUtils;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import timber.log.Timber;
 
 /**
  * Emits Unit when a network is connected and fails with NoInternetException otherwise, so a chain
@@ -20,10 +21,10 @@ public final class InternetCheckCallable implements Callable {
   @Override
   public final Object call() throws NoInternetException {
     if (!ViewUtils.isNetworkConnected(EventScribeApplication.getInstance().getApplicationContext())) {
-      timber.log.Timber.d("No internetAvailable");
+      Timber.d("No internetAvailable");
       throw new NoInternetException();
     } else {
-      timber.log.Timber.d("internetAvailable");
+      Timber.d("internetAvailable");
       return Unit.INSTANCE;
     }
   }
