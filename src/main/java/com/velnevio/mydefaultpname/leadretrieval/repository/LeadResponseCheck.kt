@@ -1,10 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.leadretrieval.RemoteLeadEntity
+import io.reactivex.rxjava3.functions.Action
 
 class LeadResponseCheck(
     private val response: RemoteLeadEntity
-) : io.reactivex.rxjava3.functions.Action {
+) : Action {
   override fun run() {
     // The check fails when the status is 0 or the lead id is 0 or less. The exception carries the
     // response message.

@@ -7,7 +7,6 @@ import com.velnevio.mydefaultpname.utils.DeviceUtils
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
-import io.reactivex.rxjava3.internal.operators.single.SingleJust
 import java.util.UUID
 
 class LeadUploadMapper(
@@ -30,7 +29,7 @@ class LeadUploadMapper(
             val accountId = EventScribeApplication.getAccountDetails().accountID
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadSettings().getExhibitorId()
             val repId = EventScribeApplication.getAccountDetails().leadJsonObject.getLeadSettings().getStaffId()
-            val androidId = Settings.Secure.getString(EventScribeApplication.getAppContext().contentResolver, "android_id")
+            val androidId = Settings.Secure.getString(EventScribeApplication.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
             val deviceName = DeviceUtils.getDeviceName()
             // A new UUID is made per mapped entity, so each upload attempt gets its own request
             // id.
@@ -64,7 +63,7 @@ class LeadUploadMapper(
                 .compose(LeadFetchFirstMapper(repository))
                 .compose(LeadEntityToIdTransformer.INSTANCE)
         } else {
-            SingleJust(leadEntity)
+            Single.just(leadEntity)
                 .compose(LeadEntityToIdTransformer.INSTANCE)
         }
     }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.leadretrieval.repository
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadIdException
 import java.util.concurrent.Callable
+import timber.log.Timber
 
 class RethrowUnexpectedError(private val error: Throwable) :
     Callable<Boolean> {
@@ -14,7 +15,7 @@ class RethrowUnexpectedError(private val error: Throwable) :
     if ((error is NoInternetException) || (error is NoLeadIdException)) {
       return true
     } else {
-      timber.log.Timber.d("Throwing exception display message in the Activity")
+      Timber.d("Throwing exception display message in the Activity")
       throw error
     }
   }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.leadretrieval.repository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
+import okhttp3.ResponseBody
 
 class SaveLeadNotesResponse(
     private val repository: LeadRepositoryImpl,
@@ -14,7 +15,7 @@ class SaveLeadNotesResponse(
     // handleNotesResponse.
     return upstream.concatMap { response: Any ->
       LeadRepositoryImpl.handleNotesResponse(
-          repository, leadAccountId, notes, response as okhttp3.ResponseBody
+          repository, leadAccountId, notes, response as ResponseBody
       )
     }
   }
