@@ -5,22 +5,22 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
- * Holds the account id and int value that onAccountIdError receives when the upstream fails.
+ * Holds the account id and ratings that onAccountIdError receives when the upstream fails.
  */
 class AccountIdErrorTransformer(
     @JvmField val repository: LeadRepositoryImpl,
     @JvmField val leadAccountId: String,
-    @JvmField val value: Int
+    @JvmField val ratings: Int
 ) :
     SingleTransformer<Any, Any> {
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Upstream errors go to onAccountIdError, and the stream continues from whatever source it
         // returns.
-        return n1.onErrorResumeNext { error: Throwable ->
+        return upstream.onErrorResumeNext { error: Throwable ->
             LeadRepositoryImpl.onAccountIdError(
                 repository,
                 leadAccountId,
-                value,
+                ratings,
                 error
             )
         }

@@ -15,13 +15,13 @@ class ActionTagTransformer(
     @JvmField val actionTag: String
 ) :
     SingleTransformer<Any, Any> {
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Upstream items must be okhttp ResponseBody values, or the cast fails.
-        return n1.concatMap { responseType: Any ->
+        return upstream.concatMap { response: Any ->
             LeadRepositoryImpl.handleActionTagsResponse(repository,
                 leadAccountId,
                 actionTag,
-                responseType as ResponseBody
+                response as ResponseBody
             )
         }
     }

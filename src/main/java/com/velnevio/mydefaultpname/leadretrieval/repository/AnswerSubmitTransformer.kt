@@ -5,29 +5,29 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
- * Carries the question, answer JSON and action tag so each upstream String becomes a questions
+ * Carries the event, staff and device ids and the answer JSON so each upstream String becomes a questions
  * request.
  */
 class AnswerSubmitTransformer(
     @JvmField val repository: LeadRepositoryImpl,
-    @JvmField val accountId: String?,
+    @JvmField val eventId: String?,
     @JvmField val licenseId: Int,
-    @JvmField val questionId: Int,
+    @JvmField val staffId: Int,
     @JvmField val answerJson: String,
-    @JvmField val actionTag: String?
+    @JvmField val deviceGuid: String?
 ) :
     SingleTransformer<Any, Any> {
 
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Upstream items must be Strings, or the cast fails and errors the stream.
-        return n1.concatMap { responseType: Any ->
+        return upstream.concatMap { leadId: Any ->
             LeadRepositoryImpl.sendQuestionsRequest(repository,
-                accountId,
+                eventId,
                 licenseId,
-                questionId,
+                staffId,
                 answerJson,
-                actionTag,
-                responseType as String
+                deviceGuid,
+                leadId as String
             )
         }
     }

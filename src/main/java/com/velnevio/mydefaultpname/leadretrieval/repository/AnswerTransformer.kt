@@ -14,13 +14,13 @@ class AnswerTransformer(
     @JvmField val answerJson: String
 ) :
     SingleTransformer<Any, Any> {
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Upstream items must be okhttp ResponseBody values, or the cast fails.
-        return n1.concatMap { responseType: Any ->
+        return upstream.concatMap { response: Any ->
             LeadRepositoryImpl.handleQuestionsResponse(repository,
                 leadAccountId,
                 answerJson,
-                responseType as ResponseBody
+                response as ResponseBody
             )
         }
     }

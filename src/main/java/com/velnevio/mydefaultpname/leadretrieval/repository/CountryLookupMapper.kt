@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 
 class CountryLookupMapper(
-    @JvmField val ids: List<*>?,
+    @JvmField val leadList: List<*>?,
     @JvmField val repository: LeadRepositoryImpl
 ) :
     Function<Any?, Any?> {
@@ -18,7 +18,7 @@ class CountryLookupMapper(
         val key = map["0"]!! as String
         // Leads are filtered by EmptyNamePredicate, sorted with the key, then grouped into headed
         // sections.
-        return Observable.fromIterable(ids as List<Lead>)
+        return Observable.fromIterable(leadList as List<Lead>)
             .filter(
                 EmptyNamePredicate.INSTANCE
             )

@@ -5,20 +5,20 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
- * Holds the lead id and scanned date that onDateScannedError receives when the upstream fails.
+ * Holds the lead account id and scanned date that onDateScannedError receives when the upstream fails.
  */
 class DateScannedErrorTransformer(
     @JvmField val repository: LeadRepositoryImpl,
-    @JvmField val leadId: Int,
+    @JvmField val leadAccountId: Int,
     @JvmField val leadDateScanned: String
 ) :
     SingleTransformer<Any, Any> {
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Upstream errors are handed to onDateScannedError, and the stream continues from the
         // source it returns.
-        return n1.onErrorResumeNext { error: Throwable ->
+        return upstream.onErrorResumeNext { error: Throwable ->
             LeadRepositoryImpl.onDateScannedError(repository,
-                leadId,
+                leadAccountId,
                 leadDateScanned,
                 error
             )

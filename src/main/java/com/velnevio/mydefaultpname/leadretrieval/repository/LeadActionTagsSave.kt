@@ -6,24 +6,24 @@ import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadActionTagsSave(
     private val repository: LeadRepositoryImpl,
-    private val leadId: String?,
-    private val pageIndex: Int,
-    private val pageSize: Int,
-    private val actionTag: String,
-    private val tagValue: String?
+    private val eventId: String?,
+    private val exhibitorId: Int,
+    private val staffId: Int,
+    private val actionTags: String,
+    private val deviceGuid: String?
 ) : SingleTransformer<Any, Any> {
   override fun apply(upstream: Single<Any>): SingleSource<Any> {
-    // leadId and tagValue may be null and are forwarded as they are. The upstream item must be a
-    // String and is sent as the tags argument.
-    return upstream.concatMap { tags: Any ->
+    // eventId and deviceGuid may be null and are forwarded as they are. The upstream item must be a
+    // String and is sent as the leadId argument.
+    return upstream.concatMap { leadId: Any ->
       LeadRepositoryImpl.sendTagsRequest(
           repository,
-          leadId,
-          pageIndex,
-          pageSize,
-          actionTag,
-          tagValue,
-          tags as String
+          eventId,
+          exhibitorId,
+          staffId,
+          actionTags,
+          deviceGuid,
+          leadId as String
       )
     }
   }

@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.functions.Function3
  * Pairs the converted lead with the country and pronoun lists and the current config.
  */
 object LeadDetailFactory : Function3<LeadEntity, List<String>, List<String>, LeadDetail> {
-    override fun apply(t1: LeadEntity, countries: List<String>, pronouns: List<String>): LeadDetail {
+    override fun apply(leadEntity: LeadEntity, countries: List<String>, pronouns: List<String>): LeadDetail {
         return LeadDetail(
-            t1.transform(),
+            leadEntity.transform(),
             countries,
             pronouns,
             EventScribeApplication.getConfigInfo()

@@ -14,10 +14,10 @@ class LeadErrorResumeTransformer(
     @JvmField val repository: LeadRepositoryImpl
 ) :
     SingleTransformer<Any, Any> {
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Any upstream error is passed with the lead to onLeadRequestError, whose returned source
         // continues the stream.
-        return n1.onErrorResumeNext { error: Throwable ->
+        return upstream.onErrorResumeNext { error: Throwable ->
             LeadRepositoryImpl.onLeadRequestError(
                 lead,
                 repository,

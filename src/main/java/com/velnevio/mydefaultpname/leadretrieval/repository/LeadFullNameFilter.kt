@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.functions.Predicate
 class LeadFullNameFilter(
     private val filterText: String
 ) : Predicate<Any> {
-  override fun test(o: Any): Boolean {
-    val currentLead = o as Lead
+  override fun test(lead: Any): Boolean {
+    val currentLead = lead as Lead
     val text = currentLead.getFulln2()
     // A lead with a null or empty name never matches. Otherwise the match must be exact and
     // case-sensitive.

@@ -7,10 +7,10 @@ import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadLookupByIndex(
     private val repository: LeadRepositoryImpl,
-    private val leadIndex: Int
+    private val exhibitorId: Int
 ) : SingleTransformer<Any, Any> {
   /**
-   * Each upstream item must be a Lead, or the cast fails. The index is passed to
+   * Each upstream item must be a Lead, or the cast fails. The exhibitor id is passed to
    * sendLeadToServerRequest unchanged.
    */
   override fun apply(upstream: Single<Any>): SingleSource<Any> {
@@ -18,7 +18,7 @@ class LeadLookupByIndex(
         .concatMap<Any> { lead: Any ->
           LeadRepositoryImpl.sendLeadToServerRequest(
               repository,
-              leadIndex,
+              exhibitorId,
               lead as Lead
           )
         }

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.functions.Function
 
 object LeadQuestionsMapper :
     Function<Any, LeadQuestionsData> {
-  override fun apply(o: Any): LeadQuestionsData {
-    val lead = o as Lead
+  override fun apply(item: Any): LeadQuestionsData {
+    val lead = item as Lead
     // Questions and config info are read from application state at call time. Each lead is
     // therefore paired with whatever settings are current when it is mapped.
     val questions = EventScribeApplication.getAccountDetails()

@@ -5,29 +5,29 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
- * Carries the paging and query arguments so each upstream item can be turned into a rating
+ * Carries the request's ids and the ratings so each upstream item can be turned into a rating
  * request.
  */
 class LeadSaveTransformer(
     @JvmField val repository: LeadRepositoryImpl,
-    @JvmField val accountId: String?,
+    @JvmField val eventId: String?,
     @JvmField val licenseId: Int,
-    @JvmField val pageIndex: Int,
-    @JvmField val pageSize: Int,
-    @JvmField val query: String?
+    @JvmField val staffId: Int,
+    @JvmField val ratings: Int,
+    @JvmField val deviceGuid: String?
 ) :
     SingleTransformer<Any, Any> {
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Every upstream item must be a String, or the cast throws ClassCastException and errors
         // the stream.
-        return n1.concatMap { responseType: Any ->
+        return upstream.concatMap { leadId: Any ->
             LeadRepositoryImpl.sendRatingRequest(repository,
-                accountId,
+                eventId,
                 licenseId,
-                pageIndex,
-                pageSize,
-                query,
-                responseType as String
+                staffId,
+                ratings,
+                deviceGuid,
+                leadId as String
             )
         }
     }

@@ -4,8 +4,8 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import io.reactivex.rxjava3.functions.Function
 
 object LeadTagsSelector : Function<Any, String> {
-  override fun apply(o: Any): String {
-    val entity = o as LeadEntity
+  override fun apply(item: Any): String {
+    val entity = item as LeadEntity
     val tags = entity.transform()
         .getTags()
     // Null or empty tags become an empty string, so this never returns null.

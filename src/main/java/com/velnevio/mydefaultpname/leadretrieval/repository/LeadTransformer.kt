@@ -10,8 +10,8 @@ class LeadTransformer(
     @JvmField val repository: LeadRepositoryImpl
 ) :
     SingleTransformer<Any, Any> {
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Passes each upstream item to LeadFallbackSource built from the lead and repository.
-        return n1.concatMap(LeadFallbackSource(lead, repository))
+        return upstream.concatMap(LeadFallbackSource(lead, repository))
     }
 }

@@ -14,14 +14,14 @@ class ResponseTransformer(
     @JvmField val licenseId: Int
 ) :
     SingleTransformer<Any, Any> {
-    override fun apply(n1: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // Upstream items must be okhttp ResponseBody values, or the cast fails and errors the
         // stream.
-        return n1.concatMap { responseType: Any ->
+        return upstream.concatMap { response: Any ->
             LeadRepositoryImpl.handleRatingResponse(repository,
                 leadAccountId,
                 licenseId,
-                responseType as ResponseBody
+                response as ResponseBody
             )
         }
     }

@@ -6,22 +6,22 @@ import io.reactivex.rxjava3.core.SingleTransformer
 
 class SaveLeadActionNotes(
     private val repository: LeadRepositoryImpl,
-    private val leadAccountId: String?,
-    private val pageIndex: Int,
-    private val pageSize: Int,
+    private val eventId: String?,
+    private val exhibitorId: Int,
+    private val staffId: Int,
     private val notes: String,
-    private val answer: String?
+    private val deviceGuid: String?
 ) : SingleTransformer<Any, Any> {
   override fun apply(upstream: Single<Any>): SingleSource<Any> {
-    return upstream.concatMap { notes: Any ->
+    return upstream.concatMap { leadId: Any ->
       LeadRepositoryImpl.sendNotesRequest(
           repository,
-          leadAccountId,
-          pageIndex,
-          pageSize,
-          this@SaveLeadActionNotes.notes,
-          answer,
-          notes as String
+          eventId,
+          exhibitorId,
+          staffId,
+          notes,
+          deviceGuid,
+          leadId as String
       )
     }
   }
