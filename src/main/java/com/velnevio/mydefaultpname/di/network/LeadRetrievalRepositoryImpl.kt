@@ -16,12 +16,12 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
 ) : LeadRemoteDataSource {
     override fun sendLeadData(
         eventId: String,
-        clientId: Int,
+        exhibitorId: Int,
         accountId: String,
-        leadId: Int,
+        staffId: Int,
         deviceGuid: String,
         deviceName: String,
-        allowEdit: Int,
+        leadAccountId: Int,
         date: Int,
         leadGuid: String,
         leadDateScanned: String
@@ -30,13 +30,13 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
         // request.
         return apiService.sendLeadDataToServer(
             eventId,
-            clientId,
+            exhibitorId,
             accountId,
-            leadId,
+            staffId,
             deviceGuid,
             deviceName,
             "put",
-            allowEdit,
+            leadAccountId,
             date,
             leadGuid,
             leadDateScanned
@@ -93,28 +93,28 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Sends the lead as a profile record, so several lead fields travel under unrelated profile
-     * keys listed below.
+     * Sends the lead as a profile record, each field under its key of the profile form listed
+     * below.
      */
     override fun pushLeadProfile(
         leadId: String?,
         eventId: String?,
-        clientId: String?,
+        exhibitorId: String?,
         firstName: String?,
         lastName: String?,
-        title: String?,
-        company: String?,
-        priorLevel: String?,
-        zipCode: String?,
-        phone: String?,
+        position: String?,
+        org: String?,
+        country: String?,
+        cellPhone: String?,
+        officePhone: String?,
         email: String?,
-        status: String?,
-        leadGuid: String?,
-        primaryKey: String?,
-        miscData: String?,
-        fieldValuesJson: String?,
-        ratings: String?,
-        notes: String?,
+        biography: String?,
+        linkedin: String?,
+        facebook: String?,
+        twitter: String?,
+        website: String?,
+        city: String?,
+        state: String?,
         pronouns: String?,
         photoDeleteFlag: String,
         photoPath: String?
@@ -132,28 +132,27 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
                 null
             }
 
-        // The server keys belong to the profile form; for example ratings go as "city", notes as
-        // "state" and leadGuid as "linkedin". Changing a key moves the value to another server
+        // The server keys belong to the profile form. Changing a key moves the value to another server
         // field.
         val map = hashMapOf(
             "leadID" to leadId,
             "eventID" to eventId,
-            "exhibitorID" to clientId,
+            "exhibitorID" to exhibitorId,
             "firstname" to firstName,
             "lastname" to lastName,
-            "position" to title,
-            "org" to company,
-            "city" to ratings,
-            "state" to notes,
-            "country" to priorLevel,
-            "cellphone" to zipCode,
-            "officephone" to phone,
+            "position" to position,
+            "org" to org,
+            "city" to city,
+            "state" to state,
+            "country" to country,
+            "cellphone" to cellPhone,
+            "officephone" to officePhone,
             "email" to email,
-            "biography" to status,
-            "linkedin" to leadGuid,
-            "facebook" to primaryKey,
-            "twitter" to miscData,
-            "website" to fieldValuesJson,
+            "biography" to biography,
+            "linkedin" to linkedin,
+            "facebook" to facebook,
+            "twitter" to twitter,
+            "website" to website,
             "pronouns" to pronouns,
             "PhotoDeleteFlag" to photoDeleteFlag
         )
@@ -173,17 +172,17 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun sendQuestionsAnswers(
         leadId: String,
         eventId: String,
-        clientId: Int,
-        accountId: Int,
+        exhibitorId: Int,
+        staffId: Int,
         answerJson: String,
         deviceGuid: String
     ): Single<ResponseBody> {
-        // clientId is sent as a string here while accountId stays an Int.
+        // exhibitorId is sent as a string here while staffId stays an Int.
         return apiService.sendQuestionsDataToServer(
             leadId,
             eventId,
-            clientId.toString(),
-            accountId,
+            exhibitorId.toString(),
+            staffId,
             answerJson,
             deviceGuid
         )
@@ -192,15 +191,15 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun getLeadList(
         eventId: String,
         clientId: String,
-        accountId: Int,
-        leadId: Int,
+        exhibitorId: Int,
+        staffId: Int,
         deviceGuid: String
     ): Single<LeadListResponse> {
         return apiService.getLeadList(
             eventId,
             clientId,
-            accountId,
-            leadId,
+            exhibitorId,
+            staffId,
             deviceGuid
         )
     }
@@ -208,8 +207,8 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun saveRatings(
         leadId: String,
         eventId: String,
-        clientId: Int,
-        accountId: Int,
+        exhibitorId: Int,
+        staffId: Int,
         ratings: Int,
         deviceGuid: String
     ): Single<ResponseBody> {
@@ -217,8 +216,8 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
         return apiService.saveRatings(
             leadId,
             eventId,
-            clientId.toString(),
-            accountId,
+            exhibitorId.toString(),
+            staffId,
             ratings,
             deviceGuid
         )
@@ -227,16 +226,16 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun updateTags(
         leadId: String,
         eventId: String,
-        clientId: Int,
-        accountId: Int,
+        exhibitorId: Int,
+        staffId: Int,
         actionTags: String,
         deviceGuid: String
     ): Single<ResponseBody> {
         return apiService.updateTags(
             leadId,
             eventId,
-            clientId.toString(),
-            accountId,
+            exhibitorId.toString(),
+            staffId,
             actionTags,
             deviceGuid
         )
@@ -245,16 +244,16 @@ class LeadRetrievalRepositoryImpl @Inject constructor(
     override fun updateNotes(
         leadId: String,
         eventId: String,
-        clientId: Int,
-        accountId: Int,
+        exhibitorId: Int,
+        staffId: Int,
         notes: String,
         deviceGuid: String
     ): Single<ResponseBody> {
         return apiService.updateNotes(
             leadId,
             eventId,
-            clientId.toString(),
-            accountId,
+            exhibitorId.toString(),
+            staffId,
             notes,
             deviceGuid
         )
