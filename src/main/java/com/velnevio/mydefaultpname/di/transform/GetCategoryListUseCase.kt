@@ -7,5 +7,5 @@ import io.reactivex.rxjava3.core.Single
 /** Every lead whose chosen field matches the text, sorted and sectioned by name. */
 class GetCategoryListUseCase(private val leadRepository: LeadRepository) {
     fun execute(params: CategoryLeadListParams): Single<LeadListState> =
-        leadRepository.getCategoryList2(params.leadList, params.filterBy, params.filterText)
+        leadRepository.getCategoryList(params.leadList, params.filterBy, params.filterText)
 }

@@ -373,7 +373,7 @@ class LeadRepositoryImpl @Inject constructor(
             .flatMap { filteredList -> sortAndSectionByName(filterBy, filteredList) }
     }
 
-    override fun getCategoryList2(
+    override fun getCategoryList(
         leadList: List<Lead>,
         filterBy: String,
         filterText: String

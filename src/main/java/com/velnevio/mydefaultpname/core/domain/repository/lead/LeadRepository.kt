@@ -38,7 +38,7 @@ interface LeadRepository {
     ): Single<LeadDomainModel>
     fun getLeadQuestions(leadAccountId: String): Single<LeadQuestionsData>
     fun getFilteredLeads(leadList: List<Lead>, filterBy: String, filterText: String): Single<LeadListState>
-    fun getCategoryList2(leadList: List<Lead>, filterBy: String, filterText: String): Single<LeadListState>
+    fun getCategoryList(leadList: List<Lead>, filterBy: String, filterText: String): Single<LeadListState>
     fun getLead(leadAccountId: String): Single<Lead>
     fun getLeadFromLocal(leadAccountId: String): Single<Lead>
     fun getLeadEventKey(leadAccountId: String): Single<String>
