@@ -336,37 +336,37 @@ class LeadRepositoryImpl @Inject constructor(
                 // containsIgnoreCase rejects null or empty fields, so every lead left here has
                 // non-null stars and the forced dereference in compareByName holds.
                 Observable.fromIterable(leadList)
-                    .filter { l: Lead -> matchesStarsLead(filterText, l) }
-                    .distinct { l: Lead -> l.stars }
+                    .filter { lead: Lead -> matchesStarsLead(filterText, lead) }
+                    .distinct { lead: Lead -> lead.stars }
                     .toList()
             }
             "Org" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l: Lead -> matchesOrg(filterText, l) }
-                    .distinct { l: Lead -> l.org }
+                    .filter { lead: Lead -> matchesOrg(filterText, lead) }
+                    .distinct { lead: Lead -> lead.org }
                     .toList()
             }
             "Name" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l: Lead -> matchesAnyField(filterText, l) }
-                    .filter { l: Lead -> !l.ln.isNullOrEmpty() }
+                    .filter { lead: Lead -> matchesAnyField(filterText, lead) }
+                    .filter { lead: Lead -> !lead.ln.isNullOrEmpty() }
                     .toList()
             }
             "State" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l: Lead -> matchesState(filterText, l) }
-                    .distinct { l: Lead -> l.state }
+                    .filter { lead: Lead -> matchesState(filterText, lead) }
+                    .distinct { lead: Lead -> lead.state }
                     .toList()
             }
             "Title" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l: Lead -> matchesTitle(filterText, l) }
-                    .distinct { l: Lead -> l.pos }
+                    .filter { lead: Lead -> matchesTitle(filterText, lead) }
+                    .distinct { lead: Lead -> lead.pos }
                     .toList()
             }
             else -> {
                 Observable.fromIterable(leadList)
-                    .filter { l: Lead -> matchesFullName(filterText, l) }
+                    .filter { lead: Lead -> matchesFullName(filterText, lead) }
                     .toList()
             }
         }
@@ -383,32 +383,32 @@ class LeadRepositoryImpl @Inject constructor(
         return when (filterBy) {
             "Rating" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l -> matchesStarsLead(filterText, l) }
+                    .filter { lead -> matchesStarsLead(filterText, lead) }
                     .toList()
             }
             "Org" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l -> matchesOrg(filterText, l) }
+                    .filter { lead -> matchesOrg(filterText, lead) }
                     .toList()
             }
             "Name" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l -> matchesAnyField(filterText, l) }
+                    .filter { lead -> matchesAnyField(filterText, lead) }
                     .toList()
             }
             "State" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l -> matchesState(filterText, l) }
+                    .filter { lead -> matchesState(filterText, lead) }
                     .toList()
             }
             "Title" -> {
                 Observable.fromIterable(leadList)
-                    .filter { l -> matchesTitle(filterText, l) }
+                    .filter { lead -> matchesTitle(filterText, lead) }
                     .toList()
             }
             else -> {
                 Observable.fromIterable(leadList)
-                    .filter { l -> matchesFullName(filterText, l) }
+                    .filter { lead -> matchesFullName(filterText, lead) }
                     .toList()
             }
         }
@@ -744,11 +744,11 @@ class LeadRepositoryImpl @Inject constructor(
      */
     private fun handleNotesExceptions(leadAccountId: String, notes: String): SingleTransformer<Boolean, Boolean> {
         return SingleTransformer<Boolean, Boolean> { upstream ->
-            upstream.onErrorResumeNext { t ->
+            upstream.onErrorResumeNext { throwable ->
                 Timber.d("handleLeadNotesExceptions")
                 updateNotesLocally(leadAccountId, notes, false)
                     .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.NOTES))
-                    .andThen(Single.fromCallable<Boolean> { throw t })
+                    .andThen(Single.fromCallable<Boolean> { throw throwable })
             }
         }
     }
@@ -793,11 +793,11 @@ class LeadRepositoryImpl @Inject constructor(
      */
     private fun handleRatingExceptions(leadAccountId: String, ratings: Int): SingleTransformer<Boolean, Boolean> {
         return SingleTransformer<Boolean, Boolean> { upstream ->
-            upstream.onErrorResumeNext { t ->
+            upstream.onErrorResumeNext { throwable ->
                 Timber.d("handleLeadRatingExceptions")
                 updateRatingLocally(leadAccountId, ratings, false)
                     .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.RATING))
-                    .andThen(Single.fromCallable<Boolean> { throw t })
+                    .andThen(Single.fromCallable<Boolean> { throw throwable })
             }
         }
     }
@@ -842,11 +842,11 @@ class LeadRepositoryImpl @Inject constructor(
      */
     private fun handleActionTagsResponseExceptions(leadAccountId: String, tags: String): SingleTransformer<Boolean, Boolean> {
         return SingleTransformer<Boolean, Boolean> { upstream ->
-            upstream.onErrorResumeNext { t ->
+            upstream.onErrorResumeNext { throwable ->
                 Timber.d("handleLeadActionTagsExceptions")
                 updateTagsLocally(leadAccountId, tags, false)
                     .andThen(scheduleSyncWork(LeadSyncWorker.LeadSyncWorkerType.TAGS))
-                    .andThen(Single.fromCallable<Boolean> { throw t })
+                    .andThen(Single.fromCallable<Boolean> { throw throwable })
             }
         }
     }
@@ -964,37 +964,37 @@ class LeadRepositoryImpl @Inject constructor(
         return !src.isNullOrEmpty() && src.contains(target, ignoreCase = true)
     }
 
-    private fun matchesStarsLead(userInput: String, l: Lead): Boolean {
-        return containsIgnoreCase(l.stars, userInput)
+    private fun matchesStarsLead(userInput: String, lead: Lead): Boolean {
+        return containsIgnoreCase(lead.stars, userInput)
     }
 
-    private fun matchesAnyField(userInput: String, l: Lead): Boolean {
-        return containsIgnoreCase(l.fn, userInput) ||
-            containsIgnoreCase(l.ln, userInput) ||
-            containsIgnoreCase(l.suff, userInput) ||
-            containsIgnoreCase(l.org, userInput) ||
-            containsIgnoreCase(l.pos, userInput) ||
-            containsIgnoreCase(l.cred, userInput) ||
-            containsIgnoreCase(l.city, userInput) ||
-            containsIgnoreCase(l.state, userInput) ||
-            containsIgnoreCase(l.country, userInput) ||
-            containsIgnoreCase(l.bio, userInput)
+    private fun matchesAnyField(userInput: String, lead: Lead): Boolean {
+        return containsIgnoreCase(lead.fn, userInput) ||
+            containsIgnoreCase(lead.ln, userInput) ||
+            containsIgnoreCase(lead.suff, userInput) ||
+            containsIgnoreCase(lead.org, userInput) ||
+            containsIgnoreCase(lead.pos, userInput) ||
+            containsIgnoreCase(lead.cred, userInput) ||
+            containsIgnoreCase(lead.city, userInput) ||
+            containsIgnoreCase(lead.state, userInput) ||
+            containsIgnoreCase(lead.country, userInput) ||
+            containsIgnoreCase(lead.bio, userInput)
     }
 
-    private fun matchesFullName(userInput: String, l: Lead): Boolean {
-        return containsIgnoreCase(l.fulln2, userInput)
+    private fun matchesFullName(userInput: String, lead: Lead): Boolean {
+        return containsIgnoreCase(lead.fulln2, userInput)
     }
 
-    private fun matchesTitle(userInput: String, l: Lead): Boolean {
-        return containsIgnoreCase(l.pos, userInput)
+    private fun matchesTitle(userInput: String, lead: Lead): Boolean {
+        return containsIgnoreCase(lead.pos, userInput)
     }
 
-    private fun matchesState(userInput: String, l: Lead): Boolean {
-        return containsIgnoreCase(l.state, userInput)
+    private fun matchesState(userInput: String, lead: Lead): Boolean {
+        return containsIgnoreCase(lead.state, userInput)
     }
 
-    private fun matchesOrg(userInput: String, l: Lead): Boolean {
-        return containsIgnoreCase(l.org, userInput)
+    private fun matchesOrg(userInput: String, lead: Lead): Boolean {
+        return containsIgnoreCase(lead.org, userInput)
     }
 
     /**
@@ -1032,14 +1032,14 @@ class LeadRepositoryImpl @Inject constructor(
     }
 
     // Ratings are ordered from highest to lowest
-    private fun compareByName(sortBy: String, l1: Lead, l2: Lead): Int {
+    private fun compareByName(sortBy: String, lead1: Lead, lead2: Lead): Int {
         return when (sortBy) {
-            "Rating" -> l2.stars!!.compareTo(l1.stars!!)
-            "Org" -> l1.org!!.compareTo(l2.org!!)
-            "Name" -> (l1.ln ?: "").compareTo(l2.ln ?: "", ignoreCase = true)
-            "State" -> l1.state!!.compareTo(l2.state!!)
-            "Title" -> l1.pos!!.compareTo(l2.pos!!)
-            else -> l1.fulln2!!.compareTo(l2.fulln2!!)
+            "Rating" -> lead2.stars!!.compareTo(lead1.stars!!)
+            "Org" -> lead1.org!!.compareTo(lead2.org!!)
+            "Name" -> (lead1.ln ?: "").compareTo(lead2.ln ?: "", ignoreCase = true)
+            "State" -> lead1.state!!.compareTo(lead2.state!!)
+            "Title" -> lead1.pos!!.compareTo(lead2.pos!!)
+            else -> lead1.fulln2!!.compareTo(lead2.fulln2!!)
         }
     }
 
@@ -1165,15 +1165,15 @@ class LeadRepositoryImpl @Inject constructor(
             repository.sortAndSectionByName(filterBy, leads.filterIsInstance<Lead>())
 
         @JvmStatic
-        fun compareByName(repository: LeadRepositoryImpl, sortBy: String, l1: Lead, l2: Lead): Int =
-            repository.compareByName(sortBy, l1, l2)
+        fun compareByName(repository: LeadRepositoryImpl, sortBy: String, lead1: Lead, lead2: Lead): Int =
+            repository.compareByName(sortBy, lead1, lead2)
 
         @JvmStatic
-        fun compareByLastName(repository: LeadRepositoryImpl, sortBy: String, l1: Lead, l2: Lead): Int =
-            repository.compareByName(sortBy, l1, l2)
+        fun compareByLastName(repository: LeadRepositoryImpl, sortBy: String, lead1: Lead, lead2: Lead): Int =
+            repository.compareByName(sortBy, lead1, lead2)
 
         @JvmStatic
-        fun compareByCompany(repository: LeadRepositoryImpl, sortBy: String, l1: Lead, l2: Lead): Int =
-            repository.compareByName(sortBy, l1, l2)
+        fun compareByCompany(repository: LeadRepositoryImpl, sortBy: String, lead1: Lead, lead2: Lead): Int =
+            repository.compareByName(sortBy, lead1, lead2)
     }
 }
