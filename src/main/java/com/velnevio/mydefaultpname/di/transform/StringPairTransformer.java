@@ -10,16 +10,16 @@ import io.reactivex.rxjava3.core.SingleTransformer;
  * Stream transformer that maps every item using the two strings fixed at construction.
  */
 public final class StringPairTransformer implements SingleTransformer {
-    public final String first;
-    public final String second;
+    public final String dateScanned;
+    public final String leadId;
 
-    public StringPairTransformer(String first2, String second2) {
-        this.first = first2;
-        this.second = second2;
+    public StringPairTransformer(String dateScanned, String leadId) {
+        this.dateScanned = dateScanned;
+        this.leadId = leadId;
     }
 
     @Override
     public final SingleSource apply(Single upstream) {
-        return upstream.map(new ScanLeadSource(this.first, this.second));
+        return upstream.map(new ScanLeadSource(this.dateScanned, this.leadId));
     }
 }
