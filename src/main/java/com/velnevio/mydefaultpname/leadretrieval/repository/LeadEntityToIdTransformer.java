@@ -18,6 +18,6 @@ public final class LeadEntityToIdTransformer implements SingleTransformer {
 
   @Override
   public final SingleSource apply(Single upstream) {
-    return upstream.map((Function<LeadEntity, String>) o -> o.getLeadId());
+    return upstream.map((Function<LeadEntity, String>) leadEntity -> leadEntity.getLeadId());
   }
 }

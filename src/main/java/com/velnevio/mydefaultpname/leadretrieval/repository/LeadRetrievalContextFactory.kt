@@ -19,7 +19,7 @@ object LeadRetrievalContextFactory : Function3<String, String, Boolean, LeadConf
         continuousScan: Boolean
     ): LeadConfigInfo {
         // Every instance getter is read on each call, so the result reflects current app state.
-        val eventScribeApp = EventScribeApplication.getAppInfo()
+        val appInfo = EventScribeApplication.getAppInfo()
         val configInfo = EventScribeApplication.getConfigInfo()
         val accountDetails = EventScribeApplication.getAccountDetails()
         val settingsInfo = EventScribeApplication.getSettingsInfo()
@@ -28,7 +28,7 @@ object LeadRetrievalContextFactory : Function3<String, String, Boolean, LeadConf
             Conference(
                 accountDetails,
                 configInfo,
-                eventScribeApp,
+                appInfo,
                 settingsInfo
             )
         val scanType = configInfo.leadRetrieval!!.getSettings().getScanType()
@@ -44,7 +44,7 @@ object LeadRetrievalContextFactory : Function3<String, String, Boolean, LeadConf
         val tileAnalytics =
             TileAnalytics(
                 ReportingClient(EventScribeApplication.getInstance()),
-                eventScribeApp.eventID
+                appInfo.eventID
             )
         val eventId = EventScribeApplication.getAppInfo().eventID
         val isContinuousScan = continuousScan
@@ -66,7 +66,7 @@ object LeadRetrievalContextFactory : Function3<String, String, Boolean, LeadConf
             eventId,
             isContinuousScan,
             booth?.exLogo1,
-            eventScribeApp.eventName,
+            appInfo.eventName,
             booth?.companyBoothNumber,
             booth?.getCompanyDisplayName(false)
         )
