@@ -59,7 +59,7 @@ import com.velnevio.mydefaultpname.core.data.module.NetworkModuleBaseUrlFactory
 import com.velnevio.mydefaultpname.core.data.module.NetworkModuleRetrofitFactory
 import com.velnevio.mydefaultpname.core.data.repository.leadextra.LeadExtraRepositoryImpl
 import com.velnevio.mydefaultpname.core.data.repository.leadinfo.LeadInfoRepositoryImpl
-import com.velnevio.mydefaultpname.di.helper.HelperImpl
+import com.velnevio.mydefaultpname.di.helper.HardCodedDataSourceImpl
 import com.velnevio.mydefaultpname.di.helper.HelperFactory
 import com.velnevio.mydefaultpname.core.data.source.lead.local.LeadLocalDataSource
 import com.velnevio.mydefaultpname.di.presenter.PresenterFactory
@@ -162,6 +162,8 @@ import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import com.google.common.collect.ImmutableMap
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.support.DaggerFragment_MembersInjector
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.MapProviderFactory
@@ -176,8 +178,7 @@ import retrofit2.Retrofit
 class DaggerAppComponent internal constructor(
     networkModule: NetworkModule,
     dataModule: DataModule,
-    application: Application,
-    k: JanusLoadActivityFactoryProvider?
+    application: Application
 ) : AppComponent {
     private val dataModule: DataModule
     private val janusLoadActivityInjectorFactory: Provider<*>
@@ -209,36 +210,36 @@ class DaggerAppComponent internal constructor(
     private val leadQuestionsSyncWorkerInjectorFactory: Provider<*>
     private val leadTagsSyncWorkerInjectorFactory: Provider<*>
     private val retrieveEventInfoRxWorkServiceInjectorFactory: Provider<*>
-    private val okHttpClient: Provider<OkHttpClient>
-    private val imageLoader: Provider<ImageLoader>
-    private val eventBus: Provider<EventBus>
+    private val okHttpClientProvider: Provider<OkHttpClient>
+    private val imageLoaderProvider: Provider<ImageLoader>
+    private val eventBusProvider: Provider<EventBus>
     private val applicationProvider: Provider<Application>
     private val contextProvider: Provider<Context>
     private val janusPreferencesProvider: Provider<JanusPreferences>
     private val janusDatabaseProvider: Provider<JanusDatabase>
-    private val janusRepositoryProvider: Provider<JanusHelper>
+    private val janusHelperProvider: Provider<JanusHelper>
     private val baseUrlProvider: Provider<String>
     private val retrofitProvider: Provider<Retrofit>
     private val apiServiceProvider: Provider<ApiService>
-    private val userDataSource: Provider<UserRemoteDataSource>
-    private val userDataSourceProvider: Provider<UserRepository>
+    private val userRemoteDataSourceProvider: Provider<UserRemoteDataSource>
+    private val userRepositoryProvider: Provider<UserRepository>
     private val userUseCaseProvider: Provider<UserUseCase>
     private val userListViewModelProvider: Provider<UserListViewModel>
-    private val leadRepositoryProvider: Provider<AppDatabase>
+    private val appDatabaseProvider: Provider<AppDatabase>
     private val leadLocalDataSourceProvider: Provider<LeadLocalDataSource>
     private val leadRemoteDataSourceProvider: Provider<LeadRemoteDataSource>
-    private val leadLocalSourceProvider: Provider<LeadInfoLocalDataSource>
-    private val leadRepositoryImplProvider: Provider<AppUsersRepository>
-    private val leadDataSourceProvider: Provider<LocationListRepository>
-    private val leadDataSourceFactoryProvider: Provider<LocationRepository>
+    private val leadInfoLocalDataSourceProvider: Provider<LeadInfoLocalDataSource>
+    private val appUsersRepositoryProvider: Provider<AppUsersRepository>
+    private val locationListRepositoryProvider: Provider<LocationListRepository>
+    private val locationRepositoryProvider: Provider<LocationRepository>
     private val leadUseCaseProvider: Provider<LeadRepository>
-    private val scanLeadUseCaseProvider: Provider<GetScannedLeadUseCase>
+    private val getScannedLeadUseCaseProvider: Provider<GetScannedLeadUseCase>
     private val scanLeadRatingUseCaseProvider: Provider<ScanLeadRatingUseCase>
     private val leadScannerViewModelProvider: Provider<LeadScannerViewModel>
     private val homeUseCaseProvider: Provider<GetFilteredLeadListUseCase>
-    private val homeRepositoryUseCaseProvider: Provider<GetScanModeUseCase>
+    private val getScanModeUseCaseProvider: Provider<GetScanModeUseCase>
     private val homeViewModelProvider: Provider<HomeViewModel>
-    private val leadSettingsUseCaseProvider: Provider<SetScanModeUseCase>
+    private val setScanModeUseCaseProvider: Provider<SetScanModeUseCase>
     private val leadSettingsLocalUseCaseProvider: Provider<SavedLicenseUseCase>
     private val leadSettingsRemoteUseCaseProvider: Provider<GetLicenseFromServerUseCase>
     private val relinquishLicenseUseCaseProvider: Provider<RelinquishLicenseUseCase>
@@ -249,13 +250,13 @@ class DaggerAppComponent internal constructor(
     private val leadListSearchUseCaseProvider: Provider<GetFilteredLeadListUseCase>
     private val leadListViewModelProvider: Provider<LeadListViewModel>
     private val leadEditUseCaseProvider: Provider<LeadEditUseCase>
-    private val leadEditLocalProvider: Provider<LeadExtraUseCase>
+    private val leadExtraUseCaseProvider: Provider<LeadExtraUseCase>
     private val leadEditSaveUseCaseProvider: Provider<UpdateLeadUseCase>
     private val sendLeadProfileUseCaseProvider: Provider<SendLeadProfileUseCase>
     private val leadEditViewModelProvider: Provider<LeadEditViewModel>
-    private val leadProfileUseCaseProvider: Provider<SaveLeadRatingsUseCase>
-    private val leadProfileNoteUseCaseProvider: Provider<UpdateNotesUseCase>
-    private val leadProfileRatingUseCaseProvider: Provider<GetLeadProfileDataUseCase>
+    private val saveLeadRatingsUseCaseProvider: Provider<SaveLeadRatingsUseCase>
+    private val updateNotesUseCaseProvider: Provider<UpdateNotesUseCase>
+    private val getLeadProfileDataUseCaseProvider: Provider<GetLeadProfileDataUseCase>
     private val leadProfileViewModelProvider: Provider<LeadProfileViewModel>
     private val leadActionsUseCaseProvider: Provider<GetLeadTagUseCase>
     private val leadActionsSaveUseCaseProvider: Provider<UpdateActionTagsUseCase>
@@ -263,14 +264,13 @@ class DaggerAppComponent internal constructor(
     private val leadQuestionsUseCaseProvider: Provider<LeadQuestionsUseCase>
     private val leadQuestionsSaveUseCaseProvider: Provider<LeadQuestionsSaveUseCase>
     private val leadQuestionsViewModelProvider: Provider<LeadQuestionsViewModel>
-    private val lmsLocalProvider: Provider<StorageImpl>
+    private val storageImplProvider: Provider<StorageImpl>
     private val lmsRepositoryProvider: Provider<LmsRepository>
     private val lmsUseCaseProvider: Provider<GetTileScreenDataUseCase>
     private val lmsHomeViewModelProvider: Provider<LmsHomeViewModel>
     private val viewModelProviderMap: Provider<Map<Class<out ViewModel>, Provider<ViewModel>>>
     private val viewModelFactoryProvider: Provider<ViewModelFactory>
-    private val fragmentImageLoaderProvider: Provider<ImageOptions>
-    private val self: DaggerAppComponent
+    private val fragmentImageOptionsProvider: Provider<ImageOptions>
 
     /**
      * The component passes itself to every injector provider below, before the remaining fields
@@ -278,7 +278,6 @@ class DaggerAppComponent internal constructor(
      * for an injector.
      */
     init {
-        self = this
         this.dataModule = dataModule
 
         // One provider per injectable type. Each is placed under its class key in the dispatching
@@ -314,13 +313,13 @@ class DaggerAppComponent internal constructor(
         retrieveEventInfoRxWorkServiceInjectorFactory = RetrieveEventInfoRxWorkServiceFactoryProvider(this)
         // DoubleCheck memoizes the first get(), so one OkHttpClient serves the whole component.
         // The same client is also handed to the application in injectEventScribeApplication.
-        okHttpClient = DoubleCheck.provider(OkHttpClientFactory.InstanceHolder.INSTANCE)
-        // The loader is memoized once here and cast to ImageLoader at each injection site, so
+        okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.InstanceHolder.INSTANCE)
+        // The loader is memoized once here, so
         // every activity and fragment gets the same instance.
-        imageLoader = DoubleCheck.provider(Provider { ImageAdapterFactory.create(ImageAdapterFactory.DEFAULT_IMAGE_LOADER) })
+        imageLoaderProvider = DoubleCheck.provider(Provider { ImageAdapterFactory.create(ImageAdapterFactory.DEFAULT_IMAGE_LOADER) })
         // Memoized, so every injected activity and fragment posts to and subscribes on the same
         // EventBus.
-        eventBus = DoubleCheck.provider(EventBusFactory.InstanceHolder.INSTANCE)
+        eventBusProvider = DoubleCheck.provider(EventBusFactory.InstanceHolder.INSTANCE)
         // InstanceFactory wraps the Application passed to the builder, so every get() returns that
         // one object.
         applicationProvider = InstanceFactory.create(application)
@@ -334,7 +333,7 @@ class DaggerAppComponent internal constructor(
             DoubleCheck.provider(JanusDatabaseFactory(contextProvider))
         // Built from the two memoized providers above, so both must already be set. Fragments and
         // activities that take a JanusHelper share this single memoized instance.
-        janusRepositoryProvider = DoubleCheck.provider(
+        janusHelperProvider = DoubleCheck.provider(
             JanusHelperFactory(
                 janusPreferencesProvider,
                 janusDatabaseProvider
@@ -348,7 +347,7 @@ class DaggerAppComponent internal constructor(
             NetworkModuleRetrofitFactory(
                 networkModule,
                 baseUrlProvider,
-                okHttpClient
+                okHttpClientProvider
             )
         )
         apiServiceProvider = DoubleCheck.provider(
@@ -359,37 +358,37 @@ class DaggerAppComponent internal constructor(
         )
         // These factories are not memoized, so each get() builds a new data source, repository,
         // use case and view model. Only apiServiceProvider beneath them is shared.
-        userDataSource = UserRemoteDataSourceFactory(apiServiceProvider)
-        userDataSourceProvider =
-            DataModuleUserRepositoryFactory(dataModule, userDataSource)
-        userUseCaseProvider = UserUseCaseFactory(userDataSourceProvider)
+        userRemoteDataSourceProvider = UserRemoteDataSourceFactory(apiServiceProvider)
+        userRepositoryProvider =
+            DataModuleUserRepositoryFactory(dataModule, userRemoteDataSourceProvider)
+        userUseCaseProvider = UserUseCaseFactory(userRepositoryProvider)
         userListViewModelProvider =
             UserListViewModelFactory(userUseCaseProvider)
         // The database is memoized, so every local data source, the LMS source and
         // LeadScannerDbHelper read the same AppDatabase instance.
-        leadRepositoryProvider = DoubleCheck.provider(
+        appDatabaseProvider = DoubleCheck.provider(
             AppDatabaseFactory(
                 contextProvider
             )
         )
         leadLocalDataSourceProvider =
-            PresenterFactory(leadRepositoryProvider) as Provider<LeadLocalDataSource>
+            PresenterFactory(appDatabaseProvider)
         leadRemoteDataSourceProvider =
-            ServiceBindingFactory(apiServiceProvider) as Provider<LeadRemoteDataSource>
-        leadLocalSourceProvider =
-            DataSourceFactory(leadRepositoryProvider) as Provider<LeadInfoLocalDataSource>
-        leadRepositoryImplProvider =
-            DataModuleLeadInfoRepositoryFactory(dataModule, leadLocalSourceProvider)
-        leadDataSourceProvider =
-            CountryListFactory(leadRepositoryProvider) as Provider<LocationListRepository>
-        leadDataSourceFactoryProvider =
-            DataModuleLeadExtraRepositoryFactory(dataModule, leadDataSourceProvider)
+            ServiceBindingFactory(apiServiceProvider)
+        leadInfoLocalDataSourceProvider =
+            DataSourceFactory(appDatabaseProvider)
+        appUsersRepositoryProvider =
+            DataModuleLeadInfoRepositoryFactory(dataModule, leadInfoLocalDataSourceProvider)
+        locationListRepositoryProvider =
+            CountryListFactory(appDatabaseProvider)
+        locationRepositoryProvider =
+            DataModuleLeadExtraRepositoryFactory(dataModule, locationListRepositoryProvider)
         // Local values rather than fields, because they are only needed to build the lead
         // repository factory below.
-        val provideScanModeGatewayProvider =
-            ScanModeFactory.getInstance() as Provider<LeadScanPreferencesSource>
-        val provideHelperGatewayProvider =
-            HelperFactory.getInstance() as Provider<HardCodedDataSource>
+        val leadScanPreferencesSourceProvider =
+            ScanModeFactory.getInstance()
+        val hardCodedDataSourceProvider =
+            HelperFactory.getInstance()
         // Not memoized, so every use case that calls get() receives a new LeadRepository built
         // over the shared database and ApiService. The argument order must match the factory's
         // parameter order.
@@ -398,30 +397,30 @@ class DaggerAppComponent internal constructor(
                 dataModule,
                 leadLocalDataSourceProvider,
                 leadRemoteDataSourceProvider,
-                provideScanModeGatewayProvider,
-                provideHelperGatewayProvider,
-                leadRepositoryImplProvider,
-                leadDataSourceFactoryProvider
+                leadScanPreferencesSourceProvider,
+                hardCodedDataSourceProvider,
+                appUsersRepositoryProvider,
+                locationRepositoryProvider
             )
-        scanLeadUseCaseProvider =
-            GetScannedLeadUseCaseFactory(leadUseCaseProvider) as Provider<GetScannedLeadUseCase>
+        getScannedLeadUseCaseProvider =
+            GetScannedLeadUseCaseFactory(leadUseCaseProvider)
         scanLeadRatingUseCaseProvider =
             ScanLeadRatingUseCaseFactory(leadUseCaseProvider)
         leadScannerViewModelProvider =
             LeadScannerViewModelFactory(
-                scanLeadUseCaseProvider,
+                getScannedLeadUseCaseProvider,
                 scanLeadRatingUseCaseProvider
             )
-        // homeUseCaseProvider and homeRepositoryUseCaseProvider are reused by both HomeViewModel
+        // getScanModeUseCaseProvider is reused by both HomeViewModel
         // and LeadSettingsViewModel. Each get() still builds a new instance.
         homeUseCaseProvider =
-            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
-        homeRepositoryUseCaseProvider =
-            GetScanModeUseCaseFactory(leadUseCaseProvider) as Provider<GetScanModeUseCase>
+            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider)
+        getScanModeUseCaseProvider =
+            GetScanModeUseCaseFactory(leadUseCaseProvider)
         homeViewModelProvider =
-            HomeViewModelFactory(homeUseCaseProvider, homeRepositoryUseCaseProvider)
-        leadSettingsUseCaseProvider =
-            SaveScanModeUseCaseFactory(leadUseCaseProvider) as Provider<SetScanModeUseCase>
+            HomeViewModelFactory(homeUseCaseProvider, getScanModeUseCaseProvider)
+        setScanModeUseCaseProvider =
+            SaveScanModeUseCaseFactory(leadUseCaseProvider)
         leadSettingsLocalUseCaseProvider =
             SavedLicenseUseCaseFactory(leadUseCaseProvider) as Provider<SavedLicenseUseCase>
         leadSettingsRemoteUseCaseProvider =
@@ -430,19 +429,19 @@ class DaggerAppComponent internal constructor(
         leadSettingsViewModelProvider =
             LeadSettingsViewModelFactory(
                 relinquishLicenseUseCaseProvider,
-                homeRepositoryUseCaseProvider,
-                leadSettingsUseCaseProvider,
+                getScanModeUseCaseProvider,
+                setScanModeUseCaseProvider,
                 leadSettingsLocalUseCaseProvider,
                 leadSettingsRemoteUseCaseProvider
             )
         leadListFetchUseCaseProvider =
-            GetLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadListUseCase>
+            GetLeadListUseCaseFactory(leadUseCaseProvider)
         categoryListUseCaseProvider =
-            GetCategoryListUseCaseFactory(leadUseCaseProvider) as Provider<GetCategoryListUseCase>
+            GetCategoryListUseCaseFactory(leadUseCaseProvider)
         getLeadUseCaseProvider =
-            GetLeadUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadUseCase>
+            GetLeadUseCaseFactory(leadUseCaseProvider)
         leadListSearchUseCaseProvider =
-            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider) as Provider<GetFilteredLeadListUseCase>
+            GetFilteredLeadListUseCaseFactory(leadUseCaseProvider)
         leadListViewModelProvider =
             LeadListViewModelFactory(
                 leadListFetchUseCaseProvider,
@@ -454,35 +453,35 @@ class DaggerAppComponent internal constructor(
             LeadEditUseCaseFactory(leadUseCaseProvider)
         // This is the only lead use case built on the LeadExtra repository instead of the
         // LeadRepository.
-        leadEditLocalProvider =
-            LeadExtraUseCaseFactory(leadDataSourceFactoryProvider)
+        leadExtraUseCaseProvider =
+            LeadExtraUseCaseFactory(locationRepositoryProvider)
         leadEditSaveUseCaseProvider =
-            UpdateLeadUseCaseFactory(leadUseCaseProvider) as Provider<UpdateLeadUseCase>
+            UpdateLeadUseCaseFactory(leadUseCaseProvider)
         sendLeadProfileUseCaseProvider =
-            SendLeadProfileUseCaseFactory(leadUseCaseProvider) as Provider<SendLeadProfileUseCase>
+            SendLeadProfileUseCaseFactory(leadUseCaseProvider)
         leadEditViewModelProvider =
             LeadEditViewModelFactory(
                 leadEditUseCaseProvider,
-                leadEditLocalProvider,
+                leadExtraUseCaseProvider,
                 leadEditSaveUseCaseProvider,
                 sendLeadProfileUseCaseProvider
             )
-        leadProfileUseCaseProvider =
-            UpdateRatingSyncUseCaseFactory(leadUseCaseProvider) as Provider<SaveLeadRatingsUseCase>
-        leadProfileNoteUseCaseProvider =
+        saveLeadRatingsUseCaseProvider =
+            UpdateRatingSyncUseCaseFactory(leadUseCaseProvider)
+        updateNotesUseCaseProvider =
             UpdateNotesUseCaseFactory(leadUseCaseProvider)
-        leadProfileRatingUseCaseProvider =
-            GetLeadProfileDataUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadProfileDataUseCase>
+        getLeadProfileDataUseCaseProvider =
+            GetLeadProfileDataUseCaseFactory(leadUseCaseProvider)
         leadProfileViewModelProvider =
             LeadProfileViewModelFactory(
-                leadProfileUseCaseProvider,
-                leadProfileNoteUseCaseProvider,
-                leadProfileRatingUseCaseProvider
+                saveLeadRatingsUseCaseProvider,
+                updateNotesUseCaseProvider,
+                getLeadProfileDataUseCaseProvider
             )
         leadActionsUseCaseProvider =
-            GetTagListUseCaseFactory(leadUseCaseProvider) as Provider<GetLeadTagUseCase>
+            GetTagListUseCaseFactory(leadUseCaseProvider)
         leadActionsSaveUseCaseProvider =
-            UpdateTagsSyncUseCaseFactory(leadUseCaseProvider) as Provider<UpdateActionTagsUseCase>
+            UpdateTagsSyncUseCaseFactory(leadUseCaseProvider)
         leadActionsViewModelProvider =
             LeadActionsViewModelFactory(
                 leadActionsUseCaseProvider,
@@ -497,9 +496,9 @@ class DaggerAppComponent internal constructor(
                 leadQuestionsUseCaseProvider,
                 leadQuestionsSaveUseCaseProvider
             )
-        lmsLocalProvider = StorageFactory(leadRepositoryProvider) as Provider<StorageImpl>
+        storageImplProvider = StorageFactory(appDatabaseProvider)
         lmsRepositoryProvider =
-            DataModuleLmsRepositoryFactory(dataModule, lmsLocalProvider)
+            DataModuleLmsRepositoryFactory(dataModule, storageImplProvider)
         lmsUseCaseProvider = GetTileScreenDataUseCaseFactory(lmsRepositoryProvider)
         lmsHomeViewModelProvider =
             LmsHomeViewModelFactory(lmsUseCaseProvider)
@@ -537,7 +536,7 @@ class DaggerAppComponent internal constructor(
                 )
             )
         // Memoized, so all fragments share one ImageOptions.
-        fragmentImageLoaderProvider =
+        fragmentImageOptionsProvider =
             DoubleCheck.provider(ImageOptionsFactory.InstanceHolder.INSTANCE)
     }
 
@@ -548,7 +547,7 @@ class DaggerAppComponent internal constructor(
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> {
         // The expected size of 29 matches the number of put() calls. A class key added twice makes
         // the Guava builder throw when build() is called.
-        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(
+        return DispatchingAndroidInjector_Factory.newInstance(
             ImmutableMap.builderWithExpectedSize<Class<*>, Provider<*>>(
                 29
             )
@@ -605,14 +604,14 @@ class DaggerAppComponent internal constructor(
             instance,
             dispatchingAndroidInjector()
         )
-        AppClientSetter.setHttpClient(instance, okHttpClient.get())
+        AppClientSetter.setHttpClient(instance, okHttpClientProvider.get())
     }
 
     /**
      * The Application must be supplied before build(). The modules are always created fresh inside
-     * build(), and the constructor's last argument is always null.
+     * build().
      */
-    private class Builder(k: JanusLoadActivityFactoryProvider?) : AppComponent.Builder {
+    private class Builder : AppComponent.Builder {
         private var application: Application? = null
         override fun application(application: Application): AppComponent.Builder {
             this.application = application
@@ -626,8 +625,7 @@ class DaggerAppComponent internal constructor(
             return DaggerAppComponent(
                 NetworkModule(),
                 DataModule(),
-                application!!,
-                null
+                application!!
             )
         }
     }
@@ -639,7 +637,6 @@ class DaggerAppComponent internal constructor(
      */
     internal class RetrieveEventInfoRxWorkServiceSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -653,7 +650,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadTagsSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -668,7 +664,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadQuestionsSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -683,7 +678,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadProfileSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -698,7 +692,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadNotesSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -713,7 +706,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadRatingSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -728,7 +720,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadScannedSyncWorkerSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -743,7 +734,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusSettingsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -758,7 +748,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusMyAppsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -773,7 +762,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusFindEventsFragmentSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -788,7 +776,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LmsHomeActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -803,7 +790,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LmsLoginActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -818,7 +804,6 @@ class DaggerAppComponent internal constructor(
 
     internal class WebviewActivityWithSearchSubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -833,7 +818,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadActionsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -848,7 +832,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadQuestionsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -863,7 +846,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadEditActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -878,7 +860,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadProfileActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -893,7 +874,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadListActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -908,7 +888,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadSettingsActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -923,7 +902,6 @@ class DaggerAppComponent internal constructor(
 
     internal class LeadScannerActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -938,7 +916,6 @@ class DaggerAppComponent internal constructor(
 
     internal class WebviewActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -953,7 +930,6 @@ class DaggerAppComponent internal constructor(
 
     internal class BrickWallActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -968,7 +944,6 @@ class DaggerAppComponent internal constructor(
 
     internal class UserListActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -983,7 +958,6 @@ class DaggerAppComponent internal constructor(
 
     internal class GdprActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -998,7 +972,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedNewFeedActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1013,7 +986,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedNewCommentActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1028,7 +1000,6 @@ class DaggerAppComponent internal constructor(
 
     internal class FeedImageActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1043,7 +1014,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusQrScannerActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1058,7 +1028,6 @@ class DaggerAppComponent internal constructor(
 
     internal class JanusLoadActivitySubcomponentFactory(
         component: DaggerAppComponent,
-        k: JanusLoadActivityFactoryProvider?
     ) : AndroidInjector.Factory<Any> {
         private val component: DaggerAppComponent = component
         override fun create(instance: Any): AndroidInjector<Any> {
@@ -1133,7 +1102,7 @@ class DaggerAppComponent internal constructor(
          * Builds a new local source on every call, over the memoized AppDatabase.
          */
         internal fun createLeadLocalDataSource(component: DaggerAppComponent): LeadLocalDataSource {
-            return LeadStore(component.leadRepositoryProvider.get())
+            return LeadStore(component.appDatabaseProvider.get())
         }
 
         /**
@@ -1147,18 +1116,18 @@ class DaggerAppComponent internal constructor(
                 createLeadLocalDataSource(component),
                 createLeadRemoteDataSource(component),
                 LeadScanPreferences(),
-                HelperImpl(),
-                LeadInfoRepositoryImpl(createLeadLocalSource(component)),
+                HardCodedDataSourceImpl(),
+                LeadInfoRepositoryImpl(createLeadInfoLocalSource(component)),
                 LeadExtraRepositoryImpl(createLeadExtraLocalSource(component))
             )
         }
 
-        private fun createLeadLocalSource(component: DaggerAppComponent): LeadInfoLocalDataSource {
-            return LeadInfoLocalDataSource(component.leadRepositoryProvider.get())
+        private fun createLeadInfoLocalSource(component: DaggerAppComponent): LeadInfoLocalDataSource {
+            return LeadInfoLocalDataSource(component.appDatabaseProvider.get())
         }
 
         private fun createLeadExtraLocalSource(component: DaggerAppComponent): LocationListRepository {
-            return LocationListRepository(component.leadRepositoryProvider.get())
+            return LocationListRepository(component.appDatabaseProvider.get())
         }
 
         /**
@@ -1166,7 +1135,7 @@ class DaggerAppComponent internal constructor(
          */
         @JvmStatic
         fun newBuilder(): AppComponent.Builder {
-            return Builder(null)
+            return Builder()
         }
     }
 
@@ -1277,22 +1246,22 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusSettingsFragment(janusSettingsFragment: JanusSettingsFragment): JanusSettingsFragment? {
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusSettingsFragment, component.dispatchingAndroidInjector())
+            DaggerFragment_MembersInjector.injectAndroidInjector(janusSettingsFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusSettingsFragment,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusSettingsFragment,
-                component.fragmentImageLoaderProvider.get()
+                component.fragmentImageOptionsProvider.get()
             )
             BaseMembersInjector.injectFragmentEventBus(
                 janusSettingsFragment,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             JanusSettingsFragmentInjector.injectJanusHelper(
                 janusSettingsFragment,
-                component.janusRepositoryProvider.get()
+                component.janusHelperProvider.get()
             )
             return janusSettingsFragment
         }
@@ -1314,22 +1283,22 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusMyAppsSearchFragment(janusMyAppsSearchFragment2: JanusMyAppsSearchFragment2): JanusMyAppsSearchFragment2? {
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusMyAppsSearchFragment2, component.dispatchingAndroidInjector())
+            DaggerFragment_MembersInjector.injectAndroidInjector(janusMyAppsSearchFragment2, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusMyAppsSearchFragment2,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusMyAppsSearchFragment2,
-                component.fragmentImageLoaderProvider.get()
+                component.fragmentImageOptionsProvider.get()
             )
             BaseMembersInjector.injectFragmentEventBus(
                 janusMyAppsSearchFragment2,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             FragmentInjector.injectHelperIntoApps(
                 janusMyAppsSearchFragment2,
-                component.janusRepositoryProvider.get()
+                component.janusHelperProvider.get()
             )
             return janusMyAppsSearchFragment2
         }
@@ -1350,22 +1319,22 @@ class DaggerAppComponent internal constructor(
         }
 
         private fun injectJanusFindEventsFragment(janusFindEventsFragment: JanusFindEventsFragment): JanusFindEventsFragment? {
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(janusFindEventsFragment, component.dispatchingAndroidInjector())
+            DaggerFragment_MembersInjector.injectAndroidInjector(janusFindEventsFragment, component.dispatchingAndroidInjector())
             BaseMembersInjector.injectFragmentImageLoader(
                 janusFindEventsFragment,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectFragmentImageOptions(
                 janusFindEventsFragment,
-                component.fragmentImageLoaderProvider.get()
+                component.fragmentImageOptionsProvider.get()
             )
             BaseMembersInjector.injectFragmentEventBus(
                 janusFindEventsFragment,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             JanusMembersInjector.injectFindEventsHelper(
                 janusFindEventsFragment,
-                component.janusRepositoryProvider.get()
+                component.janusHelperProvider.get()
             )
             return janusFindEventsFragment
         }
@@ -1539,7 +1508,7 @@ class DaggerAppComponent internal constructor(
         private fun injectLeadScannerActivity(leadScannerActivity: LeadScannerActivity): LeadScannerActivity? {
             leadScannerActivity.viewModelFactory = component.viewModelFactoryProvider.get()
             leadScannerActivity.leadScannerDbHelper = LeadScannerDbHelper(
-                component.leadRepositoryProvider.get()
+                component.appDatabaseProvider.get()
             )
             return leadScannerActivity
         }
@@ -1607,11 +1576,11 @@ class DaggerAppComponent internal constructor(
         private fun injectGdprActivity(gdprActivity: GdprActivity): GdprActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 gdprActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 gdprActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             return gdprActivity
         }
@@ -1629,11 +1598,11 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedNewFeedActivity(feedNewFeedActivity: FeedNewFeedActivity): FeedNewFeedActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewFeedActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedNewFeedActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             return feedNewFeedActivity
         }
@@ -1651,11 +1620,11 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedNewCommentActivity(feedNewCommentActivity: FeedNewCommentActivity): FeedNewCommentActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedNewCommentActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedNewCommentActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             return feedNewCommentActivity
         }
@@ -1673,11 +1642,11 @@ class DaggerAppComponent internal constructor(
         private fun injectFeedImageActivity(feedImageActivity: FeedImageActivity): FeedImageActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 feedImageActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 feedImageActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             return feedImageActivity
         }
@@ -1699,11 +1668,11 @@ class DaggerAppComponent internal constructor(
         private fun injectJanusQrScannerActivity(janusQrScannerActivity: JanusQrScannerActivity): JanusQrScannerActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 janusQrScannerActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 janusQrScannerActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             JanusMembersInjector.injectQrScannerAppRepository(
                 janusQrScannerActivity,
@@ -1731,15 +1700,15 @@ class DaggerAppComponent internal constructor(
         private fun injectJanusLoadActivity(janusLoadActivity: JanusLoadActivity): JanusLoadActivity? {
             BaseMembersInjector.injectActivityImageLoader(
                 janusLoadActivity,
-                component.imageLoader.get() as ImageLoader
+                component.imageLoaderProvider.get()
             )
             BaseMembersInjector.injectActivityEventBus(
                 janusLoadActivity,
-                component.eventBus.get()
+                component.eventBusProvider.get()
             )
             JanusMembersInjector.injectLoadHelper(
                 janusLoadActivity,
-                component.janusRepositoryProvider.get()
+                component.janusHelperProvider.get()
             )
             return janusLoadActivity
         }
