@@ -23,18 +23,18 @@ class MapImageLoadListener implements ImageLoadCallback {
    @Override
    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
       view.setTag(new PhotoViewAttacher((ImageView)view));
-      this.activity.mapView.setVisibility(0);
-      this.activity.progressBar.setVisibility(8);
+      this.activity.mapView.setVisibility(View.VISIBLE);
+      this.activity.progressBar.setVisibility(View.GONE);
    }
 
    @Override
    public void onLoadingFailed(String uri, View view, FailReason reason) {
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
    }
 
    @Override
    public void onLoadingStarted(String uri, View view) {
-      this.activity.mapView.setVisibility(4);
-      this.activity.progressBar.setVisibility(0);
+      this.activity.mapView.setVisibility(View.INVISIBLE);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
    }
 }

@@ -23,8 +23,8 @@ class MapImageRetryListener implements ImageLoadCallback {
    @Override
    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
       view.setTag(new PhotoViewAttacher((ImageView)view));
-      this.activity.mapView.setVisibility(0);
-      this.activity.progressBar.setVisibility(8);
+      this.activity.mapView.setVisibility(View.VISIBLE);
+      this.activity.progressBar.setVisibility(View.GONE);
       this.activity.mapView.invalidate();
    }
 
@@ -32,16 +32,16 @@ class MapImageRetryListener implements ImageLoadCallback {
    public void onLoadingFailed(String uri, View view, FailReason reason) {
       if(reason.getType() != null && reason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
          MapTraverseActivity mapActivity = this.activity;
-         MapTraverseActivity.loadImage(mapActivity, (ImageView)view, uri, mapActivity.fullImageListener, this.activity.fullImageOptions);
+         MapTraverseActivity.loadImage(mapActivity, (ImageView)view, uri, mapActivity.retryLoadListener, this.activity.retryOptions);
       } else {
-         this.activity.progressBar.setVisibility(8);
+         this.activity.progressBar.setVisibility(View.GONE);
       }
 
    }
 
    @Override
    public void onLoadingStarted(String uri, View view) {
-      this.activity.mapView.setVisibility(4);
-      this.activity.progressBar.setVisibility(0);
+      this.activity.mapView.setVisibility(View.INVISIBLE);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
    }
 }

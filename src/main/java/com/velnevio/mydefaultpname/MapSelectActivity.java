@@ -45,7 +45,7 @@ public class MapSelectActivity extends BaseListActivity {
 		mapDao = new MapDao(this);
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) { 
 		int indexPosition = position;
 		MapData data = mapList.get(indexPosition);
@@ -54,8 +54,8 @@ public class MapSelectActivity extends BaseListActivity {
 	
 	@Override
 	protected void setupActionBar() {
-		BannerBuilder banBld = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
-		setBanner(banBld.build("Default"));
+		BannerBuilder bannerBuilder = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
+		setBanner(bannerBuilder.build("Default"));
 	}
 	
 	@Override

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.database.QueryParams;
@@ -22,15 +24,17 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 import java.util.List;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public class MapTraverseActivity extends BaseActivity {
 	
 	List<MapData> maps = new ArrayList<MapData>();
 	private MapDao mapDao = null;
 	private int currentIndex = 0;
-	ImageOptions fullImageOptions = null;
-	private ImageLoadCallback fullLoadCallback = null;
-	ImageLoadCallback fullImageListener = null;
-	private ImageOptions thumbnailOptions = null;
+	ImageOptions retryOptions = null;
+	private ImageLoadCallback mapLoadListener = null;
+	ImageLoadCallback retryLoadListener = null;
+	private ImageOptions mapOptions = null;
 	ImageView mapView = null;
 	ProgressBar progressBar = null;
 	private Menu menu = null;
@@ -56,7 +60,7 @@ public class MapTraverseActivity extends BaseActivity {
 		}
 		
 		if (mapView.getTag() != null) {
-			((uk.co.senab.photoview.PhotoViewAttacher) mapView.getTag()).cleanup();
+			((PhotoViewAttacher) mapView.getTag()).cleanup();
 		}
 		
 		setTitleText("");
@@ -68,7 +72,7 @@ public class MapTraverseActivity extends BaseActivity {
 			}
 			
 			imageLoader.cancelDisplay(mapView);
-			loadImage(this, mapView, maps.get(currentIndex).getUrl(), fullLoadCallback, thumbnailOptions);
+			loadImage(this, mapView, maps.get(currentIndex).getUrl(), mapLoadListener, mapOptions);
 		}
 	}
 	
@@ -124,21 +128,21 @@ public class MapTraverseActivity extends BaseActivity {
 			optionsBuilder.cacheInMemory(true);
 			optionsBuilder.cacheOnDisk(false);
 			optionsBuilder.scaleType(ImageScaleType.NONE);
-			thumbnailOptions = optionsBuilder.build();
+			mapOptions = optionsBuilder.build();
 			
-			//Create options for the full image loading
+			//Create options for loading the map again after running out of memory
 			ImageOptions.Builder secondBuilder = new ImageOptions.Builder();
 			secondBuilder.cacheInMemory(true);
 			secondBuilder.resetViewBeforeLoading(true);
-			fullImageOptions = secondBuilder.build();
+			retryOptions = secondBuilder.build();
 			
 			//Initialize the listeners
-			fullImageListener= new MapImageLoadListener(this);
-			fullLoadCallback =  new MapImageRetryListener(this);
+			retryLoadListener= new MapImageLoadListener(this);
+			mapLoadListener =  new MapImageRetryListener(this);
 			
 			//Set the ImageView and ProgressBar objects
-			mapView = (ImageView) findViewById(R.id.map);
-			progressBar = (ProgressBar) findViewById(R.id.progBar);
+			mapView = findViewById(R.id.map);
+			progressBar = findViewById(R.id.progBar);
 		}
 	}
 	
@@ -195,6 +199,6 @@ public class MapTraverseActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() { 	
-		actionBarTitle = ActionBarTitleFactory.create(18, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME, getConference());
 	}
 }
