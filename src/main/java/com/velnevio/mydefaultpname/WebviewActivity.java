@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -12,17 +13,20 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -52,6 +56,7 @@ import java.sql.SQLException;
 import javax.inject.Inject;
 
 import dagger.android.AndroidInjection;
+import okhttp3.FormBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,14 +102,13 @@ public class WebviewActivity extends BaseActivity {
         JanusSettingsData settings = new JanusSettingsData();
         if (appData != null) {
             settings.setEventId(appData.getEventId());
-            System.currentTimeMillis();
             settingsStore.save(settings);
         }
     }
 
     static void lockOrientation(WebviewActivity activity) {
         activity.previousOrientation = activity.getRequestedOrientation();
-        activity.setRequestedOrientation(4);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
     static void restoreOrientation(WebviewActivity activity) {
@@ -112,16 +116,15 @@ public class WebviewActivity extends BaseActivity {
     }
 
     static void scheduleAccountUpdate(WebviewActivity activity) {
-        WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> requestBuilder =
-                new OneTimeWorkRequest.Builder(AccountUpdaterWorkService.class);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(AccountUpdaterWorkService.class);
         Data.Builder dataBuilder = new Data.Builder();
         dataBuilder.putString("accountClientID", EventScribeApplication.getAccountDetails().getAccountClientID());
         dataBuilder.putString("accountEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
         dataBuilder.putString("accountID", EventScribeApplication.getAccountDetails().getAccountID());
         OneTimeWorkRequest request = requestBuilder.setInputData(dataBuilder.build()).build();
-        WorkManagerImpl.getInstance(activity.getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, request);
+        WorkManager.getInstance(activity.getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, request);
         activity.previousOrientation = activity.getRequestedOrientation();
-        activity.setRequestedOrientation(4);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         String message = activity.getString(R.string.downloading_event_data);
         activity.progressDialog.setMessage(message);
         activity.progressDialog.show();
@@ -166,7 +169,7 @@ public class WebviewActivity extends BaseActivity {
         this.webviewUrl = this.getIntent().getStringExtra("webviewUrl");
         super.onCreate(bundle);
         this.setContentView(R.layout.webviewer);
-        WebView webView = (WebView) this.findViewById(R.id.social_webview);
+        WebView webView = this.findViewById(R.id.social_webview);
         webView.clearCache(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new WebviewJsInterface(this), "Android");
@@ -182,11 +185,11 @@ public class WebviewActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setInitialScale(1);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         if (StringUtils.isNotEmpty(this.webviewUrl)) {
             if (!this.webviewUrl.contains("http://docs.google.com/viewer?url=")) {
                 webView.loadUrl("http://docs.google.com/viewer?url=" + Uri.encode(this.webviewUrl));
@@ -198,30 +201,30 @@ public class WebviewActivity extends BaseActivity {
         }
 
         webView.setWebViewClient(new WebViewClient() {
-            boolean _loaded = false;
+            boolean pageStarted = false;
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 // A page that finishes before any start was reported is loaded again.
-                if (!this._loaded) {
+                if (!this.pageStarted) {
                     view.loadUrl(url);
                 } else {
-                    view.setVisibility(0);
-                    WebviewActivity.this.findViewById(R.id.loading).setVisibility(8);
+                    view.setVisibility(View.VISIBLE);
+                    WebviewActivity.this.findViewById(R.id.loading).setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                this._loaded = true;
-                WebviewActivity.this.findViewById(R.id.loading).setVisibility(0);
+                this.pageStarted = true;
+                WebviewActivity.this.findViewById(R.id.loading).setVisibility(View.VISIBLE);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
-                    Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     WebviewActivity.this.startActivity(dialIntent);
                     return true;
                 }
@@ -232,11 +235,11 @@ public class WebviewActivity extends BaseActivity {
                     String subject = mailTo.getSubject();
                     String body = mailTo.getBody();
                     String cc = mailTo.getCc();
-                    Intent emailIntent = new Intent("android.intent.action.SEND");
-                    emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{to});
-                    emailIntent.putExtra("android.intent.extra.TEXT", body);
-                    emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                    emailIntent.putExtra("android.intent.extra.CC", cc);
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, body);
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    emailIntent.putExtra(Intent.EXTRA_CC, cc);
                     emailIntent.setType("message/rfc822");
                     activity.startActivity(emailIntent);
                     view.reload();
@@ -293,19 +296,19 @@ public class WebviewActivity extends BaseActivity {
                     this.actionBarTitle = new UrlActionBarTitle(this.getConference(), this.webviewUrl);
                 }
             } else {
-                this.actionBarTitle = ActionBarTitleFactory.create(16, this.getConference());
+                this.actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, this.getConference());
             }
 
         }
     }
 
     @Override
-    public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
     @Override
-    public androidx.lifecycle.ViewModelStoreOwner getViewModelStoreOwner() {
+    public ViewModelStoreOwner getViewModelStoreOwner() {
         return this;
     }
 
@@ -350,11 +353,11 @@ public class WebviewActivity extends BaseActivity {
             } else {
                 AccountResponseHandler handler = new AccountResponseHandler(WebviewActivity.this, WebviewActivity.this.getConference());
                 NetworkStatus network = new NetworkStatus(WebviewActivity.this, WebviewActivity.this.getConference());
-                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.add("aid", WebviewActivity.this.accountAid);
                 formBuilder.add("eventID", WebviewActivity.this.getAppInfo().getEventID());
                 formBuilder.add("clientID", WebviewActivity.this.getAppInfo().getClientID());
-                okhttp3.FormBody form = formBuilder.build();
+                FormBody form = formBuilder.build();
 
                 try {
                     network.fetch(WebviewActivity.this.getAppInfo().getLaunchpadUrl(), form, handler);
