@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,6 +20,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
 
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.account.AttendeeBoostAccess;
@@ -136,23 +136,9 @@ public class PresentationSearchActivity extends BaseListActivity {
     RelativeLayout filterFooter = null;
     RadioGroup footerFilterGroup = null;
     
-    /**
-     * Builds image options and a main-looper Handler but keeps neither. The activity's state does
-     * not depend on these calls.
-     */
-    public PresentationSearchActivity() {
-    	ImageOptions.Builder imageOpts = new ImageOptions.Builder();
-		imageOpts.cacheOnDisk(true);
-		imageOpts.cacheInMemory(true);
-		imageOpts.resetViewBeforeLoading(true);
-		imageOpts.considerExifParams(true);
-		imageOpts.build();
-		new Handler(Looper.getMainLooper());
-    }
-    
     @Override
     protected void setupActionBar() {
-    	actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+    	actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
     	setBanner(new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder()).build("Presentations"));
     }
     
@@ -173,7 +159,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public List filterResults(CharSequence cs) {
+	public List filterResults(CharSequence constraint) {
         try {
             // Reset on every run, because no branch turns date headers off.
             showDateHeaders = true;
@@ -202,7 +188,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 case 2:
         			// Mode 2 returns the raw findAll result. No sorting or visibility filtering is
         			// applied to it.
-        			presentationList = presentationRepository.findAll(cs, additionalWhereParams);
+        			presentationList = presentationRepository.findAll(constraint, additionalWhereParams);
         			return presentationList;
 
                 case 16:
@@ -212,7 +198,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         			break;
 
                 case 17: {
-                	presentationList = presentationRepository.findWithSessions(cs, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
+                	presentationList = presentationRepository.findWithSessions(constraint, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
                 	// Numeric sort codes: 71 means date (sortMode 1), 73 means number order
                 	// (sortMode -1), and any other code sorts by date but still uses sortMode 2. A
                 	// non-numeric sortFilter, including the empty default, makes parseInt throw
@@ -247,11 +233,11 @@ public class PresentationSearchActivity extends BaseListActivity {
                 case 5:
                 	// Mode 5 is also run once from onCreate, before the layout exists, so it can
                 	// close the screen early when nothing is on.
-                	presentationList = presentationRepository.findHappeningNow(sortStatement, cs, additionalWhereParams);
+                	presentationList = presentationRepository.findHappeningNow(sortStatement, constraint, additionalWhereParams);
         			return presentationList;
 
                 case 6:
-                    presentationList = presentationRepository.findBySession(cs, additionalWhereParams);
+                    presentationList = presentationRepository.findBySession(constraint, additionalWhereParams);
                     return presentationList;
 
                 case 7:
@@ -261,7 +247,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 	// falls through to the shared find.
                 	sortMode = -1;
                 	if (getConfig().showSessions()) {
-                		presentationList = presentationRepository.findWithSessions(cs, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
+                		presentationList = presentationRepository.findWithSessions(constraint, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
             			
             			if (sortFilter.equals("SORTBYTITLE")) {
             				sortMode = 2;
@@ -284,17 +270,17 @@ public class PresentationSearchActivity extends BaseListActivity {
                 		// findByFilter. The flags are true,false for date and number order and
                 		// false,false for title order.
                 		sortStatement = "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE";
-                		presentationList = presentationRepository.findByFilter(presentationQuery.getFilter(), cs, additionalWhereParams, sortStatement, true, false); 
+                		presentationList = presentationRepository.findByFilter(presentationQuery.getFilter(), constraint, additionalWhereParams, sortStatement, true, false); 
                         return presentationList;
                 	} else if (sortFilter.equals("SORTBYPRESNUM")) {
                 		sortMode = -1;
                 		sortStatement = "numberSorting COLLATE NOCASE";
-                		presentationList = presentationRepository.findByFilter(presentationQuery.getFilter(), cs, additionalWhereParams, sortStatement, true, false);
+                		presentationList = presentationRepository.findByFilter(presentationQuery.getFilter(), constraint, additionalWhereParams, sortStatement, true, false);
                         return presentationList;
                 	} else {
                 		sortStatement = "PresentationTitleSorting COLLATE NOCASE";
                 		sortMode = 2;
-                		presentationList = presentationRepository.findByFilter(presentationQuery.getFilter(), cs, additionalWhereParams, sortStatement, false, false);
+                		presentationList = presentationRepository.findByFilter(presentationQuery.getFilter(), constraint, additionalWhereParams, sortStatement, false, false);
                         return presentationList;
                 	}
 
@@ -306,7 +292,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 		
                 case 10:
                 	if (getConfig().showSessions()) {
-                		presentationList = presentationRepository.findWithSessions(cs, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
+                		presentationList = presentationRepository.findWithSessions(constraint, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
                 		return presentationList;
                 	}
         			break;
@@ -319,18 +305,18 @@ public class PresentationSearchActivity extends BaseListActivity {
                 		if (getConfig().showSessions()) {
                 			sortMode = 4;
                 		}
-                		presentationList = presentationRepository.findWithSessions(cs, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
+                		presentationList = presentationRepository.findWithSessions(constraint, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
                 		Collections.sort(presentationList, new PresentationSequenceComparator());
                 		return presentationList;
                 	}
                 	if (getConfig().showSessions()) {
                 		sortMode = 4;
-                		presentationList = presentationRepository.findWithSessions(cs, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
+                		presentationList = presentationRepository.findWithSessions(constraint, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
                 		// Start times are blanked before the number sort, so rows in this mode
                 		// show no time.
-                		for (Iterator localIterator = presentationList.iterator(); localIterator.hasNext();) {
-                			Presentation obj = (Presentation) localIterator.next();
-                			obj.setStartTime("");
+                		for (Iterator iterator = presentationList.iterator(); iterator.hasNext();) {
+                			Presentation presentation = (Presentation) iterator.next();
+                			presentation.setStartTime("");
                 		}
                 		Collections.sort(presentationList, new PresentationNumberComparator());
                 		return presentationList;
@@ -344,12 +330,12 @@ public class PresentationSearchActivity extends BaseListActivity {
                 	// replaces the SQL order.
                 	sortStatement = String.format("%s COLLATE NOCASE", TextUtils.join(", ", new String[] { "numberSorting", "presentationNumber", "PresentationTitleSorting" }));
     			    sortMode = -1;
-    			    presentationList = presentationRepository.findNumbered(sortStatement, cs, additionalWhereParams);
+    			    presentationList = presentationRepository.findNumbered(sortStatement, constraint, additionalWhereParams);
     			    Collections.sort(presentationList, new CompanyNameComparator());
     			    return presentationList;
     			    
                 case 13:
-                	presentationList = presentationRepository.findWithSessions(cs, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
+                	presentationList = presentationRepository.findWithSessions(constraint, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
                 	if (sortFilter.equals("SORTBYTITLE")) {
                 		sortMode = 2;
                 		Collections.sort(presentationList);
@@ -368,12 +354,12 @@ public class PresentationSearchActivity extends BaseListActivity {
             			sortStatement = String.format("%s COLLATE NOCASE",
                 		TextUtils.join(", ", new String[] { "numberSorting", "presentationNumber", "PresentationTitleSorting" }));
                 		sortMode = -1;
-        				presentationList = presentationRepository.findNumbered(sortStatement, cs, additionalWhereParams);
+        				presentationList = presentationRepository.findNumbered(sortStatement, constraint, additionalWhereParams);
         				Collections.sort(presentationList, new CompanyNameComparator());
         				return presentationList;
         					
         			} else if (sortFilter.equals("SORTBYTITLE")) { 				
-            			presentationList = presentationRepository.findWithSessions(cs, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
+            			presentationList = presentationRepository.findWithSessions(constraint, getConfig().getByDaySorting(), getConference(), additionalWhereParams, strictSessions);
             			Collections.sort(presentationList);
             			sortMode = 2;
             			return presentationList;
@@ -391,7 +377,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             }
             // Reached only by modes that break out of the switch: 16, 7 and 10 without sessions,
             // 9, 11 without sessions and without the number filter, and the default case.
-            presentationList = presentationRepository.find(sortStatement, cs, additionalWhereParams);
+            presentationList = presentationRepository.find(sortStatement, constraint, additionalWhereParams);
             
             // The account role and the event's boost settings decide whether the query counts as a
             // boost query.
@@ -402,7 +388,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             // boost query adds every presentation with hasARS = 1. Both results are merged into
             // the search results and the combined list is re-sorted in natural order. Only one of
             // the two applies, and the notebook check wins.
-            if (cs != null && StringUtils.isNotebookQuery(cs.toString()) ) {
+            if (constraint != null && StringUtils.isNotebookQuery(constraint.toString()) ) {
             	//Get presentations in notebook
             	QueryParams queryParams = presentationQuery.createQueryParams();
             	queryParams.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
@@ -414,7 +400,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 	            //sort the combined list
 	            Collections.sort(presentationList);
 	            
-            } else if (cs != null && StringUtils.isBoostQuery(cs.toString(), access)) {
+            } else if (constraint != null && StringUtils.isBoostQuery(constraint.toString(), access)) {
             	//get boosted results and do the same as above
             	QueryParams queryParams = presentationQuery.createQueryParams();
             	queryParams.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
@@ -533,7 +519,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 		    footerBuilder.setOnCheckedChangeListener(footerCheckListener);
 		    footerBuilder.setEntries(filterDates);
 		    
-		    RelativeLayout holderLayout = (RelativeLayout) findViewById(R.id.search_holder);
+		    RelativeLayout holderLayout = findViewById(R.id.search_holder);
 		    filterFooter.setVisibility(View.VISIBLE);
 		    RelativeLayout.LayoutParams holderParams = (RelativeLayout.LayoutParams) holderLayout.getLayoutParams();
 		    holderParams.addRule(RelativeLayout.BELOW, R.id.filter_footer);
@@ -598,7 +584,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Header rows are subtracted so the position maps to an adapter index.
                 int index = position - getResultsListView().getHeaderViewsCount();
                 Presentation presentation = (Presentation) adapter.getItem(index);
@@ -673,11 +659,11 @@ public class PresentationSearchActivity extends BaseListActivity {
     public void showSecondaryMenu(Presentation presentation, PresentationShareable shareable) {
     	
     	final Presentation finalPresentation = presentation;
-    	RelativeLayout outerLayout = (RelativeLayout) findViewById(R.id.secondary_menu);
+    	RelativeLayout outerLayout = findViewById(R.id.secondary_menu);
         outerLayout.setVisibility(View.VISIBLE);
 
-        ImageView backgroundIV = (ImageView) findViewById(R.id.secondary_menu_background_iv);
-        LinearLayout iconsLayout = (LinearLayout) findViewById(R.id.secondary_menu_icons);
+        ImageView backgroundIV = findViewById(R.id.secondary_menu_background_iv);
+        LinearLayout iconsLayout = findViewById(R.id.secondary_menu_icons);
         String buttonsStr = presentation.getButtons();
         String[] buttonsArr = buttonsStr.split(",");
         
@@ -715,7 +701,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         };
         
         // split always returns at least one element, so index 0 exists even for an empty string.
-        buttonsArr[0] = "3";
+        buttonsArr[0] = SecondaryMenu.TAG_BOOKMARK;
         
         SecondaryMenu.Builder builder = new SecondaryMenu.Builder(this);
         
@@ -751,7 +737,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         
         sessionProfileMode = StringUtils.isTrue(getConfig().getSessionProfilePage());
         // Profile mode needs both the config flag and an existing session, so the profile code
-        // below can use s without a null check.
+        // below can use session without a null check.
         sessionProfileMode = sessionProfileMode && (loadCurrentSession() != null);
         
         if (StringUtils.isNotEmpty(bundleExtras.getString("sortFilter"))) {
@@ -781,68 +767,65 @@ public class PresentationSearchActivity extends BaseListActivity {
 
         super.onCreate(savedInstanceState);
         
-        filterFooter = (RelativeLayout) findViewById(R.id.filter_footer);
-        footerFilterGroup = (RadioGroup) findViewById(R.id.footer_filter_group);
+        filterFooter = findViewById(R.id.filter_footer);
+        footerFilterGroup = findViewById(R.id.footer_filter_group);
 
         if (sessionProfileMode) {
-            Session s = new SessionRepository(getApplicationContext(), getConference()).getSession(this.presentationQuery.getSessionId());
+            Session session = new SessionRepository(getApplicationContext(), getConference()).getSession(this.presentationQuery.getSessionId());
             SessionSettings sessionSettings = getConference().getConfig().getEventJson().getSessionSettings();
         	//Session type text color
         	int sessionTypeTextColor = Color.parseColor(sessionSettings.getSessionTypeForegroundColor());
         	
-        	LinearLayout presenterHolder = (LinearLayout) findViewById(R.id.presenter_holder_ll);
-        	GridLayout badgeHolder = (GridLayout) findViewById(R.id.badge_holder_gl);
-        	LinearLayout sessionTypeLayout = (LinearLayout) findViewById(R.id.sessionTypeLayout);
-        	LinearLayout trackBanner = (LinearLayout) findViewById(R.id.track_banner_ll);
-        	LinearLayout badgesAndPresenterHolder = (LinearLayout) findViewById(R.id.badgesAndPresenterHolder);
-        	RelativeLayout sessionSubLayout = (RelativeLayout) findViewById(R.id.sessionSubLayout);
+        	LinearLayout presenterHolder = findViewById(R.id.presenter_holder_ll);
+        	GridLayout badgeHolder = findViewById(R.id.badge_holder_gl);
+        	LinearLayout sessionTypeLayout = findViewById(R.id.sessionTypeLayout);
+        	LinearLayout trackBanner = findViewById(R.id.track_banner_ll);
+        	LinearLayout badgesAndPresenterHolder = findViewById(R.id.badgesAndPresenterHolder);
+        	RelativeLayout sessionSubLayout = findViewById(R.id.sessionSubLayout);
         	
-        	TextView date = (TextView) findViewById(R.id.session_date_tv);
-        	TextView timeSpan = (TextView) findViewById(R.id.session_timespan_tv);
-        	TextView title = (TextView) findViewById(R.id.session_name);
-        	TextView location = (TextView) findViewById(R.id.session_room_tv);
-        	TextView sessionType = (TextView) findViewById(R.id.sessionType);
+        	TextView date = findViewById(R.id.session_date_tv);
+        	TextView timeSpan = findViewById(R.id.session_timespan_tv);
+        	TextView title = findViewById(R.id.session_name);
+        	TextView location = findViewById(R.id.session_room_tv);
+        	TextView sessionType = findViewById(R.id.sessionType);
         	sessionType.setTextColor(sessionTypeTextColor);
-        	TextView track = (TextView) findViewById(R.id.track_tv);
-            WebView blurbView = (WebView) findViewById(R.id.sessionBlurb);
-            WebView customFieldsView = (WebView) findViewById(R.id.customPresFieldsWebView);
+        	TextView track = findViewById(R.id.track_tv);
+            WebView blurbView = findViewById(R.id.sessionBlurb);
+            WebView customFieldsView = findViewById(R.id.customPresFieldsWebView);
             
-            PresentationData newApp = null;
+            PresentationData linkedPresentation = null;
 
         	PresenterRepository repo = new PresenterRepository(getApplicationContext(), getConference());
-        	String blurb = s.getAbstract();
-        	if (StringUtils.isNotEmpty(s.getHarvID()) && (newApp = repo.findPresentation(s.getHarvID(), this)) != null) {
-        		String harvId = s.getHarvID();
-                getConference().getClientId();
-                getConference().getEventId();
+        	String blurb = session.getAbstract();
+        	if (StringUtils.isNotEmpty(session.getHarvID()) && (linkedPresentation = repo.findPresentation(session.getHarvID(), this)) != null) {
                 // With a harvester id whose presentation exists, the linked presentation supplies
                 // presenters, badges, custom fields, the menu and the abstract.
                 
-                PresenterBundle presenterBundle = repo.loadPresenters(newApp.getId(), getConference().getClientId(), getConference().getEventId());
+                PresenterBundle presenterBundle = repo.loadPresenters(linkedPresentation.getId(), getConference().getClientId(), getConference().getEventId());
                 
                 addPresenterRows(presenterBundle.getPresenters(), presenterBundle.getHandouts(), false, presenterHolder);
                 
                 // The session abstract is used only when the linked presentation's abstract is
                 // empty.
-                if (TextUtils.isEmpty(newApp.getAbstract())) {
-                	blurb = s.getAbstract();
+                if (TextUtils.isEmpty(linkedPresentation.getAbstract())) {
+                	blurb = session.getAbstract();
                 } else {
-                	blurb = newApp.getAbstract();
+                	blurb = linkedPresentation.getAbstract();
                 }
-                BadgeRenderer rend = new BadgeRenderer(this, new Gson(), badgeHolder, imageLoader);
-                rend.withBadges(newApp.getBadges()).render();
+                BadgeRenderer badgeRenderer = new BadgeRenderer(this, new Gson(), badgeHolder, imageLoader);
+                badgeRenderer.withBadges(linkedPresentation.getBadges()).render();
                 
                 boolean isEmpty = true;
             
                 if (StringUtils.isNotEmpty(getConfig().getCustomPresFields())
-                		&& StringUtils.isNotEmpty(newApp.getCustomPresValues())) {
+                		&& StringUtils.isNotEmpty(linkedPresentation.getCustomPresValues())) {
                 	
                 	// Fields and values are parallel lists separated by "@@@". The lines are built
                 	// only when there are at least as many fields as values, and only for values
                 	// with text. Example: fields "Level@@@Credits" with values "Basic@@@" give
                 	// "Level: Basic".
                 	String[] correctedFields = getConfig().getCustomPresFields().split("@@@");
-     				String[] correctedValues = newApp.getCustomPresValues().split("@@@"); 				
+     				String[] correctedValues = linkedPresentation.getCustomPresValues().split("@@@"); 				
      				
      				if (correctedFields.length > 0 && correctedFields.length >= correctedValues.length) {
      					StringBuilder fieldBuilder = new StringBuilder();
@@ -885,7 +868,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 	customFieldsView.setVisibility(View.GONE);
                 }
                 //Set up and initiate the secondary menu
-                Presentation localPresentation = new Presentation(newApp, getConference());
+                Presentation localPresentation = new Presentation(linkedPresentation, getConference());
                 showSecondaryMenu(localPresentation, new PresentationShareable(localPresentation, 
                 		presenterBundle.getPresenters(), 
                 		new PresentationNumberFormatter(getConfig().getPresNumberFormat(), 
@@ -906,13 +889,13 @@ public class PresentationSearchActivity extends BaseListActivity {
         		}
         	}
         	//Set the info related to the session in any mode.
-            date.setText(s.getDate());
+            date.setText(session.getDate());
             // On-demand sessions show the presentation's length instead of a start–end span, but
             // only when a linked presentation was found.
-            if (s.isOnDemand() && newApp != null) {
-            	timeSpan.setText(newApp.getTimeLength());
+            if (session.isOnDemand() && linkedPresentation != null) {
+            	timeSpan.setText(linkedPresentation.getTimeLength());
             } else {
-            	timeSpan.setText(String.format("%s - %s", s.getStartTime(), s.getEndTime()));
+            	timeSpan.setText(String.format("%s - %s", session.getStartTime(), session.getEndTime()));
             }
             
             EventJson eventJson = getConfig().getEventJson();
@@ -928,17 +911,17 @@ public class PresentationSearchActivity extends BaseListActivity {
             //Set the session name
             String sessionNumber;
             // A session number of "0" means no number, so only the session name is shown.
-            if (getConfig().hasPresentationNumbers() && !s.getSessionNumber().equals("0")) {
+            if (getConfig().hasPresentationNumbers() && !session.getSessionNumber().equals("0")) {
             	sessionNumber = new SessionNumberFormatter(getConfig().getSessionNumberFormat())
-            		.format(s.getSessionNumber(), s.getSessionName());
+            		.format(session.getSessionNumber(), session.getSessionName());
             } else {
-            	sessionNumber = s.getSessionName();
+            	sessionNumber = session.getSessionName();
             }
             title.setText(Html.fromHtml(sessionNumber));
             
             //Show the track banner when enabled; hide it if there's no track
-            if (sessionSettings.getShowSessionTrack() && newApp != null) {
-            	String trackName = newApp.getTrackName();
+            if (sessionSettings.getShowSessionTrack() && linkedPresentation != null) {
+            	String trackName = linkedPresentation.getTrackName();
             	// Track separators "@@@" and "|" both become ", " for display. Example:
             	// "Oncology@@@Pharmacy" becomes "Oncology, Pharmacy".
             	trackName = trackName.replace("@@@", ", ");
@@ -952,15 +935,15 @@ public class PresentationSearchActivity extends BaseListActivity {
 				
 					// Invalid or missing track colors fall back to black background and white
 					// text.
-					trackBanner.setBackgroundColor(StringUtils.parseColor(newApp.getTrackBG(), Color.BLACK));
-					track.setTextColor(StringUtils.parseColor(newApp.getTrackFG(), Color.WHITE));
+					trackBanner.setBackgroundColor(StringUtils.parseColor(linkedPresentation.getTrackBG(), Color.BLACK));
+					track.setTextColor(StringUtils.parseColor(linkedPresentation.getTrackFG(), Color.WHITE));
 				}
             } else {
             	trackBanner.setVisibility(View.GONE);
             }
             
             if (sessionSettings.getShowSessionType()) {
-            	sessionType.setText(s.getType());
+            	sessionType.setText(session.getType());
             	int color = getColor(R.color.white);
             	try {
 					String typeColor = sessionSettings.getSessionTypeBackgroundColor();
@@ -992,9 +975,9 @@ public class PresentationSearchActivity extends BaseListActivity {
 				
 			// The room line needs the setting, a linked presentation and a non-empty room. It is
 			// prefixed with label 6.
-			if (sessionSettings.getShowSessionLocation() && newApp != null && StringUtils.isNotEmpty(newApp.getRoom())) {
+			if (sessionSettings.getShowSessionLocation() && linkedPresentation != null && StringUtils.isNotEmpty(linkedPresentation.getRoom())) {
         		LabelProvider labelProvider = new LabelProvider(getConfig().getLabels());
-        		location.setText(String.format("%s: %s", labelProvider.getLabel(6), newApp.getRoom()));
+        		location.setText(String.format("%s: %s", labelProvider.getLabel(6), linkedPresentation.getRoom()));
 			} else {
 				location.setVisibility(View.GONE);
 			}
@@ -1007,14 +990,12 @@ public class PresentationSearchActivity extends BaseListActivity {
     	// harvester id. The presentation is looked up again here and for each label.
     	boolean hasLabels = false;
     	if (loadCurrentSession() != null) {
-    		Session s = loadCurrentSession();
-    		if (StringUtils.isNotEmpty(s.getHarvID())) {
+    		Session session = loadCurrentSession();
+    		if (StringUtils.isNotEmpty(session.getHarvID())) {
 	    		PresenterRepository repo = new PresenterRepository(getApplicationContext(), getConference());
-	    		String harvId = s.getHarvID();
-	    		getConference().getClientId();
-	    		getConference().getEventId();
-	    		PresentationData newApp = repo.findPresentation(harvId, this);
-	    		if (newApp != null && (StringUtils.isNotEmpty(newApp.getBlueText()) || StringUtils.isNotEmpty(newApp.getYellowText()) || StringUtils.isNotEmpty(newApp.getRedText()))) {
+	    		String harvId = session.getHarvID();
+	    		PresentationData linkedPresentation = repo.findPresentation(harvId, this);
+	    		if (linkedPresentation != null && (StringUtils.isNotEmpty(linkedPresentation.getBlueText()) || StringUtils.isNotEmpty(linkedPresentation.getYellowText()) || StringUtils.isNotEmpty(linkedPresentation.getRedText()))) {
 	    			hasLabels = true;
 	    		}
     		}
@@ -1022,48 +1003,46 @@ public class PresentationSearchActivity extends BaseListActivity {
     	
     	 // Each colored label is shown only when its text is non-empty, styled with the event's
     	 // general color settings.
-    	 if (Boolean.valueOf(hasLabels)) {
+    	 if (hasLabels) {
          	//If there are labels for this presentation
          	
          	EventJson.GeneralSettings settings = getConfig().getEventJson().getGeneralSettings();
          	
          	PresenterRepository repo = new PresenterRepository(getApplicationContext(), getConference());
     		String harvId = loadCurrentSession().getHarvID();
-    		getConference().getClientId();
-    		getConference().getEventId();
-    		PresentationData newApp = repo.findPresentation(harvId, this);
+    		PresentationData linkedPresentation = repo.findPresentation(harvId, this);
          	
-    		TextView blue = (TextView) findViewById(R.id.blue_label_tv);
-    		TextView yellow = (TextView) findViewById(R.id.yellow_label_tv);
-    		TextView red = (TextView) findViewById(R.id.red_label_tv);
+    		TextView blue = findViewById(R.id.blue_label_tv);
+    		TextView yellow = findViewById(R.id.yellow_label_tv);
+    		TextView red = findViewById(R.id.red_label_tv);
     		
-    		if (StringUtils.isNotEmpty(newApp.getBlueText())) {
+    		if (StringUtils.isNotEmpty(linkedPresentation.getBlueText())) {
                 blue.setVisibility(View.VISIBLE);
                 ViewUtils.applyLinkStyle(this,
                 		blue,
-                		newApp.getBlueText(),
+                		linkedPresentation.getBlueText(),
                 		settings.getBlueTextColor(),
                 		settings.getBlueBackgroundColor());
             } else {
                 blue.setVisibility(View.GONE);
             }
 
-    		if (StringUtils.isNotEmpty(newApp.getYellowText())) {
+    		if (StringUtils.isNotEmpty(linkedPresentation.getYellowText())) {
                 yellow.setVisibility(View.VISIBLE);
                 ViewUtils.applyLinkStyle(this,
                 		yellow,
-                		newApp.getYellowText(),
+                		linkedPresentation.getYellowText(),
                 		settings.getYellowTextColor(),
                 		settings.getYellowBackgroundColor());
             } else {
                 yellow.setVisibility(View.GONE);
             }
 
-    		if (StringUtils.isNotEmpty(newApp.getRedText())) {
+    		if (StringUtils.isNotEmpty(linkedPresentation.getRedText())) {
                 red.setVisibility(View.VISIBLE);
                 ViewUtils.applyLinkStyle(this,
                 		red,
-                		newApp.getRedText(),
+                		linkedPresentation.getRedText(),
                 		settings.getRedTextColor(),
                 		settings.getRedBackgroundColor());
             } else {
@@ -1116,17 +1095,17 @@ public class PresentationSearchActivity extends BaseListActivity {
 				}
 			});
     		
-    		TextView titleTV = (TextView) row.findViewById(R.id.row_title_tv);
+    		TextView titleTV = row.findViewById(R.id.row_title_tv);
     		builder.append(presenter.getFulln());
     		titleTV.setText(builder.toString());
     		
     		if (StringUtils.isNotEmpty(presenter.getOrg())) {
-    			TextView orgTV = (TextView) row.findViewById(R.id.row_subhead_tv);
+    			TextView orgTV = row.findViewById(R.id.row_subhead_tv);
     			orgTV.setVisibility(View.VISIBLE);
     			orgTV.setText(presenter.getOrg());
     		}
     		
-    		RoundedImageView iconIV = (RoundedImageView) row.findViewById(R.id.row_icon_iv);
+    		RoundedImageView iconIV = row.findViewById(R.id.row_icon_iv);
     		if (StringUtils.isNotEmpty(presenter.getPhoto())) {
     			imageLoader.displayImage(iconIV, presenter.getPhoto(), options.build(), new ImageLoadOptions());
     			isEmpty = false;
@@ -1144,7 +1123,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     			}
     		}
     		
-    		ImageView handoutIV = (ImageView) row.findViewById(R.id.presenter_handout_iv);
+    		ImageView handoutIV = row.findViewById(R.id.presenter_handout_iv);
     		if (slideMap.containsKey(presenter.getId())) {
     			handoutIV.setVisibility(View.VISIBLE);
     		} else {
@@ -1154,7 +1133,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     		// Roles are hidden when the event suppresses speaker roles. A row with an empty role
     		// shows no role.
     		if (!roleSuppressed) {
-    			TextView roleTV = (TextView) row.findViewById(R.id.role_tv);
+    			TextView roleTV = row.findViewById(R.id.role_tv);
     			
     			String role = presenter.getRole();
     			
@@ -1195,7 +1174,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 	};
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // This path uses the raw position with no header offset, unlike the row click listener set
         // in showResults.
