@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.adapters.SelectableListAdapter;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
@@ -162,10 +164,10 @@ public class MenuActivity extends BaseListActivity {
 		p.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		// The double cast turns the untyped result into a string list without a copy; it holds
 		// only if queryNames returns string elements.
-		ArrayList<String> b = (ArrayList<String>) (ArrayList) boothMgr.queryNames(p, null);
+		ArrayList<String> boothNames = (ArrayList<String>) (ArrayList) boothMgr.queryNames(p, null);
 		
-		for (String s : b) {
-			items.add(s);
+		for (String boothName : boothNames) {
+			items.add(boothName);
 		}
 
 	}
@@ -703,7 +705,7 @@ public class MenuActivity extends BaseListActivity {
 	
 	
 	@Override
-	public void onItemClick(AdapterView<?> l, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	    // value is the displayed row text, so each branch below dispatches by comparing labels
 	    // rather than ids.
@@ -738,11 +740,11 @@ public class MenuActivity extends BaseListActivity {
 	    		break;
 			case 4:
 				if (getConfig().getLabelSearchByDay().equals(value)) {
-					Bundle b = new Bundle();
-					b.putString("scheduleCodeApp", scheduleCodeApp);					
+					Bundle dayBundle = new Bundle();
+					dayBundle.putString("scheduleCodeApp", scheduleCodeApp);					
 					// Only scheduleCodeApp is passed on; the other schedule codes are not
 					// forwarded for browse by day.
-					EventLog.showBrowseByDay(this, b, getConfig().showSessions(), presentationSettings.isTabbedBrowseByDayEnabled(), presentationSettings.isSuperSessionsEnabled());
+					EventLog.showBrowseByDay(this, dayBundle, getConfig().showSessions(), presentationSettings.isTabbedBrowseByDayEnabled(), presentationSettings.isSuperSessionsEnabled());
 					
 				} else if (getConfig().getLabelPresentationTitles().equals(value)) {
 					EventLog.showPresentationSearch(MenuActivity.this, 0);
@@ -755,8 +757,8 @@ public class MenuActivity extends BaseListActivity {
 				} else if (getConfig().getLabelSearchByTrack().equals(value)) {
 					EventLog.showMenu(MenuActivity.this, 9, null);
 				} else if ("Presentation Thumbnails".equals(value)) {
-					Intent bundleTwo = new Intent(MenuActivity.this, ThumbnailSearchActivity.class);
-					startActivity(bundleTwo);							
+					Intent thumbnailsIntent = new Intent(MenuActivity.this, ThumbnailSearchActivity.class);
+					startActivity(thumbnailsIntent);							
 				} else if (presentationsWithNotesLabel.equals(value)) {
 					EventLog.showPresentationSearch(MenuActivity.this, 6);
 				} else if (searchOption2Label.equals(value)) {
@@ -902,7 +904,7 @@ public class MenuActivity extends BaseListActivity {
 	protected void setupActionBar() {
 		// The action bar setter must exist before setTitle; the rowLayout chosen below is read
 		// later when the adapter is built.
-		this.actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+		this.actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		String title = "";
 		
 		switch (menuId) {

@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
@@ -104,7 +106,7 @@ public class MoreInfoActivity extends BaseListActivity {
 		updateSearchLayout();
 
 		// set filter Background
-		RelativeLayout filter=(RelativeLayout) findViewById(R.id.default_search_layout);
+		RelativeLayout filter=findViewById(R.id.default_search_layout);
 		filter.setBackgroundColor(bucketBackgroundColor);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -124,7 +126,7 @@ public class MoreInfoActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Get the item that was clicked
 		int indexPosition = position;
@@ -138,8 +140,8 @@ public class MoreInfoActivity extends BaseListActivity {
 		    		this.getApplicationContext());
 		    TileAnalytics tileAnalytics = new TileAnalytics(
 		    		reportingClient, getConference().getEventId());
-			TileFactory tkf = new TileFactory(this, new TileConference(getConference()), EventScribeApplication.getAccountDetails(), tileAnalytics,getConfig());
-			tkf.launch(element);
+			TileFactory tileFactory = new TileFactory(this, new TileConference(getConference()), EventScribeApplication.getAccountDetails(), tileAnalytics,getConfig());
+			tileFactory.launch(element);
 		}
 		
 
@@ -147,10 +149,11 @@ public class MoreInfoActivity extends BaseListActivity {
 	
 	@Override
 	protected void setupActionBar() {
-		actionBarTitle = ActionBarTitleFactory.create(25, getConference());
-		BannerBuilder banBld = new BannerBuilder(getConference(),
+		actionBarTitle = ActionBarTitleFactory.create(
+				ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_USE_LOGO, getConference());
+		BannerBuilder bannerBuilder = new BannerBuilder(getConference(),
 				getAppInfo(), imageLoader, getBannerHolder());
-		setBanner(banBld.build("More Info"));
+		setBanner(bannerBuilder.build("More Info"));
 		
 
 	}
