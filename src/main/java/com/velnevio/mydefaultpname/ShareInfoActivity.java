@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -43,10 +45,9 @@ public class ShareInfoActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() {
-		// 16: show the custom view
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.action_bar);
-        TextView tv = (TextView) findViewById(R.id.action_bar_title);
+        TextView tv = findViewById(R.id.action_bar_title);
         tv.setText(R.string.sharing);
 		tv.setTextColor(getConfig().getNavigationForegroundColor());
 	}
@@ -56,11 +57,11 @@ public class ShareInfoActivity extends BaseActivity {
 		
 		// update share in the user's list
 		DataStore<AppUser, String> userDao = new AppUserDataStore(getApplicationContext());
-		AppUser auser = userDao.find(EventScribeApplication.getAccountDetails().getAccountID());
+		AppUser appUser = userDao.find(EventScribeApplication.getAccountDetails().getAccountID());
 		
-		if (auser != null) {
-			auser.setShareStatus("1");
-			userDao.update(auser);
+		if (appUser != null) {
+			appUser.setShareStatus("1");
+			userDao.update(appUser);
 		}
 		
 		DataStore<AccountDetails, Integer> accountDao = new AccountDetailsDataStore(this);
@@ -76,10 +77,10 @@ public class ShareInfoActivity extends BaseActivity {
 		
 		// update share in the user's list
 		DataStore<AppUser, String> userDao = new AppUserDataStore(getApplicationContext());
-		AppUser auser = userDao.find(EventScribeApplication.getAccountDetails().getAccountID());
-		if (auser != null) {
-			auser.setShareStatus("0");
-			userDao.update(auser);
+		AppUser appUser = userDao.find(EventScribeApplication.getAccountDetails().getAccountID());
+		if (appUser != null) {
+			appUser.setShareStatus("0");
+			userDao.update(appUser);
 		}
 
 		DataStore<AccountDetails, Integer> accountDao = new AccountDetailsDataStore(this);

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -55,7 +57,7 @@ public class WifiRequiredActivity extends BaseActivity {
       ButterKnife.bind(this);
       this.option1.setText(this.labels.getLabel(27));
       this.option2.setText(this.labels.getLabel(28));
-      this.buttonHolder.setShowDividers(2);
+      this.buttonHolder.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
       this.buttonHolder.setDividerDrawable(this.getResources().getDrawable(R.drawable.separator));
       if (this.getConfig().hasQuestionImageTint()) {
          StringUtils.tintImage(this.wifiRequestImage, this.getConfig().getQuestionImageTint());
@@ -65,9 +67,9 @@ public class WifiRequiredActivity extends BaseActivity {
 
    @Override
    protected void setupActionBar() {
-      this.getSupportActionBar().setDisplayOptions(16);
+      this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
       this.getSupportActionBar().setCustomView(R.layout.action_bar);
-      TextView title = (TextView)this.findViewById(R.id.action_bar_title);
+      TextView title = this.findViewById(R.id.action_bar_title);
       title.setText(this.labels.getLabel(25));
       title.setTextColor(this.getConfig().getNavigationForegroundColor());
    }
