@@ -6,6 +6,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -21,7 +23,7 @@ public class PdfWebviewActivity extends BaseActivity {
 		
 		String pdfName = getIntent().getStringExtra("pdfName");
 
-		webView = (WebView) findViewById(R.id.pdf_webview);
+		webView = findViewById(R.id.pdf_webview);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setAllowFileAccessFromFileURLs(false);
@@ -49,9 +51,9 @@ public class PdfWebviewActivity extends BaseActivity {
 	
 	@Override
 	protected void setupActionBar() {
-		actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		actionBarTitle.setTitle(getIntent().getStringExtra("title"));
-		BannerBuilder banBld = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
-		setBanner(banBld.build("Default"));
+		BannerBuilder bannerBuilder = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
+		setBanner(bannerBuilder.build("Default"));
 	}
 }

@@ -5,6 +5,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -17,6 +19,8 @@ import com.velnevio.mydefaultpname.images.ImageShareable;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * This class gives full-screen images to be zoomed.
@@ -105,7 +109,7 @@ public class SingleImageActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (image.getTag() != null) {
-			((uk.co.senab.photoview.PhotoViewAttacher) image.getTag()).cleanup();
+			((PhotoViewAttacher) image.getTag()).cleanup();
 		}
 	}
 	
@@ -127,6 +131,7 @@ public class SingleImageActivity extends BaseActivity {
 	 */
 	@Override
 	protected void setupActionBar() {
-		actionBarTitle = ActionBarTitleFactory.create(14, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(
+				ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE, getConference());
 	}
 }

@@ -2,6 +2,8 @@ package com.velnevio.mydefaultpname;
 
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
@@ -28,7 +30,7 @@ public class ThumbnailSearchActivity extends BaseRecyclerActivity<PresentationDa
 
 	@Override
 	protected void setupActionBar() {
-		actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		actionBarTitle.setTitle(TITLE);
 		setBanner(new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder()).build("Presentations"));
 	}

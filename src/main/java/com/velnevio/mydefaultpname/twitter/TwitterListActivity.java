@@ -3,7 +3,8 @@ package com.velnevio.mydefaultpname.twitter;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
 
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -35,11 +36,11 @@ public class TwitterListActivity extends BaseActivity {
 		final TweetTimelineListAdapter.Builder adapterBuilder = new TweetTimelineListAdapter.Builder(TwitterListActivity.this);
 		adapterBuilder.setTimeline(searchTimeline);
 		final TweetTimelineListAdapter adapter = adapterBuilder.build();
-		final ListView lv = findViewById(android.R.id.list);
+		final ListView tweetList = findViewById(android.R.id.list);
 		// The empty view shows while the adapter has no tweets, including before the first page
 		// arrives.
-		lv.setEmptyView((TextView) findViewById(android.R.id.empty));
-		lv.setAdapter(adapter);
+		tweetList.setEmptyView(findViewById(android.R.id.empty));
+		tweetList.setAdapter(adapter);
 
 	}
 
@@ -62,7 +63,7 @@ public class TwitterListActivity extends BaseActivity {
 	protected void setupActionBar() {
 		// The action bar title shows the hashtag, which is null if the intent carried none.
 		actionBarTitle = ActionBarTitleFactory.create(
-				21, this.getConference());
+				ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_USE_LOGO, this.getConference());
 		actionBarTitle.setTitle(hashtag);
 	}
 
