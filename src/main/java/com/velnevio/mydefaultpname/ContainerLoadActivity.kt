@@ -105,12 +105,11 @@ class ContainerLoadActivity : BaseActivity() {
             // "-1" means no loaded event ID; any other value is handed to background work instead
             // of a delayed open.
             if (containerEventId != "-1") {
-                val containerEventId = StringUtils.getVal("loadedEventID")
-                val containerWorkBuilder1 = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                val containerWorkBuilder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val dataBuilder = Data.Builder()
                 dataBuilder.putString("containerEventIdExtra", containerEventId)
                 val workData = dataBuilder.build()
-                val containerWork = containerWorkBuilder1.setInputData(workData).build()
+                val containerWork = containerWorkBuilder.setInputData(workData).build()
                 // REPLACE keeps only one pending "containerWork" request, dropping an earlier one
                 // that has not finished.
                 WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, containerWork)

@@ -30,7 +30,7 @@ class ImageDownloadLoadListener implements ImageLoadCallback {
          this.activity.previewImage.setImageBitmap(bitmap);
          if(this.activity.downloadedCount.get() == this.totalCount) {
             ImageDownloaderActivity downloader = this.activity;
-            Toast.makeText(downloader, downloader.getDoneMessage(), 1).show();
+            Toast.makeText(downloader, downloader.getDoneMessage(), Toast.LENGTH_LONG).show();
             this.activity.finish();
          } else if(this.activity.downloadType == 2) {
             ImageDownloaderActivity downloader = this.activity;
@@ -52,7 +52,7 @@ class ImageDownloadLoadListener implements ImageLoadCallback {
       ImageLoaderHelper.logFailure(uri);
       if(this.activity.downloadedCount.get() == this.totalCount) {
          ImageDownloaderActivity downloader = this.activity;
-         Toast.makeText(downloader, downloader.getDoneMessage(), 1).show();
+         Toast.makeText(downloader, downloader.getDoneMessage(), Toast.LENGTH_LONG).show();
          this.activity.finish();
       } else {
          this.activity.downloadedCount.incrementAndGet();

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.navigation.EventLog
  */
 class RateAppClickListener(private val context: Context) : DialogInterface.OnClickListener {
 
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
         EventLog.openPlayStore(context, context.packageName)
     }
