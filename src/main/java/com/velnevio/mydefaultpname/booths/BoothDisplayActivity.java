@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -39,6 +41,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Detail page for one exhibitor booth: logo, description, extra logos, social links, staff list
@@ -99,9 +103,9 @@ public class BoothDisplayActivity extends BaseActivity {
         QueryParams queryParams = new QueryParams();
         queryParams.where("appEventID", getConference().getEventId());
         queryParams.where("boothID", this.booth.getBoothID());
-        List<BoothSpeakerData> queryForFields = dataStore.query(queryParams);
-        if (queryForFields.size() > 0) {
-            return queryForFields.get(0);
+        List<BoothSpeakerData> speakers = dataStore.query(queryParams);
+        if (speakers.size() > 0) {
+            return speakers.get(0);
         }
         return null;
     }
@@ -115,11 +119,11 @@ public class BoothDisplayActivity extends BaseActivity {
         // without a null check.
         this.booth = (BoothData) getIntent().getSerializableExtra("boothData");
         this.boothManager = new BoothManager(getApplicationContext());
-        // Without a logo the view is GONE (8), so it takes no space.
+        // Without a logo the view is GONE, so it takes no space.
         if (this.booth.hasLogo()) {
             imageLoader.displayImage(this.logo, this.booth.getBitmapURL(), new ImageLoadOptions());
         } else {
-            this.logo.setVisibility(8);
+            this.logo.setVisibility(View.GONE);
         }
         this.companyName.setText(this.booth.getCompanyDisplayName(false));
         // The booth number line appears only when the settings allow booth numbers. Otherwise it
@@ -127,7 +131,7 @@ public class BoothDisplayActivity extends BaseActivity {
         if (EventScribeApplication.getConfigInfo().showExBooths()) {
             this.boothNumber.setText("Booth " + this.booth.getCompanyBoothNumber());
         } else {
-            this.boothNumber.setVisibility(8);
+            this.boothNumber.setVisibility(View.GONE);
         }
         // Html.fromHtml emits a line break for each </br>, so this adds two breaks below the
         // description.
@@ -137,77 +141,77 @@ public class BoothDisplayActivity extends BaseActivity {
         // Each extra logo is shown only when its URL is non-empty. Any shown logo clears
         // hasNoLinks.
         if (StringUtils.isNotEmpty(this.booth.getExLogo1())) {
-            this.exLogo1.setVisibility(0);
+            this.exLogo1.setVisibility(View.VISIBLE);
             imageLoader.displayImage(this.exLogo1, this.booth.getExLogo1());
             hasNoLinks = 0;
         } else {
-            this.exLogo1.setVisibility(8);
+            this.exLogo1.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo2())) {
-            this.exLogo2.setVisibility(0);
+            this.exLogo2.setVisibility(View.VISIBLE);
             imageLoader.displayImage(this.exLogo2, this.booth.getExLogo2());
             hasNoLinks = 0;
         } else {
-            this.exLogo2.setVisibility(8);
+            this.exLogo2.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo3())) {
-            this.exLogo3.setVisibility(0);
+            this.exLogo3.setVisibility(View.VISIBLE);
             imageLoader.displayImage(this.exLogo3, this.booth.getExLogo3());
             hasNoLinks = 0;
         } else {
-            this.exLogo3.setVisibility(8);
+            this.exLogo3.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(this.booth.getExLogo4())) {
-            this.exLogo4.setVisibility(0);
+            this.exLogo4.setVisibility(View.VISIBLE);
             imageLoader.displayImage(this.exLogo4, this.booth.getExLogo4());
             hasNoLinks = 0;
         } else {
-            this.exLogo4.setVisibility(8);
+            this.exLogo4.setVisibility(View.GONE);
         }
         // The click listeners read the URL from this.booth when tapped, not at setup.
         if (StringUtils.isNotEmpty(this.booth.getCompanyFacebook())) {
-            this.facebookLink.setVisibility(0);
+            this.facebookLink.setVisibility(View.VISIBLE);
             this.facebookLink.setOnClickListener(view -> EventLog.openUrl(getApplicationContext(), this.booth.getCompanyFacebook()));
             hasNoLinks = 0;
         } else {
-            this.facebookLink.setVisibility(8);
+            this.facebookLink.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(this.booth.getCompanyLinkedIn())) {
-            this.linkedInLink.setVisibility(0);
+            this.linkedInLink.setVisibility(View.VISIBLE);
             this.linkedInLink.setOnClickListener(view -> EventLog.openUrl(getApplicationContext(), this.booth.getCompanyLinkedIn()));
             hasNoLinks = 0;
         } else {
-            this.linkedInLink.setVisibility(8);
+            this.linkedInLink.setVisibility(View.GONE);
         }
-        // Without a Twitter link, the LinkedIn icon gets rule 11 (ALIGN_PARENT_RIGHT) and moves to
+        // Without a Twitter link, the LinkedIn icon is aligned to the parent's right and moves to
         // the right edge.
         if (StringUtils.isNotEmpty(this.booth.getCompanyTwitter())) {
-            this.twitterLink.setVisibility(0);
+            this.twitterLink.setVisibility(View.VISIBLE);
             this.twitterLink.setOnClickListener(view -> EventLog.openUrl(getApplicationContext(), this.booth.getCompanyTwitter()));
             hasNoLinks = 0;
         } else {
-            this.twitterLink.setVisibility(8);
-            ((RelativeLayout.LayoutParams) this.linkedInLink.getLayoutParams()).addRule(11);
+            this.twitterLink.setVisibility(View.GONE);
+            ((RelativeLayout.LayoutParams) this.linkedInLink.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         // Separator visibility is set here from the logos and the first three links. It is set
         // again below once Instagram is counted, and that later setting is the one that remains.
         if (hasNoLinks != 0) {
-            findViewById(R.id.line).setVisibility(8);
+            findViewById(R.id.line).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.line).setVisibility(0);
+            findViewById(R.id.line).setVisibility(View.VISIBLE);
         }
         if (StringUtils.isNotEmpty(this.booth.getCompanyInstagram())) {
-            this.instagramLink.setVisibility(0);
+            this.instagramLink.setVisibility(View.VISIBLE);
             this.instagramLink.setOnClickListener(view -> EventLog.openUrl(getApplicationContext(), this.booth.getCompanyInstagram()));
             hasNoLinks = 0;
         } else {
-            this.instagramLink.setVisibility(8);
-            ((RelativeLayout.LayoutParams) this.instagramLink.getLayoutParams()).addRule(11);
+            this.instagramLink.setVisibility(View.GONE);
+            ((RelativeLayout.LayoutParams) this.instagramLink.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         if (hasNoLinks != 0) {
-            findViewById(R.id.line).setVisibility(8);
+            findViewById(R.id.line).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.line).setVisibility(0);
+            findViewById(R.id.line).setVisibility(View.VISIBLE);
         }
         try {
             // Staff rows are built only for a non-empty list. Any exception while building them is
@@ -217,27 +221,26 @@ public class BoothDisplayActivity extends BaseActivity {
                 for (StaffMember staffMember : this.booth.getStaff()) {
                     // Inflated with attachToRoot false so the row gets staffLayout's layout
                     // params. The row is added explicitly further down.
-                    View inflate = getLayoutInflater().inflate(R.layout.booth_staff_layout, this.staffLayout, false);
-                    RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(R.id.list_icon);
-                    TextView textView = (TextView) inflate.findViewById(R.id.list_content);
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.list_subhead);
+                    View row = getLayoutInflater().inflate(R.layout.booth_staff_layout, this.staffLayout, false);
+                    RoundedImageView photoView = row.findViewById(R.id.list_icon);
+                    TextView nameView = row.findViewById(R.id.list_content);
+                    TextView titleView = row.findViewById(R.id.list_subhead);
                     // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the photo loads at full size
                     // instead of being sized to the view.
-                    Glide.with(this).load(staffMember.getPhotoUrl()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(roundedImageView);
+                    Glide.with(this).load(staffMember.getPhotoUrl()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(photoView);
                     // Names display as "Last, First".
-                    textView.setText(staffMember.getLastName() + ", " + staffMember.getFirstName());
+                    nameView.setText(staffMember.getLastName() + ", " + staffMember.getFirstName());
                     // An empty title leaves the subhead text as inflated.
                     if (!staffMember.getTitle().isEmpty()) {
-                        textView2.setText(staffMember.getTitle());
+                        titleView.setText(staffMember.getTitle());
                     }
-                    inflate.setOnClickListener(new StaffClickListener(this));
-                    this.staffLayout.addView(inflate);
+                    row.setOnClickListener(new StaffClickListener(this));
+                    this.staffLayout.addView(row);
                 }
             }
         } catch (Exception e) {
-            timber.log.Timber.e(e);
+            Timber.e(e);
         }
-        getApplicationContext();
         EventLog.log(StringUtils.toLogString(this.booth));
     }
 
@@ -264,14 +267,13 @@ public class BoothDisplayActivity extends BaseActivity {
         super.onResume();
         // The secondary menu is built only when the config has booth menu JSON and the home screen
         // version is above 1. Otherwise this method changes nothing.
-        boolean z = StringUtils.isNotEmpty(getConference().getConfig().getBoothJson()) && getConference().getConfig().getHomeScreenVersion() > 1;
-        if (z) {
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.secondary_menu_icons);
+        if (StringUtils.isNotEmpty(getConference().getConfig().getBoothJson()) && getConference().getConfig().getHomeScreenVersion() > 1) {
+            LinearLayout iconHolder = findViewById(R.id.secondary_menu_icons);
             // onResume runs every time the activity returns to the foreground. Old icons are
             // removed first so that rebuilding the menu does not add duplicates.
-            linearLayout.removeAllViews();
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.secondary_menu);
-            ImageView imageView = (ImageView) findViewById(R.id.secondary_menu_background_iv);
+            iconHolder.removeAllViews();
+            RelativeLayout menuContainer = findViewById(R.id.secondary_menu);
+            ImageView menuBackground = findViewById(R.id.secondary_menu_background_iv);
             ContactActionFactory contactActionFactory = new ContactActionFactory(new AttendeeBoostAccess(EventScribeApplication.getAccountDetails().getRole(), getConfig().getEventJson().getBoostSettings()));
             BoothSpeakerData speakerData = findBoothSpeaker();
             SecondaryMenu.Builder builder = new SecondaryMenu.Builder(this);
@@ -285,21 +287,21 @@ public class BoothDisplayActivity extends BaseActivity {
             if (speakerData != null) {
                 builder.action(SecondaryMenu.TAG_CONTACT, () -> new AskQuestionAction().perform(contactActionFactory.create(speakerData), this, getAppInfo()));
             }
-            MenuBuilder.Builder builder2 = new MenuBuilder.Builder();
-            builder2.context(this);
-            builder2.imageLoader(this.imageLoader);
-            builder2.conference(getConference());
-            builder2.menuJson(getConference().getConfig().getBoothJson());
-            builder2.background(imageView);
-            builder2.container(relativeLayout);
-            builder2.iconHolder(linearLayout);
-            builder2.secondaryMenu(builder);
-            builder2.build().show();
+            MenuBuilder.Builder menuBuilder = new MenuBuilder.Builder();
+            menuBuilder.context(this);
+            menuBuilder.imageLoader(this.imageLoader);
+            menuBuilder.conference(getConference());
+            menuBuilder.menuJson(getConference().getConfig().getBoothJson());
+            menuBuilder.background(menuBackground);
+            menuBuilder.container(menuContainer);
+            menuBuilder.iconHolder(iconHolder);
+            menuBuilder.secondaryMenu(builder);
+            menuBuilder.build().show();
         }
     }
 
     @Override
     protected void setupActionBar() {
-        this.actionBarTitle = ActionBarTitleFactory.create(4, getConference());
+        this.actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_HOME_AS_UP, getConference());
     }
 }
