@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.ActionBar
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
@@ -34,29 +35,29 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     private var booth: BoothData? = null
 
     private fun onAskQuestionClick(contact: ContactAction?, activity: BoothSpeakerDisplayActivity?,
-                                   v: View) {
-        AskQuestionAction().perform(contact, v.context, activity!!.getAppInfo())
+                                   view: View) {
+        AskQuestionAction().perform(contact, view.context, activity!!.getAppInfo())
     }
 
-    private fun onGetInfoClick(contact: ContactAction?, activity: BoothSpeakerDisplayActivity?, v: View) {
-        GetInfoAction().perform(contact, v.context, activity!!.getAppInfo())
+    private fun onGetInfoClick(contact: ContactAction?, activity: BoothSpeakerDisplayActivity?, view: View) {
+        GetInfoAction().perform(contact, view.context, activity!!.getAppInfo())
     }
 
     private fun onForwardClick(contact: ContactAction?, activity: BoothSpeakerDisplayActivity?,
-                               v: View) {
+                               view: View) {
         if (contact != null) {
-            val bss = BoothSpeakerShareable(
+            val shareable = BoothSpeakerShareable(
                 activity!!.boothSpeaker, activity.booth, activity.getConference().eventName
             )
-            DeviceUtils.sendEmail(v.context, bss.emailsTo, bss.emailSubject,
-                bss.emailBody, bss.shareFile)
+            DeviceUtils.sendEmail(view.context, shareable.emailsTo, shareable.emailSubject,
+                shareable.emailBody, shareable.shareFile)
         }
     }
 
-    private fun onWebsiteClick(activity: BoothSpeakerDisplayActivity?, v: View) {
+    private fun onWebsiteClick(activity: BoothSpeakerDisplayActivity?, view: View) {
         if (activity!!.booth != null) {
             if (StringUtils.isNotEmpty(activity.booth!!.companyWebsite)) {
-                EventLog.openUrl(v.context,
+                EventLog.openUrl(view.context,
                     activity.booth!!.companyWebsite)
             }
         }
@@ -78,12 +79,12 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
             // Only the first match is displayed; any other speakers for the same booth are
             // ignored.
             boothSpeaker = boothSpeakers[DEFAULT_ID] as BoothSpeakerData
-            logo = findViewById<View>(R.id.logo) as ImageView
-            companyName = findViewById<View>(R.id.company_name) as TextView
-            boothNumber = findViewById<View>(R.id.booth_number) as TextView
-            contactData = findViewById<View>(R.id.contact_scrollable_data) as TextView
+            logo = findViewById<ImageView>(R.id.logo)
+            companyName = findViewById<TextView>(R.id.company_name)
+            boothNumber = findViewById<TextView>(R.id.booth_number)
+            contactData = findViewById<TextView>(R.id.contact_scrollable_data)
             line = findViewById(R.id.line)
-            bioView = findViewById<View>(R.id.bio_tv) as TextView
+            bioView = findViewById<TextView>(R.id.bio_tv)
 
             // LOGO SETUP
             if (booth!!.hasLogo()) {
@@ -127,17 +128,17 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
             // The label is added only with a phone number, since appendIfNotEmpty would always
             // accept a labelled string.
             if (StringUtils.isNotEmpty(boothSpeaker!!.workPhone)) {
-                val work = "Work Phone: " + boothSpeaker!!.workPhone
-                appendIfNotEmpty(work, contactBuffer)
+                val workPhone = "Work Phone: " + boothSpeaker!!.workPhone
+                appendIfNotEmpty(workPhone, contactBuffer)
             }
             if (StringUtils.isNotEmpty(boothSpeaker!!.cellPhone)) {
-                val work = "Cell Phone: " + boothSpeaker!!.cellPhone
-                appendIfNotEmpty(work, contactBuffer)
+                val cellPhone = "Cell Phone: " + boothSpeaker!!.cellPhone
+                appendIfNotEmpty(cellPhone, contactBuffer)
             }
-            val escaped = contactBuffer.toString()
+            val contactHtml = contactBuffer.toString()
             // Field values go into the markup unescaped, so any tags inside them are rendered as
             // HTML.
-            contactData!!.text = Html.fromHtml(escaped)
+            contactData!!.text = Html.fromHtml(contactHtml)
 
             // BIOGRAPHY
             val boothBio = boothSpeaker!!.biography
@@ -160,9 +161,9 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     /**
      * Appends the text followed by a line break, skipping it when empty.
      */
-    private fun appendIfNotEmpty(s: String, contactBuffer: StringBuilder) {
-        if (StringUtils.isNotEmpty(s)) {
-            contactBuffer.append("${s}<br/>")
+    private fun appendIfNotEmpty(text: String, contactBuffer: StringBuilder) {
+        if (StringUtils.isNotEmpty(text)) {
+            contactBuffer.append("${text}<br/>")
         }
     }
 
@@ -196,6 +197,6 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     }
 
     override fun setupActionBar() {
-        actionBarTitle = ActionBarTitleFactory.create(16, getConference())
+        actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference())
     }
 }
