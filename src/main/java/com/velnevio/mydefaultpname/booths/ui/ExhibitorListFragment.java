@@ -88,7 +88,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = super.onCreateView(inflater, container, savedInstanceState);
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 
 		visitedFilterView = (ImageView) findView(R.id.visited_filter);
 		visitedFilterView.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 		
 		searchBox = (EditText) findView(R.id.search_box);
 
-		return v;
+		return view;
 	}
 	
 	// Load banner
@@ -183,7 +183,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public List filterResults(CharSequence s) {
+	public List filterResults(CharSequence filter) {
 		QueryParams sql = new QueryParams();
 
 		sql.where("appEventID", getAppEventId());
@@ -191,7 +191,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 		// Category mode returns only categories, so the visited, bookmark and search filters below
 		// do not apply to it.
 		if (orderingState == VALUE_SORT_CATEGORY_ORDER) {
-			return boothRepository.getCategories(sql, s);
+			return boothRepository.getCategories(sql, filter);
 		} else {
 
 			if (visitedOnly == true) {
@@ -213,10 +213,10 @@ public class ExhibitorListFragment extends BaseListFragment {
 
 			// The search text is matched against the name and both descriptions; without it every
 			// exhibitor that passes the other filters is listed.
-			if (StringUtils.isNotEmpty(s)) {
-				sql.orLike("companyName", s.toString());
-				sql.orLike("companyDescriptionLong", s.toString());
-				sql.orLike("companyDescriptionShort", s.toString());
+			if (StringUtils.isNotEmpty(filter)) {
+				sql.orLike("companyName", filter.toString());
+				sql.orLike("companyDescriptionLong", filter.toString());
+				sql.orLike("companyDescriptionShort", filter.toString());
 			}
 
 			sql.whereNot("companyName", "");
@@ -260,16 +260,16 @@ public class ExhibitorListFragment extends BaseListFragment {
     }
     
     @Override
-    public void onItemClick(AdapterView<?> lv, View vw, int posit, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     	// Category rows hold plain strings and other rows hold BoothData, so the cast follows the
     	// mode.
     	if(orderingState == VALUE_SORT_CATEGORY_ORDER){
 			EventBus.getDefault().post(
-					new CategoryFilterEvent((String) adapter.getItem(posit)));
+					new CategoryFilterEvent((String) adapter.getItem(position)));
 		} else {
 			EventBus.getDefault().post(new BoothSelectEvent(((BoothData) adapter
-					.getItem(posit)).getBoothID()));
+					.getItem(position)).getBoothID()));
 		}
 	}
     
@@ -278,9 +278,9 @@ public class ExhibitorListFragment extends BaseListFragment {
 		
 		// Changes only the booth already in memory, so the list updates without a new query; only
 		// the first booth with a matching id changes.
-		for(BoothData b: this.booths) {
-			if(b.getBoothID().equals(event.getBooth().getBoothID())){
-				b.setVisited(event.getBooth().getVisited());
+		for(BoothData booth: this.booths) {
+			if(booth.getBoothID().equals(event.getBooth().getBoothID())){
+				booth.setVisited(event.getBooth().getVisited());
 				break;
 			}
 		}
@@ -293,9 +293,9 @@ public class ExhibitorListFragment extends BaseListFragment {
     public void onEventMainThread(BoothBookmarkEvent event) {
 		
 		// Same in-memory update as for visited, here for the bookmark flag.
-		for(BoothData b: this.booths) {
-			if(b.getBoothID().equals(event.getBooth().getBoothID())){
-				b.setBookmarked(event.getBooth().getBookmarked());
+		for(BoothData booth: this.booths) {
+			if(booth.getBoothID().equals(event.getBooth().getBoothID())){
+				booth.setBookmarked(event.getBooth().getBookmarked());
 				break;
 			}
 		}
@@ -328,16 +328,16 @@ public class ExhibitorListFragment extends BaseListFragment {
 	@Override
 	protected boolean hasIndexTab() {
 		// disable the tab if we are hiding booth index
-		return g_isBoothIndexHidden() ? 
+		return isBoothIndexHidden() ? 
 				orderingState != VALUE_SORT_INDEX_ORDER : true;
 	}
 
-	private boolean g_isBoothIndexHidden() {
+	private boolean isBoothIndexHidden() {
 		return getAppInfo().getConfig().getEventJson().getExpoSettings().isBoothIndexHidden();
 	}
 
 	@Override
-	public void onSaveInstanceState(android.os.Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_ORDER_VALUE, orderingState);
 		outState.putString(STATE_CATEGORY_FILTER, categoryFilter);
