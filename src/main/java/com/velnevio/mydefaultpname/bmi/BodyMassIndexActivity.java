@@ -1,10 +1,12 @@
 package com.velnevio.mydefaultpname.bmi;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +15,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,19 +84,19 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
 
     @Override
     protected void setupActionBar() {
-        this.actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+        this.actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
         this.actionBarTitle.setTitle(getString(R.string.body_mass_calculator));
     }
 
     /**
-     * Returns the screen to its input state. The result label and table button use INVISIBLE (4),
-     * so they keep their layout space, and the calculate button becomes VISIBLE (0) again.
+     * Returns the screen to its input state. The result label and table button use INVISIBLE,
+     * so they keep their layout space, and the calculate button becomes VISIBLE again.
      */
     void resetResults() {
-        this.bodyMassTable.setVisibility(4);
-        this.bodyMassIndexLabel.setVisibility(4);
+        this.bodyMassTable.setVisibility(View.INVISIBLE);
+        this.bodyMassIndexLabel.setVisibility(View.INVISIBLE);
         this.results.setText("");
-        this.calculateButton.setVisibility(0);
+        this.calculateButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -100,10 +104,10 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
      * button stays hidden until an edit or a unit change calls resetResults.
      */
     void showResult(double result) {
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(1, 0);
-        this.calculateButton.setVisibility(4);
-        this.bodyMassIndexLabel.setVisibility(0);
-        this.bodyMassTable.setVisibility(0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        this.calculateButton.setVisibility(View.INVISIBLE);
+        this.bodyMassIndexLabel.setVisibility(View.VISIBLE);
+        this.bodyMassTable.setVisibility(View.VISIBLE);
         this.results.setText(this.decimalFormat.format(result));
     }
 
@@ -137,9 +141,9 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
         this.formula = this.unitFactory.forUnitSystem(1);
         // Insertion order sets the footer order, so standard comes first and matches the standard
         // formula picked above. Each key and value is the same localized label.
-        Map<String, String> linkedHashMap = new LinkedHashMap<>(4);
-        linkedHashMap.put(getString(R.string.standard), getString(R.string.standard));
-        linkedHashMap.put(getString(R.string.metric), getString(R.string.metric));
+        Map<String, String> unitEntries = new LinkedHashMap<>(4);
+        unitEntries.put(getString(R.string.standard), getString(R.string.standard));
+        unitEntries.put(getString(R.string.metric), getString(R.string.metric));
         FilterFooter.Builder builder = new FilterFooter.Builder(this);
         builder.setSdkVersion(getConfig().getHomeScreenVersion());
         builder.setTextColor(getConfig().getNavFgColor());
@@ -147,9 +151,9 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
         builder.setOnCheckedChangeListener(this);
         builder.setParent(this.baseView);
         builder.setAnchorView(this.scrollView);
-        builder.setEntries(linkedHashMap);
-        FilterFooter filterFooterBuild = builder.build();
-        filterFooterBuild.show();
+        builder.setEntries(unitEntries);
+        FilterFooter filterFooter = builder.build();
+        filterFooter.show();
         // The colour is parsed only when the event config has one set. Color.parseColor throws
         // IllegalArgumentException on a malformed value.
         if (getConfig() != null && StringUtils.isNotEmpty(getConfig().getNavBgColor())) {
@@ -175,15 +179,15 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
         // made by code, resets it.
         this.textWatcher = new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable text) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 BodyMassIndexActivity.this.resetResults();
             }
         };
