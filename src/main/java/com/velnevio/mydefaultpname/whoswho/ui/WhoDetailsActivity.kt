@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.ActionBar
 
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -54,8 +55,8 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         whoData = whoSession.whoData
 
         // Show pic of the who
-        val image = findViewById<ImageView>(R.id.bio_pic) as ImageView
-        val progressBar = findViewById<ProgressBar>(R.id.progressBar) as ProgressBar
+        val image = findViewById<ImageView>(R.id.bio_pic)
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
 
         // The photo is only requested when a file name is present. Otherwise both the image and
         // its progress bar are hidden, so no empty circle or spinner remains.
@@ -74,7 +75,7 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
             progressBar.visibility = View.GONE
         }
 
-        val name = findViewById<TextView>(R.id.name) as TextView
+        val name = findViewById<TextView>(R.id.name)
         // Each part is added only when it has a value. The comma goes after the suffix only when
         // credentials follow. For example, "Ann", "B", "Lee", "Jr", "MD" gives "Ann B. Lee Jr,
         // MD". With no first name, the result starts with a space.
@@ -104,17 +105,17 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         }
         name.text = prefName.toString()
 
-        val position = findViewById<TextView>(R.id.position) as TextView
+        val position = findViewById<TextView>(R.id.position)
         UiUtils.setOptionalText(position, whoData.whoPO, whoData.whoPO, View.GONE)
 
-        val organization = findViewById<TextView>(R.id.organization) as TextView
+        val organization = findViewById<TextView>(R.id.organization)
         organization.text = whoData.whoORG
 
-        val cityState = findViewById<TextView>(R.id.city_state_tv) as TextView
+        val cityState = findViewById<TextView>(R.id.city_state_tv)
         val cityStateText = StringUtils.formatCityState(whoData.whoCity, whoData.whoST)
         UiUtils.setOptionalText(cityState, cityStateText, cityStateText, View.GONE)
 
-        val country = findViewById<TextView>(R.id.country_tv) as TextView
+        val country = findViewById<TextView>(R.id.country_tv)
         // The match is exact and case-sensitive. Only "United States" and "US" hide the country
         // line; other spellings are shown.
         if ("United States".equals(whoData.whoCountry) || "US".equals(whoData.whoCountry)) {
@@ -132,19 +133,19 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         // The bio is read as HTML, so its markup is rendered rather than shown as text.
         bio.text = Html.fromHtml(whoData.whoBio)
 
-        val custom_ll = findViewById<LinearLayout>(R.id.custom_fields_ll)
+        val customFieldsLayout = findViewById<LinearLayout>(R.id.custom_fields_ll)
 
         // Each custom field becomes its own white TextView, added in list order.
         for (customField in whoData.whoWhosCustomFields) {
-            val currTv = TextView(this)
-            currTv.text = customField
-            currTv.setTextColor(Color.WHITE)
-            custom_ll.addView(currTv)
+            val fieldView = TextView(this)
+            fieldView.text = customField
+            fieldView.setTextColor(Color.WHITE)
+            customFieldsLayout.addView(fieldView)
         }
     }
 
     override fun setupActionBar() {
-        actionBarTitle = ActionBarTitleFactory.create(16,
+        actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM,
                 getConference())
 
         val title = labelProvider.getLabel(24)
@@ -157,11 +158,11 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         // Share content shows up on the menu
         val sharingContentObject = WhoShareable(whoSession)
 
-        val config = SecondaryMenu.Builder(this)
-        config.conference(getConference())
-        config.listener(this)
-        config.action(SecondaryMenu.TAG_LINKEDIN) { EventLog.openUrl(this, whoData.whoLI) }
-        config.shareable(sharingContentObject)
+        val secondaryMenu = SecondaryMenu.Builder(this)
+        secondaryMenu.conference(getConference())
+        secondaryMenu.listener(this)
+        secondaryMenu.action(SecondaryMenu.TAG_LINKEDIN) { EventLog.openUrl(this, whoData.whoLI) }
+        secondaryMenu.shareable(sharingContentObject)
 
         val backgroundView = findViewById<ImageView>(R.id.secondary_menu_background_iv)
         val whoMenuIcons = findViewById<LinearLayout>(R.id.secondary_menu_icons)
@@ -175,7 +176,7 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
         menuBuilder.background(backgroundView)
         menuBuilder.container(whoMenu)
         menuBuilder.iconHolder(whoMenuIcons)
-        menuBuilder.secondaryMenu(config)
+        menuBuilder.secondaryMenu(secondaryMenu)
         val menu = menuBuilder.build()
 
         menu.show()
@@ -187,9 +188,7 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
             // addedToContacts is saved through the repository, so a later visit also refuses a
             // second add.
             if(whoData.addedToContacts) {
-                // Duration 0 is Toast.LENGTH_SHORT; the failure toast below uses 1,
-                // Toast.LENGTH_LONG.
-                Toast.makeText(this, "Contact has already been added.", 0).show()
+                Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT).show()
             } else {
                 // Build up contact information
                 val name = whoData.whoFN + " " + whoData.whoLN
@@ -197,27 +196,27 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
                 val photo = whoData.whoPhoto
                 val email = whoData.whoEmail
                 val city = whoData.whoCity
-                val organiztion = whoData.whoORG
+                val organization = whoData.whoORG
                 val position = whoData.whoPO
 
                 // The third field is passed as null; only the name, cell, photo, email, city,
                 // organization and position are filled.
-                val contactInfo = ContactInfo(name, phone, null, photo, email, city, organiztion, position)
+                val contactInfo = ContactInfo(name, phone, null, photo, email, city, organization, position)
 
                 // contactAdded runs once the photo has loaded (or failed) and the contacts app was
                 // handed the contact, or could not be.
                 val contactAdded = { added: Boolean ->
                     if(added) {
-                        Toast.makeText(this, "Contact Added", 0).show()
+                        Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
                         whoData.addedToContacts = true
                         whoRepository.update(whoData)
                     } else {
-                        Toast.makeText(this, "Contact could not be added.", 1).show()
+                        Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
                     }
                 }
                 try {
-                    val al = ContactAddListener(contactInfo, contactAdded)
-                    ImageLoadTask(contactInfo.photo, al).execute()
+                    val addListener = ContactAddListener(contactInfo, contactAdded)
+                    ImageLoadTask(contactInfo.photo, addListener).execute()
                 } catch (e: Exception) {
                     contactAdded(false)
                 }
