@@ -39,7 +39,7 @@ class ColorFooterPainter extends ContextWrapper implements FooterPainter {
         this.background = null;
         // The first state is checked and the second unchecked; the text takes the stroke color
         // when checked and the checked color when not.
-        this.stateSets = new int[][]{new int[]{16842912}, new int[]{-16842912}};
+        this.stateSets = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
         this.stateColors = new int[2];
         this.checkedColor = checkedColor;
         this.uncheckedColor = uncheckedColor;
@@ -59,12 +59,12 @@ class ColorFooterPainter extends ContextWrapper implements FooterPainter {
     @Override
     public void styleMiddle(RadioButton button) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{16842912}, new ColorDrawable(this.checkedColor));
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(this.checkedColor));
         // Unchecked middle buttons are filled with the unchecked color and outlined in the checked
         // color; checked ones are a flat fill.
         GradientDrawable uncheckedDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{this.uncheckedColor, this.uncheckedColor});
         uncheckedDrawable.setStroke(StringUtils.dpToPx(1.0f), this.checkedColor);
-        stateListDrawable.addState(new int[]{-16842912}, uncheckedDrawable);
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, uncheckedDrawable);
         button.setBackground(stateListDrawable);
         button.setTextColor(this.textColors);
     }
@@ -83,10 +83,10 @@ class ColorFooterPainter extends ContextWrapper implements FooterPainter {
         StateListDrawable drawable = new StateListDrawable();
 
         // Checked drawable
-        drawable.addState(new int[]{16842912}, createDrawable(this.checkedColor, this.checkedColor, radiiStart));
+        drawable.addState(new int[]{android.R.attr.state_checked}, createDrawable(this.checkedColor, this.checkedColor, radiiStart));
 
         // Unchecked drawable
-        drawable.addState(new int[]{-16842912}, createDrawable(this.uncheckedColor, this.checkedColor, radiiStart));
+        drawable.addState(new int[]{-android.R.attr.state_checked}, createDrawable(this.uncheckedColor, this.checkedColor, radiiStart));
 
         button.setBackground(drawable);
         button.setTextColor(this.textColors);
@@ -99,10 +99,10 @@ class ColorFooterPainter extends ContextWrapper implements FooterPainter {
         StateListDrawable drawable = new StateListDrawable();
 
         // Checked drawable
-        drawable.addState(new int[]{16842912}, createDrawable(this.checkedColor, this.checkedColor, radiiEnd));
+        drawable.addState(new int[]{android.R.attr.state_checked}, createDrawable(this.checkedColor, this.checkedColor, radiiEnd));
 
         // Unchecked drawable
-        drawable.addState(new int[]{-16842912}, createDrawable(this.uncheckedColor, this.checkedColor, radiiEnd));
+        drawable.addState(new int[]{-android.R.attr.state_checked}, createDrawable(this.uncheckedColor, this.checkedColor, radiiEnd));
 
         button.setBackground(drawable);
         button.setTextColor(this.textColors);

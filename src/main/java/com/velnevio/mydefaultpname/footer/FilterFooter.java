@@ -54,17 +54,16 @@ public class FilterFooter {
 
     public void show() {
         this.container = (ViewGroup) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutRes, null);
-        RadioGroup group = (RadioGroup) container.findViewById(R.id.footer_filter_group);
+        RadioGroup group = container.findViewById(R.id.footer_filter_group);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 12 is ALIGN_PARENT_BOTTOM; parent must be a RelativeLayout for these params to
-        // apply.
-        params.addRule(12);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // parent must be a RelativeLayout for these params to apply.
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.parent.addView(this.container, params);
         if (this.anchorView != null) {
             params = (RelativeLayout.LayoutParams) this.anchorView.getLayoutParams();
-            // Rule 2 is ABOVE, so the anchor view sits just over the footer.
-            params.addRule(2, this.container.getId());
+            // The anchor view sits just over the footer.
+            params.addRule(RelativeLayout.ABOVE, this.container.getId());
             this.anchorView.setLayoutParams(params);
         }
 
@@ -85,22 +84,22 @@ public class FilterFooter {
         radioGroup.setOnCheckedChangeListener(null);
         boolean isFirstButton = true;
         Map.Entry<String, String> nextEntry;
-        for (Iterator it = this.entries.entrySet().iterator(); it.hasNext(); it = it) {
+        for (Iterator it = this.entries.entrySet().iterator(); it.hasNext(); ) {
             nextEntry = (Map.Entry) it.next();
             // An entry with an empty key gets no button; the later entries still do.
-            if (((String) nextEntry.getKey()).isEmpty()) {
+            if (nextEntry.getKey().isEmpty()) {
                 continue;
             }
             RadioButton button = (RadioButton) inflater.inflate(this.buttonLayout, radioGroup, false);
-            button.setText((CharSequence) nextEntry.getValue());
+            button.setText(nextEntry.getValue());
             button.setLines(lines);
             float width = this.context.getResources().getDimension(R.dimen.footer_txt_width);
             // Sets width from text length: under 7 chars gets 0.67x footer_txt_width, over 11 or
             // "Activity" gets 1.45x; e.g. 100px gives 67 or 145.
             if (nextEntry.getValue().length() < 7) {
                 width *= 0.67;
-            } else if (nextEntry.getValue().length() > 11 || ((String) nextEntry.getValue()).equalsIgnoreCase("Activity")) {
-                width = (float) (((double) width) * 1.45);
+            } else if (nextEntry.getValue().length() > 11 || nextEntry.getValue().equalsIgnoreCase("Activity")) {
+                width *= 1.45;
             }
             button.setWidth((int) width);
             button.setTag(nextEntry.getKey());

@@ -57,19 +57,18 @@ public class RadioFooter {
         boolean isFirstButton = true;
         Map.Entry<String, String> nextEntry;
         // Buttons follow the map's iteration order, so the map's type decides their order.
-        for (Iterator it = this.entries.entrySet().iterator(); it.hasNext(); it = it) {
+        for (Iterator it = this.entries.entrySet().iterator(); it.hasNext(); ) {
             nextEntry = (Map.Entry) it.next();
-            if (((String) nextEntry.getKey()).isEmpty()) {
+            if (nextEntry.getKey().isEmpty()) {
                 // An entry with an empty key gets no button; the later entries still do.
                 continue;
             }
             RadioButton button = (RadioButton) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.buttonLayout, radioGroup, false);
-            button.setText((CharSequence) nextEntry.getValue());
+            button.setText(nextEntry.getValue());
             RadioGroup.LayoutParams params = (RadioGroup.LayoutParams) button.getLayoutParams();
-            // -2 is WRAP_CONTENT, so each button starts at its text's own width until
-            // RadioWidthEqualizer widens it.
-            params.width = -2;
-            params.height = -1;
+            // Each button starts at its text's own width until RadioWidthEqualizer widens it.
+            params.width = RadioGroup.LayoutParams.WRAP_CONTENT;
+            params.height = RadioGroup.LayoutParams.MATCH_PARENT;
             button.setLayoutParams(params);
             padding = StringUtils.dpToPx(10.0f);
             button.setPadding(padding, padding, padding, padding);

@@ -21,25 +21,24 @@ public final class RadioWidthEqualizer implements Action {
 
     @Override
     public final void run() {
-        RadioFooter radioFooter2 = this.radioFooter;
         // A null footer stops here with NullPointerException.
-        Objects.requireNonNull(radioFooter2);
+        Objects.requireNonNull(this.radioFooter);
         int maxWidth = 0;
         // Widths read here are 0 until layout has run, which is why this runs on a timer.
         for (int i = 0; i < this.radioGroup.getChildCount(); i++) {
-            RadioButton btn = (RadioButton) this.radioGroup.getChildAt(i);
-            if (maxWidth < btn.getWidth()) {
-                maxWidth = btn.getWidth();
+            RadioButton button = (RadioButton) this.radioGroup.getChildAt(i);
+            if (maxWidth < button.getWidth()) {
+                maxWidth = button.getWidth();
             }
         }
         for (int i = 0; i < this.radioGroup.getChildCount(); i++) {
-            RadioButton btn2 = (RadioButton) this.radioGroup.getChildAt(i);
-            RadioGroup.LayoutParams params = (RadioGroup.LayoutParams) btn2.getLayoutParams();
+            RadioButton button = (RadioButton) this.radioGroup.getChildAt(i);
+            RadioGroup.LayoutParams params = (RadioGroup.LayoutParams) button.getLayoutParams();
             params.width = maxWidth;
             params.weight = 1.0f;
-            // -1 is MATCH_PARENT, so every button fills the height of the group.
-            params.height = -1;
-            btn2.setLayoutParams(params);
+            // Every button fills the height of the group.
+            params.height = RadioGroup.LayoutParams.MATCH_PARENT;
+            button.setLayoutParams(params);
         }
     }
 }
