@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.janus.apps;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -11,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.StringUtils;
@@ -62,7 +62,7 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 		int cols = (upcomingOnly) ? 2 : 4;
 		((JanusLoadActivity)getActivity()).setColumnCount(cols);
 		defaultSearchLayout.setBackgroundColor(settings.getBackgroundColor());
-		setSearchTextColor(-16777216);
+		setSearchTextColor(Color.BLACK);
 		
 	}
 	
@@ -83,8 +83,6 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	
 			params.orderBy("start desc");
         
-			StringUtils.isNotEmpty(query);
-
 			// exclude sandbox and container apps
 			params.where("isSandbox", "0");
 			params.where("containerFlag", "0");
@@ -151,8 +149,8 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	    // no search runs before this point.
 	    appRepository = new JanusAppRepository(getActivity());
 	    
-	    LinearLayoutManager lm = new LinearLayoutManager(getActivity());
- 	   setLayoutManager(lm);
+	    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+ 	   setLayoutManager(layoutManager);
 	   
 	    setupView();
 
@@ -185,20 +183,20 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	 * @see com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment#onItemClick(android.widget.AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> wr = new OneTimeWorkRequest.Builder(ContainerWorkService.class);						
-		Data.Builder arg = new Data.Builder();
+		OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(ContainerWorkService.class);						
+		Data.Builder inputData = new Data.Builder();
 		// The position indexes the list from the last showResults, so it is only valid while that
 		// adapter is shown.
-		arg.putString("containerEventIdExtra", apps.get(position).getEventId());
+		inputData.putString("containerEventIdExtra", apps.get(position).getEventId());
 	
-		OneTimeWorkRequest myWork = wr.setInputData(arg.build()).build();
+		OneTimeWorkRequest containerWork = workBuilder.setInputData(inputData.build()).build();
 		
 		
 		// Unique name with REPLACE: tapping another app cancels any container work still pending
 		// and queues this one instead.
-		WorkManagerImpl.getInstance(getActivity()).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, myWork);
+		WorkManager.getInstance(getActivity()).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, containerWork);
 
 		((JanusLoadActivity) getActivity()).onContainerWorkQueued();
 		
@@ -207,13 +205,13 @@ public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	@Override
 	public void onPause() {
 		
-		Activity a = getActivity();
-		InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-		View view = a.getCurrentFocus();
+		Activity activity = getActivity();
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		View view = activity.getCurrentFocus();
 		// hideSoftInputFromWindow needs a window token; when nothing has focus a throwaway View is
 		// used in its place.
 		if (view == null) {
-		    view = new View(a);
+		    view = new View(activity);
 		}
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		
