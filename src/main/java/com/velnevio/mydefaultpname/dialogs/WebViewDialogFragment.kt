@@ -55,13 +55,13 @@ class WebViewDialogFragment: DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Get the title from the arguments
         val title = arguments?.getString("TITLE")
-        val bg_color = arguments?.getString("BG_COLOR")
-        val fg_color = arguments?.getString("FG_COLOR")
+        val bgColor = arguments?.getString("BG_COLOR")
+        val fgColor = arguments?.getString("FG_COLOR")
         val html = arguments?.getString("HTML")
         // BG_COLOR and FG_COLOR must be strings Color.parseColor accepts, such as "#1A2B3C". A
         // null or unparseable value throws here and the view setup stops.
-        view.findViewById<TextView>(R.id.webviewDialogTitle).setBackgroundColor(Color.parseColor(bg_color))
-        view.findViewById<TextView>(R.id.webviewDialogTitle).setTextColor(Color.parseColor(fg_color))
+        view.findViewById<TextView>(R.id.webviewDialogTitle).setBackgroundColor(Color.parseColor(bgColor))
+        view.findViewById<TextView>(R.id.webviewDialogTitle).setTextColor(Color.parseColor(fgColor))
         // Set the title text
         view.findViewById<TextView>(R.id.webviewDialogTitle).text = title
         // Set up the close button

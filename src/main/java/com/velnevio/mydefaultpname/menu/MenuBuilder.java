@@ -25,34 +25,34 @@ import java.util.Map;
  */
 public class MenuBuilder {
 
-	private final Builder b;
+	private final Builder builder;
 
 	private MenuBuilder(Builder builder) {
-		this.b = builder;
+		this.builder = builder;
 	}
 
 	@SuppressWarnings("unchecked")
 	public void show() {
-		final SecondaryMenu menu = b.secondaryMenu.build();
+		final SecondaryMenu menu = builder.secondaryMenu.build();
 		Map<String, String> icons = null;
 		try {
-			icons = b.menuJson == null ? null : new Gson().fromJson(b.menuJson, Map.class);
+			icons = builder.menuJson == null ? null : new Gson().fromJson(builder.menuJson, Map.class);
 		} catch (JsonSyntaxException e) {
 			icons = null;
 		}
 		if (icons == null) {
 			icons = Collections.emptyMap();
 		}
-		b.container.setVisibility(View.VISIBLE);
-		b.iconHolder.removeAllViews();
-		for (final String tag : b.buttons.isEmpty() ? new ArrayList<>(icons.keySet()) : b.buttons) {
-			final ImageView icon = new ImageView(b.context);
+		builder.container.setVisibility(View.VISIBLE);
+		builder.iconHolder.removeAllViews();
+		for (final String tag : builder.buttons.isEmpty() ? new ArrayList<>(icons.keySet()) : builder.buttons) {
+			final ImageView icon = new ImageView(builder.context);
 			icon.setTag(tag);
-			b.iconHolder.addView(icon, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+			builder.iconHolder.addView(icon, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 			if (SecondaryMenu.TAG_BOOKMARK.equals(tag)) {
 				showBookmark(icon, menu.isBookmarked());
 			} else if (icons.get(tag) != null) {
-				b.imageLoader.displayImage(icon, icons.get(tag));
+				builder.imageLoader.displayImage(icon, icons.get(tag));
 			}
 			icon.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -68,8 +68,8 @@ public class MenuBuilder {
 
 	private void showBookmark(ImageView icon, boolean bookmarked) {
 		icon.setActivated(bookmarked);
-		icon.setContentDescription(b.context.getString(bookmarked ? R.string.item_bookmarked : R.string.item_not_bookmarked));
-		b.imageLoader.displayImage(icon, "drawable://" + (bookmarked ? R.drawable.item_bookmarked : R.drawable.item_not_bookmarked));
+		icon.setContentDescription(builder.context.getString(bookmarked ? R.string.item_bookmarked : R.string.item_not_bookmarked));
+		builder.imageLoader.displayImage(icon, "drawable://" + (bookmarked ? R.drawable.item_bookmarked : R.drawable.item_not_bookmarked));
 	}
 
 	public static class Builder {

@@ -18,6 +18,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadlis
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.velnevio.mydefaultpname.service.QueueService;
 import com.velnevio.mydefaultpname.favorites.FavoritesSync;
@@ -276,10 +277,10 @@ public final class EventLog {
     public static void showExpo(Context context, boolean fromMenu, int mode, String boothName) {
         if (boothName != null) {
             BoothData booth = null;
-            for (BoothData b : new BoothManager(context).query(new QueryParams()
+            for (BoothData candidate : new BoothManager(context).query(new QueryParams()
                     .where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID()))) {
-                if (boothName.equals(b.getCompanyDisplayName(false))) {
-                    booth = b;
+                if (boothName.equals(candidate.getCompanyDisplayName(false))) {
+                    booth = candidate;
                     break;
                 }
             }
@@ -430,7 +431,7 @@ public final class EventLog {
 
     /** HTML text full screen in the HTML dialog, its title bar in the event's navigation colours. */
     public static void showHtml(FragmentActivity activity, String title, String html) {
-        com.velnevio.mydefaultpname.config.ConfigInfo config = EventScribeApplication.getConfigInfo();
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
         Bundle args = new Bundle();
         args.putString("TITLE", title);
         args.putString("BG_COLOR", config == null || config.getNavBgColor() == null ? "#FFFFFF" : config.getNavBgColor());

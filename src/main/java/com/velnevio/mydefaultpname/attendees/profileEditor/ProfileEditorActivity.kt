@@ -40,6 +40,7 @@ import com.velnevio.mydefaultpname.sync.SyncService
 import com.google.android.material.card.MaterialCardView
 import org.greenrobot.eventbus.EventBus
 import kotlin.LazyThreadSafetyMode
+import timber.log.Timber
 
 class ProfileEditorActivity : BaseActivity() {
 
@@ -439,7 +440,7 @@ class ProfileEditorActivity : BaseActivity() {
                                 }
                             }
                         } catch (e: Exception) {
-                            timber.log.Timber.e(e)
+                            Timber.e(e)
                         }
 
                         // Without a match the selector falls back to the placeholder at index 0.
@@ -618,22 +619,22 @@ class ProfileEditorActivity : BaseActivity() {
          * chosen in other selectors are hidden, but the ribbon this spinner currently shows stays.
          * Returns false so the spinner's own touch handling still runs.
          */
-        fun onRibbonSpinnerTouch(ribbonData: List<Ribbon>, adapter: RibbonAdapter, activity: ProfileEditorActivity, v: View?, event: MotionEvent?): Boolean {
+        fun onRibbonSpinnerTouch(ribbonData: List<Ribbon>, adapter: RibbonAdapter, activity: ProfileEditorActivity, view: View?, event: MotionEvent?): Boolean {
             if (event?.action == MotionEvent.ACTION_UP) {
-                val spinner: Spinner = v as Spinner
+                val spinner: Spinner = view as Spinner
 
                 val itemSelected = spinner.selectedItem as Ribbon
                 val idSelected = itemSelected.id
 
                 val spinnerData = mutableListOf<Ribbon>()
 
-                for (i in ribbonData) {
+                for (ribbon in ribbonData) {
                     // Ids in selectedRibbons are strings, so each ribbon id is compared via
                     // toString().
-                    if (activity.selectedRibbons.contains(i.id.toString()) && idSelected != i.id) {
+                    if (activity.selectedRibbons.contains(ribbon.id.toString()) && idSelected != ribbon.id) {
                         continue
                     } else {
-                        spinnerData.add(i)
+                        spinnerData.add(ribbon)
                     }
                 }
                 // The adapter's list is replaced in place; spinnerData always keeps the currently
@@ -643,7 +644,7 @@ class ProfileEditorActivity : BaseActivity() {
                 adapter.notifyDataSetChanged()
                 spinner.setSelection(spinnerData.indexOf(itemSelected))
             }
-            v?.performClick()
+            view?.performClick()
             return false
         }
         }

@@ -10,6 +10,6 @@ class RibbonTouchListener(
     private val adapter: RibbonAdapter,
     private val activity: ProfileEditorActivity
 ) : View.OnTouchListener {
-    override fun onTouch(v: View?, event: MotionEvent?): Boolean =
-        ProfileEditorActivity.onRibbonSpinnerTouch(ribbons, adapter, activity, v, event)
+    override fun onTouch(view: View?, event: MotionEvent?): Boolean =
+        ProfileEditorActivity.onRibbonSpinnerTouch(ribbons, adapter, activity, view, event)
 }
