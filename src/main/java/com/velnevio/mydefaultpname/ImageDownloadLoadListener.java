@@ -29,19 +29,16 @@ class ImageDownloadLoadListener implements ImageLoadCallback {
          ImageDownloaderActivity.hideLoadingIndicator(this.activity);
          this.activity.previewImage.setImageBitmap(bitmap);
          if(this.activity.downloadedCount.get() == this.totalCount) {
-            ImageDownloaderActivity downloader = this.activity;
-            Toast.makeText(downloader, downloader.getDoneMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity, this.activity.getDoneMessage(), Toast.LENGTH_LONG).show();
             this.activity.finish();
          } else if(this.activity.downloadType == 2) {
-            ImageDownloaderActivity downloader = this.activity;
-            downloader.progressText.setText(downloader.getResources()
-                  .getString(R.string.poster_increment, Integer.valueOf(this.activity.downloadedCount.incrementAndGet()),
-                  Integer.valueOf(this.totalCount)));
+            this.activity.progressText.setText(this.activity.getResources()
+                  .getString(R.string.poster_increment, this.activity.downloadedCount.incrementAndGet(),
+                  this.totalCount));
          } else {
-            ImageDownloaderActivity downloader = this.activity;
-            downloader.progressText.setText(downloader.getResources()
-                  .getString(R.string.slide_increment, Integer.valueOf(this.activity.downloadedCount.incrementAndGet()),
-                  Integer.valueOf(this.totalCount)));
+            this.activity.progressText.setText(this.activity.getResources()
+                  .getString(R.string.slide_increment, this.activity.downloadedCount.incrementAndGet(),
+                  this.totalCount));
          }
 
       }
@@ -51,8 +48,7 @@ class ImageDownloadLoadListener implements ImageLoadCallback {
    public void onLoadingFailed(String uri, View view, FailReason reason) {
       ImageLoaderHelper.logFailure(uri);
       if(this.activity.downloadedCount.get() == this.totalCount) {
-         ImageDownloaderActivity downloader = this.activity;
-         Toast.makeText(downloader, downloader.getDoneMessage(), Toast.LENGTH_LONG).show();
+         Toast.makeText(this.activity, this.activity.getDoneMessage(), Toast.LENGTH_LONG).show();
          this.activity.finish();
       } else {
          this.activity.downloadedCount.incrementAndGet();

@@ -13,9 +13,7 @@ public final class InternetCheckCallable implements Callable {
    @Override
    public final Object call() throws Exception {
       if(!ViewUtils.isNetworkConnected(EventScribeApplication.getInstance().getApplicationContext())) {
-         EventScribeApplication application = EventScribeApplication.getInstance();
-         String message = application.getString(R.string.no_internet_connection);
-         throw new Exception(message);
+         throw new Exception(EventScribeApplication.getInstance().getString(R.string.no_internet_connection));
       } else {
          return Unit.INSTANCE;
       }

@@ -30,9 +30,8 @@ class MapImageRetryListener implements ImageLoadCallback {
 
    @Override
    public void onLoadingFailed(String uri, View view, FailReason reason) {
-      if(reason.getType() != null && reason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
-         MapTraverseActivity mapActivity = this.activity;
-         MapTraverseActivity.loadImage(mapActivity, (ImageView)view, uri, mapActivity.retryLoadListener, this.activity.retryOptions);
+      if(reason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
+         MapTraverseActivity.loadImage(this.activity, (ImageView)view, uri, this.activity.retryLoadListener, this.activity.retryOptions);
       } else {
          this.activity.progressBar.setVisibility(View.GONE);
       }

@@ -47,9 +47,8 @@ public class MapSelectActivity extends BaseListActivity {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) { 
-		int indexPosition = position;
-		MapData data = mapList.get(indexPosition);
-		EventLog.showMap(this, indexPosition);
+		MapData data = mapList.get(position);
+		EventLog.showMap(this, position);
 	}
 	
 	@Override

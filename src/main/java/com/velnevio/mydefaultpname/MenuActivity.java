@@ -563,13 +563,12 @@ public class MenuActivity extends BaseListActivity {
 	
 		//If there is a filter, filter the items.
 		if (StringUtils.isNotEmpty(constraint)) {
-			List<String> newItems = items;
 			String filterString = constraint.toString();
 			List<String> filteredList = new ArrayList<String>();
-			for (String newItem : newItems) {
+			for (String item : items) {
 				// Any null item, such as an unset label, would fail here once a filter is typed.
-				if (newItem.toLowerCase().contains(filterString.toLowerCase())) {
-					filteredList.add(newItem);
+				if (item.toLowerCase().contains(filterString.toLowerCase())) {
+					filteredList.add(item);
 				}
 			}				
 			return filteredList;

@@ -129,8 +129,7 @@ public class MoreInfoActivity extends BaseListActivity {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Get the item that was clicked
-		int indexPosition = position;
-		MoreInfoElement element = elementItems.get(indexPosition).element;
+		MoreInfoElement element = elementItems.get(position).element;
 		// Element types with ordinal 1 or 2 open in a web view, ordinal 3 opens a tile
 		int ordinal = element.getInfoElementType().ordinal();
 		if (ordinal == 1 || ordinal == 2) {
