@@ -52,8 +52,8 @@ public final class StringUtils {
         if (flag == null) {
             return false;
         }
-        String f = flag.trim().toLowerCase(Locale.US);
-        return f.equals("1") || f.equals("true") || f.equals("yes") || f.equals("y");
+        String normalized = flag.trim().toLowerCase(Locale.US);
+        return normalized.equals("1") || normalized.equals("true") || normalized.equals("yes") || normalized.equals("y");
     }
 
     public static String orDefault(String value, String defaultValue) {
@@ -81,9 +81,9 @@ public final class StringUtils {
         if (isEmpty(color)) {
             return defaultColor;
         }
-        String c = color.trim();
+        String trimmed = color.trim();
         try {
-            return Color.parseColor(c.startsWith("#") ? c : "#" + c);
+            return Color.parseColor(trimmed.startsWith("#") ? trimmed : "#" + trimmed);
         } catch (IllegalArgumentException e) {
             return defaultColor;
         }

@@ -8,12 +8,12 @@ import java.util.Comparator
  */
 class BoothOrderComparator : Comparator<BoothData> {
     override fun compare(a: BoothData, b: BoothData): Int {
-        val x = a.companyBoothNumber?.trim().orEmpty()
-        val y = b.companyBoothNumber?.trim().orEmpty()
+        val numberA = a.companyBoothNumber?.trim().orEmpty()
+        val numberB = b.companyBoothNumber?.trim().orEmpty()
         val byNumber = when {
-            x.isEmpty() || y.isEmpty() -> compareValues(x.isEmpty(), y.isEmpty())
-            x.toLongOrNull() != null && y.toLongOrNull() != null -> x.toLong().compareTo(y.toLong())
-            else -> x.compareTo(y, ignoreCase = true)
+            numberA.isEmpty() || numberB.isEmpty() -> compareValues(numberA.isEmpty(), numberB.isEmpty())
+            numberA.toLongOrNull() != null && numberB.toLongOrNull() != null -> numberA.toLong().compareTo(numberB.toLong())
+            else -> numberA.compareTo(numberB, ignoreCase = true)
         }
         return byNumber.takeIf { it != 0 }
             ?: a.getCompanyDisplayName(false).compareTo(b.getCompanyDisplayName(false), ignoreCase = true)
