@@ -590,15 +590,15 @@ public class PresentationSearchActivity extends BaseListActivity {
                 Presentation presentation = (Presentation) adapter.getItem(index);
                 if (swipeDetector.swipeDetected()) {
                     if(presentation.hasDownloadedFiles(false)) {
-                        AlertDialog deleteView =
+                        AlertDialog deleteDialog =
                                 new AlertDialog.Builder(
                                         PresentationSearchActivity.this).create();
                         
-                        deleteView.setTitle(getString(R.string.delete_content_confirmation));
+                        deleteDialog.setTitle(getString(R.string.delete_content_confirmation));
                             // The dialog cannot be dismissed by back or outside touch, so the user
                             // must answer yes or no.
-                            deleteView.setCancelable(false);
-                            deleteView.setButton(DialogInterface.BUTTON_POSITIVE,
+                            deleteDialog.setCancelable(false);
+                            deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                                     getString(R.string.yes),
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -607,7 +607,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                                             presentation.deleteDownloads();
                                     }
                                 });
-                            deleteView.setButton(DialogInterface.BUTTON_NEGATIVE,
+                            deleteDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                                     getString(R.string.no),
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -616,9 +616,9 @@ public class PresentationSearchActivity extends BaseListActivity {
                                                 int which) {
                                     }
                                 });
-                            deleteView.setIcon(
+                            deleteDialog.setIcon(
                                     android.R.drawable.ic_dialog_alert);
-                            deleteView.show();
+                            deleteDialog.show();
                         }
                     } else {
                     	openPresentation(presentation);
@@ -658,7 +658,6 @@ public class PresentationSearchActivity extends BaseListActivity {
      */
     public void showSecondaryMenu(Presentation presentation, PresentationShareable shareable) {
     	
-    	final Presentation finalPresentation = presentation;
     	RelativeLayout outerLayout = findViewById(R.id.secondary_menu);
         outerLayout.setVisibility(View.VISIBLE);
 
@@ -671,31 +670,31 @@ public class PresentationSearchActivity extends BaseListActivity {
 
 			@Override
 			public void toggle() {
-    			presentationRepository.refresh(finalPresentation);
-    			finalPresentation.toggleBookmark();
-    			presentationRepository.update(finalPresentation);
+    			presentationRepository.refresh(presentation);
+    			presentation.toggleBookmark();
+    			presentationRepository.update(presentation);
     			SyncService service = new SyncService(getApplicationContext(), getConference());
     			SyncData data = new SyncData();
-    			data.setDataId(finalPresentation.getId());
+    			data.setDataId(presentation.getId());
     			data.setDataType("PresentationData");
-    			data.setPostData(finalPresentation.getSyncPostData());
+    			data.setPostData(presentation.getSyncPostData());
     			service.save(data);
     			EventLog.sendSyncData(getApplicationContext(), data, null, null);
 			}
 
 			@Override
 			public boolean isExternalFav() {
-				return finalPresentation.isExternalFav();
+				return presentation.isExternalFav();
 			}
 			
 			@Override
 			public boolean isBlockFav() {
-				return finalPresentation.isBlockFav();
+				return presentation.isBlockFav();
 			}
 			
 			@Override
 			public boolean isBookmarked() {
-				return finalPresentation.isBookmarked();
+				return presentation.isBookmarked();
 			}
         	
         };
@@ -706,7 +705,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         SecondaryMenu.Builder builder = new SecondaryMenu.Builder(this);
         
         builder.bookmarkListener(filterFavListener);
-        builder.presentation(finalPresentation);
+        builder.presentation(presentation);
         builder.conference(getConference());
         builder.eventInfo(EventScribeApplication.getAccountDetails());
         builder.shareable(shareable);
