@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -229,7 +228,6 @@ public class WebviewActivity extends BaseActivity {
                     return true;
                 }
                 if (url.startsWith("mailto:")) {
-                    Activity activity = WebviewActivity.this;
                     MailTo mailTo = MailTo.parse(url);
                     String to = mailTo.getTo();
                     String subject = mailTo.getSubject();
@@ -241,7 +239,7 @@ public class WebviewActivity extends BaseActivity {
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     emailIntent.putExtra(Intent.EXTRA_CC, cc);
                     emailIntent.setType("message/rfc822");
-                    activity.startActivity(emailIntent);
+                    WebviewActivity.this.startActivity(emailIntent);
                     view.reload();
                     return true;
                 }
