@@ -643,10 +643,7 @@ public class MenuActivity extends BaseListActivity {
 		exhibitorsLabel = labels.getLabel(7);
 		mapsLabel = labels.getLabel(8);
 		directoryLabel = labels.getLabel(9);
-		// Results of labels 33 and 35 are discarded.
-		labels.getLabel(33);
 		topicLabel = labels.getLabel(34);
-		labels.getLabel(35);
 		happeningNowLabel = StringUtils.orDefault(labels.getLabel(36), "Happening Now");
 		
 		isMultiField = getIntent().getBooleanExtra("isMultiField", false);
