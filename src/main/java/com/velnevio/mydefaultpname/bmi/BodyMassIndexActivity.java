@@ -104,7 +104,7 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
      * button stays hidden until an edit or a unit change calls resetResults.
      */
     void showResult(double result) {
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         this.calculateButton.setVisibility(View.INVISIBLE);
         this.bodyMassIndexLabel.setVisibility(View.VISIBLE);
         this.bodyMassTable.setVisibility(View.VISIBLE);
