@@ -45,17 +45,16 @@ public class MapSelectActivity extends BaseListActivity {
 		mapDao = new MapDao(this);
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) { 
-		int indexPosition = position;
-		MapData data = mapList.get(indexPosition);
-		EventLog.showMap(this, indexPosition);
+		MapData data = mapList.get(position);
+		EventLog.showMap(this, position);
 	}
 	
 	@Override
 	protected void setupActionBar() {
-		BannerBuilder banBld = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
-		setBanner(banBld.build("Default"));
+		BannerBuilder bannerBuilder = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
+		setBanner(bannerBuilder.build("Default"));
 	}
 	
 	@Override

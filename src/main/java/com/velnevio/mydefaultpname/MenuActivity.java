@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.adapters.SelectableListAdapter;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
@@ -162,10 +164,10 @@ public class MenuActivity extends BaseListActivity {
 		p.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		// The double cast turns the untyped result into a string list without a copy; it holds
 		// only if queryNames returns string elements.
-		ArrayList<String> b = (ArrayList<String>) (ArrayList) boothMgr.queryNames(p, null);
+		ArrayList<String> boothNames = (ArrayList<String>) (ArrayList) boothMgr.queryNames(p, null);
 		
-		for (String s : b) {
-			items.add(s);
+		for (String boothName : boothNames) {
+			items.add(boothName);
 		}
 
 	}
@@ -561,13 +563,12 @@ public class MenuActivity extends BaseListActivity {
 	
 		//If there is a filter, filter the items.
 		if (StringUtils.isNotEmpty(constraint)) {
-			List<String> newItems = items;
 			String filterString = constraint.toString();
 			List<String> filteredList = new ArrayList<String>();
-			for (String newItem : newItems) {
+			for (String item : items) {
 				// Any null item, such as an unset label, would fail here once a filter is typed.
-				if (newItem.toLowerCase().contains(filterString.toLowerCase())) {
-					filteredList.add(newItem);
+				if (item.toLowerCase().contains(filterString.toLowerCase())) {
+					filteredList.add(item);
 				}
 			}				
 			return filteredList;
@@ -642,10 +643,7 @@ public class MenuActivity extends BaseListActivity {
 		exhibitorsLabel = labels.getLabel(7);
 		mapsLabel = labels.getLabel(8);
 		directoryLabel = labels.getLabel(9);
-		// Results of labels 33 and 35 are discarded.
-		labels.getLabel(33);
 		topicLabel = labels.getLabel(34);
-		labels.getLabel(35);
 		happeningNowLabel = StringUtils.orDefault(labels.getLabel(36), "Happening Now");
 		
 		isMultiField = getIntent().getBooleanExtra("isMultiField", false);
@@ -703,7 +701,7 @@ public class MenuActivity extends BaseListActivity {
 	
 	
 	@Override
-	public void onItemClick(AdapterView<?> l, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	    // value is the displayed row text, so each branch below dispatches by comparing labels
 	    // rather than ids.
@@ -738,11 +736,11 @@ public class MenuActivity extends BaseListActivity {
 	    		break;
 			case 4:
 				if (getConfig().getLabelSearchByDay().equals(value)) {
-					Bundle b = new Bundle();
-					b.putString("scheduleCodeApp", scheduleCodeApp);					
+					Bundle dayBundle = new Bundle();
+					dayBundle.putString("scheduleCodeApp", scheduleCodeApp);					
 					// Only scheduleCodeApp is passed on; the other schedule codes are not
 					// forwarded for browse by day.
-					EventLog.showBrowseByDay(this, b, getConfig().showSessions(), presentationSettings.isTabbedBrowseByDayEnabled(), presentationSettings.isSuperSessionsEnabled());
+					EventLog.showBrowseByDay(this, dayBundle, getConfig().showSessions(), presentationSettings.isTabbedBrowseByDayEnabled(), presentationSettings.isSuperSessionsEnabled());
 					
 				} else if (getConfig().getLabelPresentationTitles().equals(value)) {
 					EventLog.showPresentationSearch(MenuActivity.this, 0);
@@ -755,8 +753,8 @@ public class MenuActivity extends BaseListActivity {
 				} else if (getConfig().getLabelSearchByTrack().equals(value)) {
 					EventLog.showMenu(MenuActivity.this, 9, null);
 				} else if ("Presentation Thumbnails".equals(value)) {
-					Intent bundleTwo = new Intent(MenuActivity.this, ThumbnailSearchActivity.class);
-					startActivity(bundleTwo);							
+					Intent thumbnailsIntent = new Intent(MenuActivity.this, ThumbnailSearchActivity.class);
+					startActivity(thumbnailsIntent);							
 				} else if (presentationsWithNotesLabel.equals(value)) {
 					EventLog.showPresentationSearch(MenuActivity.this, 6);
 				} else if (searchOption2Label.equals(value)) {
@@ -902,7 +900,7 @@ public class MenuActivity extends BaseListActivity {
 	protected void setupActionBar() {
 		// The action bar setter must exist before setTitle; the rowLayout chosen below is read
 		// later when the adapter is built.
-		this.actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+		this.actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		String title = "";
 		
 		switch (menuId) {
