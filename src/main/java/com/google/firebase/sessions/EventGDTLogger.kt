@@ -3,23 +3,24 @@ package com.google.firebase.sessions
 import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.Event
 import com.google.android.datatransport.TransportFactory
+import com.google.firebase.inject.Provider
 
 /**
- * Publishes [q] session events through the data transport.
+ * Publishes [SessionEvent] session events through the data transport.
  */
-internal class m(
-  private val transportFactoryProvider: com.google.firebase.inject.Provider<TransportFactory>
-) : n {
+internal class EventGDTLogger(
+  private val transportFactoryProvider: Provider<TransportFactory>
+) : EventGDTLoggerInterface {
   /**
    * Each call gets a transport for "FIREBASE_APPQUALITY_SESSION". The event's toString() is sent
    * as UTF-8 bytes under the "json" encoding.
    */
-  override fun a(sessionEvent: q) {
+  override fun log(sessionEvent: SessionEvent) {
     transportFactoryProvider
       .get()
-      .getTransport<q>(
+      .getTransport<SessionEvent>(
         "FIREBASE_APPQUALITY_SESSION",
-        q::class.java,
+        SessionEvent::class.java,
         Encoding.of("json"),
         { event -> event.toString().toByteArray(Charsets.UTF_8) }
       )

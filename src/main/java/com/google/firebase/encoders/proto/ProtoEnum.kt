@@ -1,9 +1,9 @@
-package com.google.firebase.encoders.h
+package com.google.firebase.encoders.proto
 
 /**
  * Implemented by values that each carry a fixed integer number.
  */
-interface f_2 {
+interface ProtoEnum {
 
     /** Returns the number of this value. */
     val number: Int

@@ -1,6 +1,0 @@
-// Stand-in (stubs/) for firebase-sessions' session event type `SessionEvent`, named `q` as in the shrunk
-// copies under src/main/java/com/google/firebase/sessions (n.kt, m.kt). firebase-sessions itself is not a
-// dependency: it would clash with those copies. They only name the type and encode it with toString().
-package com.google.firebase.sessions
-
-internal class q
