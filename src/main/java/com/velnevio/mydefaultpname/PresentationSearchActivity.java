@@ -79,7 +79,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imaging.display.options.helpers.DisplayOptionsFactory;
+import com.velnevio.mydefaultpname.images.DisplayOptionsFactory;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

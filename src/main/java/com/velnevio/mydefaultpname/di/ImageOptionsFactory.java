@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.di;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 
 import dagger.internal.Factory;
-import imaging.display.options.helpers.DisplayOptionsFactory;
+import com.velnevio.mydefaultpname.images.DisplayOptionsFactory;
 
 /** The fragments' image options: cached in memory and on disk, turned by their EXIF data. */
 public final class ImageOptionsFactory implements Factory<ImageOptions> {

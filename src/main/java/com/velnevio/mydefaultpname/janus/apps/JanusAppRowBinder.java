@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.recycler.RecyclerBinder;
 
-import outlined.common.code.helper.OutlinedHelper;
+import com.velnevio.mydefaultpname.images.RowImageRevealer;
 
 /**
  * Binds a Janus app's album image to its row view.
@@ -52,7 +52,7 @@ public class JanusAppRowBinder implements RecyclerBinder {
 		// without one it is GONE and takes no space.
 		if (StringUtils.isNotEmpty(appData.getAlbum())) {
 			iv.setVisibility(View.INVISIBLE);
-			OutlinedHelper.displayImage(imageLoader, iv, appData.getAlbum(), imageOptions);
+			RowImageRevealer.displayImage(imageLoader, iv, appData.getAlbum(), imageOptions);
 			
 		} else {
 			iv.setVisibility(View.GONE);

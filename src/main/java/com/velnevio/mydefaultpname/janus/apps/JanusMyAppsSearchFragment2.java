@@ -30,7 +30,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import imaging.display.options.helpers.DisplayOptionsFactory;
+import com.velnevio.mydefaultpname.images.DisplayOptionsFactory;
 
 public class JanusMyAppsSearchFragment2 extends DagBaseRecyclerFragment  {
 	

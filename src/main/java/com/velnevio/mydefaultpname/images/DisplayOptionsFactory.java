@@ -1,4 +1,4 @@
-package imaging.display.options.helpers;
+package com.velnevio.mydefaultpname.images;
 
 import com.velnevio.mydefaultpname.images.ImageOptions;
 

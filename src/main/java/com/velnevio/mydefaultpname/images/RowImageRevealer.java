@@ -1,19 +1,15 @@
-package outlined.common.code.helper;
+package com.velnevio.mydefaultpname.images;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.velnevio.mydefaultpname.images.ImageLoadCallback;
 
-import com.velnevio.mydefaultpname.images.ImageLoader;
-import com.velnevio.mydefaultpname.images.ImageOptions;
+/** Shows a list row's image, and the row's view once the image is in. */
+public final class RowImageRevealer {
 
-/** The app's own outlined image code: showing a list row's image. */
-public final class OutlinedHelper {
-
-    private OutlinedHelper() {
+    private RowImageRevealer() {
     }
 
     /** Shows the image in the view, and the view once its image is in (a row hides it while it loads). */
