@@ -92,7 +92,7 @@ public class AppDatabase extends OrmLiteSqliteOpenHelper {
 	}
 
 	/** The stored leads. */
-	public Dao<LeadEntity, String> r() {
+	public Dao<LeadEntity, String> getLeadDao() {
 		return getDao(LeadEntity.class);
 	}
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable
 import javax.inject.Inject
 
 /**
- * Reads and writes go through two DAOs: v() holds license rows, r() holds lead rows. Each public
+ * Reads and writes go through two DAOs: v() holds license rows, getLeadDao() holds lead rows. Each public
  * method defers its database work into an Rx source.
  */
 class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppDatabase) :
@@ -64,7 +64,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
 
     // A null or empty result is returned as a fresh empty list
     private fun findLeadsByEvent(eventId: String, clientId: String) =
-        (database.r().queryBuilder().apply {
+        (database.getLeadDao().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId)
         }.query() ?: emptyList<LeadEntity>()).let { if (it.isEmpty()) arrayListOf() else it }
@@ -73,7 +73,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         return Completable.fromAction {
             // createOrUpdate inserts the lead when it is new and otherwise overwrites the stored
             // row, so saving twice keeps a single row.
-            database.r().createOrUpdate(lead)
+            database.getLeadDao().createOrUpdate(lead)
         }
     }
 
@@ -84,7 +84,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
     }
 
     private fun saveLeadsBatch(leadList: List<LeadEntity>) {
-        with(database.r()) {
+        with(database.getLeadDao()) {
             // callBatchTasks runs the whole save as one batch on this DAO, so a large list is
             // written in one pass instead of one commit per lead.
             callBatchTasks(LeadBatchSaveCallable(leadList, this))
@@ -100,7 +100,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
      * appears under several events or clients.
      */
     private fun findLeadOrThrow(leadAccountId: String): LeadEntity {
-        return database.r().queryBuilder().apply {
+        return database.getLeadDao().queryBuilder().apply {
             where().eq("accountID", leadAccountId)
         }.queryForFirst() ?: throw Exception("unable to retrieve lead details from DB")
     }
@@ -114,7 +114,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
      * null result as an error, not as an empty value.
      */
     private fun findLead(eventId: String, clientId: String, leadAccountId: String) =
-        database.r().queryBuilder().apply {
+        database.getLeadDao().queryBuilder().apply {
             where().eq("appEventID", eventId)
                 .and()
                 .eq("clientId", clientId)
@@ -135,7 +135,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
     ) {
         // Every row whose accountID matches is updated; the stars and the rating sync flag are
         // written together in one statement, so one never changes without the other.
-        database.r().updateBuilder().let {
+        database.getLeadDao().updateBuilder().let {
             it.where().eq("accountID", leadAccountId)
             it.updateColumnValue("stars", stars)
             it.updateColumnValue("isRatingSync", synced)
@@ -157,7 +157,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         // answerJson is bound through a SelectArg rather than written as a literal, so quotes or
         // other SQL characters in the JSON reach the column unchanged as a bound parameter.
         val answers = SelectArg(answerJson)
-        database.r().updateBuilder().let {
+        database.getLeadDao().updateBuilder().let {
             it.where().eq("accountID", leadAccountId)
             it.updateColumnValue("answersJson", answers)
             it.updateColumnValue("isQuestionsSync", synced)
@@ -179,7 +179,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         // Tags go through a SelectArg so the text is bound as a parameter and any quotes in it
         // cannot break the generated UPDATE.
         val leadTags = SelectArg(tags)
-        database.r().updateBuilder().let {
+        database.getLeadDao().updateBuilder().let {
             it.where().eq("accountID", leadAccountId)
             it.updateColumnValue("tags", leadTags)
             it.updateColumnValue("isTagsSync", synced)
@@ -201,7 +201,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         // Notes are free text and are bound through a SelectArg, so the characters in them never
         // become part of the SQL string.
         val leadNotes = SelectArg(notes)
-        database.r().updateBuilder().let {
+        database.getLeadDao().updateBuilder().let {
             it.where().eq("accountID", leadAccountId)
             it.updateColumnValue("notes", leadNotes)
             it.updateColumnValue("isNotesSync", synced)
@@ -238,7 +238,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
      * comes back as a new mutable list.
      */
     private fun findLeadsPendingSync(eventId: String, clientId: String): List<LeadEntity> {
-        return (database.r().queryBuilder().apply {
+        return (database.getLeadDao().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isSync", false)
@@ -253,7 +253,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String
     ): List<LeadEntity> {
-        return (database.r().queryBuilder().apply {
+        return (database.getLeadDao().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isRatingSync", false)
@@ -264,7 +264,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String
     ): List<LeadEntity> {
-        return (database.r().queryBuilder().apply {
+        return (database.getLeadDao().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isNotesSync", false)
@@ -275,7 +275,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String
     ): List<LeadEntity> {
-        return (database.r().queryBuilder().apply {
+        return (database.getLeadDao().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isQuestionsSync", false)
@@ -286,7 +286,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
         eventId: String,
         clientId: String
     ): List<LeadEntity> {
-        return (database.r().queryBuilder().apply {
+        return (database.getLeadDao().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .eq("isTagsSync", false)
@@ -297,7 +297,7 @@ class LeadRetrievalRepositoryImpl @Inject constructor(private val database: AppD
      * Selects leads that have no id yet, within this event and client.
      */
     private fun findLeadsMissingId(eventId: String, clientId: String): List<LeadEntity> {
-        return (database.r().queryBuilder().apply {
+        return (database.getLeadDao().queryBuilder().apply {
             where().eq("appEventID", eventId).and()
                 .eq("clientId", clientId).and()
                 .isNull("id")
