@@ -71,7 +71,7 @@ import com.velnevio.mydefaultpname.sessions.SessionNumberFormatter;
 import com.velnevio.mydefaultpname.sessions.SessionRepository;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncService;
-import com.velnevio.mydefaultpname.utils.CompanyNameComparator;
+import com.velnevio.mydefaultpname.utils.NaturalOrderComparator;
 import com.velnevio.mydefaultpname.utils.ViewUtils;
 import com.velnevio.mydefaultpname.utils.ui.UiUtils;
 import com.google.gson.Gson;
@@ -345,7 +345,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 	sortStatement = String.format("%s COLLATE NOCASE", TextUtils.join(", ", new String[] { "numberSorting", "presentationNumber", "PresentationTitleSorting" }));
     			    sortMode = -1;
     			    presentationList = presentationRepository.findNumbered(sortStatement, cs, additionalWhereParams);
-    			    Collections.sort(presentationList, new CompanyNameComparator());
+    			    Collections.sort(presentationList, new NaturalOrderComparator());
     			    return presentationList;
     			    
                 case 13:
@@ -369,7 +369,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 		TextUtils.join(", ", new String[] { "numberSorting", "presentationNumber", "PresentationTitleSorting" }));
                 		sortMode = -1;
         				presentationList = presentationRepository.findNumbered(sortStatement, cs, additionalWhereParams);
-        				Collections.sort(presentationList, new CompanyNameComparator());
+        				Collections.sort(presentationList, new NaturalOrderComparator());
         				return presentationList;
         					
         			} else if (sortFilter.equals("SORTBYTITLE")) { 				

@@ -44,7 +44,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.SectionHeader;
 import com.velnevio.mydefaultpname.recycler.SectionHeaderDecoration;
 import com.velnevio.mydefaultpname.sync.SyncService;
-import com.velnevio.mydefaultpname.utils.CompanyNameComparator;
+import com.velnevio.mydefaultpname.utils.NaturalOrderComparator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -310,7 +310,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 			if( "Number".equals(posterSort) ) {
 				posterList = posterQuery.filter(posterLoader.query(qp), constraint);
-				Collections.sort(posterList, new CompanyNameComparator());
+				Collections.sort(posterList, new NaturalOrderComparator());
 			}else {
 				qp.orderBy(sortField);
 				posterList = posterQuery.filter(posterLoader.query(qp), constraint);
@@ -393,7 +393,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		case 9:
 			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
 			if("Number".equals(posterSort) ) {
-				Collections.sort(posterList, new CompanyNameComparator());
+				Collections.sort(posterList, new NaturalOrderComparator());
 			}
 			break;
 		case 10:
@@ -408,7 +408,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			qp.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
 			posterList = posterQuery.filter(posterLoader.query(qp)	, constraint);
 			if("Number".equals(posterSort) ) {
-				Collections.sort(posterList, new CompanyNameComparator());
+				Collections.sort(posterList, new NaturalOrderComparator());
 			}
 			if (posterList != null && !posterList.isEmpty()) {
 				if (firstLoad) {
@@ -498,7 +498,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			searchMode = 9;
 			if("Number".equals(posterSort) ) {
 				posterList = posterQuery.filter(posterLoader.query(qp), constraint);
-				Collections.sort(posterList, new CompanyNameComparator());
+				Collections.sort(posterList, new NaturalOrderComparator());
 			}else {
 				qp.orderBy(sortField);
 				posterList = posterQuery.filter(posterLoader.query(qp), constraint);

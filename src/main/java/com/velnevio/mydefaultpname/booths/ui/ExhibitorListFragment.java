@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothManager;
 import com.velnevio.mydefaultpname.booths.BoothOrderComparator;
-import com.velnevio.mydefaultpname.utils.CompanyNameComparator;
+import com.velnevio.mydefaultpname.utils.NaturalOrderComparator;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.StringUtils;
 
@@ -227,7 +227,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 			// BoothOrderComparator.
 			if (orderingState != VALUE_SORT_DEFAULT_ORDER) {
 				Collections
-						.sort(booths, new CompanyNameComparator());
+						.sort(booths, new NaturalOrderComparator());
 			}
 			if (orderingState == VALUE_SORT_INDEX_ORDER) {
 				// remove any boothNumbers with the value 0

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders the rows of a list by their own natural order (posters and presentations by number,
  * numerically when both are numbers); rows of no natural order keep their places.
  */
-public class CompanyNameComparator implements Comparator<Object> {
+public class NaturalOrderComparator implements Comparator<Object> {
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	@Override
