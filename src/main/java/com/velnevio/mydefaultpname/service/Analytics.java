@@ -31,7 +31,7 @@ import okhttp3.Request;
 public class Analytics extends BaseIntentService
 {
 	AppDatabase	dbHelper					= null;
-	long		acceptingNum				= -1;
+	long		activeSeconds				= -1;
 	AccountDetails	account					= null;
 	private ReportingStats	statsTracker	= null;
 	private Conference conference;
@@ -79,17 +79,17 @@ public class Analytics extends BaseIntentService
 		statsTracker = new ReportingStats(account,dbHelper);
 		try
 		{
-			acceptingNum = statsTracker.getActiveSeconds();
-			StringBuilder urlB = new StringBuilder(
+			activeSeconds = statsTracker.getActiveSeconds();
+			StringBuilder url = new StringBuilder(
 				String.format("%s/app/stats/StatsPush.asp",
 					conference.getApp().getServerUrl()));
 			// Values are appended without URL encoding, so a key or OS string with reserved
 			// characters changes the query.
-			StringBuilder params = urlB.append("?")
+			StringBuilder params = url.append("?")
 				.append("clientID=").append(account.getAccountClientID())
 				.append("&eventID=").append(account.getAccountEventID())
 				.append("&accountKey=").append(account.getAccountKey())
-				.append("&numActiveSeconds=").append(acceptingNum)
+				.append("&numActiveSeconds=").append(activeSeconds)
  				.append("&osVer=").append(Build.VERSION.RELEASE)
 				.append("&numNotes=").append(statsTracker.getNotesCount())
 				.append("&os=").append("Android")
@@ -118,7 +118,7 @@ public class Analytics extends BaseIntentService
 	 * them reported only if the reply contains the expected marker.
 	 */
 	private void sendMetrics(){
-		long number;
+		long itemId;
 		long sessionId;
 		String type;
 		try {
@@ -157,13 +157,13 @@ public class Analytics extends BaseIntentService
 
 					// Records whose data id does not start with a long are skipped and stay
 					// unreported, so they are retried on every run.
-					Scanner sc = new Scanner(metricsData.getDataId());
-					if (sc.hasNextLong()) {
-						number = sc.nextLong();
+					Scanner idScanner = new Scanner(metricsData.getDataId());
+					if (idScanner.hasNextLong()) {
+						itemId = idScanner.nextLong();
 						// A non-numeric extra data value throws here and aborts the whole batch
 						// through the outer catch.
 						sessionId = Long.parseLong(metricsData.getExtraData());
-						metricsEntry = new ReportingEntry(number,sessionId,type);
+						metricsEntry = new ReportingEntry(itemId,sessionId,type);
 						items.add(metricsEntry);
 
 					}

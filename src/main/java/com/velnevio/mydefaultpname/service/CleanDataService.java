@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
@@ -32,7 +32,7 @@ public class CleanDataService extends BaseIntentService
 		super("CleanDataService");
 	}
 	
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -88,14 +88,14 @@ public class CleanDataService extends BaseIntentService
 
             // Reset show poster
             String key = "showPoster" + conference.getAccount().getAppEventID();
-            SharedPreferences.Editor editor1 = StringUtils.getPreferences().edit();
-            editor1.remove(key);
-            editor1.apply();
+            SharedPreferences.Editor posterEditor = StringUtils.getPreferences().edit();
+            posterEditor.remove(key);
+            posterEditor.apply();
 
             // Pending lead sync jobs are cancelled by their unique work names so they cannot upload the deleted data;
             // a new lead worker needs its name added here.
-            WorkManagerImpl workManager = 
-	            WorkManagerImpl.getInstance(EventScribeApplication.getAppContext());
+            WorkManager workManager = 
+	            WorkManager.getInstance(EventScribeApplication.getAppContext());
             workManager.cancelUniqueWork("LeadScannedSyncWorker");
             workManager.cancelUniqueWork("LeadRatingSyncWorker");
             workManager.cancelUniqueWork("LeadNotesSyncWorker");

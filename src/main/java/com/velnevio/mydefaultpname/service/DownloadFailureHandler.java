@@ -18,7 +18,7 @@ public final class DownloadFailureHandler implements Consumer {
     }
 
     @Override
-    public final void accept(Object th) {
+    public final void accept(Object error) {
         Timber.d("Downloading of events data Failed");
         EventBus.getDefault().post(new DownloadFailedEvent());
     }

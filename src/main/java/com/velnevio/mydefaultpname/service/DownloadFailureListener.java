@@ -13,7 +13,7 @@ public final class DownloadFailureListener implements Consumer {
     public final int downloadType;
 
     @Override
-    public final void accept(Object th) {
+    public final void accept(Object error) {
         Timber.d("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = false");
     }
 

@@ -13,7 +13,7 @@ public final class DownloadSuccessListener implements Consumer {
     public final int downloadType;
 
     @Override
-    public final void accept(Object bool) {
+    public final void accept(Object downloaded) {
         Timber.d("downloading " + StringUtils.getDataTypeName(this.downloadType) + " data status = true");
     }
 

@@ -40,7 +40,7 @@ public class ManualSyncService extends BaseIntentService
 		super.onDestroy();
 	}
 
-	protected void onHandleIntent(Intent paramIntent) {
+	protected void onHandleIntent(Intent intent) {
 		dbHelper	=	AppDatabase.getInstance(this);
 		if (ViewUtils.isNetworkConnected(this)){
 			try
@@ -50,7 +50,7 @@ public class ManualSyncService extends BaseIntentService
 				query.where().eq("synced", "0");
 				
 				// The unsynced notes are only read here; nothing is sent for them.
-				for (NotesData cn : notesDao.query(query.prepare()))
+				for (NotesData note : notesDao.query(query.prepare()))
 				{
 				}
 			

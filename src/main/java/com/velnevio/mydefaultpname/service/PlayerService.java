@@ -3,7 +3,6 @@ package com.velnevio.mydefaultpname.service;
 import android.app.Service;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Handler;
 import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -47,23 +46,22 @@ public class PlayerService extends Service{
 	{
 		super.onCreate();
 		
-		AudioPlayer players = new AudioPlayer("CurrentPlayer");
-		players.reset();
-		players.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		player = players;
+		AudioPlayer newPlayer = new AudioPlayer("CurrentPlayer");
+		newPlayer.reset();
+		newPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		player = newPlayer;
 		
-		new Handler();
 		slideAudioUris = new ArrayList<String>();
 	}
 	public int onStartCommand(Intent intent, int flags, int startId){
 		if (intent != null){
-			PresentationDao presDao = new PresentationDao(
+			PresentationDao presentationDao = new PresentationDao(
 				getApplicationContext(),
 				Conference.getConference(intent.getStringExtra("eventID")));
-			Presentation pres = presDao.getPresentation(intent.getStringExtra("presentationID"));
+			Presentation presentation = presentationDao.getPresentation(intent.getStringExtra("presentationID"));
 			updatedSlides = intent.getBooleanExtra("updatedSlides", false);
-			currentPresentation = pres;
-			if (pres != null){
+			currentPresentation = presentation;
+			if (presentation != null){
   			// Slides are numbered from 1 to the slide count inclusive.
   			for (int d = 1; d <= currentPresentation.getSlidesCount(updatedSlides); d++)
   			{
@@ -80,7 +78,7 @@ public class PlayerService extends Service{
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}

@@ -13,7 +13,7 @@ public class QueueService extends BaseIntentService {
 		super("QueueService");
 	}
 	
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

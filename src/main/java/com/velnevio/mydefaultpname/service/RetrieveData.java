@@ -16,7 +16,7 @@ public class RetrieveData extends BaseIntentService
 		super("RetrieveData");
 	}
 
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

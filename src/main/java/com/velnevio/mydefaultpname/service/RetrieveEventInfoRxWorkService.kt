@@ -135,8 +135,8 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
             channel.setSound(null, null)
 
             context.getSystemService(Context.NOTIFICATION_SERVICE).also {
-                val mNotificationManager = it as NotificationManager
-                mNotificationManager.createNotificationChannel(channel)
+                val notificationManager = it as NotificationManager
+                notificationManager.createNotificationChannel(channel)
             }
         }
 
@@ -174,13 +174,13 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
 
         @JvmStatic fun syncAllData(service: RetrieveEventInfoRxWorkService, configInfo: ConfigInfo): CompletableSource {
 
-            val onlineObservableList = listOf(
+            val downloads = listOf(
                 if(configInfo.homeScreenVersion > 1) service.downloadData(HomeScreenDownloader(service.conference), 23).flatMap { downloadGrabBagData(service, it) }
                 else service.downloadData(GrabBagDownloader(service.conference), 24),
                 service.downloadData(AppUsersDownloader(service.conference), 3),
                 Single.zip(service.downloadData(PresentationDownloader(service.conference), 1),
                     service.downloadData(PresenterDownloader(service.conference), 6),
-                    BiFunction { s: Boolean, _: Boolean -> s }).flatMap { downloadPresentationsAndSchedules(service, it) }.flatMap { downloadSlidesData(service, it) },
+                    BiFunction { presentationsDownloaded: Boolean, _: Boolean -> presentationsDownloaded }).flatMap { downloadPresentationsAndSchedules(service, it) }.flatMap { downloadSlidesData(service, it) },
                 service.downloadData(PosterDownloader(service.conference), 2).flatMap { downloadPosterData(service, it) },
                 service.downloadData(BoothDownloader(service.conference), 5),
                 service.downloadData(MapDownloader(service.conference), 10),
@@ -224,8 +224,8 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
             // Single.zip waits for every download; because each download maps its errors to false,
             // the zip itself does not fail, and the combined value is true only if every item
             // returned true. postEventsDownloaded runs even when that value is false.
-            return Completable.fromSingle(Single.zip(onlineObservableList) { results ->
-                results.all { x -> x == true }
+            return Completable.fromSingle(Single.zip(downloads) { results ->
+                results.all { result -> result == true }
             }.doOnSuccess { postEventsDownloaded(service, configInfo, it) })
         }
 
@@ -249,53 +249,53 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
         }
 
         @JvmStatic fun downloadSlidesData(service: RetrieveEventInfoRxWorkService, downloaded: Boolean): SingleSource<Boolean> {
-            val params = PresentationNotesDownloader(service.conference)
+            val notesDownloader = PresentationNotesDownloader(service.conference)
 
             // trampoline runs the notes download on the thread that delivered the preceding
             // result, so it stays strictly after the downloads it follows.
-            return service.downloadData(params, 15, Schedulers.trampoline())
+            return service.downloadData(notesDownloader, 15, Schedulers.trampoline())
         }
 
         @JvmStatic fun downloadPosterData(service: RetrieveEventInfoRxWorkService, downloaded: Boolean): SingleSource<Boolean> {
-            val params = PosterNotesDownloader(service.conference)
+            val notesDownloader = PosterNotesDownloader(service.conference)
 
             // Poster notes run on the poster download's thread, after the posters themselves.
-            return service.downloadData(params, 22, Schedulers.trampoline())
+            return service.downloadData(notesDownloader, 22, Schedulers.trampoline())
         }
 
         @JvmStatic fun downloadPresentationsAndSchedules(service: RetrieveEventInfoRxWorkService, downloaded: Boolean): SingleSource<Boolean> {
             // Slides and schedules download in parallel; only the slide result is kept.
-            return Single.zip(service.downloadData(SlideDownloader(service.conference, "0"), 32), service.downloadData(ScheduleDownloader(service.conference), 12), BiFunction { p1: Boolean, _: Boolean -> p1 })
+            return Single.zip(service.downloadData(SlideDownloader(service.conference, "0"), 32), service.downloadData(ScheduleDownloader(service.conference), 12), BiFunction { slidesDownloaded: Boolean, _: Boolean -> slidesDownloaded })
         }
 
         /**
          * The exception message names the data type that failed, for the error log written in
          * downloadData.
          */
-        @JvmStatic @Throws(Exception::class)  private fun downloadOrFail(service: RetrieveEventInfoRxWorkService, networkTask: NetworkTask, mysqlId: Int): Boolean {
-            return if(DownloadRunner(service.conference).download(networkTask, mysqlId)) {
+        @JvmStatic @Throws(Exception::class)  private fun downloadOrFail(service: RetrieveEventInfoRxWorkService, networkTask: NetworkTask, typeId: Int): Boolean {
+            return if(DownloadRunner(service.conference).download(networkTask, typeId)) {
                 true
             } else {
-                throw Exception("Unable to download ${StringUtils.getDataTypeName(mysqlId)} data")
+                throw Exception("Unable to download ${StringUtils.getDataTypeName(typeId)} data")
             }
         }
     }
 
-    // mysqlId is the data type id; a failed download is retried and then reported as false
-    private fun downloadData(c: NetworkTask, mysqlId: Int, scheduler: Scheduler = Schedulers.newThread()): Single<Boolean> {
+    // typeId is the data type id; a failed download is retried and then reported as false
+    private fun downloadData(task: NetworkTask, typeId: Int, scheduler: Scheduler = Schedulers.newThread()): Single<Boolean> {
         // Each attempt runs DownloadRunner once; a false result is turned into an exception so
         // retry(3) can repeat it, giving up to four attempts before the error is logged and mapped
         // to false.
-        return Single.fromCallable { downloadOrFail(this, c, mysqlId) }
+        return Single.fromCallable { downloadOrFail(this, task, typeId) }
             .retry(3)
-            .doOnSuccess { Timber.d("Downloaded ${StringUtils.getDataTypeName(mysqlId)} data") }
-            .doOnError { Timber.e(it, "Unable to download ${StringUtils.getDataTypeName(mysqlId)} data") }
+            .doOnSuccess { Timber.d("Downloaded ${StringUtils.getDataTypeName(typeId)} data") }
+            .doOnError { Timber.e(it, "Unable to download ${StringUtils.getDataTypeName(typeId)} data") }
             .onErrorReturnItem(false)
             .subscribeOn(scheduler)
     }
 
     private fun downloadAllData(): Flowable<Boolean> {
-        val onlineObservables = listOf<ImageDownloader>(
+        val imageDownloaders = listOf<ImageDownloader>(
             AppUserImageDownloader(conference),
             ConfigImageDownloader(conference),
             MenuImageDownloader(conference),
@@ -326,7 +326,7 @@ class RetrieveEventInfoRxWorkService(private val context: Context, param: Worker
             AppUserImageDownloader(conference))
         // At most 10 image downloaders run at once on the io scheduler, and a failing downloader
         // is replaced by true, so image errors never reach the caller.
-        return Flowable.fromIterable(onlineObservables)
+        return Flowable.fromIterable(imageDownloaders)
             .flatMap({ downloader ->
                 Flowable.fromCallable {
                     downloader.downloadImages(applicationContext)
