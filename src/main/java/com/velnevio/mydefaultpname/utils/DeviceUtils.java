@@ -24,6 +24,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /** The next start screen, device name, badge ids, number checks, photo compression and e-mails through the device's mail apps. */
 public final class DeviceUtils {
 
@@ -125,7 +127,7 @@ public final class DeviceUtils {
         try {
             context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
-            timber.log.Timber.w(e, "no mail app");
+            Timber.w(e, "no mail app");
         }
     }
 }

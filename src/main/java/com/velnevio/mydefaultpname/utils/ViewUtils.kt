@@ -24,7 +24,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.work.WorkInfo
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -39,8 +39,8 @@ object ViewUtils {
      */
     @JvmStatic
     fun isNetworkConnected(context: Context): Boolean {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val activeNetworkInfo: NetworkInfo? = cm.activeNetworkInfo
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
         // Connected only when the platform reports an active, connected network and NetworkStatus
         // also reports it available; a null active network gives false.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected && NetworkStatus.isAvailable()
@@ -120,16 +120,16 @@ object ViewUtils {
     fun hasPendingLeadSync(context: Context): Boolean {
         return try {
             // get() blocks the calling thread until WorkManager returns the result.
-            val scanWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadScannedSyncWorker").get()
-            val ratingWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadRatingSyncWorker").get()
-            val notesWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadNotesSyncWorker").get()
-            val profileWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadProfileSyncWorker").get()
-            val tagsWorks = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadTagsSyncWorker").get()
-            val questionswork = WorkManagerImpl.getInstance(context).getWorkInfosByTag("LeadQuestionsSyncWorker").get()
+            val scanWorks = WorkManager.getInstance(context).getWorkInfosByTag("LeadScannedSyncWorker").get()
+            val ratingWorks = WorkManager.getInstance(context).getWorkInfosByTag("LeadRatingSyncWorker").get()
+            val notesWorks = WorkManager.getInstance(context).getWorkInfosByTag("LeadNotesSyncWorker").get()
+            val profileWorks = WorkManager.getInstance(context).getWorkInfosByTag("LeadProfileSyncWorker").get()
+            val tagsWorks = WorkManager.getInstance(context).getWorkInfosByTag("LeadTagsSyncWorker").get()
+            val questionsWorks = WorkManager.getInstance(context).getWorkInfosByTag("LeadQuestionsSyncWorker").get()
 
             hasRunningWork(scanWorks) ||
                     hasRunningWork(ratingWorks) ||
-                    hasRunningWork(notesWorks) || hasRunningWork(profileWorks) || hasRunningWork(tagsWorks) || hasRunningWork(questionswork)
+                    hasRunningWork(notesWorks) || hasRunningWork(profileWorks) || hasRunningWork(tagsWorks) || hasRunningWork(questionsWorks)
         } catch (e: Exception) {
             false
         }
@@ -148,8 +148,6 @@ object ViewUtils {
         txtColor: String,
         bgColor: String
     ) {
-        val linkText = text
-
         // An unparsable text color falls back to white.
         val linkColor = try {
             Color.parseColor(txtColor)
@@ -174,7 +172,7 @@ object ViewUtils {
 
         background.setStroke(bgBorderWidth, linkColor)
 
-        val spanned = Html.fromHtml(linkText)
+        val spanned = Html.fromHtml(text)
         val spannable = SpannableStringBuilder(spanned)
 
 
@@ -197,18 +195,18 @@ object ViewUtils {
     /**
      * Cleans up a view recursively
      */
-    private fun recycleViewTree(v: View) {
+    private fun recycleViewTree(view: View) {
         // Clearing the drawable callback stops the drawable from holding a reference to the view.
-        if (v.background != null) {
-            v.background.callback = null
+        if (view.background != null) {
+            view.background.callback = null
         }
 
         // AdapterView children are skipped because AdapterView does not support removeAllViews.
-        if (v is ViewGroup && v !is AdapterView<*>) {
-            for (i in 0 until v.childCount) {
-                recycleViewTree(v.getChildAt(i))
+        if (view is ViewGroup && view !is AdapterView<*>) {
+            for (i in 0 until view.childCount) {
+                recycleViewTree(view.getChildAt(i))
             }
-            v.removeAllViews()
+            view.removeAllViews()
         }
     }
 }

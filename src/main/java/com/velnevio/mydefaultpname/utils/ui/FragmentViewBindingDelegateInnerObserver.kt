@@ -8,6 +8,6 @@ import androidx.lifecycle.LifecycleOwner
  */
 class FragmentViewBindingDelegateInnerObserver : DefaultLifecycleObserver {
     public override fun onDestroy(owner: LifecycleOwner) {
-        throw java.lang.NullPointerException();
+        throw NullPointerException()
     }
 }

@@ -8,10 +8,10 @@ import androidx.lifecycle.LifecycleOwner
  */
 class FragmentViewBindingDelegateObserver : DefaultLifecycleObserver {
     public override fun onCreate(owner: LifecycleOwner) {
-        throw java.lang.NullPointerException();
+        throw NullPointerException()
     }
 
     public override fun onDestroy(owner: LifecycleOwner) {
-        throw java.lang.NullPointerException();
+        throw NullPointerException()
     }
 }

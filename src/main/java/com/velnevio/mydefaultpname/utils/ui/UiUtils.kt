@@ -62,13 +62,13 @@ object UiUtils {
             // Three values get alpha "1.0", which makes the color fully opaque. Any other count
             // throws.
             if (rgba.size == 3) {
-                val initRGBA = Array(4) { "" }
+                val paddedRgba = Array(4) { "" }
                 for (i in 0..2) {
-                    initRGBA[i] = rgba[i]
+                    paddedRgba[i] = rgba[i]
                 }
-                initRGBA[3] = "1.0"
-                Log.e("RBGA Issue", "$initRGBA Attempting to resolve...")
-                return parseRgba(initRGBA)
+                paddedRgba[3] = "1.0"
+                Log.e("RBGA Issue", "$paddedRgba Attempting to resolve...")
+                return parseRgba(paddedRgba)
             } else {
                 throw IllegalArgumentException("RGBA format needs to be Red, Green, Blue, Alpha... $color")
             }
@@ -76,13 +76,13 @@ object UiUtils {
         return parseRgba(rgba)
     }
 
-    private fun parseRgba(rbg: Array<String>): DoubleArray {
-        val colorWithAlpha = DoubleArray(rbg.size)
+    private fun parseRgba(rgba: Array<String>): DoubleArray {
+        val colorWithAlpha = DoubleArray(rgba.size)
 
-        for (i in rbg.indices) {
+        for (i in rgba.indices) {
             //alpha in android is a float [0-1] not hex and a int 0-255
             colorWithAlpha[i] =
-                if (!TextUtils.isEmpty(rbg[i]) && rbg[i] != "null") rbg[i].toDouble() else 0.0
+                if (!TextUtils.isEmpty(rgba[i]) && rgba[i] != "null") rgba[i].toDouble() else 0.0
         }
         return colorWithAlpha
     }
@@ -93,14 +93,14 @@ object UiUtils {
     @JvmStatic
     fun parseColor(colorStr: String): Int {
         return try {
-            val rbgaColor = parseRgba(colorStr)
+            val rgba = parseRgba(colorStr)
             // Alpha is a fraction from 0 to 1 scaled to 0 to 255, so "10,20,30,0.5" gives alpha
             // 127. RGB values are truncated to whole numbers.
             Color.argb(
-                (255 * rbgaColor[3]).toInt(),
-                rbgaColor[0].toInt(),
-                rbgaColor[1].toInt(),
-                rbgaColor[2].toInt()
+                (255 * rgba[3]).toInt(),
+                rgba[0].toInt(),
+                rgba[1].toInt(),
+                rgba[2].toInt()
             )
         } catch (e: Exception) {
             // Epic Error Color
@@ -130,8 +130,8 @@ object UiUtils {
         return try {
             Log.i("AIC", "Try get URI for scope storage - content://")
             FileProvider.getUriForFile(context, authority, file)
-        } catch (nefe: Exception) {
-            Log.e("AIC", nefe.message.toString())
+        } catch (providerError: Exception) {
+            Log.e("AIC", providerError.message.toString())
             try {
                 Log.w(
                     "AIC",
@@ -161,9 +161,9 @@ object UiUtils {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Files.createDirectories(Paths.get(path))
                     } else {
-                        val f = File(path)
-                        if (!f.exists()) {
-                            f.mkdirs()
+                        val dir = File(path)
+                        if (!dir.exists()) {
+                            dir.mkdirs()
                         }
                     }
                     return Uri.parse(path + file.name)
@@ -171,8 +171,8 @@ object UiUtils {
                     input?.close()
                     output?.close()
                 }
-            } catch (nefee: Exception) {
-                Log.e("AIC", nefee.message.toString())
+            } catch (copyError: Exception) {
+                Log.e("AIC", copyError.message.toString())
                 // Below API 29 the file's absolute path is appended to the external cache
                 // directory path.
                 if (Build.VERSION.SDK_INT < 29) {
@@ -184,8 +184,8 @@ object UiUtils {
                                 "Use External storage, do not work for OS 29 and above"
                             )
                             return Uri.fromFile(File(externalCacheDir.path, file.absolutePath))
-                        } catch (eee: Exception) {
-                            Log.e("AIC", eee.message.toString())
+                        } catch (externalError: Exception) {
+                            Log.e("AIC", externalError.message.toString())
                         }
                     }
                 }
@@ -219,19 +219,19 @@ object UiUtils {
 
     @JvmStatic
     fun loadHtmlWithFontSize(
-        wv: WebView,
+        webView: WebView,
         body: String?,
         textSize: Int
     ) {
         val fontColor = "#FFFFFF"
         val bgColor = "transparent"
         // The same size sets both the fixed and the default font sizes.
-        wv.settings.setDefaultFixedFontSize(textSize)
-        wv.settings.defaultFontSize = textSize
+        webView.settings.setDefaultFixedFontSize(textSize)
+        webView.settings.defaultFontSize = textSize
         val css = "<style type=\"text/css\">a{color:$fontColor;}</style>"
         if (body != null) {
             // A null body loads nothing, but the background is still made transparent.
-            wv.loadDataWithBaseURL(
+            webView.loadDataWithBaseURL(
                 null,
                 (css + "<body style=\"color:"
                     + fontColor + ";background-color:" + bgColor + ";margin:0;padding:0;line-height:150%\">"
@@ -248,23 +248,23 @@ object UiUtils {
                     Int::class.javaPrimitiveType,
                     Paint::class.java
                 )
-                    .invoke(wv, View.LAYER_TYPE_SOFTWARE, Paint())
+                    .invoke(webView, View.LAYER_TYPE_SOFTWARE, Paint())
             } catch (e: Exception) { /* do nothing*/
             }
         }
-        wv.setBackgroundColor(Color.TRANSPARENT)
+        webView.setBackgroundColor(Color.TRANSPARENT)
     }
 
     @JvmStatic
     fun loadStyledHtml(
-        wv: WebView,
+        webView: WebView,
         body: String?,
         textSize: Int,
         bgColor: String,
         fontColor: String
     ) {
-        wv.settings.setDefaultFixedFontSize(textSize)
-        wv.settings.defaultFontSize = textSize
+        webView.settings.setDefaultFixedFontSize(textSize)
+        webView.settings.defaultFontSize = textSize
         if (body != null) {
             // Both color strings must hold at least two leading characters, which are dropped. A
             // shorter string throws, and the remainder must be a valid hex color.
@@ -275,8 +275,8 @@ object UiUtils {
                     "</style></head><body>" +
                     body +
                     "</body></html>"
-            wv.setBackgroundColor(Color.parseColor("#" + bgColor.substring(2)))
-            wv.loadDataWithBaseURL(null, styledBody, null, "utf-8", null)
+            webView.setBackgroundColor(Color.parseColor("#" + bgColor.substring(2)))
+            webView.loadDataWithBaseURL(null, styledBody, null, "utf-8", null)
         }
     }
 
@@ -290,19 +290,19 @@ object UiUtils {
      */
     @JvmStatic
     fun setOptionalText(
-        tv: TextView,
+        textView: TextView,
         key: String?,
         optionalText: String?
     ) {
         if (StringUtils.isNotEmpty(key)) {
-            tv.text = optionalText
-            tv.visibility = View.VISIBLE
-            tv.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            tv.requestLayout()
+            textView.text = optionalText
+            textView.visibility = View.VISIBLE
+            textView.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            textView.requestLayout()
         } else {
             // Only the height is set to 0. Visibility and the old text stay, and the layout is not
             // requested again here.
-            tv.layoutParams.height = 0
+            textView.layoutParams.height = 0
         }
     }
 
@@ -311,33 +311,33 @@ object UiUtils {
      */
     @JvmStatic
     fun setOptionalText(
-        tv: TextView,
+        textView: TextView,
         key: String?,
         optionalText: Spanned?,
-        always: Int
+        emptyVisibility: Int
     ) {
         // The key decides visibility, not the text itself, so a non-empty key with null text still
         // shows an empty view.
         if (StringUtils.isNotEmpty(key)) {
-            tv.text = optionalText
-            tv.visibility = View.VISIBLE
+            textView.text = optionalText
+            textView.visibility = View.VISIBLE
         } else {
-            tv.visibility = always
+            textView.visibility = emptyVisibility
         }
     }
 
     @JvmStatic
     fun setOptionalText(
-        tv: TextView,
+        textView: TextView,
         key: String?,
         optionalText: String?,
-        always: Int
+        emptyVisibility: Int
     ) {
         if (StringUtils.isNotEmpty(key)) {
-            tv.text = optionalText
-            tv.visibility = View.VISIBLE
+            textView.text = optionalText
+            textView.visibility = View.VISIBLE
         } else {
-            tv.visibility = always
+            textView.visibility = emptyVisibility
         }
     }
 }
