@@ -15,10 +15,10 @@ class ConfigInfoParser(private val conference: Conference) : Parser {
 
         try {
             // Convert the JSON String into a ConfigInfo object
-            val information =
+            val response =
                 Gson().fromJson(jsonString, ConfigInfoResponse::class.java)
 
-            val configInfo = information.data.configInfo
+            val configInfo = response.data.configInfo
 
             val dao = AppDatabase.getInstance(EventScribeApplication.getInstance()).configInfoDao
             // Delete existing ConfigInfo for the event

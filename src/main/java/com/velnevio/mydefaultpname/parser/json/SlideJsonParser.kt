@@ -36,52 +36,51 @@ class SlideJsonParser(private val conference: Conference) : Parser {
             val slideData = Gson().fromJson(jsonString, SlidesData::class.java)
             slides = slideData.slides
 
-            val pdd: DataStore<PresentationData, String> =
+            val presentationStore: DataStore<PresentationData, String> =
                 PresentationDao(EventScribeApplication.getInstance().applicationContext, conference)
-            val attr: MutableMap<String, String> = mutableMapOf()
             // The presentationid entry in the URL decides whether
             // PresentationDisplayActivity.hasSlides is touched. A missing id or "0" leaves it
             // unchanged.
-            val query = parseQuery(url)["presentationid"]
+            val presentationId = parseQuery(url)["presentationid"]
 
             // Missing slide data still counts as a successful parse.
             if (slides == null) {
-                if (query != null && query != "0") {
+                if (presentationId != null && presentationId != "0") {
                     PresentationDisplayActivity.hasSlides = false
                 }
                 // Add an error log as to why the presentation could not be found
                 Log.d("SlideParser Error", "No Slide Data Available")
                 return true
             }
-            if (query != null && query != "0") {
+            if (presentationId != null && presentationId != "0") {
                 PresentationDisplayActivity.hasSlides = true
             }
-            for (sld in slides!!) {
-                val spDataList = ArrayList<SlideSpeakerData>()
-                val qp = QueryParams()
-                qp.where("harvPresID", sld.harvesterID.toString())
+            for (slide in slides!!) {
+                val speakerList = ArrayList<SlideSpeakerData>()
+                val params = QueryParams()
+                params.where("harvPresID", slide.harvesterID.toString())
                 // grab the corresponding presentation from the db
-                val pdData = pdd.findFirst(qp)
+                val presentation = presentationStore.findFirst(params)
                 val speakerIdList = ArrayList<Int>()
                 slideCount = 0
 
-                for (sp in sld.speakers) {
+                for (speaker in slide.speakers) {
                     // A speaker id that already appears for this presentation is skipped. So is
                     // every speaker when no presentation matches harvPresID; both cases log the
                     // same message.
-                    if (pdData != null && !speakerIdList.contains(sp.id)) {
-                        spDataList.add(sp)
+                    if (presentation != null && !speakerIdList.contains(speaker.id)) {
+                        speakerList.add(speaker)
 
-                        pdData.slideSpeakerData = spDataList
-                        slideCount += sp.slideCount
-                        pdData.slideCount = slideCount.toString()
+                        presentation.slideSpeakerData = speakerList
+                        slideCount += speaker.slideCount
+                        presentation.slideCount = slideCount.toString()
 
-                        speakerIdList.add(sp.id)
+                        speakerIdList.add(speaker.id)
                         // The presentation is saved after each added speaker, with the speaker
                         // list as built so far.
-                        pdd.save(pdData)
+                        presentationStore.save(presentation)
                     } else {
-                        Log.e("SlideParser Error", "No such presentation for ID: " + sp.id)
+                        Log.e("SlideParser Error", "No such presentation for ID: " + speaker.id)
                     }
 
                 }
@@ -104,7 +103,7 @@ class SlideJsonParser(private val conference: Conference) : Parser {
      * A part without "=" is skipped.
      */
     fun parseQuery(url: String): Map<String, String> {
-        val query_pairs: MutableMap<String, String> = mutableMapOf()
+        val queryPairs: MutableMap<String, String> = mutableMapOf()
         try {
             val pairs = url.split("&".toRegex()).toTypedArray()
             for (pair in pairs) {
@@ -116,11 +115,11 @@ class SlideJsonParser(private val conference: Conference) : Parser {
                 val value = URLDecoder.decode(
                     pair.substring(idx + 1), "UTF-8"
                 )
-                query_pairs[key] = value
+                queryPairs[key] = value
             }
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
-        return query_pairs
+        return queryPairs
     }
 }
