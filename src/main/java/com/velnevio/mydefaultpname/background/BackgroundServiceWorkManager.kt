@@ -83,7 +83,7 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
         log.appEventID = configInfo.appEventID
         // A new log starts with the current time as its last download. Tasks that check how long
         // ago they last ran therefore treat a fresh log as just run.
-        log.setLastDownloadedTimestamp(System.currentTimeMillis())
+        log.lastDownloadedTimestamp = System.currentTimeMillis()
         logStore.save(log)
     }
 
@@ -100,7 +100,7 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
 
             // The service-type strings here must match those written in addDefaultLogs. A log with
             // any other type falls to the no-op branch.
-            when (log.getServiceType()) {
+            when (log.serviceType) {
                 "Analytics" -> {
                     val analyticsTask = AnalyticsTask(backgroundContext, log)
                     backgroundTask = RetryingBackgroundTask(backgroundContext, analyticsTask, log)
@@ -160,11 +160,10 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
                 }
             }
 
-            val task: BackgroundTask = backgroundTask
             // Tasks run one after another, in the order the store returns the logs. An exception
             // from one task leaves the loop, and later logs are not run in this invocation.
-            if (task.shouldRun()) {
-                task.run()
+            if (backgroundTask.shouldRun()) {
+                backgroundTask.run()
             }
         }
     }
