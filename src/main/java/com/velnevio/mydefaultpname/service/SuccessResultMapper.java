@@ -12,7 +12,7 @@ public final class SuccessResultMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object value) {
         return Boolean.TRUE;
     }
 }
