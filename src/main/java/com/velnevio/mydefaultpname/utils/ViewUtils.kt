@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.text.style.URLSpan
+import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -99,7 +100,7 @@ object ViewUtils {
             val start = spannable.toString().indexOf(pronounsStr)
             val end = start + pronounsStr.length
             //Always decrease text size for pronouns
-            val desiredPixelSize = textSize / (EventScribeApplication.getAppContext().resources.displayMetrics.densityDpi.toFloat() / 160)
+            val desiredPixelSize = textSize / (EventScribeApplication.getAppContext().resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
             // Pixels are converted to dp by dividing by densityDpi/160, then reduced by 2dp. For
             // example 42px at 420dpi gives 16dp, so the span is 14dp.
             spannable.setSpan(

@@ -104,7 +104,7 @@ object UiUtils {
             )
         } catch (e: Exception) {
             // Epic Error Color
-            Color.argb(255, 255, 0, 0)
+            Color.RED
         }
     }
 
@@ -175,7 +175,7 @@ object UiUtils {
                 Log.e("AIC", copyError.message.toString())
                 // Below API 29 the file's absolute path is appended to the external cache
                 // directory path.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     val externalCacheDir = context.externalCacheDir
                     if (externalCacheDir != null) {
                         try {
