@@ -74,10 +74,10 @@ class DataStoreQueryTest {
     @Test
     fun distinctGroupedFieldValuesAsMenuActivityBuildsThem() {
         // MenuActivity.createPosterQuery("topic"): one row per value, blanks left out.
-        val p = QueryParams().where("appEventID", "2088").groupBy("topic").orderBy("topic")
+        val topics = QueryParams().where("appEventID", "2088").groupBy("topic").orderBy("topic")
             .whereNot("topic", "").setDistinct(true)
-        assertEquals(listOf("Biology", "Neuro"), posters.query(p).map { it.topic })
-        assertEquals(listOf("Biology", "Neuro"), posters.queryFieldValues("topic", p))
+        assertEquals(listOf("Biology", "Neuro"), posters.query(topics).map { it.topic })
+        assertEquals(listOf("Biology", "Neuro"), posters.queryFieldValues("topic", topics))
         val all = QueryParams().where("appEventID", "2088").orderBy("topic").setDistinct(true)
         assertEquals(listOf(null, "Biology", "Neuro"), posters.queryFieldValues("topic", all))
     }
