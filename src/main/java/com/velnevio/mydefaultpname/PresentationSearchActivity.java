@@ -71,7 +71,7 @@ import com.velnevio.mydefaultpname.sessions.SessionNumberFormatter;
 import com.velnevio.mydefaultpname.sessions.SessionRepository;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncService;
-import com.velnevio.mydefaultpname.utils.CompanyNameComparator;
+import com.velnevio.mydefaultpname.utils.NaturalOrderComparator;
 import com.velnevio.mydefaultpname.utils.ViewUtils;
 import com.velnevio.mydefaultpname.utils.ui.UiUtils;
 import com.google.gson.Gson;
@@ -79,7 +79,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imaging.display.options.helpers.DisplayOptionsFactory;
+import com.velnevio.mydefaultpname.images.DisplayOptionsFactory;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -331,7 +331,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 	sortStatement = String.format("%s COLLATE NOCASE", TextUtils.join(", ", new String[] { "numberSorting", "presentationNumber", "PresentationTitleSorting" }));
     			    sortMode = -1;
     			    presentationList = presentationRepository.findNumbered(sortStatement, constraint, additionalWhereParams);
-    			    Collections.sort(presentationList, new CompanyNameComparator());
+    			    Collections.sort(presentationList, new NaturalOrderComparator());
     			    return presentationList;
     			    
                 case 13:
@@ -355,7 +355,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 		TextUtils.join(", ", new String[] { "numberSorting", "presentationNumber", "PresentationTitleSorting" }));
                 		sortMode = -1;
         				presentationList = presentationRepository.findNumbered(sortStatement, constraint, additionalWhereParams);
-        				Collections.sort(presentationList, new CompanyNameComparator());
+        				Collections.sort(presentationList, new NaturalOrderComparator());
         				return presentationList;
         					
         			} else if (sortFilter.equals("SORTBYTITLE")) { 				
