@@ -27,8 +27,9 @@ import android.widget.OverScroller;
 
 import androidx.core.view.GestureDetectorCompat;
 import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
-import com.velnevio.mydefaultpname.GlanceStyleables;
+import com.velnevio.HOPA.R;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 
 import java.util.ArrayList;
@@ -418,53 +419,53 @@ public class GlanceView extends View {
 		this.context = context;
 
 		// Load attributes
-		final TypedArray a = context.getTheme().obtainStyledAttributes(
-				attrs, GlanceStyleables.GLANCE_VIEW, 0, 0);
+		final TypedArray attributes = context.getTheme().obtainStyledAttributes(
+				attrs, R.styleable.GlanceView, 0, 0);
 
 		try {
 			
 			// Set font-related properties first
-			headerTextSize = a.getDimensionPixelSize(17, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, headerTextSize, context.getResources().getDisplayMetrics()));
-			labelInset = a.getDimensionPixelSize(6, labelInset);
+			headerTextSize = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceHeaderTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, headerTextSize, context.getResources().getDisplayMetrics()));
+			labelInset = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceLabelInset, labelInset);
 
-			gridSpacing = a.getDimensionPixelSize(1, gridSpacing);
+			gridSpacing = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceGridSpacing, gridSpacing);
 
-			textColor = a.getColor(7, textColor);
+			textColor = attributes.getColor(R.styleable.GlanceView_glanceTextColor, textColor);
 
-			visibleHours = a.getInteger(13, visibleHours);
+			visibleHours = attributes.getInteger(R.styleable.GlanceView_glanceVisibleHours, visibleHours);
 
-			padding = a.getDimensionPixelSize(9, padding);
+			padding = attributes.getDimensionPixelSize(R.styleable.GlanceView_glancePadding, padding);
 
-			headerBackground = a.getColor(8, headerBackground);
+			headerBackground = attributes.getColor(R.styleable.GlanceView_glanceHeaderBackground, headerBackground);
 
-			gridColor = a.getColor(15, gridColor);
+			gridColor = attributes.getColor(R.styleable.GlanceView_glanceGridColor, gridColor);
 
-			lineWidth = a.getDimensionPixelSize(16, lineWidth);
+			lineWidth = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceLineWidth, lineWidth);
 			
-			eventTextSize = a.getDimensionPixelSize(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, eventTextSize, context.getResources().getDisplayMetrics()));
+			eventTextSize = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceEventTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, eventTextSize, context.getResources().getDisplayMetrics()));
 			
-			eventTextColor = a.getColor(4, eventTextColor);
+			eventTextColor = attributes.getColor(R.styleable.GlanceView_glanceEventTextColor, eventTextColor);
 			
-			eventPadding = a.getDimensionPixelSize(3, eventPadding);
+			eventPadding = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceEventPadding, eventPadding);
 
-			borderWidth = a.getDimensionPixelSize(14, borderWidth);
+			borderWidth = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceBorderWidth, borderWidth);
 
-			flingScale = a.getFloat(19, flingScale);
+			flingScale = attributes.getFloat(R.styleable.GlanceView_glanceFlingScale, flingScale);
 
-			calendarEventCornerRadius = a.getDimensionPixelSize(2, calendarEventCornerRadius);
+			calendarEventCornerRadius = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceCornerRadius, calendarEventCornerRadius);
 
-			horizontalScrollEnabled = a.getBoolean(10, horizontalScrollEnabled);
+			horizontalScrollEnabled = attributes.getBoolean(R.styleable.GlanceView_glanceHorizontalScrollEnabled, horizontalScrollEnabled);
 			
-			verticalScrollEnabled = a.getBoolean(18, verticalScrollEnabled);
+			verticalScrollEnabled = attributes.getBoolean(R.styleable.GlanceView_glanceVerticalScrollEnabled, verticalScrollEnabled);
 			
-			labelColumnWidth = a.getDimensionPixelSize(11, labelColumnWidth);
+			labelColumnWidth = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceLabelColumnWidth, labelColumnWidth);
 			
-			rowHeight = a.getDimensionPixelSize(0, rowHeight);
+			rowHeight = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceRowHeight, rowHeight);
 			
-			timeOffset = a.getDimensionPixelSize(12, timeOffset);
+			timeOffset = attributes.getDimensionPixelSize(R.styleable.GlanceView_glanceTimeOffset, timeOffset);
 			
 		} finally {
-			a.recycle();
+			attributes.recycle();
 		}
 
 		// Clip operation by platform version (currently unused)
@@ -475,7 +476,7 @@ public class GlanceView extends View {
 
 		// Initialize gesture detectors for scrolling and tapping
         gestureDetector = new GestureDetectorCompat(context, gestureListener);
-		this.scroller = new OverScroller(context, new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
+		this.scroller = new OverScroller(context, new FastOutLinearInInterpolator());
 		// Both thresholds come from ViewConfiguration, so they scale with screen density.
 		this.minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
 		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -516,7 +517,7 @@ public class GlanceView extends View {
 		eventPaint = new Paint();
 	    eventPaint.setColor(Color.rgb(174, 208, 238));
 	    eventPaint.setStrokeWidth(getResources().getDimension(
-	        com.velnevio.HOPA.R.dimen.glance_stroke_width));
+	        R.dimen.glance_stroke_width));
 	    eventTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG
 	        | Paint.LINEAR_TEXT_FLAG);
 	    eventTextPaint.setStyle(Paint.Style.FILL);
