@@ -8,9 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.text.Html;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
@@ -53,11 +51,7 @@ public class GlanceView extends View {
 	// Attributes
 
 	/** For now, there's only one view */
-	public static final int view;
-
-	static {
-		view = 0;
-	}
+	public static final int view = 0;
 
 	/** The Gesture listener */
     private final GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
@@ -74,7 +68,6 @@ public class GlanceView extends View {
     	@Override
     	public void onLongPress(MotionEvent e) {
     		super.onLongPress(e);
-    		int currentView = view;
     	}
     	
     	@Override
@@ -468,12 +461,6 @@ public class GlanceView extends View {
 			attributes.recycle();
 		}
 
-		// Clip operation by platform version (currently unused)
-		final Region.Op clip_op;
-		if (Build.VERSION.SDK_INT>=28) {
-			clip_op = Region.Op.INTERSECT;
-		} else clip_op=Region.Op.REPLACE;
-
 		// Initialize gesture detectors for scrolling and tapping
         gestureDetector = new GestureDetectorCompat(context, gestureListener);
 		this.scroller = new OverScroller(context, new FastOutLinearInInterpolator());
@@ -723,11 +710,11 @@ public class GlanceView extends View {
 		    	if(y < getHeight() && y >= -headerHeight-10){
 		    		if(eventsByRow.get(rowName) != null && eventsByRow.get(rowName).size() > 0){
 		    			// Inset by lineWidth top and bottom so the box sits between the row lines.
-		    			float yNew = y + lineWidth;
+		    			float boxTop = y + lineWidth;
 		    			for(int i = 0; i < eventsByRow.get(rowName).size(); i++){
-		    				float y2New = yNew+rowHeight-lineWidth*2;
-		    				float newX = scrollPosition.x + labelColumnWidth;
-		    				newX += lineWidth/2;
+		    				float boxBottom = boxTop+rowHeight-lineWidth*2;
+		    				float boxLeft = scrollPosition.x + labelColumnWidth;
+		    				boxLeft += lineWidth/2;
 		    				
 		    				// Offset by the start minute within its slot, then by the slot itself
 		    				Calendar startTime = eventsByRow.get(rowName).get(i).event.getStartTime();
@@ -738,28 +725,28 @@ public class GlanceView extends View {
 		    				// If the event's slot is not in slots, indexOf returns −1 and the box
 		    				// lands one hourWidth before the first slot.
 		    				int slotIndex = slots.indexOf(eventsByRow.get(rowName).get(i).event.getTimeSlot());
-		    				newX += minuteOffset*hourWidth + hourWidth*slotIndex + timeOffset;
-		    				long timeMillis = eventsByRow.get(rowName).get(i).event.getEndTime().getTimeInMillis() - eventsByRow.get(rowName).get(i).event.getStartTime().getTimeInMillis();
+		    				boxLeft += minuteOffset*hourWidth + hourWidth*slotIndex + timeOffset;
+		    				long durationMillis = eventsByRow.get(rowName).get(i).event.getEndTime().getTimeInMillis() - eventsByRow.get(rowName).get(i).event.getStartTime().getTimeInMillis();
 		    				// Width is proportional to duration: 90 minutes gives 1.5 hourWidth.
-		    				float boxWidth = ((float)timeMillis/TimeUnit.HOURS.toMillis(1)) * hourWidth;
-		    				float x2New = newX + boxWidth - lineWidth;		    				
+		    				float boxWidth = ((float)durationMillis/TimeUnit.HOURS.toMillis(1)) * hourWidth;
+		    				float boxRight = boxLeft + boxWidth - lineWidth;		    				
 		    				
 		    		    	// Only draw if they're within bounds
-		    		    	if(newX < x2New && newX < getWidth() && yNew < getHeight() && x2New > labelColumnWidth && y2New > headerHeight){
-		    		    		eventsByRow.get(rowName).get(i).bounds = new RectF(newX, yNew, x2New, y2New);
+		    		    	if(boxLeft < boxRight && boxLeft < getWidth() && boxTop < getHeight() && boxRight > labelColumnWidth && boxBottom > headerHeight){
+		    		    		eventsByRow.get(rowName).get(i).bounds = new RectF(boxLeft, boxTop, boxRight, boxBottom);
 
 		        		    	eventPaint.setColor(eventsByRow.get(rowName).get(i).event.getColor() == 0 ? defaultEventColor : eventsByRow.get(rowName).get(i).event.getColor());
 		    		    		canvas.save();{
 		    		    		 	// Clipping to the content area cuts off boxes that are partly
 		    		    		 	// under the header or label column instead of drawing over
 		    		    		 	// them.
-		    		    		 	canvas.clipRect(labelColumnWidth, Math.max(yNew, headerHeight), x2New, Math.min(y2New, getHeight()));
-		    		    		 	canvas.drawRoundRect(eventsByRow.get(rowName).get(i).bounds, (float)calendarEventCornerRadius, (float)calendarEventCornerRadius, eventPaint);
+		    		    		 	canvas.clipRect(labelColumnWidth, Math.max(boxTop, headerHeight), boxRight, Math.min(boxBottom, getHeight()));
+		    		    		 	canvas.drawRoundRect(eventsByRow.get(rowName).get(i).bounds, calendarEventCornerRadius, calendarEventCornerRadius, eventPaint);
 		    		    		 	if(eventsByRow.get(rowName).get(i).event.isHighlighted()){
 		    		    		 		// Draw a yellow border around highlighted events
 		    		    		 		eventPaint.setStyle(Paint.Style.STROKE);
 		    		    		 		eventPaint.setColor(Color.YELLOW);
-		    		    		 		canvas.drawRoundRect(eventsByRow.get(rowName).get(i).bounds, (float)calendarEventCornerRadius, (float)calendarEventCornerRadius, eventPaint);
+		    		    		 		canvas.drawRoundRect(eventsByRow.get(rowName).get(i).bounds, calendarEventCornerRadius, calendarEventCornerRadius, eventPaint);
 		    		    		 		eventPaint.setStyle(Paint.Style.FILL);
 		    		    		 	}
 		    		    		 	CalendarEvent glanceEvent = eventsByRow.get(rowName).get(i).event;
@@ -772,8 +759,8 @@ public class GlanceView extends View {
 			    		    		 	if(glanceEvent.getText() != null){
 			    		    		        sb.append(Html.fromHtml(glanceEvent.getText()));
 			    		    		 	}
-			    		    		 	int boxHeight = (int) (eventBounds.bottom-yNew-(eventPadding*2));
-			    		    		 	int textWidth = (int) (eventBounds.right-newX-(eventPadding*2));
+			    		    		 	int boxHeight = (int) (eventBounds.bottom-boxTop-(eventPadding*2));
+			    		    		 	int textWidth = (int) (eventBounds.right-boxLeft-(eventPadding*2));
 			    			        	eventTextPaint.setColor(glanceEvent.getTextColor());
 			        		    		StaticLayout layout = new StaticLayout(sb, eventTextPaint, textWidth, 
 			        		    			    Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
@@ -785,13 +772,13 @@ public class GlanceView extends View {
 			        		    			int maximumLines = boxHeight / heightForLine;
 				        		    		do{
 				        		    			CharSequence ellipsized = TextUtils.ellipsize(sb, eventTextPaint, textWidth*maximumLines, TextUtils.TruncateAt.END);
-					        		    		layout = new StaticLayout(ellipsized, eventTextPaint, (int)(eventBounds.right-newX-(eventPadding*2)), 
+					        		    		layout = new StaticLayout(ellipsized, eventTextPaint, (int)(eventBounds.right-boxLeft-(eventPadding*2)), 
 					        		    			    Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
 				        		    			maximumLines--;
 				        		    		} while(layout.getHeight() > boxHeight);
 				        		    		
 				        		    		canvas.save(); {
-				    			    			canvas.translate(newX + eventPadding, yNew + eventPadding);
+				    			    			canvas.translate(boxLeft + eventPadding, boxTop + eventPadding);
 							    		        layout.draw(canvas);
 				        		    		} canvas.restore();
 			        		    		}
@@ -844,13 +831,13 @@ public class GlanceView extends View {
 	/** 
 	 * Indirectly set the view to the label specified (matches based on the beginning of the string in case of events spanning multiple slots) 
 	 */
-	public void scrollToLabel(String button) {
+	public void scrollToLabel(String label) {
 		// Any fling is stopped first so computeScroll cannot overwrite the position set here.
 		scroller.forceFinished(true);
 		direction = Direction.NONE;
 		lockedDirection = direction;
 		for(int i = 0; i < slots.size(); i++){
-			if(slots.get(i).getDayLabel().startsWith(button)){
+			if(slots.get(i).getDayLabel().startsWith(label)){
 				// Uses hourWidth from the last onDraw; before the first draw it is 0, so x goes to
 				// 0. onDraw clamps the result.
 				scrollPosition.x = -i * hourWidth;
