@@ -7,9 +7,9 @@ import java.util.List;
 
 class GlanceItemClickListener implements AdapterView.OnItemClickListener {
 	final GlanceActivity activity;
-	final List titles;
+	final List<String> titles;
 
-	GlanceItemClickListener(GlanceActivity activity, List titles) {
+	GlanceItemClickListener(GlanceActivity activity, List<String> titles) {
 		this.activity = activity;
 		this.titles = titles;
 	}
@@ -18,7 +18,7 @@ class GlanceItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// titles must have an entry at every list position. The first slot whose day label starts
 		// with the title is used.
-		final String title = (String)titles.get(position); 
+		final String title = titles.get(position);
 		activity.glanceView.scrollToLabel(title);
 	}
 
