@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +63,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 /**
  * Displays results of search query and is able to open poster details.
  */
@@ -104,13 +107,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 	String topic = null;
 
-	private PosterDao posterLoader = null;
+	private PosterDao posterDao = null;
 
 	boolean firstLoad = true;
 
-	private PosterSearchFilter posterQuery = new PosterSearchFilter();
+	private PosterSearchFilter searchFilter = new PosterSearchFilter();
 
-	private SectionHeaderDecoration headerAdapter = null;
+	private SectionHeaderDecoration headerDecoration = null;
 
 	private ImageOptions imageOptions = new ImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
@@ -134,10 +137,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	@Override
 	protected void setupActionBar() {
 
-		actionBarTitle = ActionBarTitleFactory.create(16, getConference());
+		actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 
-		BannerBuilder bb = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
-		setBanner(bb.build("Posters"));
+		BannerBuilder bannerBuilder = new BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder());
+		setBanner(bannerBuilder.build("Posters"));
 
 	}
 
@@ -155,38 +158,38 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				}
 			}
 		} catch (Exception e) {
-			timber.log.Timber.e(e);
+			Timber.e(e);
 		}
 		Collections.sort(dates);
 		filterRadioGroup.setVisibility(View.VISIBLE);
 
 		Boolean collapse = true;
 		PresentationSettings presentationSettings = getConfig().getEventJson().getPresentationSettings();
-		SimpleDateFormat sdf ;
+		SimpleDateFormat keyFormat ;
 
 		if (dayOfWeek) {
 			// The day-of-week mode also overwrites the shared phone button format in the loaded
 			// settings, so later reads of that setting see "E".
 			presentationSettings.setPresentationDayButtonPhoneFormat("E");
-			sdf = new SimpleDateFormat("E", Locale.US);
+			keyFormat = new SimpleDateFormat("E", Locale.US);
 		} else {
-			sdf = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
+			keyFormat = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
 		}
-		SimpleDateFormat df;
+		SimpleDateFormat labelFormat;
 		if (getResources().getBoolean(R.bool.islarge)) {
-			df = new SimpleDateFormat(
+			labelFormat = new SimpleDateFormat(
 					presentationSettings.getPresentationDayButtonFormat(),
 					Locale.getDefault());
 		} else {
-			df = new SimpleDateFormat(
+			labelFormat = new SimpleDateFormat(
 					presentationSettings.getPresentationDayButtonPhoneFormat(),
 					Locale.getDefault());
 		}
 
 		// Insertion order is kept so "All" comes first and the days follow in ascending date
 		// order.
-		Map<String, String> list2 = new LinkedHashMap<>();
-		list2.put("All", "All");
+		Map<String, String> entries = new LinkedHashMap<>();
+		entries.put("All", "All");
 
 		try {
 			Date first = dates.get(0);
@@ -207,18 +210,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 		if (!collapse) {
 			for (Date d : dates) {
-				// The map key is the string that filterResults compares against dateFilter, so sdf
+				// The map key is the string that filterResults compares against dateFilter, so keyFormat
 				// here must stay the same pattern as the one used in the matching search option
 				// ("E" for option 16, the long US date otherwise).
-				String date = sdf.format(d);
+				String date = keyFormat.format(d);
 				// Keys are unique per day but labels are deduplicated by value, so two days that
 				// format to the same button text keep only the first.
-				if (!list2.containsValue(df.format(d))) {
-					list2.put(date, df.format(d));
+				if (!entries.containsValue(labelFormat.format(d))) {
+					entries.put(date, labelFormat.format(d));
 				}
 			}
 		}
-		filterEntries = list2;
+		filterEntries = entries;
 
 		FilterFooter.Builder filterBuilder = new FilterFooter.Builder(this);
 		filterBuilder.setSdkVersion(getConfig().getHomeScreenVersion());
@@ -227,7 +230,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		filterBuilder.setOnCheckedChangeListener(filterListener);
 		filterBuilder.setEntries(filterEntries);
 		
-		RelativeLayout mainHolder = (RelativeLayout) findViewById(R.id.search_holder);
+		RelativeLayout mainHolder = findViewById(R.id.search_holder);
 		filterFooter.setVisibility(View.VISIBLE);
 		
 		// Moving the list below the footer only takes effect if search_holder's parent is a
@@ -243,45 +246,45 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	public List<PosterData> filterResults(CharSequence constraint) {
 		ConfigInfo config = getConfig();
 		String posterSort = config.getPosterSort();
-		QueryParams qp = new QueryParams();
-		qp.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		QueryParams params = new QueryParams();
+		params.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		// COLLATE NOCASE makes the title order ignore letter case.
 		String sortField = String.format("%s COLLATE NOCASE", "posterTitleSorting");
 
 		List<PosterData> posterList = Collections.emptyList();
 
 		if (bookmarkedOnly) {
-			qp.where("bookmarked", "1");
+			params.where("bookmarked", "1");
 		}
 
 		if (topic != null) {
-			qp.where("topic", topic);
+			params.where("topic", topic);
 		}
 
 		if (buildCodeFilters != null && buildCodeFilters.length > 0) {
-			qp.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilters));
+			params.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilters));
 		}
 
 		// searchMode set here picks the sectionizer in showResults; -1 turns sections off, and
 		// options that never assign it keep its previous value.
 		switch (searchOption) {
 		default:
-			qp.orderBy(sortField);
-			posterList = posterQuery
-					.filter(posterLoader.query(qp), constraint);
+			params.orderBy(sortField);
+			posterList = searchFilter
+					.filter(posterDao.query(params), constraint);
 			break;
 		case 1:
 			searchMode = 2;
-			qp.orderBy(sortField);
-			posterList = posterQuery
-					.filter(posterLoader.query(qp), constraint);
+			params.orderBy(sortField);
+			posterList = searchFilter
+					.filter(posterDao.query(params), constraint);
 			break;
 		case 2: {
 			// Blank and "&nbsp;" poster numbers are both excluded because either means the poster
 			// has no number.
-			qp.whereNot("posterNumber", "");
-			qp.whereNot("posterNumber", "&nbsp;");
-			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+			params.whereNot("posterNumber", "");
+			params.whereNot("posterNumber", "&nbsp;");
+			posterList = searchFilter.filter(posterDao.query(params), constraint);
 			Collections.sort(posterList);
 			// Number sections only when the first and last poster numbers differ
 			boolean numbered = false;
@@ -304,50 +307,50 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			break;
 		}
 		case 3:
-			qp.whereLike("track",
+			params.whereLike("track",
 					trackFilter);
 			searchMode = 3;
 
 			if( "Number".equals(posterSort) ) {
-				posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+				posterList = searchFilter.filter(posterDao.query(params), constraint);
 				Collections.sort(posterList, new CompanyNameComparator());
 			}else {
-				qp.orderBy(sortField);
-				posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+				params.orderBy(sortField);
+				posterList = searchFilter.filter(posterDao.query(params), constraint);
 			}
 			break;
 		case 4:
 			searchMode = 4;
-			qp.orderBy("posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE");
-			qp.whereNot("posterPresenterLastname", "");
-			posterList = attachPresenters(posterQuery.filter(posterLoader.query(qp), constraint));
+			params.orderBy("posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE");
+			params.whereNot("posterPresenterLastname", "");
+			posterList = attachPresenters(searchFilter.filter(posterDao.query(params), constraint));
 			break;
 		case 5:
 			searchMode = 2;
-			qp.where("bookmarked", "1");
-			qp.orderBy(sortField);
-			posterList = posterQuery
-					.filter(posterLoader.query(qp), constraint);
+			params.where("bookmarked", "1");
+			params.orderBy(sortField);
+			posterList = searchFilter
+					.filter(posterDao.query(params), constraint);
 			break;
 		case 6: {
-			qp.where("posterExists", "1");
+			params.where("posterExists", "1");
 			// only posters already downloaded in the account's quality
 			AccountDetails account = EventScribeApplication.getAccountDetails();
 			List<PosterData> downloaded = new ArrayList<>();
-			for (PosterData p : (List<PosterData>) posterLoader.query(qp)) {
+			for (PosterData p : posterDao.query(params)) {
 				if (p.posterDownloaded(account, account.getPosterQuality())) {
 					downloaded.add(p);
 				}
 			}
-			posterList = posterQuery.filter(downloaded, constraint);
+			posterList = searchFilter.filter(downloaded, constraint);
 			break;
 		}
 		case 7:
 			if (getConfig().showPosterTimes()) {
 				searchMode = 1;
 			}
-			qp.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
-			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+			params.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
+			posterList = searchFilter.filter(posterDao.query(params), constraint);
 			if ("Number".equals(posterSort)) {
 				Collections.sort(posterList, new PosterNumberComparator());
 			}
@@ -365,48 +368,48 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				}
 				if (StringUtils.isNotEmpty(dateFilter)) {
 					if (!dateFilter.equalsIgnoreCase("All")) {
-						List<PosterData> list2 = new ArrayList<>();
+						List<PosterData> dayPosters = new ArrayList<>();
 						for (PosterData p : posterList) {
 							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
 							// This pattern must match the key format used by setupDateFilter with
 							// dayOfWeek false, or no poster would match the selected button.
-							SimpleDateFormat sdf = new SimpleDateFormat(
+							SimpleDateFormat dayFormat = new SimpleDateFormat(
 									"EEEE, MMMM d, yyyy", Locale.US);
-							String day = sdf.format(new Date(Long.parseLong(p
+							String day = dayFormat.format(new Date(Long.parseLong(p
 									.getStartTimeUNIX()) * 1000));
 							if (day.equals(dateFilter)) {
-								list2.add(p);
+								dayPosters.add(p);
 							}
 						}
-						posterList = list2;
+						posterList = dayPosters;
 					}
 				}
 			}
 			break;
 		case 8:
-			qp.where("session",
+			params.where("session",
 					sessionFilter);
 			searchMode = 2;
-			qp.orderBy(sortField);
-			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+			params.orderBy(sortField);
+			posterList = searchFilter.filter(posterDao.query(params), constraint);
 			break;
 		case 9:
-			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+			posterList = searchFilter.filter(posterDao.query(params), constraint);
 			if("Number".equals(posterSort) ) {
 				Collections.sort(posterList, new CompanyNameComparator());
 			}
 			break;
 		case 10:
-			qp.whereNot("posterNumber", "");
-			qp.whereNot("posterNumber", "&nbsp;");
+			params.whereNot("posterNumber", "");
+			params.whereNot("posterNumber", "&nbsp;");
 
-			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+			posterList = searchFilter.filter(posterDao.query(params), constraint);
 			Collections.sort(posterList);
 			break;
 		case 11:
 			searchMode = 10;
-			qp.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
-			posterList = posterQuery.filter(posterLoader.query(qp)	, constraint);
+			params.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
+			posterList = searchFilter.filter(posterDao.query(params)	, constraint);
 			if("Number".equals(posterSort) ) {
 				Collections.sort(posterList, new CompanyNameComparator());
 			}
@@ -419,18 +422,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				if (StringUtils.isNotEmpty(dateFilter)) {
 
 					if (!dateFilter.equalsIgnoreCase("All")) {
-						List<PosterData> list2 = new ArrayList<>();
+						List<PosterData> dayPosters = new ArrayList<>();
 						for (PosterData p : posterList) {
 							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
-							SimpleDateFormat sdf = new SimpleDateFormat(
+							SimpleDateFormat dayFormat = new SimpleDateFormat(
 									"EEEE, MMMM d, yyyy", Locale.US);
-							String day = sdf.format(new Date(Long.parseLong(p
+							String day = dayFormat.format(new Date(Long.parseLong(p
 									.getStartTimeUNIX()) * 1000));
 							if (day.equals(dateFilter)) {
-								list2.add(p);
+								dayPosters.add(p);
 							}
 						}
-						posterList = list2;
+						posterList = dayPosters;
 					}
 
 				}
@@ -438,27 +441,27 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			break;
 		case 12:
 			searchMode = 7;
-			qp.whereNot("room", "");
+			params.whereNot("room", "");
 			// Rows with a null room and rows with an empty room are both excluded.
-			qp.whereNot("room", (String) null);
-			qp.orderBy("room, posterTitleSorting COLLATE NOCASE");
-			posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+			params.whereNot("room", (String) null);
+			params.orderBy("room, posterTitleSorting COLLATE NOCASE");
+			posterList = searchFilter.filter(posterDao.query(params), constraint);
 			break;
 		case 13:
 			searchMode = 7;
-			qp.whereNot("room", "");
-			qp.whereNot("room", (String) null);
-			qp.whereNot("posterNumber", "");
-			qp.whereNot("posterNumber", "&nbsp;");
-			posterList = posterQuery
-					.filter(posterLoader.query(qp), constraint);
+			params.whereNot("room", "");
+			params.whereNot("room", (String) null);
+			params.whereNot("posterNumber", "");
+			params.whereNot("posterNumber", "&nbsp;");
+			posterList = searchFilter
+					.filter(posterDao.query(params), constraint);
 			Collections.sort(posterList, new PosterRoomComparator());
 			break;
 		case 14:
 			searchMode = 8;
-			qp.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
-			posterList = posterQuery
-					.filter(posterLoader.query(qp), constraint);
+			params.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
+			posterList = searchFilter
+					.filter(posterDao.query(params), constraint);
 			if (posterList != null && !posterList.isEmpty()) {
 				List<PosterData> finalPosterList = posterList;
 				// Here firstLoad is read and cleared on the UI thread, so a second search before
@@ -474,18 +477,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				if (StringUtils.isNotEmpty(dateFilter)) {
 
 					if (!dateFilter.equalsIgnoreCase("All")) {
-						List<PosterData> list2 = new ArrayList<>();
+						List<PosterData> dayPosters = new ArrayList<>();
 						for (PosterData p : posterList) {
 							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
-							SimpleDateFormat sdf = new SimpleDateFormat(
+							SimpleDateFormat dayFormat = new SimpleDateFormat(
 									"EEEE, MMMM d, yyyy", Locale.US);
-							String day = sdf.format(new Date(Long.parseLong(p
+							String day = dayFormat.format(new Date(Long.parseLong(p
 									.getStartTimeUNIX()) * 1000));
 							if (day.equals(dateFilter)) {
-								list2.add(p);
+								dayPosters.add(p);
 							}
 						}
-						posterList = list2;
+						posterList = dayPosters;
 					}
 
 				}
@@ -493,21 +496,21 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			
 			break;
 		case 15:
-			qp.where(fieldName,
+			params.where(fieldName,
 					fieldValue);
 			searchMode = 9;
 			if("Number".equals(posterSort) ) {
-				posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+				posterList = searchFilter.filter(posterDao.query(params), constraint);
 				Collections.sort(posterList, new CompanyNameComparator());
 			}else {
-				qp.orderBy(sortField);
-				posterList = posterQuery.filter(posterLoader.query(qp), constraint);
+				params.orderBy(sortField);
+				posterList = searchFilter.filter(posterDao.query(params), constraint);
 			}
 			break;
 		case 16:
 			searchMode = 1;
-		qp.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
-		posterList= posterQuery.filter(posterLoader.query(qp), constraint);
+		params.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
+		posterList= searchFilter.filter(posterDao.query(params), constraint);
 			if (posterList != null && !posterList.isEmpty()) {
 				List<PosterData> finalPosterList = posterList;
 				runOnUiThread(() -> {
@@ -520,21 +523,21 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				if (StringUtils.isNotEmpty(dateFilter)) {
 
 					if (!dateFilter.equalsIgnoreCase("All")) {
-						List<PosterData> list2 = new ArrayList<>();
+						List<PosterData> dayPosters = new ArrayList<>();
 						for (PosterData p : posterList) {
 							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
 							// Option 16 filters by the short weekday name, matching the keys built
 							// with dayOfWeek true; posters on the same weekday in different weeks
 							// all match.
-							SimpleDateFormat sdf = new SimpleDateFormat("E",
+							SimpleDateFormat dayFormat = new SimpleDateFormat("E",
 									Locale.US);
-							String day = sdf.format(new Date(Long.parseLong(p
+							String day = dayFormat.format(new Date(Long.parseLong(p
 									.getStartTimeUNIX()) * 1000));
 							if (day.equals(dateFilter)) {
-								list2.add(p);
+								dayPosters.add(p);
 							}
 						}
-						posterList = list2;
+						posterList = dayPosters;
 					}
 
 				}
@@ -579,54 +582,54 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 */
 	public List<PosterData> attachPresenters(List<PosterData> posters) {
 		ArrayList<PosterData> sortedPosters = new ArrayList<>(posters);
-		for (PosterData post : sortedPosters) {
-			String harvestPID = post.getPosterHarvesterPID();
-			ArrayList<PosterPresenterItem> listPresArray = new ArrayList<>();
+		for (PosterData poster : sortedPosters) {
+			String harvesterPID = poster.getPosterHarvesterPID();
+			ArrayList<PosterPresenterItem> presenterItems = new ArrayList<>();
 			// The schedule data source is created once per poster, so cost grows with the number
 			// of posters.
-			PosterPresenterScheduleDataSource joinSched = new PosterPresenterScheduleDataSource(
+			PosterPresenterScheduleDataSource scheduleDataSource = new PosterPresenterScheduleDataSource(
 					EventScribeApplication.getAppContext(), getConference());
-			List<PosterPresenterScheduleData> arrayPres = joinSched
-					.getByHarvesterPID(harvestPID);
-			if (!arrayPres.isEmpty()) {
-				PresenterRepository dataSource = new PresenterRepository(
+			List<PosterPresenterScheduleData> links = scheduleDataSource
+					.getByHarvesterPID(harvesterPID);
+			if (!links.isEmpty()) {
+				PresenterRepository presenterRepository = new PresenterRepository(
 						EventScribeApplication.getAppContext(), getConference());
-				for (PosterPresenterScheduleData pres : arrayPres) {
-					if (pres.getHarvestSID() != null) {
-						PresenterData ppData = dataSource
-								.getByHarvestSID(pres.getHarvestSID());
+				for (PosterPresenterScheduleData link : links) {
+					if (link.getHarvestSID() != null) {
+						PresenterData presenter = presenterRepository
+								.getByHarvestSID(link.getHarvestSID());
 
-						if (ppData != null) {
+						if (presenter != null) {
 							String photoFile = "";
 							String photoURL = "";
-							if (ppData.getPhoto() != null
-									&& !ppData.getPhoto().isEmpty()) {
-								photoFile = ppData.getPhoto();
+							if (presenter.getPhoto() != null
+									&& !presenter.getPhoto().isEmpty()) {
+								photoFile = presenter.getPhoto();
 							}
 							// A photo URL is built only when a photo file name exists; otherwise
 							// it stays empty rather than pointing at the bare base URL.
 							if (!photoFile.isEmpty()) {
-								photoURL = ppData.getPhotoUrl() + photoFile;
+								photoURL = presenter.getPhotoUrl() + photoFile;
 							}
 
-							PosterPresenterItem pre = new PosterPresenterItem(pres.getRole(),
-									ppData.getFulln(), ppData.getOrg(),
-									photoURL, ppData.getFn(),
-									ppData.getMi(), ppData.getLn(),
-									ppData.getPronouns());
-							listPresArray.add(pre);
+							PosterPresenterItem item = new PosterPresenterItem(link.getRole(),
+									presenter.getFulln(), presenter.getOrg(),
+									photoURL, presenter.getFn(),
+									presenter.getMi(), presenter.getLn(),
+									presenter.getPronouns());
+							presenterItems.add(item);
 						}
 					}
 				}
 			}
-			if (listPresArray.size() > 0) {
-				for (int i = 0; i < listPresArray.size(); i++) {
+			if (presenterItems.size() > 0) {
+				for (int i = 0; i < presenterItems.size(); i++) {
 					if (Objects.equals(
-							listPresArray.get(i).getRole(),
+							presenterItems.get(i).getRole(),
 							"Presenter")) {
-						post.setFn(listPresArray.get(i).getFirstName());
-						post.setLn(listPresArray.get(i).getLastName());
-						post.setName(listPresArray.get(i).getName());
+						poster.setFn(presenterItems.get(i).getFirstName());
+						poster.setLn(presenterItems.get(i).getLastName());
+						poster.setName(presenterItems.get(i).getName());
 						break;
 					}
 				}
@@ -647,13 +650,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		if(searchMode == 2 || searchMode == 6) { //title or number
 			for (int i = 0; i < posters.size(); i++) {
-				PosterData dao = posters.get(i);
+				PosterData poster = posters.get(i);
 				String section;
 				if( searchMode == 2 ) {
-					section = dao.getPosterTitleSorting().substring(0, 1)
+					section = poster.getPosterTitleSorting().substring(0, 1)
 							.toUpperCase();
 				}else {
-					section = dao.getPosterNumber();
+					section = poster.getPosterNumber();
 				}
 
 				// A new header starts only when the letter changes, so for titles "apple",
@@ -674,7 +677,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// With searchMode -1 the headers and the index are cleared.
 		if (searchMode == -1) {
 			setIndexEnabled(false);
-			headerAdapter.setHeaders(Collections.emptyList());
+			headerDecoration.setHeaders(Collections.emptyList());
 		} else {
 			// Only title mode 2 and number mode 6 show the fast-scroll index.
 			if (searchMode == 2 || searchMode == 6) {
@@ -713,12 +716,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					sectionizer = data -> fieldValue;
 					break;
 			}
-			GenericSectionizer generic = new GenericSectionizer<>(posters, sectionizer);
-			headerAdapter.setHeaders(generic.getSections());
+			GenericSectionizer grouping = new GenericSectionizer<>(posters, sectionizer);
+			headerDecoration.setHeaders(grouping.getSections());
 		}
-		PosterRowBinder pRowBinder = new PosterRowBinder(cellTextColor);
-		PosterSubtitleBinder sBinder = new PosterSubtitleBinder(cellTextColor);
-		PosterHeaderBinder sorter = new PosterHeaderBinder();
+		PosterRowBinder rowBinder = new PosterRowBinder(cellTextColor);
+		PosterSubtitleBinder subtitleBinder = new PosterSubtitleBinder(cellTextColor);
+		PosterHeaderBinder headerBinder = new PosterHeaderBinder();
 
 		Conference conference = getConference();
 		SyncService syncService = new SyncService(this, conference);
@@ -727,7 +730,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		PosterFavorites posterFavorites = new PosterFavorites(ctx, accountDetails ,syncService);
 
 		PosterBinder posterBinder = new PosterBinder(imageLoader,
-				new ItemActionBinder<>(new PosterActionHandler(posterLoader,
+				new ItemActionBinder<>(new PosterActionHandler(posterDao,
 						EventScribeApplication.getAccountDetails(), posterFavorites),
 						imageLoader, imageOptions, this));
 		RecyclerBinder<PosterData, ImageView> imageBinder;
@@ -741,9 +744,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 		RecyclerAdapterBuilder<PosterData> builder = new RecyclerAdapterBuilder<>();
 		builder.setItems(posters);
-		builder.setRowBinder(pRowBinder);
-		builder.setSubtitleBinder(sBinder);
-		builder.setHeaderBinder(sorter);
+		builder.setRowBinder(rowBinder);
+		builder.setSubtitleBinder(subtitleBinder);
+		builder.setHeaderBinder(headerBinder);
 		builder.setImageBinder(imageBinder);
 		builder.setActionBinder(posterBinder);
 		builder.setLayout(R.layout.poster_recycler_row);
@@ -758,20 +761,20 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		// The LabelProvider is created for its side effect only; the instance is not kept.
 		new LabelProvider(getConfig().getLabels());
-		Bundle b = getIntent().getBundleExtra("bundle");
+		Bundle bundle = getIntent().getBundleExtra("bundle");
 
 		// Extras must be read before super.onCreate, since the base activity may start the first
 		// search using searchOption and the filters.
-		if (b != null && !b.isEmpty()) {
-			b.getString("posterDate");
-			topic = b.getString("topic");
-			sessionFilter = b.getString("posterSession");
-			trackFilter = b.getString("posterTrack");
-			fieldValue = b.getString("fieldExtra");
-			fieldName = b.getString("fieldColExtra");
-			searchOption = b.getInt("searchOption", 0);
+		if (bundle != null && !bundle.isEmpty()) {
+			bundle.getString("posterDate");
+			topic = bundle.getString("topic");
+			sessionFilter = bundle.getString("posterSession");
+			trackFilter = bundle.getString("posterTrack");
+			fieldValue = bundle.getString("fieldExtra");
+			fieldName = bundle.getString("fieldColExtra");
+			searchOption = bundle.getInt("searchOption", DEFAULT_VALUE);
 
-			String buildCodeFilterString = b.getString("buildCodeFilter");
+			String buildCodeFilterString = bundle.getString("buildCodeFilter");
 
 			if (StringUtils.isNotEmpty(buildCodeFilterString)) {
 				// Multiple build codes arrive joined by "@@@"; for "A@@@B" the search keeps only
@@ -798,14 +801,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		setForegroundColor( settings.getForegroundColor());
 		setIndexColors(settings.getIndexForegroundColor(), settings.getIndexBackgroundColor());
 
-		headerAdapter = new SectionHeaderDecoration(
+		headerDecoration = new SectionHeaderDecoration(
 				getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true,
 				headerBackgroundColor, headerTextColor);
 		// Headers start empty so the decoration draws nothing until showResults supplies sections.
-		headerAdapter.setHeaders(Collections.emptyList());
-		getRecyclerView().addItemDecoration(headerAdapter);
+		headerDecoration.setHeaders(Collections.emptyList());
+		getRecyclerView().addItemDecoration(headerDecoration);
 
-		posterLoader = new PosterDao(this);
+		posterDao = new PosterDao(this);
 
 		StringUtils.isTrue(config.getShowPosterPresenters());
 
