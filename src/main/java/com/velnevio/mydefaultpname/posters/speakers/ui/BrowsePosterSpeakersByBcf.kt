@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.RadioGroup
+import androidx.appcompat.app.ActionBar
 import com.velnevio.HOPA.R
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory
@@ -62,7 +63,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         // The filter footer is only built when the event defines poster presenter filters;
         // otherwise no radio group exists and onCheckedChanged never fires.
         if (StringUtils.isNotEmpty(config.posterPresenterFilters)) {
-            val fb = FilterFooter.Builder(this).apply {
+            val footerBuilder = FilterFooter.Builder(this).apply {
                 setSdkVersion(config.homeScreenVersion)
                 setTextColor(config.navFgColor)
                 setBackgroundColor(config.navBgColor)
@@ -72,7 +73,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
                 setEntries(config.posterPresenterFilterMap)
                 setSelectedKey(selectedFooter)
             }
-            fb.build().show()
+            footerBuilder.build().show()
         }
     }
 
@@ -93,15 +94,15 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         labels = LabelProvider(config.labels)
         // The title is created before any text is set on it; setupActionBar must therefore run after
         // conference is available.
-        actionBarTitle = ActionBarTitleFactory.create(16, conference)
+        actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, conference)
         actionBarTitle.setTitle(labels!!.getLabel(4))
-        val bb = BannerBuilder(
+        val banner = BannerBuilder(
             conference,
             appInfo,
             imageLoader,
             bannerHolder
         ).build("People")
-        setBanner(bb)
+        setBanner(banner)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
@@ -203,12 +204,12 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
         // drops the saved previous state.
         currentFilterState!!.release()
         // Each radio button's tag must be a String key or this cast throws.
-        val s = group.findViewById<View>(checkedId).tag as String
-        currentFilterState = StringUtils.createSearchFilterState(s, conference.eventId)
-        if (s == "0") {
+        val footerKey = group.findViewById<View>(checkedId).tag as String
+        currentFilterState = StringUtils.createSearchFilterState(footerKey, conference.eventId)
+        if (footerKey == "0") {
             previousFilterState = null
         }
-        selectedFooter = s
+        selectedFooter = footerKey
         currentFilterState?.setListener(this)
         if (currentFilterState!!.hasBookmark()) {
             showBookmarkToggle()
