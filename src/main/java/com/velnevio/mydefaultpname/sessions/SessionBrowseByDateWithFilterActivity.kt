@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.BindView
 import com.velnevio.HOPA.R
@@ -64,7 +65,7 @@ import kotlin.comparisons.compareBy
  * Screen displaying sessions by a single day, with a footer to choose the day.
  */
 open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<PresentationData>() {
-    private lateinit var presentationAdapter: PresentationDao
+    private lateinit var presentationDao: PresentationDao
 
     /**
      * The list of sessions displayed by the screen.
@@ -76,11 +77,11 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
      */
     @Volatile
     private var cachedSessions: MutableList<PresentationData>? = null
-    private lateinit var headerAdapter: RecyclerBinder<PresentationData, ImageView>
-    private lateinit var titleAdapter: RecyclerBinder<PresentationData, TextView>
-    private lateinit var imageAdapter: RecyclerBinder<PresentationData, ImageView>
-    private lateinit var logoAdapter: RecyclerBinder<PresentationData, ImageView>
-    private lateinit var timeAdapter: RecyclerBinder<PresentationData, TextView>
+    private lateinit var headerBinder: RecyclerBinder<PresentationData, ImageView>
+    private lateinit var titleBinder: RecyclerBinder<PresentationData, TextView>
+    private lateinit var imageBinder: RecyclerBinder<PresentationData, ImageView>
+    private lateinit var logoBinder: RecyclerBinder<PresentationData, ImageView>
+    private lateinit var timeBinder: RecyclerBinder<PresentationData, TextView>
     private lateinit var recyclerBuilder: RecyclerAdapterBuilder<PresentationData>
     private lateinit var sessionFilter: PresentationSearchFilter
     private lateinit var scheduleCodeHelper: ScheduleCodeHelper
@@ -122,8 +123,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     }
 
     override fun setupActionBar() {
-        val titleText = ActionBarTitleFactory.create(16, getConference())
-        actionBarTitle = titleText
+        actionBarTitle = ActionBarTitleFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference())
         setBanner(BannerBuilder(getConference(), getAppInfo(), imageLoader, getBannerHolder()).build("Presentations"))
     }
 
@@ -137,25 +137,25 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         headerDecoration = SectionHeaderDecoration(headerHeight, true)
         getRecyclerView().addItemDecoration(headerDecoration)
 
-        presentationAdapter = PresentationDao(applicationContext, getConference())
+        presentationDao = PresentationDao(applicationContext, getConference())
         presentationSettings = getConfig().eventJson.presentationSettings
 
-        titleAdapter = SessionTitleBinder(SessionNumberFormatter(getConfig().sessionNumberFormat),
+        titleBinder = SessionTitleBinder(SessionNumberFormatter(getConfig().sessionNumberFormat),
                 PresentationNumberFormatter(getConfig().presNumberFormat, getConfig().hasPresentationNumbers()), presentationSettings)
         val syncer = PresentationSyncer(applicationContext, SyncService(applicationContext, getConference()))
-        val favorite = PresentationBookmarker(getConference(),
-            PresentationFavoriteFactory(presentationAdapter, syncer))
-        headerAdapter = SessionImageBinder(
+        val bookmarker = PresentationBookmarker(getConference(),
+            PresentationFavoriteFactory(presentationDao, syncer))
+        headerBinder = SessionImageBinder(
             PresentationImageBinder(imageLoader,
-                FavoriteClickHandler(favorite, imageLoader, imageOptions, this)), imageLoader)
+                FavoriteClickHandler(bookmarker, imageLoader, imageOptions, this)), imageLoader)
         val presentationURLFactory = PresentationUrlFactory(EventScribeApplication.getAccountDetails().accountEventID,
             EventScribeApplication.getAccountDetails().accountClientID)
         presentationURLFactory.formatSlideUrl(getConfig().slideFmt)
 
-        imageAdapter = PresentationThumbnailBinder(imageLoader, imageOptions)
+        imageBinder = PresentationThumbnailBinder(imageLoader, imageOptions)
         EventScribeApplication.getAccountDetails().accountAccessLevel
-        logoAdapter = PresentationLogoBinder()
-        timeAdapter = if (presentationSettings.superSessionTimeDisplayMode == 0) {
+        logoBinder = PresentationLogoBinder()
+        timeBinder = if (presentationSettings.superSessionTimeDisplayMode == 0) {
             NoOpBinder()
         } else {
             if (showsSuperSessions()) {
@@ -166,12 +166,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         }
 
         recyclerBuilder = RecyclerAdapterBuilder()
-        recyclerBuilder.setRowBinder(titleAdapter)
+        recyclerBuilder.setRowBinder(titleBinder)
         recyclerBuilder.setListener(this)
-        recyclerBuilder.setImageBinder(imageAdapter)
-        recyclerBuilder.setHeaderBinder(headerAdapter)
-        recyclerBuilder.setLogoBinder(logoAdapter)
-        recyclerBuilder.setTimeBinder(timeAdapter)
+        recyclerBuilder.setImageBinder(imageBinder)
+        recyclerBuilder.setHeaderBinder(headerBinder)
+        recyclerBuilder.setLogoBinder(logoBinder)
+        recyclerBuilder.setTimeBinder(timeBinder)
         recyclerBuilder.setLayout(R.layout.presentation_recycler_row)
 
         extras = intent.getBundleExtra("bundle")
@@ -215,30 +215,30 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     }
 
     override fun filterResults(searchTerm: CharSequence): List<PresentationData> {
-        val variables = HashMap<String, String>()
-        variables.put("appEventID", EventScribeApplication.getAccountDetails().appEventID.orEmpty())
+        val whereParams = HashMap<String, String>()
+        whereParams.put("appEventID", EventScribeApplication.getAccountDetails().appEventID.orEmpty())
         // The DAO query and access filtering run only when the cache is empty; later searches and
         // day changes reuse the cached list.
         if (cachedSessions == null) {
             try {
                 var scheduleCode = scheduleCodeHelper.getScheduleCodeApp()
                 if (StringUtils.isNotEmpty(scheduleCode)) {
-                    variables.put("scheduleCodeApp", scheduleCode!!)
+                    whereParams.put("scheduleCodeApp", scheduleCode!!)
                 }
                 scheduleCode = scheduleCodeHelper.getScheduleCode2()
                 if (StringUtils.isNotEmpty(scheduleCode)) {
-                    variables.put("scheduleCode2", scheduleCode!!)
+                    whereParams.put("scheduleCode2", scheduleCode!!)
                 }
 
                 scheduleCode = scheduleCodeHelper.getScheduleCode3()
                 if (StringUtils.isNotEmpty(scheduleCode)) {
-                    variables.put("scheduleCode3", scheduleCode!!)
+                    whereParams.put("scheduleCode3", scheduleCode!!)
                 }
 
                 // Schedule codes are sent to the query only when non-empty, so a missing code does
                 // not narrow the results.
-                cachedSessions = presentationAdapter.findWithSessions(null, getConfig().byDaySorting,
-                        getConference(), variables, strictSessions).items
+                cachedSessions = presentationDao.findWithSessions(null, getConfig().byDaySorting,
+                        getConference(), whereParams, strictSessions).items
                 cachedSessions = PresentationFilters.filterVisible(cachedSessions,
                         getConfig(), EventScribeApplication.getAccountDetails())
             } catch (e: SQLException) {
@@ -306,19 +306,19 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         // Unless the config allows it, sessions whose scheduleCodeApp equals "M" in any case are
         // dropped after sorting. Sessions with a null code are always kept.
         if (!getConference().config!!.eventJson.sessionSettings.showMbuildCodeOnSessionProfile) {
-            val doNotShowMBuildSession = ArrayList<PresentationData>()
+            val shownSessions = ArrayList<PresentationData>()
             for (session in filteredSessions) {
                 if (session.scheduleCodeApp == null || !session.scheduleCodeApp.equals("M", ignoreCase = true)) {
-                    doNotShowMBuildSession.add(session)
+                    shownSessions.add(session)
                 }
             }
-            filteredSessions = doNotShowMBuildSession
+            filteredSessions = shownSessions
         }
 
         return filteredSessions
     }
 
-    override fun showResults(presentationDatas: List<PresentationData>) {
+    override fun showResults(results: List<PresentationData>) {
         // The first load builds the day footer from the cache, which sets selectedDate. The list
         // is then narrowed to that day because filterResults ran while selectedDate was still
         // empty.
@@ -326,23 +326,23 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             firstLoad = false
             loadDayFilter(cachedSessions!!)
             // On the first load only the sessions of the preselected day are shown
-            if (presentationDatas.size > 0) {
+            if (results.size > 0) {
                 // The capacity guesses about a fifth of the sessions per day; the list still grows
                 // past it when needed.
-                val tempList = ArrayList<PresentationData>(presentationDatas.size / 5)
-                val mSelectedDate = selectedDate
-                for (i in presentationDatas.indices) {
-                    val temp = presentationDatas[i]
-                    if (mSelectedDate == temp.date) {
-                        tempList.add(temp)
+                val daySessions = ArrayList<PresentationData>(results.size / 5)
+                val day = selectedDate
+                for (i in results.indices) {
+                    val session = results[i]
+                    if (day == session.date) {
+                        daySessions.add(session)
                     }
                 }
-                sessions = tempList
+                sessions = daySessions
             } else {
-                sessions = presentationDatas
+                sessions = results
             }
         } else {
-            sessions = presentationDatas
+            sessions = results
         }
 
         recyclerBuilder.setItems(sessions)
@@ -354,22 +354,22 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         // that.
         val sectionizer =
                 if (showsSuperSessions()) {
-                    var superSessionlabelSortedSessions = ArrayList<PresentationData>()
+                    var superSessions = ArrayList<PresentationData>()
                     if (!sessions.isEmpty()) {
                         for (session in sessions) {
                             if (session.superSessionLabel != null && !session.superSessionLabel.isEmpty()) {
-                                superSessionlabelSortedSessions.add(session)
+                                superSessions.add(session)
                             }
                         }
                     }
-                    sessions = superSessionlabelSortedSessions
-                    recyclerBuilder.setItems(superSessionlabelSortedSessions)
+                    sessions = superSessions
+                    recyclerBuilder.setItems(superSessions)
                     recyclerAdapter = recyclerBuilder.build(this)
                     // The label sort and then SuperSessionComparator reorder the same list that
                     // the adapter and the sectionizer hold, so headers and rows stay aligned.
-                    superSessionlabelSortedSessions.sortWith(compareBy { it.superSessionLabel })
-                    val superSessionSectionizer = GenericSectionizer(superSessionlabelSortedSessions) { session: PresentationData -> session.superSessionLabel }
-                    Collections.sort(superSessionlabelSortedSessions, SuperSessionComparator())
+                    superSessions.sortWith(compareBy { it.superSessionLabel })
+                    val superSessionSectionizer = GenericSectionizer(superSessions) { session: PresentationData -> session.superSessionLabel }
+                    Collections.sort(superSessions, SuperSessionComparator())
                     superSessionSectionizer
                 } else {
                     GenericSectionizer(sessions, SessionSectionLabeler(this, currentSorting))
@@ -400,8 +400,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
      * The checked radio button's tag holds the session-format date key, so selectedDate matches
      * PresentationData.date directly.
      */
-    private val dayChangeListener = RadioGroup.OnCheckedChangeListener { radioGroup, i ->
-        selectedDate = radioGroup.findViewById<View>(i).tag as String
+    private val dayChangeListener = RadioGroup.OnCheckedChangeListener { radioGroup, checkedId ->
+        selectedDate = radioGroup.findViewById<View>(checkedId).tag as String
         onFilterChanged()
         applyFilter(searchText)
     }
@@ -409,15 +409,15 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     /*
 	 * Loads and displays the filter by day tabs.
 	 */
-    private fun loadDayFilter(sessionArray: List<PresentationData>) {
-        // Only the size of opts is used, to decide whether any dated session exists. A date that
-        // fails to parse adds nothing to opts but still gets a button.
-        val opts = ArrayList<Date>()
+    private fun loadDayFilter(allSessions: List<PresentationData>) {
+        // Only the size of parsedDates is used, to decide whether any dated session exists. A date that
+        // fails to parse adds nothing to parsedDates but still gets a button.
+        val parsedDates = ArrayList<Date>()
         // LinkedHashMap keeps insertion order, so the buttons follow the start-time order below
         // and a repeated date keeps its first position.
         val formattedDateStrings = LinkedHashMap<String, String>()
         val presentationSettings = getConfig().eventJson.presentationSettings
-        val eventDays = UtcOffsetConverter((getConfig().uto ?: "0").toInt())
+        val utcOffset = UtcOffsetConverter((getConfig().uto ?: "0").toInt())
         var buttonFmt: SimpleDateFormat
         if (resources.getBoolean(R.bool.islarge)) {
             buttonFmt = SimpleDateFormat(presentationSettings.presentationDayButtonFormat,
@@ -427,33 +427,33 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                     Locale.getDefault())
         }
 
-        val eventDayCalendarTemp = Calendar.getInstance()
+        val eventDay = Calendar.getInstance()
 
         // Sorting a copy leaves the cached list's order unchanged. Every session needs a non-null
         // startUNIX, or the sort throws.
-        val presentationObjects = ArrayList(sessionArray)
-        Collections.sort(presentationObjects) { presentationData1, presentationData2 -> presentationData1.startUNIX!!.compareTo(presentationData2.startUNIX!!) }
+        val sortedSessions = ArrayList(allSessions)
+        Collections.sort(sortedSessions) { first, second -> first.startUNIX!!.compareTo(second.startUNIX!!) }
 
-        for (i in presentationObjects.indices) {
-            val p = presentationObjects[i]
-            if (!p.isOnDemand) {
+        for (i in sortedSessions.indices) {
+            val session = sortedSessions[i]
+            if (!session.isOnDemand) {
                 // Button labels come from startUNIX shifted to event time, while the map key is
                 // the session's own date string.
-                val offset = java.lang.Long.valueOf(eventDays.toEventTime(java.lang.Long.valueOf(p.startUNIX!!)))
-                eventDayCalendarTemp.timeInMillis = offset
-                if (StringUtils.isNotEmpty(p.date)) {
-                    val sdf = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
+                val eventMillis = utcOffset.toEventTime(session.startUNIX!!.toLong())
+                eventDay.timeInMillis = eventMillis
+                if (StringUtils.isNotEmpty(session.date)) {
+                    val dateFormat = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
                     try {
-                        opts.add(sdf.parse(p.date))
+                        parsedDates.add(dateFormat.parse(session.date))
                     } catch (ignored: Exception) {
                     }
 
-                    formattedDateStrings.put(p.date!!, buttonFmt.format(eventDayCalendarTemp.time))
+                    formattedDateStrings.put(session.date!!, buttonFmt.format(eventDay.time))
                 }
             }
         }
 
-        if (opts.size > 0) {
+        if (parsedDates.size > 0) {
             val builder = FilterFooter.Builder(this)
             builder.setSdkVersion(getConfig().homeScreenVersion)
             builder.setTextColor(getConfig().navFgColor)
@@ -461,14 +461,14 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             builder.setOnCheckedChangeListener(dayChangeListener)
 
             val presentationSettings = getConfig().eventJson.presentationSettings
-            val fmt = if (resources.getBoolean(R.bool.islarge)) {
+            val buttonPattern = if (resources.getBoolean(R.bool.islarge)) {
                 presentationSettings.presentationDayButtonFormat
             } else {
                 presentationSettings.presentationDayButtonPhoneFormat
             }
             // The footer gets one text line per newline-separated part of the format; for example
             // "EEE\nMMM d" gives 2 lines.
-            builder.setLines(fmt.split("\n").size - 1 + 1)
+            builder.setLines(buttonPattern.split("\n").size)
 
             builder.setEntries(formattedDateStrings)
 
@@ -477,8 +477,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             val now = DateUtils.SESSION_DATE_FORMAT.format(Calendar.getInstance().time)
             if (StringUtils.isNotEmpty(now) && formattedDateStrings.keys.contains(now)) {
                 val date = Date()
-                val fmt2 = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
-                selectedDate = fmt2.format(date)
+                val selectedFormat = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
+                selectedDate = selectedFormat.format(date)
                 builder.setSelectedKey(now)
             } else {
                 // Both the selected key and selectedDate are the first date key.
