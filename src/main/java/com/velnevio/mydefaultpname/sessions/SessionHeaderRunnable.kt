@@ -17,9 +17,9 @@ class SessionHeaderRunnable(@JvmField val view: TextView, @JvmField val data: Pr
         // The parent must be a ViewGroup that contains row_title_tv, or the cast or the lookup
         // fails.
         val viewParent = view.getParent() as ViewGroup
-        val prspLabel = viewParent.findViewById<TextView>(R.id.row_title_tv)
+        val titleView = viewParent.findViewById<TextView>(R.id.row_title_tv)
         // lineCount is 0 until the title has been laid out, which counts as fitting on one line.
-        if (prspLabel.lineCount <= 1) {
+        if (titleView.lineCount <= 1) {
             view.text = data.sessionHeaderStart
             view.visibility = View.VISIBLE
             view.setTextColor(Color.parseColor("#7c7a7e"))

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.sessions
 
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.velnevio.mydefaultpname.presentations.PresentationData
@@ -17,8 +18,7 @@ class SessionRoomRunnable(@JvmField val data: PresentationData, @JvmField val vi
             }
             view.visibility = View.VISIBLE
             view.text = roomHtmlText
-            // -0x1 is 0xFFFFFFFF, which is opaque white.
-            view.setTextColor(-0x1)
+            view.setTextColor(Color.WHITE)
         }
     }
 }
