@@ -6,10 +6,10 @@ import java.util.Comparator
  * Compare Presentations by start and end time.
  */
 internal class PresentationStartEndComparator : Comparator<Presentation> {
-    override fun compare(presentation1: Presentation?, presentation2: Presentation?): Int {
+    override fun compare(presentation1: Presentation, presentation2: Presentation): Int {
         // By start time (epoch seconds); same-start presentations by number when both have one
         // ("9" before "10"), otherwise by end time.
-        val start = compareValues(presentation1!!.startUNIX.toLongOrNull(), presentation2!!.startUNIX.toLongOrNull())
+        val start = compareValues(presentation1.startUNIX.toLongOrNull(), presentation2.startUNIX.toLongOrNull())
         if (start == 0) {
             if (presentation1.number.isNotBlank() && presentation2.number.isNotBlank()) {
                 return PresentationNumberOrderComparator.compareNumbers(presentation1.number, presentation2.number)
