@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.RecyclerBinder;
 
-public class PresentationImageBinder implements RecyclerBinder {
+public class PresentationImageBinder implements RecyclerBinder<PresentationData, ImageView> {
 
     private ImageLoader imageLoader;
 	private View.OnClickListener clickListener;
@@ -19,9 +19,7 @@ public class PresentationImageBinder implements RecyclerBinder {
     }
 
     @Override
-    public void bindView(Object item, View view, int position) {
-        PresentationData presentation = (PresentationData) item;
-        ImageView imageView = (ImageView) view;
+    public void bindView(PresentationData presentation, ImageView imageView, int position) {
         // External favorites win over the local bookmark flag when picking the icon.
         if (presentation.isExternalFav()) {
         	imageLoader.displayImage(imageView, "drawable://" + R.drawable.presentation_external_fav);
@@ -34,11 +32,6 @@ public class PresentationImageBinder implements RecyclerBinder {
         imageView.setTag(presentation);
         // One listener instance serves every row; it reads the item from the view tag.
         imageView.setOnClickListener(clickListener);
-    }
-
-    @Override
-    public void bound(View view) {
-        ImageView imageView = (ImageView) view;
     }
 
 }
