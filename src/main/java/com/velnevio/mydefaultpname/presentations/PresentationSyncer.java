@@ -21,13 +21,13 @@ public class PresentationSyncer {
 	 * event.
 	 */
 	public void syncPresentation(Presentation presentation) {
-		SyncData sData = new SyncData();
-    	sData.setDataId(presentation.getId());
+		SyncData syncData = new SyncData();
+    	syncData.setDataId(presentation.getId());
     	// Type string tells the sync side which record kind the id refers to.
-    	sData.setDataType("PresentationData");
-    	sData.setPostData(presentation.getSyncPostData());
-    	syncService.save(sData);
-    	EventLog.sendSyncData(context, sData, null, null);
+    	syncData.setDataType("PresentationData");
+    	syncData.setPostData(presentation.getSyncPostData());
+    	syncService.save(syncData);
+    	EventLog.sendSyncData(context, syncData, null, null);
 	}
 
 }
