@@ -148,12 +148,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		List<Date> dates = new ArrayList<>();
 		try {
-			for (PosterData p : list) {
+			for (PosterData poster : list) {
 				// On-demand posters have no session date and are left out of the day buttons.
-				if (!p.isOnDemand() ) {
+				if (!poster.isOnDemand() ) {
 					// Start times are stored as Unix seconds in a string; a value that fails to
 					// parse ends the whole loop, keeping only the dates collected before it.
-					long time = Long.parseLong(p.getStartTimeUNIX()) * 1000;
+					long time = Long.parseLong(poster.getStartTimeUNIX()) * 1000;
 					dates.add(new Date(time));
 				}
 			}
@@ -209,15 +209,15 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			collapse = true;
 		}
 		if (!collapse) {
-			for (Date d : dates) {
+			for (Date day : dates) {
 				// The map key is the string that filterResults compares against dateFilter, so keyFormat
 				// here must stay the same pattern as the one used in the matching search option
 				// ("E" for option 16, the long US date otherwise).
-				String date = keyFormat.format(d);
+				String key = keyFormat.format(day);
 				// Keys are unique per day but labels are deduplicated by value, so two days that
 				// format to the same button text keep only the first.
-				if (!entries.containsValue(labelFormat.format(d))) {
-					entries.put(date, labelFormat.format(d));
+				if (!entries.containsValue(labelFormat.format(day))) {
+					entries.put(key, labelFormat.format(day));
 				}
 			}
 		}
@@ -337,9 +337,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			// only posters already downloaded in the account's quality
 			AccountDetails account = EventScribeApplication.getAccountDetails();
 			List<PosterData> downloaded = new ArrayList<>();
-			for (PosterData p : posterDao.query(params)) {
-				if (p.posterDownloaded(account, account.getPosterQuality())) {
-					downloaded.add(p);
+			for (PosterData poster : posterDao.query(params)) {
+				if (poster.posterDownloaded(account, account.getPosterQuality())) {
+					downloaded.add(poster);
 				}
 			}
 			posterList = searchFilter.filter(downloaded, constraint);
@@ -369,16 +369,16 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				if (StringUtils.isNotEmpty(dateFilter)) {
 					if (!dateFilter.equalsIgnoreCase("All")) {
 						List<PosterData> dayPosters = new ArrayList<>();
-						for (PosterData p : posterList) {
-							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
+						for (PosterData poster : posterList) {
+							if (StringUtils.isEmpty(poster.getStartTimeUNIX())) continue;
 							// This pattern must match the key format used by setupDateFilter with
 							// dayOfWeek false, or no poster would match the selected button.
 							SimpleDateFormat dayFormat = new SimpleDateFormat(
 									"EEEE, MMMM d, yyyy", Locale.US);
-							String day = dayFormat.format(new Date(Long.parseLong(p
+							String day = dayFormat.format(new Date(Long.parseLong(poster
 									.getStartTimeUNIX()) * 1000));
 							if (day.equals(dateFilter)) {
-								dayPosters.add(p);
+								dayPosters.add(poster);
 							}
 						}
 						posterList = dayPosters;
@@ -423,14 +423,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 					if (!dateFilter.equalsIgnoreCase("All")) {
 						List<PosterData> dayPosters = new ArrayList<>();
-						for (PosterData p : posterList) {
-							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
+						for (PosterData poster : posterList) {
+							if (StringUtils.isEmpty(poster.getStartTimeUNIX())) continue;
 							SimpleDateFormat dayFormat = new SimpleDateFormat(
 									"EEEE, MMMM d, yyyy", Locale.US);
-							String day = dayFormat.format(new Date(Long.parseLong(p
+							String day = dayFormat.format(new Date(Long.parseLong(poster
 									.getStartTimeUNIX()) * 1000));
 							if (day.equals(dateFilter)) {
-								dayPosters.add(p);
+								dayPosters.add(poster);
 							}
 						}
 						posterList = dayPosters;
@@ -478,14 +478,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 					if (!dateFilter.equalsIgnoreCase("All")) {
 						List<PosterData> dayPosters = new ArrayList<>();
-						for (PosterData p : posterList) {
-							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
+						for (PosterData poster : posterList) {
+							if (StringUtils.isEmpty(poster.getStartTimeUNIX())) continue;
 							SimpleDateFormat dayFormat = new SimpleDateFormat(
 									"EEEE, MMMM d, yyyy", Locale.US);
-							String day = dayFormat.format(new Date(Long.parseLong(p
+							String day = dayFormat.format(new Date(Long.parseLong(poster
 									.getStartTimeUNIX()) * 1000));
 							if (day.equals(dateFilter)) {
-								dayPosters.add(p);
+								dayPosters.add(poster);
 							}
 						}
 						posterList = dayPosters;
@@ -524,17 +524,17 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 					if (!dateFilter.equalsIgnoreCase("All")) {
 						List<PosterData> dayPosters = new ArrayList<>();
-						for (PosterData p : posterList) {
-							if (StringUtils.isEmpty(p.getStartTimeUNIX())) continue;
+						for (PosterData poster : posterList) {
+							if (StringUtils.isEmpty(poster.getStartTimeUNIX())) continue;
 							// Option 16 filters by the short weekday name, matching the keys built
 							// with dayOfWeek true; posters on the same weekday in different weeks
 							// all match.
 							SimpleDateFormat dayFormat = new SimpleDateFormat("E",
 									Locale.US);
-							String day = dayFormat.format(new Date(Long.parseLong(p
+							String day = dayFormat.format(new Date(Long.parseLong(poster
 									.getStartTimeUNIX()) * 1000));
 							if (day.equals(dateFilter)) {
-								dayPosters.add(p);
+								dayPosters.add(poster);
 							}
 						}
 						posterList = dayPosters;
@@ -716,7 +716,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					sectionizer = data -> fieldValue;
 					break;
 			}
-			GenericSectionizer grouping = new GenericSectionizer<>(posters, sectionizer);
+			GenericSectionizer<PosterData> grouping = new GenericSectionizer<>(posters, sectionizer);
 			headerDecoration.setHeaders(grouping.getSections());
 		}
 		PosterRowBinder rowBinder = new PosterRowBinder(cellTextColor);
@@ -725,9 +725,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		Conference conference = getConference();
 		SyncService syncService = new SyncService(this, conference);
-		Context ctx = getApplicationContext();
+		Context context = getApplicationContext();
 		AccountDetails accountDetails = EventScribeApplication.getAccountDetails();
-		PosterFavorites posterFavorites = new PosterFavorites(ctx, accountDetails ,syncService);
+		PosterFavorites posterFavorites = new PosterFavorites(context, accountDetails ,syncService);
 
 		PosterBinder posterBinder = new PosterBinder(imageLoader,
 				new ItemActionBinder<>(new PosterActionHandler(posterDao,
