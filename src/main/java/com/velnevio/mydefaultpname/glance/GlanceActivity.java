@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.glance;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -35,15 +36,15 @@ public class GlanceActivity extends BaseActivity {
 		List<String> days = new ArrayList<String>();
 		QueryParams params = new QueryParams().where("appEventID", getConference().getEventId()).whereNot("room", "")
 				.orderBy("presentationTimeStartUNIX");
-		for (PresentationData p : new PresentationDao(getApplicationContext(), getConference()).query(params)) {
-			long start = seconds(p.getStartUNIX());
-			long end = seconds(p.getEndUNIX());
+		for (PresentationData presentation : new PresentationDao(getApplicationContext(), getConference()).query(params)) {
+			long start = seconds(presentation.getStartUNIX());
+			long end = seconds(presentation.getEndUNIX());
 			if (start <= 0 || end <= start) {
 				continue;
 			}
-			CalendarEvent event = new CalendarEvent(p.getSessionID(), p.getRoom(), p.getTitle(), start * 1000, end * 1000,
-					StringUtils.parseColor(p.getTrackBG(), 0), StringUtils.parseColor(p.getTrackFG(), 0xFF000000),
-					p.isBookmarked());
+			CalendarEvent event = new CalendarEvent(presentation.getSessionID(), presentation.getRoom(), presentation.getTitle(), start * 1000, end * 1000,
+					StringUtils.parseColor(presentation.getTrackBG(), 0), StringUtils.parseColor(presentation.getTrackFG(), Color.BLACK),
+					presentation.isBookmarked());
 			events.add(event);
 			if (!days.contains(event.getSpanKey())) {
 				days.add(event.getSpanKey());
