@@ -60,21 +60,21 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
     }
 
     @Throws(SQLException::class)
-    fun findAll(cs: CharSequence?, where: Map<String, String>): PresentationList = list(search(cs, where).orderBy(START))
+    fun findAll(searchText: CharSequence?, where: Map<String, String>): PresentationList = list(search(searchText, where).orderBy(START))
 
     @Throws(SQLException::class)
-    fun find(sort: String, cs: CharSequence?, where: Map<String, String>): PresentationList = list(search(cs, where).orderBy(sort))
+    fun find(sort: String, searchText: CharSequence?, where: Map<String, String>): PresentationList = list(search(searchText, where).orderBy(sort))
 
     /** Only presentations that have a number. */
     @Throws(SQLException::class)
-    fun findNumbered(sort: String, cs: CharSequence?, where: Map<String, String>): PresentationList =
-        list(search(cs, where).whereNot("presentationNumber", "").whereNot("presentationNumber", null).orderBy(sort))
+    fun findNumbered(sort: String, searchText: CharSequence?, where: Map<String, String>): PresentationList =
+        list(search(searchText, where).whereNot("presentationNumber", "").whereNot("presentationNumber", null).orderBy(sort))
 
     /** Presentations running now: started and not yet ended (times in epoch seconds). */
     @Throws(SQLException::class)
-    fun findHappeningNow(sort: String, cs: CharSequence?, where: Map<String, String>): PresentationList {
+    fun findHappeningNow(sort: String, searchText: CharSequence?, where: Map<String, String>): PresentationList {
         val now = System.currentTimeMillis() / 1000
-        val running = query(search(cs, where).orderBy(sort)).filter {
+        val running = query(search(searchText, where).orderBy(sort)).filter {
             val start = it.startUNIX?.toLongOrNull()
             val end = it.endUNIX?.toLongOrNull()
             start != null && end != null && start <= now && now <= end
@@ -84,16 +84,16 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
 
     /** Presentations that belong to a session, session by session. */
     @Throws(SQLException::class)
-    fun findBySession(cs: CharSequence?, where: Map<String, String>): PresentationList =
-        list(search(cs, where).whereNot("sessionID", "").whereNot("sessionID", null).orderBy("sessionStartUnix, sessionID, $START"))
+    fun findBySession(searchText: CharSequence?, where: Map<String, String>): PresentationList =
+        list(search(searchText, where).whereNot("sessionID", "").whereNot("sessionID", null).orderBy("sessionStartUnix, sessionID, $START"))
 
     /**
      * Presentations whose track contains [filter], matching the search text, in [sort] order; with
      * [withSessions] those of one session are shown as its session row (see findWithSessions).
      */
     @Throws(SQLException::class)
-    fun findByFilter(filter: String?, cs: CharSequence?, where: Map<String, String>, sort: String, withSessions: Boolean, strict: Boolean): PresentationList {
-        val params = search(cs, where).orderBy(sort)
+    fun findByFilter(filter: String?, searchText: CharSequence?, where: Map<String, String>, sort: String, withSessions: Boolean, strict: Boolean): PresentationList {
+        val params = search(searchText, where).orderBy(sort)
         if (!filter.isNullOrEmpty()) {
             params.whereLike("trackName", filter)
         }
@@ -108,9 +108,9 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
      * keeps the presentation itself unless [strict] sessions are enforced.
      */
     @Throws(SQLException::class)
-    fun findWithSessions(cs: CharSequence?, byDaySorting: String?, conference: Conference, where: Map<String, String>, strict: Boolean?): PresentationList {
+    fun findWithSessions(searchText: CharSequence?, byDaySorting: String?, conference: Conference, where: Map<String, String>, strict: Boolean?): PresentationList {
         val order = if ("1" == byDaySorting) "$START DESC" else START
-        return PresentationList(groupSessions(query(search(cs, where).orderBy(order)), strict == true), conference)
+        return PresentationList(groupSessions(query(search(searchText, where).orderBy(order)), strict == true), conference)
     }
 
     private fun groupSessions(rows: List<PresentationData>, strict: Boolean): List<PresentationData> {
@@ -159,10 +159,10 @@ class PresentationDao(context: Context, private val conference: Conference) : Da
     private fun eventParams(): QueryParams =
         QueryParams().where("appClientID", conference.clientId).where("appEventID", conference.eventId)
 
-    private fun search(cs: CharSequence?, where: Map<String, String>): QueryParams {
+    private fun search(searchText: CharSequence?, where: Map<String, String>): QueryParams {
         val params = filtered(where)
-        if (!cs.isNullOrBlank()) {
-            TEXT_COLUMNS.forEach { params.orLike(it, cs.toString().trim()) }
+        if (!searchText.isNullOrBlank()) {
+            TEXT_COLUMNS.forEach { params.orLike(it, searchText.toString().trim()) }
         }
         return params
     }
