@@ -69,7 +69,7 @@ class BrowsePosterSpeakersByBcf : BaseListActivity(), SearchFilterListener, Radi
                 setBackgroundColor(config.navBgColor)
                 setOnCheckedChangeListener(this@BrowsePosterSpeakersByBcf)
                 setAnchorView(findViewById(R.id.holder))
-                setParent(findViewById<View>(R.id.default_search_layout) as ViewGroup)
+                setParent(findViewById<ViewGroup>(R.id.default_search_layout))
                 setEntries(config.posterPresenterFilterMap)
                 setSelectedKey(selectedFooter)
             }
