@@ -299,8 +299,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
-            val sortedSessions = list.items
-            filteredSessions = sortedSessions.sortedWith(compareBy({ it.startUNIX }, { it.endUNIX }))
+            filteredSessions = list.items.sortedWith(compareBy({ it.startUNIX }, { it.endUNIX }))
         }
 
         // Unless the config allows it, sessions whose scheduleCodeApp equals "M" in any case are
