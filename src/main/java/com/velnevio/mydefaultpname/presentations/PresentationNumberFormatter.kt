@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.presentations
 
+import java.util.IllegalFormatException
+
 /**
  * Shows a presentation number through the config's format (a String.format pattern with one %s,
  * e.g. "Abstract %s"); with numbers turned off in the config nothing is shown.
@@ -10,7 +12,7 @@ class PresentationNumberFormatter(private val format: String?, private val enabl
         format.isNullOrBlank() -> number
         else -> try {
             String.format(format, number)
-        } catch (e: java.util.IllegalFormatException) {
+        } catch (e: IllegalFormatException) {
             number
         }
     }

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.sessions
 
+import java.util.IllegalFormatException
+
 /**
  * Shows a session's number with its name through the config's format (a String.format pattern
  * taking the number, then the name, e.g. "%s: %s"); without a usable format, "number name".
@@ -10,7 +12,7 @@ class SessionNumberFormatter(private val format: String?) {
         if (format.isNullOrBlank()) return fallback
         return try {
             String.format(format, number ?: "", name ?: "")
-        } catch (e: java.util.IllegalFormatException) {
+        } catch (e: IllegalFormatException) {
             fallback
         }
     }
