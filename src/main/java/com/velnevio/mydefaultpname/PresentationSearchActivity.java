@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.bookmarks.BookmarkListener;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.config.SessionSettings;
 import com.velnevio.mydefaultpname.footer.FilterFooter;
-import com.velnevio.mydefaultpname.images.options.ImageLoadOptions;
+import com.velnevio.mydefaultpname.images.options.ProgressBarImageLoadCallback;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.listeners.SwipeDetector;
@@ -1106,7 +1106,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     		
     		RoundedImageView iconIV = row.findViewById(R.id.row_icon_iv);
     		if (StringUtils.isNotEmpty(presenter.getPhoto())) {
-    			imageLoader.displayImage(iconIV, presenter.getPhoto(), options.build(), new ImageLoadOptions());
+    			imageLoader.displayImage(iconIV, presenter.getPhoto(), options.build(), new ProgressBarImageLoadCallback());
     			isEmpty = false;
     		} else {
     			iconIV.setVisibility(View.INVISIBLE);

@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.database.DataStore;
 import com.velnevio.mydefaultpname.menu.MenuBuilder;
 import com.velnevio.mydefaultpname.menu.actions.AskQuestionAction;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.images.options.ImageLoadOptions;
+import com.velnevio.mydefaultpname.images.options.ProgressBarImageLoadCallback;
 import com.velnevio.mydefaultpname.navigation.EventLog;
 import com.velnevio.mydefaultpname.menu.secondary.SecondaryMenu;
 import com.velnevio.mydefaultpname.ui.actionbar.ActionBarTitleFactory;
@@ -121,7 +121,7 @@ public class BoothDisplayActivity extends BaseActivity {
         this.boothManager = new BoothManager(getApplicationContext());
         // Without a logo the view is GONE, so it takes no space.
         if (this.booth.hasLogo()) {
-            imageLoader.displayImage(this.logo, this.booth.getBitmapURL(), new ImageLoadOptions());
+            imageLoader.displayImage(this.logo, this.booth.getBitmapURL(), new ProgressBarImageLoadCallback());
         } else {
             this.logo.setVisibility(View.GONE);
         }

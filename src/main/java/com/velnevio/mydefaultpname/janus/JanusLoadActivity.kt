@@ -46,7 +46,7 @@ class JanusLoadActivity : BaseActivity() {
                 .add(R.id.janus_fragment, JanusMyAppsSearchFragment2.newInstance(false)).commit()
         }
         val task = JanusEventListSync(StringUtils.getVal("loadedEventID"))
-        download = Single.fromCallable { task.loadEventList() }
+        download = Single.fromCallable { task.download() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { loaded ->

@@ -16,7 +16,7 @@ abstract class DataDownloader(val conference: Conference?, private val path: Str
         conference.app.serverUrl + path + (if (path.contains('?')) "&" else "?") +
             "eventID=" + conference.eventId + "&clientID=" + conference.clientId
 
-    override fun loadEventList(): Boolean = DownloadRunner(conference).fetch(this)
+    override fun download(): Boolean = DownloadRunner(conference).fetch(this)
 
     override fun isRequired(): Boolean = false
 }

@@ -12,7 +12,7 @@ class DownloadRunner(private val conference: Conference?) {
 
     /** Loads the task (a data type of the conference); true when its data was stored. */
     fun download(task: NetworkTask, typeId: Int): Boolean =
-        task.loadEventList().also { stored -> if (!stored) Timber.w("%s not stored", StringUtils.getDataTypeName(typeId)) }
+        task.download().also { stored -> if (!stored) Timber.w("%s not stored", StringUtils.getDataTypeName(typeId)) }
 
     /** True when the server answered and the downloader's parser stored the reply. */
     fun fetch(task: DataDownloader): Boolean {

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.contact.ContactAction
 import com.velnevio.mydefaultpname.contact.ContactActionFactory
 import com.velnevio.mydefaultpname.database.QueryParams
-import com.velnevio.mydefaultpname.images.options.ImageLoadOptions
+import com.velnevio.mydefaultpname.images.options.ProgressBarImageLoadCallback
 import com.velnevio.mydefaultpname.navigation.EventLog
 import com.velnevio.mydefaultpname.menu.actions.AskQuestionAction
 import com.velnevio.mydefaultpname.menu.actions.GetInfoAction
@@ -90,7 +90,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
             if (booth!!.hasLogo()) {
 
                 // If we've got a logo, we'll set it here.
-                imageLoader.displayImage(logo, booth!!.bitmapURL, ImageLoadOptions())
+                imageLoader.displayImage(logo, booth!!.bitmapURL, ProgressBarImageLoadCallback())
             } else {
                 // If there's no logo, hide that view.
                 logo!!.visibility = View.GONE

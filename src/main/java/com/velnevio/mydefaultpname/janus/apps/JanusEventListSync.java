@@ -12,7 +12,7 @@ public class JanusEventListSync implements NetworkTask {
 	}
 
 	@Override
-	public boolean loadEventList() {
+	public boolean download() {
 		
 		JanusAppParams params = new JanusAppParams(EventScribeApplication.getAppContext());
 	// The URL set on the builder and the one passed to send() are the same literal, so change both

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.images.ImageLoadTask
-import com.velnevio.mydefaultpname.images.options.ImageLoadOptions
+import com.velnevio.mydefaultpname.images.options.ProgressBarImageLoadCallback
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.menu.MenuListener
 import com.velnevio.mydefaultpname.menu.MenuBuilder
@@ -69,7 +69,7 @@ class WhoDetailsActivity : BaseActivity(), MenuListener {
             optionsBuilder.setCache(true)
             val options = optionsBuilder.build()
 
-            imageLoader.displayImage(image, "http://www.photo-uploads.example/Uploads/media/photos/" + whoData.whoPhoto, options, ImageLoadOptions(progressBar))
+            imageLoader.displayImage(image, "http://www.photo-uploads.example/Uploads/media/photos/" + whoData.whoPhoto, options, ProgressBarImageLoadCallback(progressBar))
         } else {
             image.visibility = View.GONE
             progressBar.visibility = View.GONE

@@ -8,15 +8,15 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.velnevio.mydefaultpname.images.ImageLoadCallback;
 
 /** A load listener that shows the given progress bar (if any) while an image loads. */
-public class ImageLoadOptions implements ImageLoadCallback {
+public class ProgressBarImageLoadCallback implements ImageLoadCallback {
 
     private final ProgressBar progressBar;
 
-    public ImageLoadOptions() {
+    public ProgressBarImageLoadCallback() {
         this(null);
     }
 
-    public ImageLoadOptions(ProgressBar progressBar) {
+    public ProgressBarImageLoadCallback(ProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 
