@@ -46,7 +46,6 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActi
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListViewModelFactory
 import com.velnevio.mydefaultpname.base.BaseMembersInjector
-import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.HardCodedDataSource
 import com.velnevio.mydefaultpname.core.data.module.DataModule
 import com.velnevio.mydefaultpname.core.data.module.DataModuleLeadExtraRepositoryFactory
 import com.velnevio.mydefaultpname.core.data.module.DataModuleLeadInfoRepositoryFactory
@@ -68,7 +67,6 @@ import com.velnevio.mydefaultpname.di.network.ServiceBindingFactory
 import com.velnevio.mydefaultpname.di.scanmode.LeadScanPreferences
 import com.velnevio.mydefaultpname.di.scanmode.ScanModeFactory
 import com.velnevio.mydefaultpname.di.country.LocationListRepository
-import com.velnevio.mydefaultpname.di.data.source.leads.LeadScanPreferencesSource
 import com.velnevio.mydefaultpname.di.country.CountryListFactory
 import com.velnevio.mydefaultpname.core.data.source.leadinfo.local.LeadInfoLocalDataSource
 import com.velnevio.mydefaultpname.di.core.DataSourceFactory
